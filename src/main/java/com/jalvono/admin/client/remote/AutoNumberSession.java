@@ -1,0 +1,87 @@
+package com.jalvono.admin.client.remote;
+
+import com.jalvono.admin.client.value.AdminException;
+import com.jalvono.admin.client.value.AdminNodeInfo;
+import com.jalvono.admin.client.value.MetaDataException;
+import com.jalvono.util.exception.CMAppException;
+
+import java.rmi.RemoteException;
+import java.util.List;
+
+import javax.ejb.EJBObject;
+
+/**
+ *	Queries and updates AutoNumber objects.
+ */
+public interface AutoNumberSession extends EJBObject
+{
+
+   /**
+	 * This is here due to backward compatability.  
+	 *
+	 *	PARAMS: long user_id, String autonumName, String apiName, int status, String prefix, String suffix, String format, String nextNum, IDName classID, IDName [] attIDs
+	 *	RETURNS: IDName
+	 *	THROWS: RemoteException, AdminException
+	 */
+	public IDName addNewAutoNumber(long user_id, String autonumName, String apiName, int status, String prefix, String suffix, String format, String nextNum, IDName classID, IDName [] attIDs) throws RemoteException, AdminException;
+	
+	/**
+	 * This adds an AutoNumber object into CM.
+	 *
+	 *	PARAMS: long user_id, String name, String apiName, String label, int status, String prefix, String suffix, String format, String nextNum, IDName parent, IDName [] attIDs
+	 *	RETURNS: IDName
+	 *	THROWS: RemoteException, AdminException
+	 */
+	public IDName addNewAutoNumber(long user_id, String name, String apiName, String label, int status, String prefix, String suffix, String format, String nextNum, IDName parent, IDName [] attIDs) throws RemoteException, AdminException;
+	
+	/**
+	 * This is done for backwards compatibility.
+	 *
+	 *	PARAMS: long user_id, String name, String apiName, String label, int  status, IDName parent, IDName [] attIDs
+	 *	RETURNS: IDName
+	 *	THROWS: RemoteException, AdminException
+	 */
+	public IDName addNewAutoNumber(long user_id, String name, String apiName, String label, int  status, IDName parent, IDName [] attIDs) throws RemoteException, AdminException;
+	
+	/**
+	 * This is done for backwards compatibility.
+	 *
+	 *	PARAMS: long user_id, String name, String apiName, String label, String phase, int  status, IDName parent, IDName [] attIDs
+	 *	RETURNS: IDName
+	 *	THROWS: RemoteException, AdminException
+	 */
+	public IDName addNewAutoNumber(long user_id, String name, String apiName, String label, String phase, int  status, IDName parent, IDName [] attIDs) throws RemoteException, AdminException;
+
+	/**
+	 * Throws CMAppException rather than AdminException.
+	 */
+	public List getAllAutoNumbers(long user_id) throws CMAppException, RemoteException;
+	public List getAutoNumbers(long user_id, int classID) throws AdminException, RemoteException;
+	public List getEnabledAutoNumbers(long user_id, int classID) throws AdminException, RemoteException;
+
+	/**
+	 *	Get next number assigned for the specified  AutoNumber.
+	 */
+	public String getNextNumber(long user_id, int ANID) throws AdminException, RemoteException;
+
+	/**
+	 *	Get next available number assigned for the specified AutoNumber.
+	 */
+	public String getNextAvailableNumber(long user_id, int ANID, int Number) throws AdminException, RemoteException;
+
+	/**
+	 *	Get next number assigned for the specified  AutoNumber.
+	 */
+	public String getNextNumber(long user_id, String autonumName) throws AdminException, RemoteException;
+
+	public List getAutoNumberNodes(long user_id) throws MetaDataException, RemoteException;
+
+	public List getAutoNumberWhereUsedInfo(long user_id, int autonumberID) throws MetaDataException, RemoteException;
+	public List getAutoNumberWhereUsed(long user_id, int autonumberID) throws MetaDataException, RemoteException;
+
+	public AdminNodeInfo[] getAllAutoNumberInfo(long user_id) throws AdminException, RemoteException;
+	/**
+	 * Takes no user ID or AutoNumber ID.
+	 */
+	public String getNextImpValidateNumber() throws RemoteException;
+}

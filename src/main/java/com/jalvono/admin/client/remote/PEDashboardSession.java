@@ -1,0 +1,196 @@
+package com.jalvono.admin.client.remote;
+
+import com.jalvono.admin.client.value.AdminDashboardTableInfo;
+import com.jalvono.admin.client.value.AdminException;
+
+import java.rmi.RemoteException;
+import java.util.List;
+
+import javax.ejb.EJBObject;
+
+/**
+ * 
+	This session bean provides the management of the General Dashboard package.
+ *
+ */
+public interface PEDashboardSession extends EJBObject
+{
+
+	/**
+	 * Get all the dashboard tabs of system. Please note this will only be called for Administrator 
+	 * @return List of IDNames represents the all dashboard tabs.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	List getAllTabs() throws AdminException, RemoteException;
+	
+	/**
+	 * Tabs of one super class, in contrast to the no-argument form that returns all tabs.
+	 */
+	List getAllTabs(int superClass) throws AdminException, RemoteException;
+	
+	/**
+	 * All tables under the super class, whether or not enabled, unlike getEnabledTables.
+	 */
+	List getAllTables(int superClass) throws AdminException, RemoteException;
+	
+	/**
+	 * All attributes under the super class, unlike getVisibleAttributes, which limits the result
+	 * to enabled and visible ones.
+	 */
+	List getAllAttributes(int superClass) throws AdminException, RemoteException;
+	
+	/**
+	 * Get all enabled dashboard tabs. Enabled tabs means these tabs have passed MetaInfo verification
+	 * and related to current login user.   
+	 * @return List of IDNames represents the all enabled dashboard tabs.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	List getEnabledTabs() throws AdminException, RemoteException;
+
+	/**
+	 * Get those tabs which user have permission to access.
+	 * @return List of IDNames represents the tabs which can be removed from entire list.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	List getPrivilegedTabs() throws AdminException, RemoteException;
+
+	/**
+	 * Get all the enabled tables of certain tab. 
+	 * @param superClass
+	 * @return List of IDName presents the enabled tables.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	List getEnabledTables(int superClass) throws AdminException, RemoteException;
+	
+	/**
+	 * Prepare for the adding attribute wizard. For any class item, if there are any attributes with table
+	 * type, this method will be called first to get all the enabled and visible attributes. Once we have
+	 * them, we will hide them from ending result. But we will show them again once they some already been
+	 * added.
+	 * @param superClass
+	 * @return List contains Table type attributes.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	List getVisibleAttributes(int superClass) throws AdminException, RemoteException;
+
+	/**
+	 * Add a dashboard tab to system. 
+	 * @param name new tab name wants to add.
+	 * @param description new tab description.
+	 * @param superClass the corresponding super class for this dashboard tab
+	 * @return IDName represents the new added dashboard tab.
+	 * @throws AdminException
+	 * @throws RemoteException 
+	 */
+	IDName addNewDashboardTab(String name, String description, IDName superClass) throws AdminException, RemoteException;
+
+    /**
+     * Add a dashboard tab to system.
+     * @param name new tab name to add.
+     * @param apiName api name of the new dashboard tab
+     * @param description new tab description
+     * @param superClass the corresponding super class for this dashboard tab
+     * @return IDName represents the new added dashboard tab.
+     * @throws AdminException
+     * @throws RemoteException 
+     */
+    IDName addNewDashboardTab(String name, String apiName, String description, IDName superClass) throws AdminException, RemoteException;
+    
+	/**
+	 * Add a dashboard table to certain dashboard tab.
+	 * @param name dashboard name to add.
+	 * @param description table description.
+	 * @param superClass supper class of the dashboard table.
+	 * @param classRef the corresponding class. As for audit trail, the classRef could be Changes class..
+	 * @param refDashboard refered dashboard tab ID.
+	 * @param property reference property ID.
+	 * @param tableInfo additional information of this table.
+	 * @return IDName represents the added table.
+	 * @throws AdminException
+     * @throws RemoteException
+     */
+    IDName addNewDashboardTable(String name, String description, int superClass, IDName classRef,IDName refDashboard, IDName property, 
+    				AdminDashboardTableInfo tableInfo) throws AdminException, RemoteException;
+
+    /**
+     * Add a dashboard table to certain dashboard tab.
+     * @param name dashboard name to add.
+     * @param apiName API name
+     * @param description table description.
+     * @param superClass supper class of the dashboard table.
+     * @param classRef the corresponding class. As for audit trail, the classRef could be Changes class..
+     * @param refDashboard refered dashboard tab ID.
+     * @param property reference property ID.
+     * @param tableInfo additional information of this table.
+     * @return IDName represents the added table.
+     * @throws AdminException
+     * @throws RemoteException
+     */
+    IDName addNewDashboardTable(String name, String apiName, String description, int superClass, IDName classRef, IDName refDashboard, IDName property, 
+                    AdminDashboardTableInfo tableInfo) throws AdminException, RemoteException;
+	
+	/**
+	 * Add a dashboard attribute to certain dashboard tab.
+	 * @param name dashboard attribute to add.
+	 * @param description dashboard attribute description.
+	 * @param dashboardTab dashboard tab ID.
+	 * @param property reference property.
+	 * @param attributeRef reference attribute ID from another attribute with Table Type. Set 0 if there is no such reference.
+	 * @param ordering the displayed order for this attribute.
+	 * @param format the additional format information
+	 * @return IDName represents the added dashboard attribute.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	IDName addNewDashboardAttr(String name, String description, int dashboardTab, IDName property, IDName attributeRef, int ordering, String format) throws AdminException, RemoteException;
+
+    /**
+     * Add a dashboard attribute to certain dashboard tab.
+     * @param name dashboard attribute to add.
+     * @param apiName Api name
+     * @param description dashboard attribute description.
+     * @param dashboardTab dashboard tab ID.
+     * @param property reference property.
+     * @param attributeRef reference attribute ID from another attribute with Table Type. Set 0 if there is no such reference.
+     * @param ordering the displayed order for this attribute.
+     * @param format the additional format information
+     * @return IDName represents the added dashboard attribute.
+     * @throws AdminException
+     * @throws RemoteException
+     */
+    IDName addNewDashboardAttr(String name, String apiName, String description, int dashboardTab, IDName property, IDName attributeRef, int ordering, String format) throws AdminException, RemoteException;
+	
+	/**
+	 * Get all possible reference Changes/Projects/Objects for certain dashboard table.
+	 * @param superClass the supper class of the dashboard table.
+	 * @return List of IDNames represents the possible reference Changes/Projects/Objects.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	List getPossbilePXforDashboard(int superClass) throws AdminException, RemoteException;
+	
+	/**
+	 * Reorder the attribte fields under a table. Actually this reorder is for certain table belong to a particular Supper class.
+	 * Therefore first we will get the parented Supper class.  
+	 * @param parentDashbard the refered parent dashbard ID from which to get the Super Class.
+	 * @param order The new order to set field.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	void reorderAttributes(int parentDashbard, int[] order) throws AdminException, RemoteException;
+	
+	/**
+	 * Reorder the supper class nodes/tabs..
+	 * @param tabOrder new tab order.
+	 * @throws AdminException
+	 * @throws RemoteException
+	 */
+	void reorderTabs (int[] tabOrder) throws AdminException, RemoteException;
+	
+
+}

@@ -1,0 +1,4 @@
+package com.jalvono.admin.security;
+
+public class AgileRealmUser {
+}

@@ -1,0 +1,37 @@
+package com.jalvono.admin.server.search.handler;
+
+import com.jalvono.admin.client.value.AdminSearchFilter;
+
+class ContainsIgnoreCasePropertyFilterHandlerImpl extends ContainsPropertyFilterHandlerImpl
+        implements IPropertyFilterHandler {
+
+    ContainsIgnoreCasePropertyFilterHandlerImpl(AdminSearchFilter searchFilter) {
+        // Uses match rule 2233 when the caller gives none.
+        this(searchFilter, 2233);
+    }
+    
+    ContainsIgnoreCasePropertyFilterHandlerImpl(AdminSearchFilter searchFilter, int matchRule) {
+        super(searchFilter, matchRule);
+    }
+
+    /**
+     * Only the data value is upper-cased, so the filter value must already be upper case; "Abc"
+     * never matches "abc".
+     */
+    public int protectedIsMatch(String dataValue, String filterValue) {
+        if (dataValue == null) {
+            return comparisonNotExecuted();
+        }
+        return toMatchResult(dataValue.toUpperCase().indexOf(filterValue) != -1);
+    }
+
+    /**
+     * Same rule as above: the filter value must already be upper case.
+     */
+    public boolean isEquals(String dataValue, String filterValue) {
+        if (dataValue == null) {
+            return false;
+        }
+        return dataValue.toUpperCase().equals(filterValue);
+    }
+}

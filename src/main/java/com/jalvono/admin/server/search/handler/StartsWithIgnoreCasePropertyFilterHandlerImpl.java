@@ -1,0 +1,34 @@
+package com.jalvono.admin.server.search.handler;
+
+import com.jalvono.admin.client.value.AdminSearchFilter;
+
+/**
+ * Same prefix rules as the case-sensitive parent, except for the String against String comparison
+ * overridden below.
+ */
+class StartsWithIgnoreCasePropertyFilterHandlerImpl extends StartsWithPropertyFilterHandlerImpl implements IPropertyFilterHandler
+{
+
+  StartsWithIgnoreCasePropertyFilterHandlerImpl(AdminSearchFilter searchFilter)
+  {
+    this(searchFilter, 2233);
+  }
+  
+  StartsWithIgnoreCasePropertyFilterHandlerImpl(AdminSearchFilter searchFilter, int matchRule)
+  {
+    super(searchFilter, matchRule);
+  }
+  
+  /**
+   * Only the data value is upper-cased; filterValue is used as given. A filter "AB" matches data
+   * "abc", but a filter "ab" matches nothing that contains letters.
+   */
+  protected int protectedIsMatch(String dataValue, String filterValue)
+  {
+    // A null data value skips the comparison instead of counting as a mismatch.
+    if(dataValue == null)
+      return comparisonNotExecuted();
+    
+    return toMatchResult(dataValue.toUpperCase().startsWith(filterValue));
+  }
+}

@@ -1,0 +1,172 @@
+package com.jalvono.common.client.remote;
+
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.ipa.pc.CMUser;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.pc.common.ObjectFilterMask;
+import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.VOHomeFolder;
+import com.jalvono.util.exception.CMAppException;
+
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Remote EJB interface for folder operations; every method can fail with RemoteException from the
+ * transport as well as CMAppException from the application.
+ */
+public interface FolderSession extends IBaseBean, EJBObject
+{
+ 	VOHomeFolder getHomeFolder(long userId)
+ 	throws RemoteException, CMAppException;
+
+ 	/**
+ 	 * The extID and extKey arrays are passed together with extTable, so callers should keep them
+ 	 * the same length.
+ 	 */
+ 	IBaseRow updateRow(long userId, CMObjectKey key, int tableID, int iRowType,
+ 			CMWarning iFlags, int extTable, int extID[], String extKey[])
+ 	throws RemoteException, CMAppException;
+
+ 	void createFolder(long userId, int folderId, int tab,String name,
+					String comments, int userErrorCode)
+ 	throws RemoteException, CMAppException;
+
+ 	/**
+ 	 * Returns one int per entry of folderId, so one object can be added to several folders in a
+ 	 * single remote call.
+ 	 */
+ 	int[] insertObjectToMultiFolders(long userId,
+ 										int[] folderId,
+ 										int tab,
+ 										int objectId)
+ 	throws RemoteException, CMAppException;
+
+
+	/**
+	 * Two overloads differ only by the trailing path argument; keep both in step when changing
+	 * parameters.
+	 */
+	int insertObject(long userId, CMObjectKey theKey, int folderID, int tab,
+							int objectID)
+	throws RemoteException, CMAppException;
+
+	int insertObject(long userId, CMObjectKey theKey, int folderID, int tab,
+			int objectID, String path)
+	throws RemoteException, CMAppException;
+
+	int removeObject(long userId, CMObjectKey theKey, int folderID, int tab,
+											    int objectID)
+	throws RemoteException, CMAppException;
+
+	/**
+	 * The tabID and objectID arrays are read as pairs, so they must have equal length.
+	 */
+	int saveToFolder(long userId, CMObjectKey theKey, int folderID, int tabID[],
+									int objectID[])
+	throws RemoteException, CMAppException;
+
+	/**
+	 * The tabID, objectID and objectName arrays describe the same visited entries and must line up
+	 * index by index.
+	 */
+	int saveVisitedHistory(long userId, CMUser user, int tabID[], int objectID[],
+									String objectName[])
+	throws RemoteException, CMAppException;
+
+	/**
+	 * iStartRow and iEndRow bound the rows loaded, so large folders can be paged instead of sent
+	 * whole over RMI.
+	 */
+	IBaseClientTable loadTable(long userId, CMObjectKey folderKey, int folderType,
+			CMWarning iFlags, int nExtTable,
+			int nExtGridType, CMObjectKey extDataKey1, CMObjectKey extDataKey2,
+			int iStartRow, int iEndRow, int iMode, int iFilterField, ObjectFilterMask objectFilterMask)
+	throws RemoteException, CMAppException;
+
+	int[] getInboxQueryIDs(long userId)
+	throws RemoteException, CMAppException;
+
+	/**
+	 * The tab and objectID arrays pair up per object moved from sourceFolderID to targetFolderID.
+	 */
+	int[] moveObjectsToFolder(long userId, int sourceFolderID,
+										int targetFolderID, int tab[], int objectID[])
+	throws RemoteException, CMAppException;
+
+	int[] moveObjectsToMultiFolders(long userId, int sourceFolderID,
+										int targetFolderIDs[], int tab[], int objectID[])
+	throws RemoteException, CMAppException;
+
+	/**
+	 * Returns a raw ArrayList; element types are not fixed by this signature.
+	 */
+	ArrayList getLeafFullPath(long userId, CMObjectKey theKey)
+    throws RemoteException, CMAppException;
+
+	boolean isObjectInFolder(long userId, CMObjectKey folderKey)
+	throws RemoteException, CMAppException;
+
+	IBaseClientTable getHierarchicalView(long userId, CMObjectKey parentFolderKey,
+									 int nExtTable, CMWarning iFlags,
+									 LoadTableParam param, int iMode, ObjectFilterMask objectFilterMask)
+	throws RemoteException, CMAppException;
+
+	/**
+	 * The nFolderId and nGroupTypeId arrays are read as pairs giving the new order.
+	 */
+	int reorder(long userId,CMObjectKey folderKey, int nFolderType,
+										   int nFolderId[], int nGroupTypeId[])
+	throws RemoteException, CMAppException;
+
+	int reorder(long userId, CMObjectKey folderKey, int nFolderTypeId,
+												CMObjectKey[] folderKeys)
+	throws RemoteException, CMAppException;
+
+	/**
+	 * Unlike the other methods this takes no userId, so no per-user context is passed in.
+	 */
+	int sortFolders(CMObjectKey parentFolderKey, int nExtTable,
+									 List folderList, boolean fAscending)
+	throws RemoteException, CMAppException;
+
+	int renameObject(long userId,CMObjectKey folderKey,
+			int folderId, int groupType, int objId, String newName )
+	throws RemoteException, CMAppException;
+
+	/**
+	 * This overload takes a list of non-folder parameters and a start row instead of the
+	 * column-based arguments of the other overload.
+	 */
+	IBaseClientTable getHierarchicalView(long userId, CMObjectKey parentFolderKey,
+											 List nonFolderParams,
+											 int mode, CMWarning iFlags,
+											 LoadTableParam param, int iStartRow,
+											 ObjectFilterMask objectFilterMask)
+	throws RemoteException, CMAppException;
+
+	/**
+	 * All the per-node arrays are parallel: index i of each describes the same tree node.
+	 */
+	int updateHierarchicalView(long userId, CMObjectKey parentFolderKey,
+									 int parentFolderId, int objectType[],
+								 int nObjectId[], int nFolderType[],
+									 int nTreeLevel[], String objectName[],
+									 int orderByIds[])
+	throws RemoteException, CMAppException;
+
+	int updateHierarchicalView(long userId, CMObjectKey parentFolderKey,
+			 int parentFolderId, List objectIds)
+	throws RemoteException, CMAppException;
+
+    /**
+     * Takes only an object id and no userId.
+     */
+    boolean isObjectInGlobalSearchFolder(int objectID)
+    throws RemoteException, CMAppException;
+}

@@ -1,0 +1,103 @@
+package com.jalvono.common.client.remote;
+
+import com.jalvono.common.client.value.RequestPgmSaveAs;
+import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOProgramSaveAsResults;
+import com.jalvono.pc.cmserver.request.RequestSaveAs;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.exception.CMAppException;
+import com.jalvono.util.exception.CMClientException;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.EJBObject;
+
+/**
+ *
+ * Remote interface of Stateless Session Bean
+ */
+public interface IBaseBMTSession extends EJBObject
+{
+	/**
+	 * Wrapper for SaveAs request.
+	 * @param userId
+	 * @param objKey
+	 * @param saveAsReq
+	 * @return
+	 * @throws RemoteException
+	 * @throws CMAppException
+	 */
+	CMObjectID saveAs (final long userId,
+						   final CMObjectID objKey,
+						   final RequestSaveAs saveAsReq)
+			throws RemoteException, CMAppException;
+
+
+	/**
+	 * Wrapper for SaveAs request with required fields set in the UI
+	 * @param userId
+	 * @param objKey
+	 * @param saveAsReq
+	 * @param reqFieldIds
+	 * @param attrTypes
+	 * @param attrValues
+	 * @param warnings
+	 * @return
+	 * @throws RemoteException
+	 * @throws CMAppException
+	 */
+	CMObjectID saveAsWithRqFields (final long userId,
+										final CMObjectID objKey,
+										final RequestSaveAs saveAsReq,
+										final int reqFieldIds[],
+										final int attrTypes[][],
+										final VOCell attrValues[][],
+										CMWarning warnings)
+		throws RemoteException, CMAppException;
+
+	/**
+	 * Wrapper for SaveAs of EXN, MCO and SCO program
+	 * @param userId
+	 * @param saveAsReq
+	 * @return
+	 * @throws RemoteException
+	 * @throws CMAppException
+	 */
+	VOProgramSaveAsResults saveAs (final long userId,
+										 final RequestPgmSaveAs saveAsReq)
+			throws RemoteException, CMAppException;
+
+	/**
+	 * Wrapper for SaveAs of EXN, MCO and SCO program with required fields
+	 * @param userId
+	 * @param warnings
+	 * @param saveAsReq
+	 * @param reqFieldIds
+	 * @param attrTypes
+	 * @param attrValues
+	 * @return
+	 * @throws RemoteException
+	 * @throws CMAppException
+	 */
+	VOProgramSaveAsResults saveAsWithRqFields (final long userId,
+											 CMWarning warnings,
+											 final RequestPgmSaveAs saveAsReq,
+											 final int reqFieldIds[],
+											  final int attrTypes[][],
+											  final VOCell attrValues[][])
+		throws RemoteException, CMAppException;
+
+
+	/**
+	 * validate Save As for EXN, MCO and SCO program
+	 * @param userId is the current user
+	 * @param saveAsReq RequestPgmSaveAs
+	 * @throws RemoteException
+	 * @throws CMAppException
+	 * @throws CMClientException
+	 */
+	void validateSaveAs (final long userId,
+								 final RequestPgmSaveAs saveAsReq) throws RemoteException, CMAppException, CMClientException;
+
+}

@@ -1,0 +1,675 @@
+package com.jalvono.common.client.remote;
+
+import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.value.AdminID;
+import com.jalvono.admin.client.value.CreationRequest;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.sandbox.IBaseQueryIterator;
+import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.sandbox.IBaseSQLExpr;
+import com.jalvono.common.client.sandbox.IBaseTree;
+import com.jalvono.common.client.sandbox.IBaseTreeNode;
+import com.jalvono.common.client.sandbox.INodeID;
+import com.jalvono.common.client.value.BOFileVersionsInfo;
+import com.jalvono.common.client.value.BatchException;
+import com.jalvono.common.client.value.ClientRequestAttachmentRow;
+import com.jalvono.common.client.value.ClientRequestCopyPaste;
+import com.jalvono.common.client.value.ClientRequestRow;
+import com.jalvono.common.client.value.FileLoadTableParam;
+import com.jalvono.common.client.value.FilterCriteriaInfo;
+import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.client.value.PreviewVO;
+import com.jalvono.common.client.value.RelationshipsRule;
+import com.jalvono.common.client.value.SubscriptionInfo;
+import com.jalvono.common.client.value.TableViewInfo;
+import com.jalvono.common.client.value.VOACE;
+import com.jalvono.common.client.value.VOACL;
+import com.jalvono.common.client.value.VOACLWhereUsed;
+import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOCellMultiList;
+import com.jalvono.common.client.value.VOCellRule;
+import com.jalvono.common.client.value.VOFileLoadInfo;
+import com.jalvono.common.client.value.VOTableColumnReq;
+import com.jalvono.common.client.value.ViewVO;
+import com.jalvono.common.util.Filter;
+import com.jalvono.common.util.FilterSet;
+import com.jalvono.common.util.PriceFilter;
+import com.jalvono.pc.common.BatchGetTableResult;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.IClientContext;
+import com.jalvono.util.IntArray;
+import com.jalvono.util.exception.CMAppException;
+
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Remote contract for creating, finding, saving, editing and logging business objects, and for
+ * loading and editing their tables, files, ACLs and views. Every method declares
+ * java.rmi.RemoteException, so any call can fail in transport as well as with CMAppException, and
+ * callers must handle both.
+ */
+public interface IBaseBean {
+   CMObjectID createObjectByClass(long sessionId, int classId) throws RemoteException, CMAppException;
+
+   /**
+    * Returns a raw HashMap, so the key and value types are not checked by the compiler and callers
+    * must cast.
+    */
+   HashMap createObjectByClass(long sessionId, int classId, int number) throws RemoteException, CMAppException;
+
+   CMObjectID createObjectByNumber(long sessionId, int classId, String objNumber) throws RemoteException, CMAppException;
+
+   CMObjectID createObjectWithRqFields(long sessionId, int classId, int[] tableIds, int[][] rowIds, VOCell[][] vocell) throws RemoteException, CMAppException;
+
+   CMObjectID createObjectByNumberWithRqFields(long sessionId, int classId, String objNumber, int[] tableIds, int[][] rowIds, VOCell[][] vocell, CMWarning warning) throws RemoteException, CMAppException;
+
+   CMObjectID createObjectByNumberWithRqFieldsWithRefObjects(long sessionId, int classId, String objNumber, int[] tableIds, int[][] rowIds, VOCell[][] vocell, String className, List list, CMWarning warning) throws RemoteException, CMAppException;
+
+   CMObjectID findObjectByKey(long sessionId, CMObjectKey objectKey, boolean trueOrFalse) throws RemoteException, CMAppException;
+
+   CMObjectID findObjectByNumber(long sessionId, String objNumber, boolean trueOrFalse) throws RemoteException, CMAppException;
+
+   /**
+    * Unlike most methods here, this overload takes no sessionId. The batch form also declares
+    * BatchException, which callers must catch separately from CMAppException.
+    */
+   CMObjectID[] findObjectsByNumbers(String[] objNumber, boolean trueOrFalse) throws RemoteException, CMAppException, BatchException;
+
+   CMObjectID findObjectByNumber(long sessionId, int classId, String objectType, boolean trueOrFalse) throws RemoteException, CMAppException;
+
+   /**
+    * Differs from the overload above only by the leading int classId, so the two cannot be told
+    * apart by argument count.
+    */
+   CMObjectID[] findObjectsByNumbers(int classId, String[] objectTypes, boolean trueOrFalse) throws RemoteException, CMAppException, BatchException;
+
+   int deleteObject(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning) throws RemoteException, CMAppException;
+
+   int refreshObjFromDB(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   int undeleteObject(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning) throws RemoteException, CMAppException;
+
+   /**
+    * The saveAs overloads share the same first ten parameters and differ only in what follows.
+    * Adding or reordering a trailing parameter can silently make a call site bind to a different
+    * overload.
+    */
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int classId, String objectNumber, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse) throws RemoteException, CMAppException;
+
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int classId, String objectNumber, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse, int number) throws RemoteException, CMAppException;
+
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number1, String number2, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse, int number3, boolean trueOrFalse2) throws RemoteException, CMAppException;
+
+   /**
+    * Same length as the twelve-argument form above, but it ends in three Strings. A call with null
+    * in those positions may not compile because it matches more than one overload.
+    */
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int clasId, String objectNumber, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse, String revNumber, String revDescription, String revLabel) throws RemoteException, CMAppException;
+
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number, String string1, String string2, CMObjectKey whereFind, CMObjectKey transitionID, boolean trueOrFalse, String string3, String string4, String string5, int number2) throws RemoteException, CMAppException;
+
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number3, String string1, String string2, CMObjectKey revObject, CMObjectKey transitionID, boolean trueOrFalse, String string3, String string4, String string5, int number, boolean trueOrFalse2) throws RemoteException, CMAppException;
+
+   /**
+    * The name starts with a capital letter, unlike the other methods. Callers must use this exact
+    * spelling.
+    */
+   CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number, String string1, String string2, CMObjectKey CMObjectKey1, CMObjectKey transitionID, boolean trueOrFalse, String string4, String string5, String string6, int number2, int[] number3, int[][] number4, VOCell[][] VOCellArray) throws RemoteException, CMAppException;
+
+   CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number3, String string1, String string2, CMObjectKey revObject, CMObjectKey transitionID, boolean trueOrFalse, String string3, String string4, String string5, int mode, int[] fieldIds, int[][] rowIds, VOCell[][] VOCellArray, boolean trueOrFalse2) throws RemoteException, CMAppException;
+
+   CMObjectID reType(long sessionId, CMObjectKey objectKey, int typeID, CMWarning warning, int number3, String string1) throws RemoteException, CMAppException;
+
+   int setObjectFlag(long sessionId, CMObjectKey objectKey, int flags1, int number3, int number4, int number5, boolean string1) throws RemoteException, CMAppException;
+
+   /**
+    * The BitSet-returning checkCanIDoThis forms differ only in their trailing BitSet or int. The
+    * boolean-returning forms put an int right after objectKey, so the two groups are told apart by
+    * parameter order, not by name.
+    */
+   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey revObject, CMObjectKey withClause, BitSet bitset) throws RemoteException, CMAppException;
+
+   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey revObject, CMObjectKey whereClause) throws RemoteException, CMAppException;
+
+   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey revObject, CMObjectKey withClause, int number3) throws RemoteException, CMAppException;
+
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number3, CMObjectKey revObject, CMObjectKey withClause, int number4) throws RemoteException, CMAppException;
+
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number3, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number1, boolean string4, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number3, int number4, boolean string4, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+
+   boolean isEnabled(long sessionId, CMObjectKey objectKey, int number1, int number2, int[] number3Array, String[] string1Array, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+
+   /**
+    * All of these loadTable overloads start with sessionId, objectKey, int and CMWarning. Passing
+    * null for an object-typed later argument, such as the Filter, can be ambiguous between them.
+    */
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int mode, Filter filter1, CMObjectKey revObject, CMObjectKey withClause, int number4) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, int number5, int number6, int field3Id, int number7) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, CMObjectKey whereFind, CMObjectKey withClause, int number5, int number6, int[] fieldIds, int mode) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number1, CMWarning warning, int number3, int number4, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, int number5, int number6, int field3Id, int number7, int number8) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number1, CMWarning warning, int number3, int number4, CMObjectKey whereFind, CMObjectKey withClause, int number5, int number6, int[] fieldIds, int number7, int number8) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTableByRowIDs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey userID, CMObjectKey revObject, int number3, int[] table1me, int number4, int number5, int number6) throws RemoteException, CMAppException;
+
+   IBaseRow appendRow(long sessionId, CMObjectKey objectKey, int tableID, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID) throws RemoteException, CMAppException;
+
+   /**
+    * The bulk row methods take parallel arrays of warnings and keys and declare BatchException in
+    * addition to CMAppException.
+    */
+   IBaseRow[] bulkAppendRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey transitionID[]) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int[] fieldIds, String[] string1Array) throws RemoteException, CMAppException;
+
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, CMObjectKey rowKey) throws RemoteException, CMAppException;
+
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number3, int number4, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int[] fieldIds, VOCell[] values) throws RemoteException, CMAppException;
+
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number3, ClientRequestRow clientRow) throws RemoteException, CMAppException;
+
+   /**
+    * Three bulkAppendUpdateRow overloads exist. This one takes cell values as int[][] and
+    * VOCell[][]; the others take ClientRequestRow[] or CMObjectKey[] row keys.
+    */
+   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning CMWarningArray[], CMObjectKey folder[], CMObjectKey numsArry[], int[][] valuesArr, VOCell[][] field2) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int number3, ClientRequestRow[] clientRows) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey folder[], CMObjectKey numsArry[], CMObjectKey rowKey[])	throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId,	int[] fieldIds, VOCell[] field2) throws RemoteException, CMAppException;
+
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey pageView, int rowId, int[] tabField, VOCell[] value, int[] itemRls) throws RemoteException, CMAppException;
+
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId, int[] fieldIds, String[] string1Array) throws RemoteException, CMAppException;
+
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId, int[] fieldIds, String[] field2, boolean string1) throws RemoteException, CMAppException;
+
+   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId, int[] itemId, String[] item1, boolean string1) throws RemoteException, CMAppException;
+
+   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int rowId, int[] fieldIds, VOCell[] VOCellArray) throws RemoteException, CMAppException;
+
+   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int rowId, int[] number, VOCell[] cellArray, int[] number4Array) throws RemoteException, CMAppException;
+
+   IBaseRow[] handleBulkUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[], int[] class2Id, int[][] field1, VOCell[][] VOCellArray) throws RemoteException, CMAppException, BatchException;
+
+   /**
+    * A second bulkUpdateRow overload, declared further down, adds a CMObjectKey[] before the int[]
+    * parameter.
+    */
+   IBaseRow[] bulkUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[], int[] class2Id, int fieldID[][], VOCell[][] cellArray) throws RemoteException, CMAppException, BatchException;
+
+   /**
+    * Returns a single int, while the bulkDeleteRow overload that takes an extra CMObjectKey[]
+    * returns int[].
+    */
+   int bulkDeleteRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[], int[] class1Id) throws RemoteException, CMAppException, BatchException;
+
+   int deleteRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId) throws RemoteException, CMAppException;
+
+   int deleteFilesRow(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey userID, CMWarning warning, int rowId) throws RemoteException, CMAppException;
+
+   int deleteFilesRow(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int rowId) throws RemoteException, CMAppException;
+
+   IBaseRow updateFilesRow(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int rowId, int[] itemId, String[] item1) throws RemoteException, CMAppException;
+
+   int deleteRows(long sessionId, CMObjectKey objectKey, int number2, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int[] class2Id) throws RemoteException, CMAppException;
+
+   int sendObject(long sessionId, CMObjectKey objectKey, int number2, String string1, String field2, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2) throws RemoteException, CMAppException;
+
+   int sendObject(long sessionId, CMObjectKey objectKey, int number2, String string1, String field2, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, boolean class1Id) throws RemoteException, CMAppException;
+
+   CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey objectKey, int number1, String classID, String name) throws RemoteException, CMAppException;
+
+   CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey objectKey, CMObjectKey whereFind, int number1, String classID, String name) throws RemoteException, CMAppException;
+
+   CMObjectID createAttachmentByNumberWithReqFields(long sessionId, CMObjectKey objectKey, int number1, String classID, String name, int[] fieldIds, int[][] rowIds, VOCell[][] cellArray, CMWarning warning) throws RemoteException, CMAppException;
+
+   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning whereFind, CMObjectKey revObject, CMObjectKey withClause, int tableId, String fileName) throws RemoteException, CMAppException;
+
+   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number3, String itemId, String itemText) throws RemoteException, CMAppException;
+
+   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey whereFind, int mode, String itemId, VOFileLoadInfo mode2) throws RemoteException, CMAppException;
+
+   IBaseRow addFile(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, CMObjectKey CMObjectKey3, String string1, String field2, String string3, long class1Id, String string4, int number3) throws RemoteException, CMAppException;
+
+   /**
+    * The two addFiles forms with this long parameter list differ only in their last parameter: a
+    * boolean and a String here, a boolean and a VOFileLoadInfo below. A null last argument is
+    * therefore ambiguous.
+    */
+   IBaseRow[] addFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String[] field2, String[] string3, long[] moreItemIds, String[] fieldArray, int[] number1Array, boolean string4, String string5) throws RemoteException, CMAppException;
+
+   IBaseRow[] addFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String[] field2, String[] string3, long[] moreItemIds, String[] fieldArray, int[] number1Array, boolean checkin1, VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException;
+
+   IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String fieldArray, String[] string2, boolean checkin) throws RemoteException, CMAppException;
+
+   IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String[] field2, boolean checkin1, VOFileLoadInfo field1) throws RemoteException, CMAppException;
+
+   IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, CMObjectKey percentView,	int tableId, String filename, long field2, String string1, int number3) throws RemoteException, CMAppException;
+
+   IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, CMObjectKey percentView, int tableId, String filename, long field2, String string1, int number3, boolean checkin) throws RemoteException, CMAppException;
+
+   IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, CMObjectKey percentView, String number, String[] string1Array, String[] field2Array, long[] field3Array, String[] string3Array, int[] number1Array) throws RemoteException, CMAppException;
+
+   IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey propertyFor, CMObjectKey propertyAttr, CMObjectKey thumbsFor, String[] string, String[] string1Array, String[] fileArray, long[] filesize, String[] filetypes, int[] filecontenttype) throws RemoteException, CMAppException;
+
+   IBaseRow addURL(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, CMObjectKey disabled2, String string1, String field2)	throws RemoteException, CMAppException;
+
+   ArrayList getFileRedLines(long sessionId, CMObjectKey objectKey, CMObjectKey folderEntered, CMObjectKey percentView, CMObjectKey revObject, int tableId, int number2, String string1) throws RemoteException, CMAppException;
+
+   ArrayList getFileRedLines(long sessionId, String string1) throws RemoteException, CMAppException;
+
+   String getFileNameByID(long sessionId, String string1) throws RemoteException, CMAppException;
+
+   int getChecksumByID(long sessionId, String string1) throws RemoteException, CMAppException;
+
+   ArrayList getBannerWMiFS(long sessionId, CMObjectKey objectKey, int percentView, int disabled2, int number2, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+
+   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey itemID, CMWarning warning, String string1) throws RemoteException, CMAppException;
+
+   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey itemID, CMWarning warning, String string1Array[], String string1) throws RemoteException, CMAppException;
+
+   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, int tableId, String string1) throws	RemoteException, CMAppException;
+
+   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int tableId, String string1Array[], String string1) throws RemoteException, CMAppException;
+
+   int singleRowCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int tableId, String string1Array[], String string1) throws RemoteException, CMAppException;
+
+   int bulkCheckout(long sessionId, CMObjectKey objectKey, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int[] rowIDs, String string1Array[], String string1) throws RemoteException, CMAppException, BatchException;
+
+   int cancelCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey whereFind, int tableId) throws RemoteException, CMAppException;
+
+   int singleRowCancelCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey whereFind, int tableId) throws RemoteException, CMAppException;
+
+   int bulkCancelCheckout(long sessionId, CMObjectKey objectKey, CMWarning warningArray, CMObjectKey folderEntered, CMObjectKey percentView, int[] rowIDs) throws	RemoteException, CMAppException, BatchException;
+
+   int checkin(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey itemID, CMWarning warning) throws RemoteException, CMAppException;
+
+   int checkin(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int number3) throws RemoteException, CMAppException;
+
+   ArrayList getRefFileList(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey disabled, CMObjectKey whereFind, int tableId, int number3, String string1) throws RemoteException, CMAppException;
+
+   boolean validFileChecksum(long sessionId, CMObjectKey objectKey, int number2, String string1) throws RemoteException, CMAppException;
+
+   /**
+    * Takes an array of keys and a raw ArrayList and returns a raw HashMap, unlike the single-key
+    * form above, which returns a boolean.
+    */
+   HashMap validFileChecksum(long sessionId, CMObjectKey objectKeyArray[], ArrayList field1, String string1) throws RemoteException, CMAppException;
+
+   int getUniqueID(long sessionId) throws RemoteException, CMAppException;
+
+   String[] getUniqueFileIDs(long sessionId, int number) throws RemoteException, CMAppException;
+
+   int getFileOpUID(long sessionId) throws RemoteException, CMAppException;
+
+   String[] getFileOpUIDs(long sessionId, int number) throws RemoteException, CMAppException;
+
+   /**
+    * Two batchGetTableByObjectID overloads: this one takes a raw Collection and does not declare
+    * BatchException; the array form below does.
+    */
+   BatchGetTableResult batchGetTableByObjectID(long sessionId, int number2, int tableId, Collection field5, CMWarning warning, CMObjectKey objectKey) throws	RemoteException, CMAppException;
+
+   BatchGetTableResult batchGetTableByObjectID(long sessionId, int number2, int tableId, CMObjectID field5ID[], CMObjectID field5IDarr[], CMObjectKey objectKey, CMWarning warning) throws RemoteException, CMAppException, BatchException;
+
+   IntArray objectInFolder(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   int getParentFolder(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   int logUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+
+   int logXactionWOVersionChange(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+
+   int logXactionWOVersionChange(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered, String fileNames[]) throws RemoteException, CMAppException;
+
+   int logXaction(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+
+   int logXaction(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered, String fileNames[]) throws RemoteException, CMAppException;
+
+   /**
+    * Returns a raw HashSet built from raw ArrayList arguments, so element types are unchecked on
+    * both sides of the call.
+    */
+   HashSet logXaction(long sessionId, CMObjectKey objectKeys[], ArrayList CMObjectKey1, ArrayList CMObjectKey2, ArrayList cKey1s, ArrayList itemIds, CMObjectKey folderEntered[]) throws RemoteException, CMAppException;
+
+   HashSet logXaction(long sessionId, CMObjectKey objectKeys[], ArrayList CMObjectKey1, ArrayList CMObjectKey2, ArrayList cKey1s, ArrayList itemIds, CMObjectKey folderEntered[], ArrayList Keys) throws RemoteException, CMAppException;
+
+   /**
+    * The logPrintTab overloads are chosen by the static type of the third argument: String,
+    * AdminID or int.
+    */
+   int logPrintTab(long sessionId, CMObjectKey objectKey, String number) throws RemoteException, CMAppException;
+
+   int logPrintTab(long sessionId, CMObjectKey objectKey, AdminID adminID) throws RemoteException, CMAppException;
+
+   int logPrintTab(long sessionId, CMObjectKey objectKey, int number) throws RemoteException, CMAppException;
+
+   int logUserDefinedAction(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+
+   int logUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered, IClientContext clientContext, boolean trueOrFalse) throws RemoteException, CMAppException;
+
+   int logPreScriptUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered, IClientContext clientContext) throws RemoteException, CMAppException;
+
+   int logAction(long sessionId, CMObjectID objectID, int actionId, String cMObjectID, String string1) throws RemoteException, CMAppException;
+
+   int logTransferAction(long sessionId, CMObjectKey objectKey, String string1) throws RemoteException, CMAppException;
+
+   int getMarshalTableRowCnt(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey whereFind, CMObjectKey percentView) throws RemoteException, CMAppException;
+
+   CMObjectID createObjectByTemplate(long sessionId, int templateId, CreationRequest request) throws RemoteException, CMAppException;
+
+   VOACL getACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int flags2, boolean checkin, boolean disabled) throws RemoteException, CMAppException;
+
+   int deleteACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int flags2, boolean percentView, boolean disabled) throws RemoteException, CMAppException;
+
+   int setACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, VOACE aces[], boolean checkin) throws RemoteException, CMAppException;
+
+   int deleteACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, VOACE aceArray[], boolean OID) throws RemoteException, CMAppException;
+
+   VOACLWhereUsed[] getWhereUsedInACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int flags2, int disabled) throws RemoteException, CMAppException;
+
+   int deleteACEFromMultiACLs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, CMObjectID[] objectIDs, int numbers) throws RemoteException, CMAppException;
+
+   int batchSetACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, CMObjectID objectIDs[], VOACE voaces[]) throws RemoteException, CMAppException;
+
+   int batchDeleteACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, CMObjectID objectIDs[], VOACE voaces[]) throws RemoteException, CMAppException;
+
+   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, long number3, IBaseSQLExpr criteria) throws RemoteException, CMAppException;
+
+   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, Filter filter1) throws RemoteException, CMAppException;
+
+   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, Date disabled, int number3) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, IBaseSQLExpr criteria, boolean percentView, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, boolean percentView, PriceFilter priceFilter, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, boolean percentView, PriceFilter priceFilter, IBaseQueryIterator queryIterator, int number5) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableId, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
+
+   FilterSet getFilterSet(long sessionId, int templateId) throws RemoteException, CMAppException;
+
+   IDName[] getTriggerEventList(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   IDName[] getFieldChangeAttributeList(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   IDName[] getStatusIDList(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   /**
+    * Declares CMAppException before RemoteException. The order has no effect on callers.
+    */
+   String getStatusName(long sessionId, CMObjectKey lckOID, int adminID) throws CMAppException, RemoteException;
+
+   SubscriptionInfo getUserSubscriptionInfoAsPublisher(long sessionId, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   void modifyUserSubscription(long sessionId, int number3, SubscriptionInfo info, boolean percentView, CMWarning warning) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number3, int number4, int number5, int number6) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number3, int number4, int number5, int number6, int number7, int number8, int number9) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number3, int number4, int number5, int number6, int number7, int[] number10Array, int number11) throws RemoteException, CMAppException;
+
+   int copyAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey objectEntered) throws RemoteException, CMAppException;
+
+   IDName getStatusBitmap(long sessionId, CMObjectKey lckOID) throws CMAppException, RemoteException;
+
+   IDName[] getPossibleWarnings(long sessionId, CMObjectKey objectKey, int number2) throws RemoteException, CMAppException;
+
+   IDName[] getPossibleWarnings(long sessionId, CMObjectKey objectKey, int flags2, boolean percentView) throws RemoteException, CMAppException;
+
+   VOCell getFlexAttValue(long sessionId, CMObjectID CMObjectID1, int number4, int Id, int cKey) throws RemoteException, CMAppException;
+
+   VOCell[][] getFlexAttValues(long sessionId, CMObjectID CMObjectID1, int[] tabField, int[] itemRls, int number) throws RemoteException, CMAppException;
+
+   IntArray[] getTextAttWithCharSet(long sessionId, CMObjectID CMObjectID1, int number4, int number) throws RemoteException, CMAppException;
+
+   /**
+    * The doBulk...AsWhole methods mirror the bulk methods above, with the same parameter shapes
+    * under a different name.
+    */
+   IBaseRow[] doBulkAppendRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning CMWarningArray[], CMObjectKey revObject[], CMObjectKey withClause[])
+         throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning CMWarningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
+         int[][] class1Id, VOCell[][] field1) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number3, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
+         CMObjectKey rowKey[]) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] doBulkUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
+         int[] field2Id, int[][] field1, VOCell[][] fieldArray) throws RemoteException, CMAppException, BatchException;
+
+   int doBulkDeleteRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
+         int[] field2Id) throws RemoteException, CMAppException, BatchException;
+
+   VOTableColumnReq[] getReqFieldTableColumnInfo(long sessionId, int templateId) throws RemoteException, CMAppException;
+
+   IDName[] auditReqAtts(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   IBaseClientTable getHierarchicalView(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, LoadTableParam loadparam, int number6) throws RemoteException, CMAppException;
+
+   IBaseTree getExpandedTree(long sessionId, CMObjectID CMObjectID1, int number3, CMWarning warning, LoadTableParam loadparam, int number4) throws RemoteException, CMAppException;
+
+   HashMap getExpandedTree(long sessionId, CMObjectID[] CMObjectID1Array, int number2, CMWarning warning, LoadTableParam loadparam, int number3) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadAttachmentVersionsTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number4, int number5) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadBOFilesTable(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, FileLoadTableParam fileloadtableparam) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number3, FileLoadTableParam fileloadtableparam) throws RemoteException, CMAppException;
+
+   List getExpandedBomBos(long sessionId, CMObjectID CMObjectID1, CMObjectID CMObjectID2, CMObjectID CMObjectID3, LoadTableParam loadparam) throws RemoteException, CMAppException;
+
+   /**
+    * Returns nothing; any failure is reported only through the declared exceptions, including
+    * BatchException.
+    */
+   void checkExportAccess(long sessionId, Map field3) throws RemoteException, BatchException, CMAppException;
+
+   Map getObjectNames(long sessionId, List disabled) throws RemoteException, CMAppException;
+
+   Map getObjectIDNames(long sessionId, List infoList) throws RemoteException, CMAppException;
+
+   Map getExportObjects(long sessionId, List disabled, Map field2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   VOTableColumnReq[] getReqFieldTableColumnInfoForSaveas(long sessionId, int templateId, CMObjectID CMObjectID1, CMObjectID CMObjectID2, CMObjectID CMObjectID3) throws RemoteException, CMAppException;
+
+   IBaseRow[] addToChangeFromItems(long sessionId, int templateId, String string1, int[] field3Id, int[][] fieldesArray, VOCell[][] field1, CMWarning warning, int number4, CMWarning warningArray[],
+         CMObjectKey CMObjectKey1[], CMObjectKey disabled, boolean percentView) throws RemoteException, CMAppException, BatchException;
+
+   int logXactionForVersions(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, int number2, String txtIn) throws RemoteException, CMAppException;
+
+   RelationshipsRule getRelationshipsRule(long sessionId, CMObjectKey objectKey, CMObjectKey disabled) throws RemoteException, CMAppException;
+
+   IDName[] getViews(long sessionId, int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   long createView(long sessionId, String seqName, int number, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   void addToView(long sessionId, CMObjectKey objectKeys[], int number1[], int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   List getObjectsBelongingToView(long sessionId, int number) throws RemoteException, CMAppException;
+
+   void deleteView(long sessionId, CMObjectID CMObjectID1, int number) throws RemoteException, CMAppException;
+
+   void deleteFromView(long sessionId, CMObjectKey objectKeys[], int number1[], int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   void renameView(long sessionId, CMObjectID CMObjectID1, int number, String string1) throws RemoteException, CMAppException;
+
+   ViewVO getManagableViews(long sessionId, int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   PreviewVO getPreviewPaneData(long sessionId, CMObjectID CMObjectID1, int number2) throws CMAppException, RemoteException;
+
+   VOCellRule getRuleInfo(long sessionId, CMObjectID CMObjectID1, int number2) throws CMAppException, RemoteException;
+
+   PreviewVO getPreviewPaneData(long sessionId, CMObjectID CMObjectID1, int number2, CMObjectID CMObjectID2, CMObjectID CMObjectID3, Integer integer1) throws CMAppException, RemoteException;
+
+   PreviewVO getPreviewPaneData(long sessionId, CMObjectID CMObjectID1, int number2, CMObjectID CMObjectID2, CMObjectID CMObjectID3, Integer integer1, boolean percentView) throws CMAppException, RemoteException;
+
+   IBaseClientTable getFileList(CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+
+   IBaseClientTable getTableContents(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
+
+   int getTableSize(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
+
+   /**
+    * Returns a plain Object, so callers must cast the result.
+    */
+   Object executeScript(long sessionId, int number2, String string1, Map field3) throws RemoteException, CMAppException;
+
+   IBaseRow[] bulkUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
+         CMObjectKey CMObjectKey1[], int[] field2Id, int[][] field1, VOCell[][] fieldArray) throws RemoteException, CMAppException, BatchException;
+
+   int[] bulkDeleteRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
+         CMObjectKey CMObjectKey1[], int[] field2Id) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow appendUpdateRowForRelationships(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause,
+         int[] number1IDArray, VOCell[] value) throws RemoteException, CMAppException;
+
+   /**
+    * The name is spelled "Relatoinships" here and in deleteRowForRelatoinships, while
+    * appendUpdateRowForRelationships uses the normal spelling. Callers must match each name
+    * exactly.
+    */
+   IBaseRow handleUpdateRowForRelatoinships(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5,
+         int[] itemId, VOCell[] item1) throws RemoteException, CMAppException;
+
+   int deleteRowForRelatoinships(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
+
+   int deleteRowForCompliance(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
+
+   Map getAvailableValues(long sessionId, CMObjectID CMObjectID1, int field, int field1, int[] number1IDArray) throws RemoteException, CMAppException;
+
+   IDName[] getExistingSubClassesInRelTable(long sessionId, CMObjectKey objectKey, boolean percentView) throws RemoteException, CMAppException;
+
+   boolean[] hasReviewer(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
+
+   boolean hasPrivilege(long sessionId, int number4, CMObjectID CMObjectID1, int number) throws RemoteException, CMAppException;
+
+   VOCellMultiList getBuyerPlannerList(long sessionId, CMObjectKey objectKey, boolean percentView) throws RemoteException, CMAppException;
+
+   /**
+    * The only method here that declares RemoteException without CMAppException.
+    */
+   int getPossibleRelationshipsType(long sessionId, int number2, int number4) throws RemoteException;
+
+   IBaseClientTable loadBOFileVersionsTable(long sessionId, CMObjectKey objectKey, BOFileVersionsInfo bofileversionsinfo) throws RemoteException, CMAppException;
+
+   /**
+    * This method and the ones after it take no sessionId parameter.
+    */
+   IBaseClientTable loadTable(CMObjectKey objectKey, int number, LoadTableParam loadparam) throws RemoteException, CMAppException;
+
+   IBaseRow[] updateFormTables(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+
+   IBaseQueryIterator loadKeys(CMObjectKey objectKey, int number, LoadTableParam loadparam) throws RemoteException, CMAppException;
+
+   IBaseClientTable loadTable(CMObjectKey objectKey, int number2, LoadTableParam loadparam, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
+
+   IBaseRow[] bulkTableEditing(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] doBulkTableEditing(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] copyPasteRows(CMObjectKey objectKey, int number, ClientRequestCopyPaste clientrequestcopypaste) throws RemoteException, CMAppException, BatchException;
+
+   IBaseTreeNode[] copyPasteTreeRows(CMObjectKey objectKey, int number, ClientRequestCopyPaste clientrequestcopypaste) throws RemoteException, CMAppException, BatchException;
+
+   List getTableViews(int templateId, int number4) throws RemoteException, CMAppException;
+
+   List getTableViews(int templateId, int number4, int number6) throws RemoteException, CMAppException;
+
+   int createTableView(TableViewInfo tableviewinfo) throws RemoteException, CMAppException;
+
+   void modifyTableView(TableViewInfo tableviewinfo) throws RemoteException, CMAppException;
+
+   void deleteTableView(int number) throws RemoteException, CMAppException;
+
+   void setUserDefaultView(int number, int templateId, int number4, boolean percentView) throws RemoteException, CMAppException;
+
+   FilterCriteriaInfo resolveCriteriaValues(int templateId, FilterCriteriaInfo filtercriteriainfo) throws RemoteException, CMAppException;
+
+   List getAllGlobalTableViews() throws RemoteException, CMAppException;
+
+   List getGlobalTableViews(int templateId) throws RemoteException, CMAppException;
+
+   TableViewInfo getGlobalTableViewByName(int templateId, int number4, String string1) throws RemoteException, CMAppException;
+
+   void singleAssmblyDoBulkChangeBomCombined(long sessionId, CMObjectKey objectKey, int number2, String string1, int[] field4Id, CMWarning warnings[], CMObjectKey CMObjectKey1[], String string2, int number3) throws RemoteException, CMAppException, BatchException;
+
+   void bulkChangesBOMCombined(long sessionId, CMObjectKey objectKey, int number2, int[] field4Id, String fieldNames[], CMWarning warnings[], CMObjectKey CMObjectKey1[], String string1, int number3) throws RemoteException, CMAppException, BatchException;
+
+   void singleAssmblyDoBulkChangeAMLCombined(long sessionId, CMObjectKey objectKey, int number2, String string1, int[] field4Id, CMWarning warnings[], CMObjectKey CMObjectKey1[], String string2, String string3, int number3) throws RemoteException, CMAppException, BatchException;
+
+   void bulkChangesAMLCombined(long sessionId, CMObjectKey objectKey, int number2, int[] field4Id, String fieldNames[], CMWarning warnings[], CMObjectKey CMObjectKey1[], String string1, String seqName, int number3) throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow getRowByKey(CMObjectKey objectKey, int number, INodeID CMObjectID1, CMObjectKey CMObjectKey2, CMObjectKey CMObjectKey3) throws CMAppException, RemoteException;
+
+   IBaseRow getRowByKey(CMObjectKey objectKey, int number2, INodeID CMObjectID1, CMObjectKey disabled, CMObjectKey whereFind, boolean percentView) throws CMAppException, RemoteException;
+
+   IBaseRow[] addFiles(CMObjectKey objectKey, int number, ClientRequestAttachmentRow clientRows[]) throws RemoteException, CMAppException;
+
+   List getFilteredExemptionList(CMObjectID CMObjectID1, int number2, int number) throws CMAppException, RemoteException;
+
+   IBaseClientTable getFilesForBOAttachmentRows(CMObjectKey objectKey, int number2, int tableId[], LoadTableParam loadparam) throws CMAppException, RemoteException;
+
+   IBaseClientTable loadAttachmentTable(long sessionId, CMObjectKey disabled, CMObjectKey folderEntered, CMObjectKey whereFind) throws CMAppException, RemoteException;
+
+   void deleteAttachment(long sessionId, CMObjectKey objectKey, CMObjectKey folderEntered, CMObjectKey whereFind, int tableId) throws CMAppException, RemoteException;
+
+   /**
+    * The bulkDeleteObject overloads differ only by the element type of the first array,
+    * CMObjectKey[] or INodeID[]. A null first argument is ambiguous.
+    */
+   void bulkDeleteObject(CMObjectKey objectKeys[], int intArray[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
+
+   void bulkDeleteObject(INodeID CMObjectID1[], int intArray[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
+
+   /**
+    * The parameter is typed Object, so the compiler does not check what is passed.
+    */
+   void logImpactedAction4DiffRollup(Object rollupinfo) throws CMAppException, RemoteException;
+
+   IBaseClientTable getClientTableByObjects(List infoList, Map field2, CMObjectID CMObjectID1) throws CMAppException, RemoteException;
+
+   IBaseTreeNode[] bulkTableEditingAddBom(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+
+   String getTableName(int pNone, int classId) throws CMAppException, RemoteException;
+
+   /**
+    * acceptNewRevisions and rejectNewRevisions have identical parameter lists and take a single
+    * CMWarning, not an array.
+    */
+   IBaseRow[] acceptNewRevisions(long sessionId, CMObjectKey objectKey, int number2, int number, CMWarning warning, CMObjectKey disabled[], CMObjectKey whereFind[], int tableId[])
+         throws RemoteException, CMAppException, BatchException;
+
+   IBaseRow[] rejectNewRevisions(long sessionId, CMObjectKey objectKey, int number2, int number, CMWarning warning, CMObjectKey disabled[], CMObjectKey whereFind[], int tableId[])
+         throws RemoteException, CMAppException, BatchException;
+
+}

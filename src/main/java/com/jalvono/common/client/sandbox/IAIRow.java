@@ -1,0 +1,11 @@
+package com.jalvono.common.client.sandbox;
+
+/**
+ * Row type that adds per-cell editability and a released flag to IBaseRow.
+ */
+public interface IAIRow extends IBaseRow{
+
+    public boolean getCellEditability(int i);
+
+    public boolean getReleasedFlag();
+}

@@ -1,0 +1,59 @@
+package com.jalvono.common.client.value;
+
+import java.text.Format;
+
+public class VOCellIDText extends VOCellID
+{
+
+    private String m_value;
+
+    public VOCellIDText(int id, String value)
+    {
+        super(id);
+        m_value = value;
+    }
+
+    public String getDisplayString()
+    {
+        return m_value;
+    }
+
+    public String getValue()
+    {
+        return m_value;
+    }
+
+    /**
+     * The id and text are joined with "::", e.g. id 7 and "abc" give "7::abc".
+     */
+    public String toString()
+    {
+        return String.valueOf(m_id) + "::" + m_value;
+    }
+
+    public String getDisplayString(Format format)
+    {
+        return m_value;
+    }
+    
+    /**
+     * A String is compared with the text, which throws NullPointerException if the text is null.
+     * Other non-null values use the numeric id comparison.
+     */
+    public int compareTo(Object o)
+    {
+        if(o != null)
+        {
+            if(o instanceof String)
+            {
+                return m_value.compareTo((String)o);
+            } else
+            {
+                return super.compareTo(o);
+            }
+        } else
+        {
+            throw new ClassCastException();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.jalvono.pc.cmserver.base;
+
+import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.value.BatchException;
+import com.jalvono.common.client.value.VOCell;
+import com.jalvono.pc.cmserver.request.RequestRow;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.IClientContext;
+import com.jalvono.util.exception.CMAppException;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Part service dealing with substances, compositions and compliance.
+ */
+public abstract interface IBasePartService
+  extends IBaseService
+{
+  /**
+   * Each of these returns the table ID the part service uses for that table.
+   */
+  public abstract int getSubstanceTableID();
+
+  public abstract int getReleasedCompositionTableID();
+
+  public abstract int getComplianceTableID();
+
+  /**
+   * Gathers substance row data before rows are written; the two-dimensional arrays hold per-row
+   * attribute IDs and string values.
+   */
+  public abstract ArrayList prePopulateSubstanceRowInfo(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, int paramInt1, int paramInt2, CMWarning[] paramArrayOfCMWarning, CMObjectID paramCMObjectID2, CMObjectID paramCMObjectID3, int[][] paramArrayOfInt, String[][] paramArrayOfString, int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+    throws CMAppException;
+
+  /**
+   * Appends or updates substance rows from the same parallel arrays as the pre-population step.
+   */
+  public abstract IBaseRow[] appendUpdateSubstanceRows(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, int paramInt1, int paramInt2, CMWarning[] paramArrayOfCMWarning, CMObjectID paramCMObjectID2, CMObjectID paramCMObjectID3, int[][] paramArrayOfInt, String[][] paramArrayOfString, int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+    throws CMAppException;
+
+  /**
+   * Variant that takes request rows instead of parallel arrays and may report per-row failures as
+   * BatchException.
+   */
+  public abstract IBaseRow[] appendUpdateSubstanceRows(IClientContext paramIClientContext, CMObjectID paramCMObjectID, int paramInt1, int paramInt2, CMWarning[] paramArrayOfCMWarning, RequestRow[] paramArrayOfRequestRow)
+    throws CMAppException, BatchException;
+
+  /**
+   * Copies mapped attribute values from one list of attribute IDs to another.
+   */
+  public abstract void propagateMappingAttValues(IClientContext paramIClientContext, int paramInt1, int[] paramArrayOfInt1, int[] paramArrayOfInt2, int paramInt2)
+    throws CMAppException;
+
+  /**
+   * Checks a collection of substances and returns the results keyed in a map; the flag changes how
+   * they are checked.
+   */
+  public abstract Map validateSubstances(Collection paramCollection, boolean paramBoolean)
+    throws CMAppException;
+
+  /**
+   * Fills the two-dimensional cell array for a composition; problems go into the warning array or
+   * a BatchException.
+   */
+  public abstract void prepareCompositionInfo(CMObjectKey paramCMObjectKey, int paramInt, int[][] paramArrayOfInt, VOCell[][] paramArrayOfVOCell, CMWarning[] paramArrayOfCMWarning)
+    throws CMAppException, BatchException;
+
+  /**
+   * Returns the attribute holding the parent ID for substance rows of the given table.
+   */
+  public abstract int getSubstanceRowParentIDAttrID(int paramInt);
+
+  /**
+   * Makes the composition for the given row ID the active one.
+   */
+  public abstract void activeCompositionByRowId(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, CMObjectKey paramCMObjectKey, int paramInt, CMWarning paramCMWarning)
+    throws CMAppException;
+
+  /**
+   * Activates a composition as part of an external rollup rather than by row.
+   */
+  public abstract void activeCompositionforExternalRollup(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, CMObjectKey paramCMObjectKey, int paramInt, CMWarning paramCMWarning)
+    throws CMAppException;
+
+  /**
+   * Removes a composition; the three object IDs and the integer pick what is deleted.
+   */
+  public abstract void deleteComposition(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, CMObjectID paramCMObjectID2, CMObjectID paramCMObjectID3, CMWarning paramCMWarning, int paramInt)
+    throws CMAppException;
+}

@@ -1,0 +1,53 @@
+package com.jalvono.pc.cmserver.base;
+
+/**
+ *	This class is discover builder; it defines baseclass and table name.
+ *	It extends DiscoverBuilder; use for create discover object
+ * <p>
+ */
+public class PriceDiscoverBuilder extends DiscoverBuilder
+{
+    /**
+     * Lazily built single instance; creation is not synchronized.
+     */
+    static PriceDiscoverBuilder m_builder;
+    
+    private PriceDiscoverBuilder()
+    {}
+    
+    /**
+     *	get PriceDiscoverBuilder instance, make sure there is only one builder
+     *	
+     *	@return an instance of <code>PriceDiscoverBuilder</code>
+     */     
+    public static PriceDiscoverBuilder getInstance()
+    {
+        if( m_builder == null )
+        {
+            m_builder = new PriceDiscoverBuilder();
+        }
+        return m_builder;
+    }
+
+    /**
+     *	get Base Class ID which has discover obj created by the builder
+     *	
+     *	@return <code>int</code> Base Class ID which has discover obj created by the builder
+     */         
+    public int getBaseClass()
+    {
+        // Base class id whose discover objects this builder produces.
+        return 10309;
+    }
+
+    /**
+     *	get Table Name which is used for build DiscoverObject
+     *	
+     *	@return <code>String</code> Table Name which is used for build DiscoverObject
+     */     
+    public String getTableName()
+    {
+        // Table read when discover objects are built.
+        return "PRICE_P2P3_QUERY";
+    }   
+}

@@ -1,0 +1,48 @@
+package com.jalvono.pc.cmserver.report;
+
+import com.jalvono.pc.cmserver.base.BaseRow;
+import com.jalvono.pc.cmserver.base.BaseServiceP3;
+import com.jalvono.pc.cmserver.base.IBaseService;
+import com.jalvono.pc.cmserver.base.TransactionInfo;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.IClientContext;
+import com.jalvono.util.exception.CMAppException;
+
+/**
+ * Service for the report's page three table, working like page two with its own DAO.
+ */
+public class ReportServiceP3 extends BaseServiceP3 {
+    public ReportServiceP3() {
+        setTableDAO(ReportPageThreeDAO.getInstance());
+    }
+    
+    @Override
+    public int getTableID() {
+        return 6;
+    }
+    
+    // Nothing extra to save for Multi-Select Objects attributes on this table.
+    @Override
+    public boolean doSaveAsMS(IClientContext hContext, int newRowID, BaseRow row)
+    {
+    	return true;
+    }
+
+    @Override
+    public boolean useDAO() {
+        return true;
+    }
+    
+	@Override
+	public int logFieldChange(IClientContext hContext, CMObjectID id,
+			int attID, String oldValue, String newValue, boolean logAlways, TransactionInfo tInfo)
+			throws CMAppException {
+		IBaseService parentObj = getParentObj(id);
+		// The change goes into the parent's log, and the result is always 1 whatever the parent
+		// returns.
+		parentObj.logFieldChange(hContext, id, attID, oldValue, newValue, logAlways, tInfo);
+
+		return 1;
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.jalvono.pc.cmserver.util;
+
+//////////////////////////////////////////////////////////////////////
+//
+// Class :    APDMQuickSortObject
+//
+// Declare :    public final class APDMQuickSortObject extends APDMQuickSortString
+//
+//////////////////////////////////////////////////////////////////////
+
+public final class APDMQuickSortObject extends APDMQuickSortString
+{
+   //////////////////////////////////////////////////////////////////////
+   //
+   // Methods of <APDMQuickSortObject>
+   //
+   //////////////////////////////////////////////////////////////////////
+
+   //////////////////////////////////////////////////////////////////////
+   //
+   // Method : APDMQuickSortObject
+   //
+   // Usage : constructor.
+   //
+   //////////////////////////////////////////////////////////////////////
+
+   public APDMQuickSortObject(String[] list, int[] value)
+   {
+      // The ordering comes from the string keys; value is a parallel array that must be at least
+      // as long as list.
+      super(list);
+      m_value = value;
+   }
+
+
+   //////////////////////////////////////////////////////////////////////
+   //
+   // Method : swap()
+   //
+   // Usage : swap two objects
+   //
+   //////////////////////////////////////////////////////////////////////
+
+   public void swap(int obj1, int obj2) 
+   {
+      // The int array is swapped right after the strings so each value stays attached to its
+      // string.
+      super.swap( obj1,obj2);
+      int i_temp = m_value[obj1];
+      m_value[obj1] = m_value[obj2];
+      m_value[obj2] = i_temp;
+   }
+   
+   //////////////////////////////////////////////////////////////////////
+   //
+   // Member variables of <APDMQuickSortObject>
+   //
+   //////////////////////////////////////////////////////////////////////
+
+   private int[] m_value = null;
+}

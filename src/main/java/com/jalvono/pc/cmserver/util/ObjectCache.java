@@ -1,0 +1,8 @@
+package com.jalvono.pc.cmserver.util;
+
+/**
+ * Has no members.
+ */
+public class ObjectCache
+{
+}

@@ -1,0 +1,86 @@
+package com.jalvono.pc.cmserver.util.list;
+
+import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.server.list.Listable;
+import com.jalvono.pc.cmserver.base.IBaseListCache;
+import com.jalvono.pc.cmserver.base.ObjectAgent;
+import com.jalvono.pc.cmserver.list.ListCache;
+import com.jalvono.pgc.remote.UOMClientValue;
+import com.jalvono.util.exception.CMAppException;
+
+/**
+ * This class handles generation of a controlled list for UOM.
+ */
+public class UOMList implements Listable {
+
+	/**
+	 * Null for an empty cache or unknown ID; all exceptions are wrapped in CMAppException.
+	 */
+	public String resolve(int id) throws CMAppException {
+		try {
+			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LIST.getKey());
+
+			// The general UOM cache is read as UOMClientValue[]; a type mismatch surfaces as
+			// CMAppException.
+			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			if ((uoms == null) || (uoms.length <= 0)) {
+				return null;
+			}
+			for (int i = 0, sz = uoms.length; i < sz; i++) {
+				UOMClientValue uom = (UOMClientValue) uoms[i];
+				if (uom.getId() == id) {
+					return uom.getName();
+				}
+			}
+			return null;
+		} catch (Exception e) {
+			throw new CMAppException(e);
+		}
+
+	}
+
+	public int resolve(String value) throws CMAppException {
+		try {
+			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LIST.getKey());
+
+			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			if ((uoms == null) || (uoms.length <= 0)) {
+				return -1;
+			}
+			for (int i = 0, sz = uoms.length; i < sz; i++) {
+				UOMClientValue uom = (UOMClientValue) uoms[i];
+				// Case-insensitive; the earliest entry wins when names differ only in case.
+				if (uom.getName().equalsIgnoreCase(value)) {
+					return uom.getId();
+				}
+			}
+			return -1;
+		} catch (Exception e) {
+			throw new CMAppException(e);
+		}
+
+	}
+
+	public boolean canEnumerateListItems() {
+		return true;
+	}
+
+	public IDName[] getListItems() throws CMAppException {
+		try {
+			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LIST.getKey());
+			// The same cache is read as IDName[], so entries must support both views.
+			IDName[] uoms = (IDName[]) (IDName[]) cache.getList();
+			return uoms;
+		} catch (Exception e) {
+			throw new CMAppException(e);
+		}
+	}
+
+	public boolean isReference() {
+		return false;
+	}
+
+	public int getReferenceType() {
+		return -1;
+	}
+}

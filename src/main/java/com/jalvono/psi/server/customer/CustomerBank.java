@@ -1,0 +1,6 @@
+package com.jalvono.psi.server.customer;
+
+import com.jalvono.pc.cmserver.base.BaseBank;
+
+public class CustomerBank extends BaseBank{
+}
