@@ -8020,7 +8020,6 @@ public class ADDAO {
     }
 
 
-    public static final transient ICMLogger LOG = CMLogFactory.getLogger(ADDAO.class.getName());
 
     public static List loadSyncEvents(long checkPoint) throws AdminException {
         if (LOG.isDebugEnabled()) {

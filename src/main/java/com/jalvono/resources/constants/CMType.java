@@ -7,7 +7,7 @@ package com.jalvono.resources.constants;
  * them inline the value; changing a number here needs those classes recompiled. Actions, tables,
  * folders and events are each numbered from 0, so one int means something different in each group.
  */
-public interface CMType extends Type, com.jalvono.resources.constants.Type {
+public interface CMType extends Type {
 
 //   BASE CLASSES
 	static final int BASECLASS_FOLDER = 4;

@@ -3497,7 +3497,6 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
 
 
 
-    public static final transient ICMLogger LOG = CMLogFactory.getLogger(AttachmentService.class);
 
 
     /**
@@ -4374,7 +4373,6 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
     }
 
 
-    public static final transient ICMLogger LOG = CMLogFactory.getLogger(AttachmentService.class);
 
 
     /** Checks whether the file path contains invalid characters
@@ -5826,7 +5824,6 @@ public String getAttachIDFromRedLineID(String redLineID) throws CMAppException
 
 
 
-	public static final transient ICMLogger LOG = CMLogFactory.getLogger(AttachmentService.class);
     
     
     

@@ -2505,7 +2505,6 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
     
 
 	//Initialize the LOG to the current class
-	public static final transient ICMLogger LOG = CMLogFactory.getLogger(BaseRouteDAO.class.getName());
 	//Set the DEBUG to the Logger status
 
 
@@ -4088,8 +4087,6 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
 
 
-    public static final transient ICMLogger LOG =
-            CMLogFactory.getLogger(BaseRouteDAO.class.getName());
 
 
     /* ************************************************************************
@@ -5127,7 +5124,6 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
 
  
-    public static final transient ICMLogger LOG = CMLogFactory.getLogger(BaseRouteDAO.class.getName());
 
 
     

@@ -658,8 +658,6 @@ public abstract class BaseService implements IBaseService {
     /*
      * Common Logger
      */
-    public final static transient ICMLogger LOG = CMLogFactory
-	    .getLogger(BaseService.class.getName());
 
     /**
      * Checks if the attribute has values in existing data. If purgeData is
@@ -6292,8 +6290,6 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
         return attInfo.isModifyable() && context.hasPrivilege(9, object, attId);
     }
 
-    public static final transient ICMLogger LOG =
-        CMLogFactory.getLogger(BaseService.class.getName());
 
     @Override
 	public void canModifyFolderDescAttr(IClientContext hContext, IBaseServerTable table, CMObjectID itemID, int attID) throws CMAppException {
@@ -7493,7 +7489,6 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		 return result;
 	}
 
-	public static final transient ICMLogger LOG = CMLogFactory.getLogger(BaseService.class.getName());
 
 	public FilterSet getFilterSet(IClientContext hContext, int tableId) throws RemoteException, CMAppException
 	{
@@ -9043,7 +9038,6 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
     }
 
     
-    public static final transient ICMLogger LOG = CMLogFactory.getLogger( BaseService.class.getName() ); // Logging object of this classes.
     /**
      * Read once when the class loads, so later changes to the log level do not change DEBUG.
      */
@@ -9737,7 +9731,6 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		return new boolean[][]{isFolderDescAttrDirty, bWorkflowUpdated};
     }
 
-public static final transient ICMLogger LOG = CMLogFactory.getLogger(BaseService.class.getName());
 
 
 @Override

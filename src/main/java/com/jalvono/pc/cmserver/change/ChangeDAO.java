@@ -803,7 +803,6 @@ public class ChangeDAO extends BaseRouteDAO {
 	}
 
 
-	public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeDAO.class.getName());
 	private void releaseChange(IClientContext hContext, CMObjectID objID, String releaseDate, int relStatus, int stsType, CMWarning warning) throws CMAppException{
 		int changeID = objID.getObjectID();
 		int objClass = objID.getObjClass();
@@ -1323,7 +1322,6 @@ public class ChangeDAO extends BaseRouteDAO {
 	}
 
 
-    public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeDAO.class.getName());
 
 	private void setUpdateItemFlagPara(IClientContext hContext,
 			ArrayList updateItemFlagParaList, int changeClass, int itemID)
@@ -2706,7 +2704,6 @@ public class ChangeDAO extends BaseRouteDAO {
 
 
 
-  public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeDAO.class.getName());
 
 
   /**
@@ -3310,8 +3307,6 @@ public class ChangeDAO extends BaseRouteDAO {
 
 
 
-	public static final transient ICMLogger LOG = CMLogFactory
-			.getLogger(ChangeDAO.class.getName());
 
 	
 
@@ -4187,7 +4182,6 @@ public class ChangeDAO extends BaseRouteDAO {
   /*
    * LOGGING
    */
-  public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeDAO.class.getName());
 
   /**
    * Position of the item's pending-change flag for the given change class.
@@ -4949,8 +4943,6 @@ public class ChangeDAO extends BaseRouteDAO {
 		rebasePCORelease(changeId,changeClass);              
     }
 
-	public static final transient ICMLogger LOG = CMLogFactory
-			.getLogger(ChangeDAO.class.getName());
 	
 	
 	private int revPriceLineCnt(int itemId, int changeId, int siteId, String revNumber) throws CMAppException {
@@ -5520,8 +5512,6 @@ public class ChangeDAO extends BaseRouteDAO {
     /**
      * A logger
      */
-    public static final transient ICMLogger LOG = CMLogFactory
-        .getLogger(ChangeDAO.class.getName());
     
     /**
      * Debug switch
@@ -6951,7 +6941,6 @@ public class ChangeDAO extends BaseRouteDAO {
   }
 
 
-	public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeDAO.class.getName());
   
                                          
   /**

@@ -3216,7 +3216,6 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 
 
 
-	public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeServiceAI.class.getName());
 
 	
 	/**
@@ -3731,7 +3730,6 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 		return voAudit;
 	}
 
-    public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeServiceAI.class.getName());
 
     protected void checkSiteSpecificSmartRules(IClientContext hContext, CMObjectID changeID, VOSvrAudit voAudit, CMWarning warning)
             throws CMAppException {
@@ -4273,7 +4271,6 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
     }
 
 
-  public static final transient ICMLogger LOG = CMLogFactory.getLogger(ChangeServiceAI.class.getName());
 
   /**
    * Read once when the class loads; later changes to the log level do not update it.
