@@ -1,0 +1,23 @@
+package com.jalvono.util.sql;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/** The (+) outer joins of given Oracle SQL become ANSI LEFT JOINs before they reach the database. */
+public class ParseSQLTest {
+
+    @Test
+    public void outerJoinBecomesLeftJoinAndOtherConditionsStay() throws Exception {
+        String sql = new ParseSQL().parseSQLFromOralce(
+            "SELECT a.id, b.name FROM item a, rev b WHERE a.id = b.item(+) AND a.class = 1");
+        assertEquals("SELECT a.id, b.name FROM  (item a LEFT JOIN rev b ON a.id=b.item) WHERE   a.class = 1", sql);
+    }
+
+    @Test
+    public void chainedOuterJoinsNestInOrder() throws Exception {
+        String sql = new ParseSQL().parseSQLFromOralce(
+            "SELECT a.id FROM item a, rev b, chg c WHERE a.id = b.item(+) AND b.chg = c.id(+) AND a.id > 0");
+        assertEquals("SELECT a.id FROM  ((item a LEFT JOIN rev b ON a.id=b.item) LEFT JOIN chg c ON b.chg=c.id) WHERE    a.id > 0", sql);
+    }
+}
