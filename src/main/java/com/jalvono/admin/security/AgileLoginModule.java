@@ -11,6 +11,7 @@ import com.jalvono.util.sql.AgileUtil;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
@@ -22,8 +23,6 @@ import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.login.LoginException;
 import javax.security.auth.spi.LoginModule;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * The JAAS login module.
@@ -249,7 +248,7 @@ public abstract class AgileLoginModule  implements LoginModule {
             		//strip the creation time from the token
             		password = password.substring(separatorIndex+2);
             	}
-                byte[] credential = new BASE64Decoder().decodeBuffer(password);
+                byte[] credential = Base64.getMimeDecoder().decode(password);
 
                 MessageDigest md = MessageDigest.getInstance("SHA-1");
                 md.update(user.getBytes("UTF-8"));

@@ -25,8 +25,6 @@ import javax.security.auth.login.LoginException;
 import javax.security.auth.spi.LoginModule;
 import javax.servlet.ServletRequest;
 
-import sun.misc.BASE64Decoder;
-
 import weblogic.security.auth.callback.ContextHandlerCallback;
 import weblogic.security.principal.WLSGroupImpl;
 import weblogic.security.service.ContextHandler;
@@ -376,7 +374,7 @@ public class WLSLoginModule implements LoginModule
 					
 					password = password.substring(k + COOKIE_DELIMITER.length());
 				}
-				byte[] credential = new BASE64Decoder().decodeBuffer(password);
+				byte[] credential = java.util.Base64.getMimeDecoder().decode(password);
 
 				// Validate the single sign-on credential against the database credential.
 				MessageDigest md = MessageDigest.getInstance("SHA-1");

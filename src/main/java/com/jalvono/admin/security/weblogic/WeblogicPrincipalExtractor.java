@@ -7,8 +7,7 @@ import com.jalvono.util.PrincipalExtractor;
 import com.jalvono.util.ThreadContext;
 
 import java.security.Principal;
-
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 import weblogic.security.SimplePrincipal;
 import weblogic.security.acl.Security;
@@ -16,7 +15,7 @@ import weblogic.security.principal.RealmAdapterUser;
 
 public class WeblogicPrincipalExtractor extends PrincipalExtractor 
 {
-    BASE64Encoder base64 = new BASE64Encoder();
+    Base64.Encoder base64 = Base64.getEncoder();
 
     /**
      * Maps the given principal to an IAgilePrincipal, or returns null if none applies.
@@ -55,7 +54,7 @@ public class WeblogicPrincipalExtractor extends PrincipalExtractor
         {
             weblogic.security.principal.WLSUserImpl ldapPrincipal = (weblogic.security.principal.WLSUserImpl) principal;
             return new WLSUserImpl(ldapPrincipal.getName(), base64
-                    .encode(ldapPrincipal.getSignature()));
+                    .encodeToString(ldapPrincipal.getSignature()));
         } 
         else 
         {

@@ -25,6 +25,7 @@ import java.security.PrivilegedExceptionAction;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.SQLException;
+import java.util.Base64;
 import java.util.Iterator;
 
 import javax.naming.InitialContext;
@@ -38,8 +39,6 @@ import javax.transaction.UserTransaction;
 import oracle.security.jazn.oc4j.JAZNUserAdaptor;
 import oracle.sql.BLOB;
 import oracle.sql.CLOB;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * OracleServerAdapter extends the ServerAdapter class.
@@ -425,8 +424,8 @@ public class OracleServerAdapter extends ServerAdapter {
             md.update(ssoKey.getBytes("UTF-8"));
             byte hash[] = md.digest();
             
-            BASE64Encoder encoder = new BASE64Encoder();
-            token = encoder.encode(hash);
+            Base64.Encoder encoder = Base64.getEncoder();
+            token = encoder.encodeToString(hash);
         }
         catch(Exception e)
         {
