@@ -107,6 +107,10 @@ public class CMAppException extends AppException {
         super(errorID, message);
     }
 
+    public CMAppException(int errorID, ResourceKey key, Object[] args) {
+        super(errorID, new ErrorMessage(key, args));
+    }
+
     public void setVOAudit(VOAudit vo) {
       this.auditVO = vo;
     }
