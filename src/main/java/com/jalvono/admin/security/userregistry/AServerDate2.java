@@ -1,5 +1,7 @@
 package com.jalvono.admin.security.userregistry;
 
+import com.jalvono.util.delegate.UtilHelper;
+
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -205,7 +207,7 @@ public final class AServerDate2
     {
         // The format mask matches the Java pattern "yyyy-MM-dd HH:mm:ss", so strings from format()
         // can be bound to this placeholder.
-        return UtilHelper2.toDate("?", "YYYY-MM-DD HH24:MI:SS");
+        return UtilHelper.toDate("?", "YYYY-MM-DD HH24:MI:SS");
     }
 
     /**
@@ -216,7 +218,7 @@ public final class AServerDate2
      */
     public static String DBToDateFormat(String pColumn)
     {
-        return UtilHelper2.toDate(pColumn, "YYYY-MM-DD HH24:MI:SS", false);
+        return UtilHelper.toDate(pColumn, "YYYY-MM-DD HH24:MI:SS", false);
     }
 
     /**
@@ -227,7 +229,7 @@ public final class AServerDate2
      */
     public static String DBGetDateFormat(String pColumn)
     {
-        return UtilHelper2.toChar(pColumn, "YYYY-MM-DD HH24:MI:SS");
+        return UtilHelper.toChar(pColumn, "YYYY-MM-DD HH24:MI:SS");
     }
 
     /**

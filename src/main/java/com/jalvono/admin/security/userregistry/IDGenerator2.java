@@ -2,6 +2,7 @@ package com.jalvono.admin.security.userregistry;
 
 import com.jalvono.admin.security.exception.AuthException;
 import com.jalvono.util.CMDataSourceManager;
+import com.jalvono.util.dao.BaseSQLHelper;
 import com.jalvono.util.dao.SequenceType;
 import com.jalvono.util.dao.VOSequence;
 import com.jalvono.util.log.CMLogFactory;
@@ -284,7 +285,7 @@ public abstract class IDGenerator2 implements SequenceType
         }
         finally
         {
-            BaseSQLHelper2.close(conn, ps, rs);
+            BaseSQLHelper.close(conn, ps, rs);
         }
     }
 
