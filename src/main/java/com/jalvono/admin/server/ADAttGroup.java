@@ -318,7 +318,7 @@ public class ADAttGroup extends ADNode implements ClassDescriptor
         {
             // Copies the node before setting previous, so the shared dictionary node is not linked
             // to this particular path.
-            next = new ADAtt(next.getParentNode(), (ADNode)next);
+            next = new ADAtt(next.getParentNode(), next);
             next.setPrevious(ad);
         }
         catch(Exception ex)

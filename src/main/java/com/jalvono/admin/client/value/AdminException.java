@@ -29,6 +29,13 @@ public class AdminException extends MetaDataException {
         this(errorID, guiLabel, null, null, null, null);
     }
        
+    /**
+     * The message arguments are formatted into the message of guiLabel.
+     */
+    public AdminException(int errorID, ResourceKey guiLabel, Object[] args) {
+        super(errorID, guiLabel, args);
+    }
+
     public AdminException(int errorID,
                           ResourceKey guiLabel,
                           String error1) 

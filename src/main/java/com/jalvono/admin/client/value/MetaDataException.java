@@ -46,6 +46,13 @@ public class MetaDataException extends CMAppException {
     {
         this(id, format, null, null, null, null);
     }
+    /**
+     * The message arguments are formatted into the message of format.
+     */
+    public MetaDataException(int id, ResourceKey format, Object[] params)
+    {
+        super(id, format, params);
+    }
     public MetaDataException(int id, ResourceKey format,
             String param0)
     {

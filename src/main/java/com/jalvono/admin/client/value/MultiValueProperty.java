@@ -56,19 +56,16 @@ public class MultiValueProperty implements Serializable, INodeProperty
         m_isModified = true;
     }
 
-    @Override
     public int getNodeID()
     {
         return m_nodeID;
     }
 
-    @Override
     public int getPropertyID()
     {
         return m_propertyID;
     }
 
-    @Override
     public String getDescription()
     {
         return m_description;
@@ -79,13 +76,11 @@ public class MultiValueProperty implements Serializable, INodeProperty
         return m_values;
     }
 
-    @Override
     public boolean isModified()
     {
         return m_isModified;
     }
 
-    @Override
     public boolean isReadOnly()
     {
         return m_readOnly;

@@ -15,4 +15,12 @@ public class PropertyNotFoundException extends AdminException
     {
         super(errorID, key, returnCode, message);
     }
+
+    /**
+     * The message arguments are formatted into the message of key.
+     */
+    public PropertyNotFoundException(int errorID, ResourceKey key, String[] args)
+    {
+        super(errorID, key, args);
+    }
 }

@@ -11,6 +11,7 @@ import com.jalvono.admin.server.ADDAO;
 import com.jalvono.admin.server.ADNode;
 import com.jalvono.admin.server.ADictionary;
 import com.jalvono.admin.server.CallbackManager;
+import com.jalvono.admin.server.CMInterface;
 import com.jalvono.admin.server.agileclass.ADSuperClass;
 import com.jalvono.admin.server.agileclass.AbstractClassObject;
 import com.jalvono.resources.PCMessagesI18N;
@@ -58,7 +59,7 @@ public class LifeCyclePhase extends ADNode
 		//before checking LCP used, check whether the lcp is used in relationship rule
 		try
 		{
-			CallbackManager callback = CallbackManager.getCMObject();
+			CMInterface callback = CallbackManager.getCMObject();
 			// The relationship rule check comes before isUsed, so a phase referenced by a rule
 			// fails with 20222 even when otherwise unused.
 			if(callback.isLCPInUsed(getID()))
@@ -131,7 +132,7 @@ public class LifeCyclePhase extends ADNode
 
 		    try
 		    {
-			    CallbackManager callback = CallbackManager.getCMObject();
+			    CMInterface callback = CallbackManager.getCMObject();
 				// As in deleteNode, the 20223 error reaches the caller wrapped inside another
 				// AdminException.
 				if(callback.isLCPInUsed(getID()))

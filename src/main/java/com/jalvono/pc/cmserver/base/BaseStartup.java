@@ -2,6 +2,7 @@ package com.jalvono.pc.cmserver.base;
 
 import com.jalvono.admin.server.ADNode;
 import com.jalvono.admin.server.ADictionary;
+import com.jalvono.common.server.eventmgr.TaskManager;
 import com.jalvono.common.server.security.monitor.UserMonitor;
 import com.jalvono.platform.util.IModuleStartup;
 
@@ -34,6 +35,7 @@ public class BaseStartup implements IModuleStartup
     {
         invokeThreads();
         UserMonitor.getInstance();
+        TaskManager.getInstance().start();
     }
 
     private static void invokeThreads() 
