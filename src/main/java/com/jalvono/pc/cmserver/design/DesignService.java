@@ -380,7 +380,7 @@ public class DesignService extends AttachmentService
         int len = attrIDs.length;
         boolean[] modifyList = new boolean[len];
         CMObjectID changeID = request.getChangeID();
-        int siteID = request.getSiteID();
+        CMObjectID siteID = request.getSiteID();
         CMObject object = new CMObject(hContext, objID, siteID, changeID);
 
         for( int i = 0; i < len; i++ )

@@ -905,7 +905,7 @@ public class DesignStructureDAO extends BaseTableDAO
 		// object.
 		if (latest_versionid == 9999)
 		    latest_versionid = service.getLatestVersionID(hContext, id, true);
-		CMObjectID cObjId = request.getNewObjectID();
+		int cObjId = request.getNewObjectID();
 		//import update column
 		try
 		{

@@ -2631,7 +2631,7 @@ throws RemoteException, CMAppException{
 			} else {
                                 String[] strvalues = convertAttValues(values);
                                 irow = doUpdateRow(ctx, id, version, tableID, warning, changeID, siteID,
-						rowID, attrIDs, strvalues);
+						rowID, attrIDs, strvalues, false);
 			}
 			validateRow(ctx, id, tableID, 97, rowID); 
 			ctx.processTransactionInfo();

@@ -17,6 +17,7 @@ import com.jalvono.common.client.value.VOSiteRevInfo;
 import com.jalvono.pc.SaveAsMessage;
 import com.jalvono.pc.SaveAsPriceMessage;
 import com.jalvono.pc.cmserver.base.AgAdminData;
+import com.jalvono.pc.cmserver.base.BaseRow;
 import com.jalvono.pc.cmserver.base.CMSessionBean;
 import com.jalvono.pc.cmserver.base.CellValueBuilder;
 import com.jalvono.pc.cmserver.base.IBaseService;
@@ -264,7 +265,7 @@ public class PriceSessionBean extends CMSessionBean {
       // The object is looked up before the try block, so lookup failures propagate without the
       // rollback below.
       CMObjectID id = findObjectByKey(ctx, key, false);  
-      values = CellValueBuilder.fixAttValues(ctx, id, (CMObjectID)null, attrIDs,values);
+      values = CellValueBuilder.fixAttValues(ctx, id, (BaseRow)null, attrIDs,values);
 
       CMObjectID chgID = getChangeID(ctx, key, changeKey);
       CMObjectID siteID = new CMObjectID(11760, 0);

@@ -441,7 +441,7 @@ public class ReportTemplateDAO extends BaseTableDAO {
 		// This lookup result is replaced two lines below, so only the fixed client columns end up
 		// in the list.
 		IntArray attServerList = getServerVisibleAttList(hContext,(getSubclassOrClass(objectID)), getTableID());
-		IntArray attHyperlinkList = getStdAtts();
+		int[] attHyperlinkList = getStdAtts();
 
 		int[] clientAtt = { REPORT_TEMPLATE_NAME, REPORT_TEMPLATE_DESCRIPTION, REPORT_TEMPLATE_FILE_NAME };
 		int[] serverAtt = null;

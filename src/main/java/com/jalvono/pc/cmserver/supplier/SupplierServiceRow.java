@@ -207,7 +207,7 @@ public class SupplierServiceRow extends BaseServiceP1{
 	    	 }	    		
 										
 		
-         int warningMask = request.getWarningMask();
+         CMWarning warningMask = request.getWarningMask();
          
 		 if (useDAO())
 			 	getTableDAO().updateRow(hContext,id,row,request,info);

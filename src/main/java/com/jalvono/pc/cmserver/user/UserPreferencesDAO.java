@@ -10,6 +10,7 @@ import com.jalvono.pc.cmserver.base.BaseRow;
 import com.jalvono.pc.cmserver.base.CMAttInfo;
 import com.jalvono.pc.cmserver.base.TransactionInfo;
 import com.jalvono.pc.cmserver.request.RequestRow;
+import com.jalvono.pc.common.CMWarning;
 import com.jalvono.resources.PCMessagesI18N;
 import com.jalvono.util.CMObjectFlags;
 import com.jalvono.util.CMObjectID;
@@ -93,7 +94,7 @@ public class  UserPreferencesDAO extends BaseCoverPageDAO
             log.debug("attIDs:\n" + attIDs);
             log.debug("dirtyValues:\n" + dirtyValues);
         }
-        String warnMask = request.getWarningMask();
+        CMWarning warnMask = request.getWarningMask();
         try{
             IUserService userService = IUserService.INSTANCE;
             CMAttInfo att;
