@@ -1,5 +1,6 @@
 // Stands in for the WebLogic server's JDBC connection pool: connections to the
-// configured database URL (DriverManager), kept open and reused. Closing a handle gives
+// configured database URL through the Oracle driver (oracle.jdbc.pool.OracleDataSource),
+// kept open and reused. Closing a handle gives
 // the connection back to the pool after rolling back unfinished work.
 package weblogic.jdbc.internal;
 
@@ -9,7 +10,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.LinkedList;
@@ -17,9 +17,11 @@ import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
+import oracle.jdbc.pool.OracleDataSource;
+
 public class ConnectionPool implements DataSource
 {
-    private final String url;
+    private final OracleDataSource driver;
     private final String user;
     private final String password;
     private final int maxIdle;
@@ -32,10 +34,18 @@ public class ConnectionPool implements DataSource
      */
     public ConnectionPool(String url, String user, String password, int maxIdle)
     {
-        this.url = url;
         this.user = user;
         this.password = password;
         this.maxIdle = maxIdle;
+        try
+        {
+            driver = new OracleDataSource();
+        }
+        catch (SQLException e)
+        {
+            throw new IllegalStateException(e.toString());
+        }
+        driver.setURL(url);
     }
 
     public Connection getConnection() throws SQLException
@@ -51,7 +61,7 @@ public class ConnectionPool implements DataSource
             }
         }
         if (physical == null)
-            physical = DriverManager.getConnection(url, user, password);
+            physical = driver.getConnection(user, password);
         return handle(physical);
     }
 
@@ -63,7 +73,7 @@ public class ConnectionPool implements DataSource
     {
         if (username == null || username.equals(user))
             return getConnection();
-        return DriverManager.getConnection(url, username, pwd);
+        return driver.getConnection(username, pwd);
     }
 
     /** Closes the unused connections. */
