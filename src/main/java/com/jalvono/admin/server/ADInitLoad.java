@@ -21,6 +21,8 @@ import com.jalvono.admin.server.list.ListFactory;
 import com.jalvono.admin.server.rolepriv.ADPriv;
 import com.jalvono.admin.server.rolepriv.LicenseKeyServer;
 import com.jalvono.admin.server.workflow.ADWorkFlow;
+import com.jalvono.pc.cmserver.util.CMLibrary;
+import com.jalvono.pc.cmserver.util.CMUtilReflection;
 import com.jalvono.platform.util.SpringUtils;
 import com.jalvono.util.AServerDate;
 import com.jalvono.util.CMDataSourceManager;
@@ -30,6 +32,7 @@ import com.jalvono.util.ServerConfig;
 import com.jalvono.util.asserts.Asserts;
 import com.jalvono.util.dao.DAOUtil;
 import com.jalvono.util.delegate.UtilHelper;
+import com.jalvono.util.delegate.UtilReflectionManager;
 import com.jalvono.util.exception.CMAppException;
 import com.jalvono.util.log.CMLogFactory;
 import com.jalvono.util.log.ICMLogger;
@@ -512,6 +515,11 @@ public class ADInitLoad {
      */
     public void start() throws CMAppException, SQLException {
         NamespaceEnforcer.enforce("com.jalvono.admin");
+
+        // The util layer (IDGenerator, LocaleUtil, UtilHelper, ...) and the admin code reach the
+        // server classes through these two; they are registered before anything is loaded.
+        UtilReflectionManager.registerUtilReflection(CMUtilReflection.getInstance());
+        CallbackManager.registerCM(CMLibrary.getInstance());
 
         System.out.println(".... LOADING ADMIN ....");
 

@@ -1,0 +1,250 @@
+package com.jalvono.admin.server;
+
+import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.value.AdminEvent;
+import com.jalvono.admin.client.value.AdminException;
+import com.jalvono.admin.client.value.AdminID;
+import com.jalvono.admin.client.value.AdminList;
+import com.jalvono.admin.client.value.EditableListProperty;
+import com.jalvono.admin.client.value.INode;
+import com.jalvono.admin.client.value.IProperty;
+import com.jalvono.admin.client.value.MetaDataException;
+import com.jalvono.admin.client.value.MultiValueProperty;
+import com.jalvono.admin.client.value.PropertyNotFoundException;
+import com.jalvono.admin.server.builder.NodeBuilder;
+import com.jalvono.admin.server.builder.PropertyBuilder;
+import com.jalvono.admin.server.event.BaseSendEvent;
+import com.jalvono.admin.server.workflow.ADStatusList;
+import com.jalvono.admin.server.workflow.ADWorkFlow;
+import com.jalvono.util.IClientContext;
+import com.jalvono.util.ejb.BaseSessionBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Admin session bean (remote interface AdminSession, bound as com.jalvono.admin.server.AdminSession).
+ * Reads admin nodes and their properties from the dictionary cache and hands them to the client as
+ * value objects; each method with a session ID first resolves the client context of the caller.
+ */
+public class AdminSessionBean extends BaseSessionBean
+{
+	public AdminSessionBean() { super(); }
+
+	/**
+	 * Language of the caller, 0 when no client context could be resolved.
+	 */
+	private static int getLangID(IClientContext ctx)
+	{
+		return (ctx == null) ? 0 : ctx.getLangID();
+	}
+
+	/**
+	 * The node of an attribute as seen under the given class (classID 0: the node itself), with no
+	 * version check.
+	 */
+	private static ADNode getNodeUnderClass(int classID, int nodeID) throws AdminException
+	{
+		return ADictionary.getInstance().getNodeByID(new AdminID(nodeID, classID, -1));
+	}
+
+	//-- nodes
+
+	public INode getNode(long sessionID, int nodeID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByID(nodeID));
+	}
+
+	/**
+	 * The parent of the node, null for the root.
+	 */
+	public INode getParentNode(long sessionID, int id) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		ADNode node = ADictionary.getInstance().getNodeByID(id);
+		return NodeBuilder.buildBaseNode(node.getParentNode());
+	}
+
+	public List getChildren(long sessionID, int id) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildChildren(id);
+	}
+
+	/**
+	 * Deletes the node (the node refuses when it is in use or protected, and writes the delete
+	 * history), then tells the other servers to drop it from their cache.
+	 */
+	public void deleteNode(long sessionID, AdminID adminID) throws AdminException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADNode node = ADictionary.getInstance().getNodeByID(adminID);
+		AdminID deletedID = node.getAdminID();
+
+		node.deleteNode(ctx);
+
+		BaseSendEvent.sendEvent(new AdminEvent(0, deletedID));
+	}
+
+	//-- properties
+
+	public List getProperties(long sessionID, int nodeID) throws MetaDataException, PropertyNotFoundException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADictionary dict = ADictionary.getInstance();
+		return dict.getProperties(ctx, dict.getNodeByID(nodeID), getLangID(ctx));
+	}
+
+	/**
+	 * Properties of an attribute as it is under the given class (subclass specific values).
+	 */
+	public List getProperties(long sessionID, int classID, int nodeID) throws MetaDataException, PropertyNotFoundException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		return ADictionary.getInstance().getProperties(ctx, getNodeUnderClass(classID, nodeID), getLangID(ctx));
+	}
+
+	/**
+	 * One property of the node, null when the node has no such property.
+	 */
+	public IProperty getProperty(long sessionID, int nodeID, int propertyID) throws MetaDataException, PropertyNotFoundException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADNode node = ADictionary.getInstance().getNodeByID(nodeID);
+		ADProperty adprop = node.getProperty(propertyID);
+		if (adprop == null)
+		{
+			return null;
+		}
+		return PropertyBuilder.buildProperty(ctx, node, adprop, getLangID(ctx));
+	}
+
+	/**
+	 * IDs of the multi-value (assignment) properties of the node; empty when it has none.
+	 */
+	public int[] getMultiValuePropertyIDs(long sessionID, AdminID adminID) throws MetaDataException, PropertyNotFoundException
+	{
+		getClientContext(sessionID);
+		ADNode node = ADictionary.getInstance().getNodeByID(adminID);
+		ADAssign[] assignObjects = node.getAssignObjects();
+		if (assignObjects == null)
+		{
+			return new int[0];
+		}
+		int[] propertyIDs = new int[assignObjects.length];
+		for (int i = 0; i < assignObjects.length; i++)
+		{
+			propertyIDs[i] = assignObjects[i].getAssignType();
+		}
+		return propertyIDs;
+	}
+
+	public MultiValueProperty getMultiValueProperty(long sessionID, int nodeID, int propertyID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return PropertyBuilder.buildMultiValueProperty(ADictionary.getInstance().getNodeByID(nodeID), propertyID);
+	}
+
+	/**
+	 * Multi-value property of an attribute as it is under the given class.
+	 */
+	public MultiValueProperty getMultiValueProperty(long sessionID, int classID, int nodeID, int propertyID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return PropertyBuilder.buildMultiValueProperty(getNodeUnderClass(classID, nodeID), propertyID);
+	}
+
+	public EditableListProperty getEditableListProperty(long sessionID, int nodeID, int propertyID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return PropertyBuilder.buildEditableListProperty(ADictionary.getInstance().getNodeByID(nodeID), propertyID);
+	}
+
+	/**
+	 * Editable list property of an attribute as it is under the given class.
+	 */
+	public EditableListProperty getEditableListProperty(long sessionID, int classID, int nodeID, int propertyID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return PropertyBuilder.buildEditableListProperty(getNodeUnderClass(classID, nodeID), propertyID);
+	}
+
+	//-- criteria and workflows
+
+	/**
+	 * The operators a criteria may use on the attribute of the class, sorted for the caller's
+	 * locale. An attribute not found under the class is looked up through the node it inherits.
+	 */
+	public IDName[] getAttributeOperatorsListValues(long sessionID, int classID, int attID) throws AdminException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADictionary dict = ADictionary.getInstance();
+		ADAtt att = null;
+		try
+		{
+			att = (ADAtt) dict.getNodeByObjID(classID, attID);
+		}
+		catch (Exception e)
+		{
+			ADNode node = dict.getNodeByID(attID);
+			att = (ADAtt) dict.getNodeByObjID(classID, node.getInherit());
+		}
+
+		IDName[] operators = att.getOperatorsPossibleValues();
+		if (operators != null && ctx != null)
+		{
+			operators = AdminUtil.getSortedIDNames(operators, ctx.getLocale());
+		}
+		return operators;
+	}
+
+	/**
+	 * The status nodes of the workflow, in their order.
+	 */
+	public List getWorkflowStatuses(long sessionID, int workflowID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		ADWorkFlow workflow = (ADWorkFlow) ADictionary.getInstance().getNodeByID(workflowID);
+		ADStatusList statusList = workflow.getStatusListNode();
+		if (statusList == null)
+		{
+			return new ArrayList();
+		}
+		return NodeBuilder.buildChildren(statusList.getID());
+	}
+
+	//-- file servers
+
+	/**
+	 * All file server nodes (the children of node 13300).
+	 */
+	public List getAllFileServer(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildChildren(13300);
+	}
+
+	//-- lists
+
+	/**
+	 * Reloads the list in this server's dictionary cache, applying the general information of
+	 * adminList when given. Called when another server reports a list change, so no event is sent.
+	 */
+	public void invalidateList(long sessionID, int listID, AdminList adminList) throws AdminException
+	{
+		ADictionary.invalidateList(new AdminID(listID), adminList);
+	}
+
+	//-- PGC
+
+	/**
+	 * The supplier spec page-two mapping of every class: class ID to (spec ID to attribute ID).
+	 * The argument is not a filter: the per-class mapping is getPGCSpecMappingSettingByClass.
+	 */
+	public Map getPGCSpecMappingSetting(int classID) throws AdminException
+	{
+		return ADDAO.getPGCSpecMapping();
+	}
+}
