@@ -1,0 +1,8 @@
+package com.jalvono.sourcing.admin.org;
+
+/**
+ * Constants of organizations (ORGANIZATION.ORG_TYPE).
+ */
+public interface IOrgConstants
+{
+}
