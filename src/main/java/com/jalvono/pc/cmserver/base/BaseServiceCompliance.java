@@ -156,7 +156,7 @@ public abstract class BaseServiceCompliance extends BaseServiceTable
     }
     
     private void checkForDups(IClientContext hContext, CMObjectID id, BaseRow row, RequestRow request, String regnName) throws CMAppException {
-        BaseService servNumber = ServiceLookup.getService(2000001998);
+        BaseService servNumber = (BaseService) ServiceLookup.getService(2000001998);
         // The trailing true is passed straight through to the lookup. regnID is dereferenced with
         // no null check, so an unresolved name throws here.
         CMObjectID regnID = servNumber.findObjectByNumber(hContext, 2000001992, regnName, true);
@@ -197,9 +197,9 @@ public abstract class BaseServiceCompliance extends BaseServiceTable
         boolean result = super.insertSaveRow(hContext, id, row, request, info);
         // Class 2000002882 gets no insert history entry.
         if (id.getObjClass() != 2000002882) {
-            BaseService servTable = ServiceLookup.getService(id);
+            BaseService servTable = (BaseService) ServiceLookup.getService(id);
             BaseServiceHistory hisTable = servTable.getHistoryTable();
-            BaseService specService = ServiceLookup.getService(row.getRelatedCMObjID());
+            BaseService specService = (BaseService) ServiceLookup.getService(row.getRelatedCMObjID());
             String specName = specService.getObjectName(hContext, row.getRelatedCMObjID());
             hisTable.appendHistory(hContext, id, 158, 0, null, specName, null, null, info);
         } 
@@ -228,9 +228,9 @@ public abstract class BaseServiceCompliance extends BaseServiceTable
         resetSummaryCompliance(hContext, request, id);
         // These classes get no delete history entry.
         if (id.getObjClass() == 2000002882 || id.getObjClass() == 10000 || id.getObjClass() == 9000) return result; 
-        BaseService specService = ServiceLookup.getService(row.getRelatedCMObjID());
+        BaseService specService = (BaseService) ServiceLookup.getService(row.getRelatedCMObjID());
         String specName = specService.getObjectName(hContext, row.getRelatedCMObjID());
-        BaseService servTable = ServiceLookup.getService(id);
+        BaseService servTable = (BaseService) ServiceLookup.getService(id);
         BaseServiceHistory hisTable = servTable.getHistoryTable();
         hisTable.appendHistory(hContext, id, 159, 0, null, specName, null, null, info);
         return result;
@@ -277,7 +277,7 @@ public abstract class BaseServiceCompliance extends BaseServiceTable
         if (oldValue.equals(newValue)) return 0; 
         CMAttInfo att = AgAdminData.getClassAttribute(hContext, id.getObjClass(), attID);
         if (att == null) return 0; 
-        BaseService servTable = ServiceLookup.getService(id);
+        BaseService servTable = (BaseService) ServiceLookup.getService(id);
         BaseServiceHistory hisTable = servTable.getHistoryTable();
         hisTable.appendHistory(hContext, id, 5, attID, oldValue, newValue, null, null, tInfo);
         return 1;
@@ -290,7 +290,7 @@ public abstract class BaseServiceCompliance extends BaseServiceTable
         // Attributes not defined on the object's class are silently not logged.
         CMAttInfo att = AgAdminData.getClassAttribute(hContext, id.getObjClass(), attID);
         if (att == null) return 0; 
-        BaseService servTable = ServiceLookup.getService(id);
+        BaseService servTable = (BaseService) ServiceLookup.getService(id);
         BaseServiceHistory hisTable = servTable.getHistoryTable();
         hisTable.appendHistory(hContext, id, 160, attID, oldValue, newValue, null, null, specName, tInfo);
         return 1;
@@ -331,13 +331,13 @@ public abstract class BaseServiceCompliance extends BaseServiceTable
 	protected void deletePartSpecMapping(IClientContext hContext, RequestRow request, CMObjectID id, int specId) throws CMAppException {}
 
 	public static void validateExemptions(IClientContext hContext, String specName, String exempts, int exemptAttrId) throws CMAppException {
-        BaseService servNumber = ServiceLookup.getService(2000001998);
+        BaseService servNumber = (BaseService) ServiceLookup.getService(2000001998);
 		CMObjectID specID = servNumber.findObjectByNumber(hContext, 2000001992, specName, false);
 		validateExemptions(hContext, specID, exempts, exemptAttrId);
     }
 
 	public static void validateExemptions(IClientContext hContext, int specId, String exempts, int exemptAttrId) throws CMAppException {
-        BaseService servID = ServiceLookup.getService(2000001998);
+        BaseService servID = (BaseService) ServiceLookup.getService(2000001998);
 		CMObjectID specID = servID.findObjectByID(hContext, 2000001998, specId);
 		validateExemptions(hContext, specID, exempts, exemptAttrId);
     }
