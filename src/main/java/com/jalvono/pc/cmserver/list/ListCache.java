@@ -3,6 +3,7 @@ package com.jalvono.pc.cmserver.list;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.VOUserBasic;
 import com.jalvono.admin.server.ADNode;
+import com.jalvono.admin.server.ADictionary;
 import com.jalvono.common.client.remote.CommoditySession;
 import com.jalvono.common.client.remote.ShipToSession;
 import com.jalvono.common.client.value.VOCommodity;
@@ -153,7 +154,7 @@ public class ListCache extends BaseCache
     int defaultUserNameStyle = -1;
     try
     {
-      ADNode root = AgAdminData.getDictionary();
+      ADictionary root = AgAdminData.getDictionary();
       ADNode prefNode = root.getNodeByID(5004);
       isDisplayUserID = prefNode.getProperty(732).getBooleanValue();
       defaultUserNameStyle = prefNode.getProperty(733).getIntValue();
@@ -177,7 +178,7 @@ public class ListCache extends BaseCache
   {
     try
     {
-      ADNode root = AgAdminData.getDictionary();
+      ADictionary root = AgAdminData.getDictionary();
       ADNode prefNode = root.getNodeByID(5004);
       this.isDisplayUserID = prefNode.getProperty(732).getBooleanValue();
       this.defaultUserNameStyle = prefNode.getProperty(733).getIntValue();
