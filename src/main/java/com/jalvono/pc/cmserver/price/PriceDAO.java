@@ -368,6 +368,62 @@ public class PriceDAO extends BaseObjectDAO
 		return lst;
 	}
 	
+	/**
+	 * The active prices of a program for an item (or manufacturer part) and item change, of
+	 * the given class and manufacturing site. A value of 0 or less leaves that condition out.
+	 */
+	public List findPrices(int programID, int partID, int itemChangeID, int siteID, int objClass)
+			throws CMAppException
+	{
+		List lst = new ArrayList(5);
+		Connection con = null;
+		PreparedStatement ps = null;
+		ResultSet rset = null;
+		StringBuffer sql = new StringBuffer(
+				"SELECT CLASS, ID, SUBCLASS, OBJVERSION FROM PRICE WHERE (DELETE_FLAG IS NULL OR DELETE_FLAG = 0)");
+		List params = new ArrayList(6);
+		if (programID > 0) {
+			sql.append(" AND PROGRAM = ?");
+			params.add(new Integer(programID));
+		}
+		if (partID > 0) {
+			sql.append(" AND (ITEM = ? OR MFR_PART = ?)");
+			params.add(new Integer(partID));
+			params.add(new Integer(partID));
+		}
+		if (itemChangeID > 0) {
+			sql.append(" AND ITEM_CHANGE = ?");
+			params.add(new Integer(itemChangeID));
+		}
+		if (siteID > 0) {
+			sql.append(" AND MFG_SITE = ?");
+			params.add(new Integer(siteID));
+		}
+		if (objClass == 10321 || objClass == 10338) {
+			sql.append(" AND CLASS = ?");
+			params.add(new Integer(objClass));
+		}
+		try
+		{
+			con = SQLHelper.getConnection();
+			ps = con.prepareStatement(sql.toString());
+			for (int i = 0; i < params.size(); i++)
+				ps.setInt(i + 1, ((Integer) params.get(i)).intValue());
+			rset = ps.executeQuery();
+			while (rset.next())
+				lst.add(new CMObjectID(rset.getInt(1), rset.getInt(2), rset.getInt(3), rset.getInt(4), false));
+		}
+		catch (SQLException sqle)
+		{
+			throw CMAppException.convertException(sqle);
+		}
+		finally
+		{
+			BaseSQLHelper.close(con, ps, rset);
+		}
+		return lst;
+	}
+
 	public void resetPartNumber(CMObjectID partID, String newPartNumber) 
 			throws CMAppException
 	{
@@ -582,6 +638,39 @@ public class PriceDAO extends BaseObjectDAO
 			BaseSQLHelper.close(conn, ps, null);
 		}
 		
+	}
+	
+	/**
+	 * Writes the introductory revision (change 0) of a price, the rev row insertDummyRows
+	 * writes, without the default price line.
+	 */
+	public void insertIntroductoryRev(int objID)
+			throws CMAppException
+	{
+		Connection conn = null;
+		PreparedStatement ps = null;
+		int index = 1;
+		try
+		{
+			conn = SQLHelper.getConnection();
+			ps = conn.prepareStatement("insert into rev (id,item,change,rev_number,site,release_type,flags) values (?,?,?,?,?,?,?)");
+			ps.setInt(index++, genNewObjectID());
+			ps.setInt(index++, objID);
+			ps.setInt(index++, 0);
+			ps.setString(index++, null);
+			ps.setInt(index++, 0);
+			ps.setInt(index++, 976);
+			ps.setString(index++, new CMObjectFlags().toString());
+			ps.executeUpdate();
+		}
+		catch (SQLException sqle)
+		{
+			throw CMAppException.convertException(sqle);
+		}
+		finally
+		{
+			BaseSQLHelper.close(conn, ps, null);
+		}
 	}
 	
 	public void updateItemPriceFlag(int itemID, int changeID, boolean hasPrice)		
