@@ -6462,4 +6462,27 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
     }
 
   }
+
+  /**
+   * Deletes the signoff rows nobody has answered (SIGNOFF_STATUS 0) of the object's workflow
+   * processes in the given status, before the reviewers of that status are written again.
+   */
+  public void removePendingSignoff(CMObjectID objID, int statusID) throws CMAppException
+  {
+    Connection con = null;
+    PreparedStatement ps = null;
+    try {
+      con = getConnection();
+      ps = con.prepareStatement("DELETE FROM SIGNOFF WHERE CHANGE_ID = ? AND NVL(SIGNOFF_STATUS, 0) = 0"
+          + " AND PROCESS_ID IN (SELECT ID FROM WORKFLOW_PROCESS WHERE CHANGE_ID = ? AND STATE = ?)");
+      ps.setInt(1, objID.getObjectID());
+      ps.setInt(2, objID.getObjectID());
+      ps.setInt(3, statusID);
+      ps.executeUpdate();
+    } catch (SQLException e) {
+      throw CMAppException.convertException(e);
+    } finally {
+      releaseResources(con, ps, null);
+    }
+  }
 }
