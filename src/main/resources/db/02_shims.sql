@@ -182,11 +182,6 @@ int dependencyCheck(java.sql.Connection conn, int ctrType, int ctrID, int effTyp
 }
 $$;
 
--- The collection types of the BOM procedures' array parameters: the callers read them from the
--- column types of TMP_BOM (column 1 numbers, column 2 strings; see
--- pc/cmserver/item/ItemBOMIterator, ItemBOMExpansion).
-ALTER TABLE TMP_BOM ADD COLUMN IF NOT EXISTS NAMES VARCHAR(4000) ARRAY;
-
 -- Package AGILE_SERVER_BOM_ITERATION: the BOM of an item revision, level by level
 -- (pc/cmserver/item/ItemBOMIterator). A node is (item, change of its revision, site).
 -- The revision of an item on a change is the item's revision on that change, else (change 0,

@@ -85,10 +85,6 @@ public class ClientBeanLookup
                 return ServerBeanLookup.getSession(baseClassID);
             }
         }
-        catch (CMAppException e)
-        {
-            throw e;
-        }
         catch (Exception e)
         {
             throw new CMAppException(e);

@@ -28,6 +28,13 @@ public class StringArray implements Serializable
 		appendAll(arr);
 	}
 
+	/** A copy of the given array (empty for null). */
+	public StringArray(StringArray values)
+	{
+		m_list = new ArrayList(values == null ? 0 : values.size());
+		appendAll(values);
+	}
+
 	/** Builds the array from a collection; each element is added as its string value. */
 	public StringArray(Collection values)
 	{

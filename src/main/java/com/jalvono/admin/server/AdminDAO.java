@@ -3,6 +3,7 @@ package com.jalvono.admin.server;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminDashboardTableInfo;
 import com.jalvono.admin.client.value.AdminMyAssignmentColumnInfo;
+import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.client.value.PartSubtype;
 import com.jalvono.admin.client.value.PropertyID;
 import com.jalvono.util.IClientContext;
@@ -1120,9 +1121,20 @@ public class AdminDAO
      * @return the ID of the list
      */
     public int newList(String name, String apiName, String description, int status, int cascade,
-        int parentListID, int langID) throws CMAppException, SQLException
+        int parentListID, int langID) throws AdminException
     {
-        return insertList(name, apiName, description, status, cascade, parentListID, 0, 0, langID);
+        try
+        {
+            return insertList(name, apiName, description, status, cascade, parentListID, 0, 0, langID);
+        }
+        catch (AdminException e)
+        {
+            throw e;
+        }
+        catch (CMAppException e)
+        {
+            throw new AdminException(e);
+        }
     }
 
     /**

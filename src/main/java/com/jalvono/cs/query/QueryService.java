@@ -1,11 +1,12 @@
 package com.jalvono.cs.query;
 
+import com.jalvono.pc.cmserver.base.BaseService;
 import com.jalvono.util.IClientContext;
 
 /**
  * Rules of saved searches.
  */
-public class QueryService
+public abstract class QueryService extends BaseService implements IQueryService
 {
     /** Operation asked for: move or remove the search. */
     public static final int OP_MOVE_REMOVE = 0;

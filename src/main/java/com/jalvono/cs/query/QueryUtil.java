@@ -62,4 +62,30 @@ public class QueryUtil
     {
         return belongsTo(attID, MFR_PART_CLASSES);
     }
+
+    /** Search type of the where-used-in-structure search of designs. */
+    public static final int SEARCH_TYPE_STRUCTURE_WHERE_USED = 13;
+    /** The design class. */
+    private static final int DESIGN_CLASS = 2000008297;
+
+    /**
+     * Whether the search is a where-used-in-structure search and the row is a design (class or
+     * one of its subclasses): such searches select the design version at a fixed column.
+     */
+    public static boolean isDesignWhereUsedInStructureSearch(int searchType, int classID)
+    {
+        if (searchType != SEARCH_TYPE_STRUCTURE_WHERE_USED)
+            return false;
+        if (classID == DESIGN_CLASS)
+            return true;
+        try
+        {
+            return AgAdminData.getClassBySubclass(classID) == DESIGN_CLASS;
+        }
+        catch (Exception e)
+        {
+            // not a subclass in the dictionary
+            return false;
+        }
+    }
 }

@@ -2,9 +2,7 @@ package com.jalvono.ipa.pc;
 
 import com.jalvono.common.client.remote.FolderSession;
 import com.jalvono.util.CMObjectID;
-import com.jalvono.util.exception.CMAppException;
-
-import java.rmi.RemoteException;
+import com.jalvono.util.exception.CMClientException;
 
 /**
  * A folder: objects are put into it and taken out of it.
@@ -18,27 +16,27 @@ public class CMFolder extends CMObjectBase
         super(id);
     }
 
-    public void insertObject(int objectID, int classID) throws CMAppException
+    public void insertObject(int objectID, int classID) throws CMClientException
     {
         try
         {
             setVersion(((FolderSession) getSession()).insertObject(SESSION, m_id.getKey(), m_id.getVersion(), objectID,
                 classID));
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
-    public void removeObject(int objectID, int classID) throws CMAppException
+    public void removeObject(int objectID, int classID) throws CMClientException
     {
         try
         {
             setVersion(((FolderSession) getSession()).removeObject(SESSION, m_id.getKey(), m_id.getVersion(), objectID,
                 classID));
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }

@@ -5,9 +5,7 @@ import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
-import com.jalvono.util.exception.CMAppException;
-
-import java.rmi.RemoteException;
+import com.jalvono.util.exception.CMClientException;
 
 /**
  * An item (part or document) with its BOM operations.
@@ -21,59 +19,61 @@ public class CMItem extends CMObjectBase
         super(id);
     }
 
-    /** The item object of the id. */
-    public static CMItem initializeObject(CMObjectID id)
+    /** The item object of the id, with the item's current version read from the server. */
+    public static CMItem initializeObject(CMObjectID id) throws CMClientException
     {
-        return new CMItem(id);
+        CMItem item = new CMItem(id);
+        item.refresh();
+        return item;
     }
 
-    protected ItemSession getItemSession() throws CMAppException
+    protected ItemSession getItemSession() throws CMClientException
     {
         return (ItemSession) getSession();
     }
 
     public IBaseClientTable bomExpand(CMWarning warning, int classID, int tableID, CMObjectKey changeKey,
-        CMObjectKey siteKey, int rowID) throws CMAppException
+        CMObjectKey siteKey, int rowID) throws CMClientException
     {
         try
         {
             return getItemSession().bomExpand(SESSION, m_id.getKey(), warning, classID, tableID, changeKey, siteKey, rowID);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     public IBaseClientTable bomExpandAll(CMWarning warning, int classID, int tableID, CMObjectKey changeKey,
-        CMObjectKey siteKey, int rowID, int maxLevel) throws CMAppException
+        CMObjectKey siteKey, int rowID, int maxLevel) throws CMClientException
     {
         try
         {
             return getItemSession().bomExpandAll(SESSION, m_id.getKey(), warning, classID, tableID, changeKey, siteKey,
                 rowID, maxLevel);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     /** Derives the configuration of the instance at the revision (null: current). */
-    public void deriveConfiguration(CMObjectKey changeKey, int instanceID) throws CMAppException
+    public void deriveConfiguration(CMObjectKey changeKey, int instanceID) throws CMClientException
     {
         try
         {
             getItemSession().deriveConfiguration(m_id.getKey(), instanceID, changeKey, 0);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     public boolean sendObject(String users, String comment, CMObjectKey changeKey, CMObjectKey siteKey)
-        throws CMAppException
+        throws CMClientException
     {
         return sendObject(users, comment, false, changeKey, siteKey);
     }

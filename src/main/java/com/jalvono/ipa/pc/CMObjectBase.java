@@ -17,9 +17,7 @@ import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.IClientContext;
 import com.jalvono.util.ThreadContext;
-import com.jalvono.util.exception.CMAppException;
-
-import java.rmi.RemoteException;
+import com.jalvono.util.exception.CMClientException;
 
 /**
  * An object of the programming interface: its id and the session bean of its class. Changes
@@ -43,10 +41,17 @@ public class CMObjectBase extends DataObject
         super(id);
     }
 
-    protected IBaseBean getSession() throws CMAppException
+    protected IBaseBean getSession() throws CMClientException
     {
-        if (m_session == null)
-            m_session = ClientBeanLookup.getBaseSessionBean(m_id.getObjClass());
+        try
+        {
+            if (m_session == null)
+                m_session = ClientBeanLookup.getBaseSessionBean(m_id.getObjClass());
+        }
+        catch (Exception e)
+        {
+            throw wrap(e);
+        }
         return m_session;
     }
 
@@ -60,9 +65,10 @@ public class CMObjectBase extends DataObject
         return ServiceLookup.getService(m_id.getObjClass());
     }
 
-    protected static CMAppException wrap(RemoteException e)
+    /** A failure of a call as the programming interface reports it. */
+    protected static CMClientException wrap(Exception e)
     {
-        return new CMAppException(e);
+        return (e instanceof CMClientException) ? (CMClientException) e : CMClientException.convertException(e);
     }
 
     public CMObjectID getCMObjectID()
@@ -80,15 +86,14 @@ public class CMObjectBase extends DataObject
         return m_id.getSubClass();
     }
 
-    /** The version the object has now (read again). */
-    public int getObjectVersion() throws CMAppException
+    /** The version the object had when it was last read (see refresh). */
+    public int getObjectVersion()
     {
-        refresh();
         return m_id.getVersion();
     }
 
     /** Reads the object's id again (version, subclass, deleted flag). */
-    protected void refresh() throws CMAppException
+    protected void refresh() throws CMClientException
     {
         try
         {
@@ -96,7 +101,7 @@ public class CMObjectBase extends DataObject
             if (id != null)
                 m_id = id;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
@@ -110,60 +115,81 @@ public class CMObjectBase extends DataObject
         return version;
     }
 
-    public String getNumber() throws CMAppException
+    public String getNumber() throws CMClientException
     {
-        return getService().getNumber(getContext(), m_id);
+        try
+        {
+            return getService().getNumber(getContext(), m_id);
+        }
+        catch (Exception e)
+        {
+            throw wrap(e);
+        }
     }
 
-    public String getName() throws CMAppException
+    public String getName() throws CMClientException
     {
-        return getService().getObjectName(getContext(), m_id);
+        try
+        {
+            return getService().getObjectName(getContext(), m_id);
+        }
+        catch (Exception e)
+        {
+            throw wrap(e);
+        }
     }
 
-    public String getDescription() throws CMAppException
+    public String getDescription() throws CMClientException
     {
-        return getService().getObjectDescription(getContext(), m_id);
+        try
+        {
+            return getService().getObjectDescription(getContext(), m_id);
+        }
+        catch (Exception e)
+        {
+            throw wrap(e);
+        }
     }
 
-    public boolean isSoftDeleted() throws CMAppException
+    public boolean isSoftDeleted() throws CMClientException
     {
         refresh();
         return m_id.isDeleted();
     }
 
-    public IBaseClientTable loadTable(int tableID, CMWarning warning, LoadTableParam param) throws CMAppException
+    public IBaseClientTable loadTable(int tableID, CMWarning warning, LoadTableParam param) throws CMClientException
     {
         try
         {
             return getSession().loadTable(SESSION, m_id.getKey(), tableID, warning, param);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     public IBaseClientTable loadTable(int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey,
-        CMObjectKey siteKey, int options) throws CMAppException
+        CMObjectKey siteKey, int options) throws CMClientException
     {
         try
         {
             return getSession().loadTable(SESSION, m_id.getKey(), tableID, warning, startAt, range, changeKey, siteKey,
                 options);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
-    public IBaseClientTable getTitleBlockTable() throws CMAppException
+    public IBaseClientTable getTitleBlockTable() throws CMClientException
     {
         return loadTable(TITLE_BLOCK_TABLE, new CMWarning(), 0, 0, null, null, 0);
     }
 
     public IBaseRow updateRow(int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID,
-        int[] attIDs, VOCell[] values) throws CMAppException
+        int[] attIDs, VOCell[] values) throws CMClientException
     {
         try
         {
@@ -172,14 +198,14 @@ public class CMObjectBase extends DataObject
             refresh();
             return row;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     public IBaseRow updateRow(int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID,
-        int[] attIDs, String[] values) throws CMAppException
+        int[] attIDs, String[] values) throws CMClientException
     {
         try
         {
@@ -188,14 +214,14 @@ public class CMObjectBase extends DataObject
             refresh();
             return row;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     public IBaseRow appendUpdateRow(int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey,
-        int[] attIDs, VOCell[] values) throws CMAppException
+        int[] attIDs, VOCell[] values) throws CMClientException
     {
         try
         {
@@ -204,14 +230,14 @@ public class CMObjectBase extends DataObject
             refresh();
             return row;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     public IBaseRow appendUpdateRow(int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey,
-        int[] attIDs, String[] values) throws CMAppException
+        int[] attIDs, String[] values) throws CMClientException
     {
         try
         {
@@ -220,33 +246,33 @@ public class CMObjectBase extends DataObject
             refresh();
             return row;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     public int deleteRow(int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID)
-        throws CMAppException
+        throws CMClientException
     {
         try
         {
             return setVersion(getSession().deleteRow(SESSION, m_id.getKey(), m_id.getVersion(), tableID, warning,
                 changeKey, siteKey, rowID));
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
-    public VOACLWhereUsed[] getWhereUsedInACL(CMWarning warning, int objType) throws CMAppException
+    public VOACLWhereUsed[] getWhereUsedInACL(CMWarning warning, int objType) throws CMClientException
     {
         try
         {
             return getSession().getWhereUsedInACL(SESSION, warning, m_id.getKey(), m_id.getVersion(), objType);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
@@ -254,20 +280,20 @@ public class CMObjectBase extends DataObject
 
     /** Copies the object into a new one of the subclass; returns the copy's id. */
     public CMObjectID saveAs(CMWarning warning, int subclassID, String number, String description,
-        CMObjectKey changeKey, CMObjectKey siteKey, boolean associateItems) throws CMAppException
+        CMObjectKey changeKey, CMObjectKey siteKey, boolean associateItems) throws CMClientException
     {
         try
         {
             return getSession().saveAs(SESSION, m_id.getKey(), m_id.getVersion(), warning, subclassID, number,
                 description, changeKey, siteKey, associateItems);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
-    public int deleteObject(CMWarning warning) throws CMAppException
+    public int deleteObject(CMWarning warning) throws CMClientException
     {
         try
         {
@@ -275,13 +301,13 @@ public class CMObjectBase extends DataObject
             refresh();
             return result;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
-    public int undeleteObject(CMWarning warning) throws CMAppException
+    public int undeleteObject(CMWarning warning) throws CMClientException
     {
         try
         {
@@ -289,7 +315,7 @@ public class CMObjectBase extends DataObject
             refresh();
             return result;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
@@ -297,52 +323,52 @@ public class CMObjectBase extends DataObject
 
     /** Sends the object to the users; true when it was sent. */
     public boolean sendObject(String users, String comment, boolean urgent, CMObjectKey changeKey, CMObjectKey siteKey)
-        throws CMAppException
+        throws CMClientException
     {
         try
         {
             return getSession().sendObject(SESSION, m_id.getKey(), m_id.getVersion(), users, comment, changeKey, siteKey,
                 urgent) >= 0;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
-    public VOCell getFlexAttValue(int tableID, int rowID, int attID) throws CMAppException
+    public VOCell getFlexAttValue(int tableID, int rowID, int attID) throws CMClientException
     {
         try
         {
             return getSession().getFlexAttValue(SESSION, m_id, tableID, rowID, attID);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
-    public SubscriptionInfo getUserSubscriptionInfoAsPublisher() throws CMAppException
+    public SubscriptionInfo getUserSubscriptionInfoAsPublisher() throws CMClientException
     {
         try
         {
             return getSession().getUserSubscriptionInfoAsPublisher(SESSION, m_id);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }
     }
 
     /** Subscribes the current user to this object (or removes the subscription). */
-    public void modifyUserSubscription(SubscriptionInfo info, boolean delete, CMWarning warning) throws CMAppException
+    public void modifyUserSubscription(SubscriptionInfo info, boolean delete, CMWarning warning) throws CMClientException
     {
         try
         {
             IClientContext ctx = getContext();
             getSession().modifyUserSubscription(SESSION, ctx == null ? 0 : ctx.getUserID(), info, delete, warning);
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }

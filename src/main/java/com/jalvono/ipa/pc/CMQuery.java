@@ -3,9 +3,7 @@ package com.jalvono.ipa.pc;
 import com.jalvono.common.client.remote.QuerySession;
 import com.jalvono.common.client.value.QueryValueObject;
 import com.jalvono.util.CMObjectID;
-import com.jalvono.util.exception.CMAppException;
-
-import java.rmi.RemoteException;
+import com.jalvono.util.exception.CMClientException;
 
 /**
  * A query (class 5) on objects of a class: its criteria and search options.
@@ -23,7 +21,7 @@ public class CMQuery extends CMObjectBase
     }
 
     /** Adds the conditions to the query's criteria; the query searches its subclass. */
-    public int addQueryCriteria(QueryValueObject criteria) throws CMAppException
+    public int addQueryCriteria(QueryValueObject criteria) throws CMClientException
     {
         int[] attIDs = criteria.getAttIDs();
         int[] zeros = new int[attIDs == null ? 0 : attIDs.length];
@@ -33,7 +31,7 @@ public class CMQuery extends CMObjectBase
                 attIDs, criteria.getRelOps(), criteria.getVals(), criteria.getLogicOps(), criteria.getLeftParens(),
                 criteria.getRightParens(), zeros));
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }

@@ -2,9 +2,7 @@ package com.jalvono.ipa.pc;
 
 import com.jalvono.common.client.remote.SiteSession;
 import com.jalvono.util.CMObjectID;
-import com.jalvono.util.exception.CMAppException;
-
-import java.rmi.RemoteException;
+import com.jalvono.util.exception.CMClientException;
 
 /**
  * A site.
@@ -18,13 +16,13 @@ public class CMSite extends CMObjectBase
         super(id);
     }
 
-    public void enableSite() throws CMAppException
+    public void enableSite() throws CMClientException
     {
         try
         {
             ((SiteSession) getSession()).enableSite(SESSION, m_id.getObjectID());
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
             throw wrap(e);
         }

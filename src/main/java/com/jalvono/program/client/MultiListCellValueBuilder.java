@@ -1,6 +1,7 @@
 package com.jalvono.program.client;
 
 import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.server.ADList;
 import com.jalvono.common.client.value.VOCellMultiList;
 
@@ -23,7 +24,7 @@ public final class MultiListCellValueBuilder
      *
      * @param uiType the attribute's display type
      */
-    public static VOCellMultiList createMultiListValue(int uiType, int listID, String value)
+    public static VOCellMultiList createMultiListValue(int uiType, int listID, String value) throws AdminException
     {
         List entries = new ArrayList();
         if (value != null)

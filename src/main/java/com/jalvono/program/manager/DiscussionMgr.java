@@ -25,9 +25,9 @@ public class DiscussionMgr
     /**
      * @throws CMAppException if there is no such discussion
      */
-    public DiscussionVO getDiscussion(int id) throws CMAppException
+    public DiscussionVO getDiscussion(long id) throws CMAppException
     {
-        List rows = ProgramDB.query("SELECT ID, SUBJECT, MESSAGE FROM DISCUSSION WHERE ID = ?", new Object[] {new Integer(id)});
+        List rows = ProgramDB.query("SELECT ID, SUBJECT, MESSAGE FROM DISCUSSION WHERE ID = ?", new Object[] {new Long(id)});
         if (rows.isEmpty())
             throw new CMAppException(new IllegalArgumentException("No discussion " + id));
         Object[] r = (Object[]) rows.get(0);

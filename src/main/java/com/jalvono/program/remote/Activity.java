@@ -1,5 +1,6 @@
 package com.jalvono.program.remote;
 
+import com.jalvono.common.client.remote.IBaseBean;
 import com.jalvono.common.client.value.RequestPgmSaveAs;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOProgramSaveAsResults;
@@ -16,7 +17,7 @@ import javax.ejb.EJBObject;
 /**
  * Remote interface of the activity (program) session bean.
  */
-public interface Activity extends EJBObject
+public interface Activity extends IBaseBean, EJBObject
 {
     /**
      * Assigns the users of a resource pool to an activity.

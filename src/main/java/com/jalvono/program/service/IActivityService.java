@@ -1,6 +1,7 @@
 package com.jalvono.program.service;
 
-import com.jalvono.pc.cmserver.base.IBaseService;
+import com.jalvono.common.client.value.VOProgramSaveAsResults;
+import com.jalvono.pc.cmserver.base.IBaseProgramService;
 import com.jalvono.platform.util.SpringUtils;
 import com.jalvono.program.util.PECMObjectID;
 import com.jalvono.util.CMObjectID;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Service of the activity objects (programs, phases, tasks, gates; base class 18007).
  */
-public interface IActivityService extends IBaseService
+public interface IActivityService extends IBaseProgramService
 {
     /** Fetched from the application context when the interface first loads. */
     public static final IActivityService INSTANCE = (IActivityService) SpringUtils.getApplicationContext().getBean("activityService");
@@ -31,4 +32,14 @@ public interface IActivityService extends IBaseService
 
     /** Whether the activity is archived. */
     public boolean isArchived(CMObjectID activityID) throws CMAppException;
+
+    /**
+     * Moves the dates of the new program (rootID) of a save-as: dateOption 1 gives its start
+     * date, 2 its end date; activities that can't be moved are noted in the results.
+     */
+    public void rescheduleSaveAS(IClientContext context, CMObjectID rootID, int dateOption, String date,
+            VOProgramSaveAsResults results) throws CMAppException;
+
+    /** Drops the cached activities of a save-as copy whose transaction was rolled back. */
+    public void rollbackCacheFromSaveAs(CMObjectID rootID) throws CMAppException;
 }

@@ -1,5 +1,7 @@
 package com.jalvono.report.common;
 
+import com.jalvono.util.exception.CMAppException;
+
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -16,12 +18,25 @@ public final class ReportViewFactory
     {
     }
 
-    /** The text of the key in the locale; the key itself if the bundle has no such text. */
-    public static String getResource(String key, Locale locale)
+    /**
+     * The text of the key in the locale; the key itself if the bundle has no such text.
+     *
+     * @throws CMAppException if there is no bundle for the locale
+     */
+    public static String getResource(String key, Locale locale) throws CMAppException
     {
+        ResourceBundle bundle;
         try
         {
-            return ResourceBundle.getBundle(BUNDLE, locale == null ? Locale.getDefault() : locale).getString(key);
+            bundle = ResourceBundle.getBundle(BUNDLE, locale == null ? Locale.getDefault() : locale);
+        }
+        catch (MissingResourceException e)
+        {
+            throw new CMAppException(e);
+        }
+        try
+        {
+            return bundle.getString(key);
         }
         catch (MissingResourceException e)
         {

@@ -2,15 +2,15 @@ package com.jalvono.util.crypto;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import com.jalvono.TestServer;
 
 /** The keystore and password tool, driven through its command line. */
 public class CmdlineCryptoUtilTest {
@@ -19,10 +19,7 @@ public class CmdlineCryptoUtilTest {
     public static void keyStoreOnClassPath() throws Exception {
         // the tool reads /agileks.jks from the class path; its password is the PROPERTYTABLE
         // (5004, 1008) value, empty where the database has none
-        File classes = new File(CmdlineCryptoUtilTest.class.getResource("/").toURI());
-        File store = new File(classes, "agileks.jks");
-        if (!store.exists())
-            assertNull(CmdlineCryptoUtil.generateKeyStore(store.getPath(), "", 20, "AES", 128));
+        TestServer.keyStoreOnClassPath();
     }
 
     private static String run(String... args) {

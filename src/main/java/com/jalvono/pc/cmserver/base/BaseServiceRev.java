@@ -314,7 +314,7 @@ public abstract class BaseServiceRev extends BaseServiceTable {
         }
         else if (nAttID == getOverallComplianceID()) {
           CMAttInfo att = AgAdminData.getClassAttribute(hObjID.getObjClass(), 2000004891);
-          VOCell cell = new VOCellListValue(row.getOverallCompliance());
+          VOCellListValue cell = new VOCellListValue(row.getOverallCompliance());
           value = CellValueBuilder.resolve(hContext, att, cell);
         }
         else if ((nAttID == getCompliancyCalcDateID())) {

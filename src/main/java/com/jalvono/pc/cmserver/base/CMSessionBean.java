@@ -872,7 +872,7 @@ public abstract class CMSessionBean extends BaseSessionBean
     /** Appends one row per child key (or per value set) in one service call. */
     protected IBaseRow[] doAppendUpdateRows(IClientContext ctx, CMObjectID id, int version, int tableID,
         CMWarning[] warnings, CMObjectKey[] changeKeys, CMObjectKey[] siteKeys, CMObjectKey[] childKeys,
-        int[][] attrIDs, VOCell[][] values) throws RemoteException, CMAppException
+        int[][] attrIDs, VOCell[][] values) throws RemoteException, CMAppException, BatchException
     {
         int len = (childKeys != null) ? childKeys.length : attrIDs.length;
         RequestRow[] requests = new RequestRow[len];

@@ -22,6 +22,7 @@ import com.jalvono.pc.cmserver.base.AgAdminData;
 import com.jalvono.pc.cmserver.base.BaseRow;
 import com.jalvono.pc.cmserver.base.BaseServiceP1;
 import com.jalvono.pc.cmserver.base.CMAttInfo;
+import com.jalvono.pc.cmserver.base.IBaseCache;
 import com.jalvono.pc.cmserver.base.ObjectAgent;
 import com.jalvono.pc.cmserver.base.TransactionInfo;
 import com.jalvono.pc.cmserver.folder.IFolderService;
@@ -101,7 +102,7 @@ public class ReportServiceRow extends BaseServiceP1
 			if( flags.get(3) && !warning.isSet(684))
 				throw new CMAppException(684,PCMessagesI18N.APDM_REPORT_EDIT_QUERY_DEF);
 
-			ObjectAgent objectAgent = (ObjectAgent)ObjectAgent.getObjectCache(hContext, id.getKey());
+			IBaseCache objectAgent = ObjectAgent.getObjectCache(hContext, id.getKey());
 	    	VOTableCoverPage coverPageTable = (VOTableCoverPage)objectAgent.loadTable(hContext, 0);
 	    	VOTableColumnInfo colInfo = coverPageTable.getColumnInfo();
 	    	IBaseRow fr = coverPageTable.getFirstRow();

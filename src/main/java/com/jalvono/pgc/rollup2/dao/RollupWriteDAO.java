@@ -160,7 +160,7 @@ public class RollupWriteDAO
         }
         finally
         {
-            BaseSQLHelper.close(conn);
+            BaseSQLHelper.close(conn, null);
         }
     }
 

@@ -8,6 +8,7 @@ import com.jalvono.ui.web.util.ListElement;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.exception.CMAppException;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -53,9 +54,10 @@ public final class AdminListUtils
      * @param includeInactive whether inactive entries are included
      * @param sorted whether the elements are sorted by title
      * @param valuesAsIDs whether an element's value is the entry id (else its name)
+     * @throws SQLException if the list can't be read (the caller is a DAO)
      */
     public static List getPossibleValuesForClassAsListElements(int classId, int attId, boolean includeInactive,
-            boolean sorted, boolean valuesAsIDs) throws CMAppException
+            boolean sorted, boolean valuesAsIDs) throws SQLException
     {
         try
         {
@@ -81,13 +83,12 @@ public final class AdminListUtils
             }
             return elements;
         }
-        catch (CMAppException e)
-        {
-            throw e;
-        }
         catch (Exception e)
         {
-            throw new CMAppException(e);
+            SQLException sqle = new SQLException("Values of list attribute " + attId + " of class " + classId
+                + " can't be read: " + e.getMessage());
+            sqle.initCause(e);
+            throw sqle;
         }
     }
 

@@ -1,11 +1,13 @@
 package com.jalvono.viewer.integration.service;
 
+import com.jalvono.util.FileRedlineInfo;
+
 import java.io.Serializable;
 
 /**
  * A file to show in the viewer: the file (id, name, type), the attachment row and file folder
- * version it comes from, the business object and change it is viewed on, and the files it
- * references.
+ * version it comes from, the business object and change it is viewed on, its redlines and the
+ * files it references.
  */
 public class DMSViewerFileInfo implements Serializable
 {
@@ -22,7 +24,7 @@ public class DMSViewerFileInfo implements Serializable
     private int m_attachClassID;
     private int m_changeObjectID;
     private int m_changeClassID;
-    private boolean m_redLine;
+    private FileRedlineInfo[] m_redLine;
     private FileRef[] m_xRef;
 
     public String getFileID()
@@ -135,12 +137,14 @@ public class DMSViewerFileInfo implements Serializable
         m_changeClassID = classID;
     }
 
+    /** Whether the file is shown with redlines. */
     public boolean isRedLine()
     {
-        return m_redLine;
+        return m_redLine != null && m_redLine.length > 0;
     }
 
-    public void setRedLine(boolean redLine)
+    /** The redlines the file is shown with. */
+    public void setRedLine(FileRedlineInfo[] redLine)
     {
         m_redLine = redLine;
     }

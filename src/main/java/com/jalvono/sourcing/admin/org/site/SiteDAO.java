@@ -33,8 +33,9 @@ public class SiteDAO implements ISiteFacade
 
     /**
      * @throws CMAppException if there is no site with the key
+     * @throws SQLException if the site can't be read
      */
-    public SiteValue getSite(PrimaryKey key) throws CMAppException
+    public SiteValue getSite(PrimaryKey key) throws SQLException, CMAppException
     {
         SiteValue site = load(key.longValue());
         if (site == null)
@@ -59,14 +60,22 @@ public class SiteDAO implements ISiteFacade
                 id = ((IDName) key).getID();
             else
                 continue;
-            SiteValue site = load(id);
+            SiteValue site;
+            try
+            {
+                site = load(id);
+            }
+            catch (SQLException e)
+            {
+                throw CMAppException.convertException(e);
+            }
             if (site != null)
                 sites.add(site);
         }
         return sites;
     }
 
-    private SiteValue load(long id) throws CMAppException
+    private SiteValue load(long id) throws SQLException
     {
         Connection conn = null;
         PreparedStatement ps = null;
@@ -81,10 +90,6 @@ public class SiteDAO implements ISiteFacade
                 return null;
             return new SiteValue(new PrimaryKey(rs.getLong(1)), new PrimaryKey(rs.getLong(2)), new PrimaryKey(rs.getLong(3)),
                 new PrimaryKey(rs.getLong(4)));
-        }
-        catch (SQLException e)
-        {
-            throw CMAppException.convertException(e);
         }
         finally
         {
