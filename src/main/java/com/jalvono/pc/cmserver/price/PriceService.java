@@ -831,7 +831,7 @@ public class PriceService extends BaseRevService implements IPriceService {
         saveNewObject(hContext, objID, getObjectClass(itemType), itemType, parentNumber);
     }
 
-    private int getObjectClass(int subclass) {
+    private int getObjectClass(int subclass) throws CMAppException {
         return AgAdminData.getClassBySubclass(subclass);
     }
 
