@@ -9,7 +9,6 @@ package oracle.jdbc.pool;
 
 import java.io.PrintWriter;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.LinkedList;
@@ -111,6 +110,10 @@ public class OracleDataSource implements DataSource {
             m_idle.add(openPhysical(m_user, m_password));
     }
 
+    /**
+     * Opens an H2 connection straight through H2's driver (DriverManager would hand out a wrapped
+     * connection once oracle.jdbc.driver.OracleDriver is loaded).
+     */
     private Connection openPhysical(String user, String password) throws SQLException {
         if (m_url == null)
             throw new SQLException("No URL set on the data source");
@@ -119,7 +122,7 @@ public class OracleDataSource implements DataSource {
             p.setProperty("user", user);
         if (password != null)
             p.setProperty("password", password);
-        return DriverManager.getConnection(m_url, p);
+        return ConnectionHandler.openPhysical(m_url, p);
     }
 
     /**
