@@ -1,0 +1,48 @@
+package com.jalvono.admin.security.userregistry;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.jalvono.TestServer;
+import com.jalvono.admin.security.LoginDB;
+import com.jalvono.util.Scrambler;
+
+/** The password hash that login compares: util.Scrambler against AGILEUSER.LOGIN_PWD. */
+public class DBUserAdapterTest {
+
+    @BeforeAll
+    public static void database() throws Exception {
+        LoginDB.prepare();
+    }
+
+    @Test
+    public void seededAdminHashIsTheScramblerHashOfItsPassword() throws Exception {
+        assertEquals(Scrambler.generateHash("SHA-256", TestServer.ADMIN, TestServer.ADMIN_PASSWORD),
+            LoginDB.passwordHash(TestServer.ADMIN));
+        assertTrue(DBUserAdapter.getInstance().validateCredentials(TestServer.ADMIN, TestServer.ADMIN_PASSWORD));
+        // the login name salts the hash case-insensitively; the password is compared as typed
+        assertTrue(DBUserAdapter.getInstance().validateCredentials("Admin", TestServer.ADMIN_PASSWORD));
+    }
+
+    @Test
+    public void otherPasswordDoesNotMatchTheHash() throws Exception {
+        LoginDB.user(900011, "kim", "secret");
+        assertFalse(DBUserAdapter.getInstance().validateCredentials("kim", "Secret"));
+        assertTrue(DBUserAdapter.getInstance().validateCredentials("kim", "secret"));
+    }
+
+    @Test
+    public void hashOfAnOlderAlgorithmIsCheckedWithItAndThenReplaced() throws Exception {
+        LoginDB.user(900012, "lee", "secret");
+        LoginDB.setPasswordHash("lee", Scrambler.generateHash("SHA-1", "lee", "secret"));
+        DBUserAdapter adapter = DBUserAdapter.getInstance();
+        assertTrue(adapter.validateCredentials("lee", "secret"));
+        adapter.switchToPreferredHashAlgorithm("lee", "secret");
+        assertEquals(Scrambler.generateHash("SHA-256", "lee", "secret"), LoginDB.passwordHash("lee"));
+        assertTrue(adapter.validateCredentials("lee", "secret"));
+    }
+}
