@@ -49,7 +49,7 @@ public class LicenseKeyServer
 
     public long getCustomerID()
     {
-        return key.getCustomerId();
+        return key == null ? 0 : key.getCustomerId();
     }
 
     public String getKeyString()
@@ -84,12 +84,12 @@ public class LicenseKeyServer
 
     public int getNumberOfPowerUsers()
     {
-        return (int)key.getPowerUsers();
+        return key == null ? 0 : (int)key.getPowerUsers();
     }
 
     public int getNumberOfConcurrentUsers()
     {
-        return (int)key.getConcurrentUsers();
+        return key == null ? 0 : (int)key.getConcurrentUsers();
     }
 
     /**
@@ -333,9 +333,9 @@ public class LicenseKeyServer
 	}
 
 	/**
-	 * Throws NullPointerException if the key failed to load.
+	 * 0 if the key failed to load, as for a key without the field.
 	 */
 	public int getMultiplicationRatio() {
-		return key.getMultiplicationRatio();
+		return key == null ? 0 : key.getMultiplicationRatio();
 	}
 }
