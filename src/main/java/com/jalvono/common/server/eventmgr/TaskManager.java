@@ -405,6 +405,64 @@ public class TaskManager
         return query(" WHERE E.TYPE = ?", new Object[] { new Integer(type) });
     }
 
+    /**
+     * A report of the manager's state: whether its timer runs, then one line per scheduled
+     * event (id, type, name, class, active, last and next run, running now).
+     */
+    public StringBuffer getStatus() throws CMAppException
+    {
+        StringBuffer sb = new StringBuffer();
+        sb.append("Task manager ").append(m_timer != null ? "started" : "not started");
+        sb.append(", checks every ").append(CHECK_INTERVAL / 1000).append(" s\n");
+        Connection conn = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
+        int count = 0;
+        try
+        {
+            conn = getConnection();
+            ps = conn.prepareStatement("SELECT ID, TYPE, NAME, DEDICATED_CLASS, ACTIVE, LAST_RUN, NEXT_RUN "
+                + "FROM SCHEDULED_EVENT ORDER BY ID");
+            rs = ps.executeQuery();
+            while (rs.next())
+            {
+                int id = rs.getInt(1);
+                boolean running;
+                synchronized (m_running)
+                {
+                    running = m_running.contains(new Integer(id));
+                }
+                sb.append("Event ").append(id).append(" type ").append(rs.getInt(2));
+                sb.append(" \"").append(rs.getString(3)).append("\" ").append(rs.getString(4));
+                sb.append(rs.getInt(5) != 0 ? " active" : " inactive");
+                sb.append(", last run ").append(timeText(rs, 6));
+                sb.append(", next run ").append(timeText(rs, 7));
+                if (running)
+                    sb.append(", running");
+                sb.append("\n");
+                count++;
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new CMAppException(e);
+        }
+        finally
+        {
+            close(conn, ps, rs);
+        }
+        sb.append(count).append(" scheduled event(s), ").append(m_running.size()).append(" running");
+        return sb;
+    }
+
+    private static String timeText(ResultSet rs, int column) throws SQLException
+    {
+        long time = rs.getLong(column);
+        if (rs.wasNull() || time < 0)
+            return "none";
+        return new java.util.Date(time).toString();
+    }
+
     //////////////////////////////////////////////////////////////////////
     //  running
     //////////////////////////////////////////////////////////////////////
