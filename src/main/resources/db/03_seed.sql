@@ -126,6 +126,23 @@ INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSIO
 INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (970, 5001, 'LifeCycles', 'Life Cycles', 0, 0, 1);
 INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2545, 5001, 'AccountPolicy', 'Account Policy', 40, 0, 1);
 INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (5004, 5001, 'Preferences', 'Preferences', 19, 0, 1);
+-- Libraries the admin beans list the children of (empty: the seed defines none of their objects):
+-- 5003 smart rules (pc/cmserver/partfamily/PartFamilyService.getAllPartFamilies reads its
+-- property 763; missing = part families and commodities are not the same groups), 5006 roles
+-- (admin/server/rolepriv/RoleSessionBean.getRoleNodes), 5009 auto-numbers
+-- (AutoNumberSessionBean.getAutoNumberNodes), 12827 events (admin/server/event/Event.getAllEvents),
+-- 2000011550 SOA event types (admin/server/soaevent/SOAEventType.LIBRARY_NODE), 2000000636 UOM
+-- families (admin/server/uom/UOMFacadeSLBean.loadUOMFamilies), 2000000001 the dashboard, whose
+-- children are its tabs (admin/server/dashboard/PEDashFacade.DASHBOARD_ROOT), 12845 notification
+-- templates (admin/server/NotifyDAO.getTemplateIdsByClass searches them by object type).
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (5003, 5001, 'SmartRules', 'Smart Rules', 0, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (5006, 5001, 'Roles', 'Roles', 0, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (5009, 5001, 'AutoNumbers', 'Auto Numbers', 0, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (12827, 5001, 'Events', 'Events', 0, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000011550, 5001, 'EventTypes', 'Event Types', 0, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000000636, 5001, 'UOMFamilies', 'UOM Families', 0, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000000001, 5001, 'Dashboard', 'Dashboard', 0, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (12845, 5001, 'NotificationTemplates', 'Notification Templates', 0, 0, 1);
 
 -- Each kind of object: an attribute group under 800 (its attributes: properties 1 attribute type 0
 -- = single value, 2 data type (AdminType DATA_TYPE_*: 1 string, 2 integer), 10 column as
@@ -605,6 +622,13 @@ INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, D
 INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (121, 2545, 262, '30', 1, 0, 0, 0, 1);
 INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (122, 5004, 339, '1', 1, 4, 0, 2000007148, 1);
 INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (123, 5004, 23, '0', 1, 0, 0, 0, 1);
+-- User name preferences (admin/server/LocaleUtil, pc/cmserver/list/ListCache, UserSessionBean
+-- getAllUsers, pc/cmserver/base/AUser): 733 default user name style (1 = first name first), 732
+-- display user ID (0 = no), 840 second signature option (1; 2 = the user ID, which
+-- admin/server/ADPreference refuses together with display user ID).
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (268, 5004, 733, '1', 1, 0, 0, 0, 1);
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (269, 5004, 732, '0', 1, 0, 0, 0, 1);
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (270, 5004, 840, '1', 1, 0, 0, 0, 1);
 -- Attributes the licence mapping names: 1 attribute type (0 single value) and 2 data type (1
 -- string), which admin/server/attribute/ADAttTypeFactory reads to pick the attribute's handler.
 -- They have no column (property 10): no table in the schema holds them.
