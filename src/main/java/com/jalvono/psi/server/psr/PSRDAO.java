@@ -1,15 +1,7 @@
 package com.jalvono.psi.server.psr;
 
-import com.jalvono.pc.cmserver.base.BaseAttachmentDAO;
-import com.jalvono.pc.cmserver.base.BaseChangeHistoryDAO;
-import com.jalvono.pc.cmserver.base.BaseCoverPageDAO;
-import com.jalvono.pc.cmserver.base.BaseHistoryDAO;
-import com.jalvono.pc.cmserver.base.BasePageThreeDAO;
-import com.jalvono.pc.cmserver.base.BasePageTwoDAO;
-import com.jalvono.pc.cmserver.base.BaseRouteDAO;
-import com.jalvono.pc.cmserver.base.BaseSignoffDAO;
 import com.jalvono.pc.cmserver.base.SQLHelper;
-import com.jalvono.util.IClientContext;
+import com.jalvono.psi.server.route.QualityRouteDAO;
 import com.jalvono.util.dao.BaseSQLHelper;
 import com.jalvono.util.exception.CMAppException;
 
@@ -20,10 +12,11 @@ import java.sql.SQLException;
 
 /**
  * Object DAO of the problem reports (PSR), over the PSR table (base class 4750):
- * the route DAO of PSRService and the DAOs of its tables.
+ * the route DAO of PSRService and the DAOs of its tables (history 6, page two 7, page three 8).
+ * The owner is the quality analyst (4859).
  * It also answers the item side: whether an item is on a problem report.
  */
-public class PSRDAO extends BaseRouteDAO
+public class PSRDAO extends QualityRouteDAO
 {
     private static final PSRDAO INSTANCE = new PSRDAO();
 
@@ -36,89 +29,64 @@ public class PSRDAO extends BaseRouteDAO
         return INSTANCE;
     }
 
-    /**
-     * Status, owner (quality analyst) and final complete date; there is no workflow, originator
-     * or route date attribute to map.
-     */
-    protected void setupIDMapping()
-    {
-        setIDMap(OBJECTTABLE_COVERPAGE, 0);
-        setIDMap(ATT_OBJECTSTATUS, 4863);
-        setIDMap(ATT_OBJECTOWNER, 4859);
-        setIDMap(ATT_OBJECTFINALCOMPLETEDATE, 4864);
-    }
-
-    protected void setupFlagMapping()
-    {
-        setFlagMap(OBJECTFLAG_RELEASED, 2);
-        setFlagMap(OBJECTFLAG_HAS_AI, 3);
-        setFlagMap(OBJECTFLAG_CANCELED, 11);
-        setFlagMap(OBJECTFLAG_WORKFLOW_VIOLATED, 12);
-        setFlagMap(OBJECTFLAG_NOTIFY_NOEXIT_CRITERIA, 14);
-    }
-
-    protected boolean attCustomCreate(IClientContext hContext, int attID, int subClass, String savingTableName)
-    {
-        switch (attID)
-        {
-        case 4856:
-        case 4863:
-        case 4857:
-            return true;
-        default:
-            return super.attCustomCreate(hContext, attID, subClass, savingTableName);
-        }
-    }
-
-    // bit 1: page two, bit 2: page three, bit 8: history
-    protected int getCreateFlags()
-    {
-        return 11;
-    }
-
-    protected int getDeleteFlags()
-    {
-        return 927;
-    }
-
     public int getBaseClassID()
     {
         return 4750;
     }
 
-    public BaseCoverPageDAO getCoverPageDAO()
+    public String getRouteTableName()
     {
-        return PSRCoverPageDAO.getInstance();
+        return "PSR";
     }
 
-    public BasePageTwoDAO getPageTwoDAO()
+    public int getNumberAttID()
     {
-        return PSRPageTwoDAO.getInstance();
+        return 4856;
     }
 
-    public BasePageThreeDAO getPageThreeDAO()
+    public int getDescriptionAttID()
     {
-        return PSRPageThreeDAO.getInstance();
+        return 4866;
     }
 
-    public BaseAttachmentDAO getAttachmentDAO()
+    public int getTypeAttID()
     {
-        return PSRAttachmentDAO.getInstance();
+        return 4857;
     }
 
-    public BaseHistoryDAO getHistoryDAO()
+    public int getStatusAttID()
     {
-        return PSRHistoryDAO.getInstance();
+        return 4863;
     }
 
-    public BaseSignoffDAO getSignoffDAO()
+    public int getOwnerAttID()
     {
-        return PSRSignoffDAO.getInstance();
+        return 4859;
     }
 
-    public BaseChangeHistoryDAO getChangeHistoryDAO()
+    public int getFinalCompleteDateAttID()
     {
-        return PSRHistoryDAO.getInstance();
+        return 4864;
+    }
+
+    public int getCoverPageMSAttID()
+    {
+        return 4865;
+    }
+
+    public int getHistoryTableID()
+    {
+        return 6;
+    }
+
+    public int getPageTwoTableID()
+    {
+        return 7;
+    }
+
+    public int getPageThreeTableID()
+    {
+        return 8;
     }
 
     /**

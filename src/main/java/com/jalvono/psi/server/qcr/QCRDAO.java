@@ -1,20 +1,13 @@
 package com.jalvono.psi.server.qcr;
 
-import com.jalvono.pc.cmserver.base.BaseAttachmentDAO;
-import com.jalvono.pc.cmserver.base.BaseChangeHistoryDAO;
-import com.jalvono.pc.cmserver.base.BaseCoverPageDAO;
-import com.jalvono.pc.cmserver.base.BaseHistoryDAO;
-import com.jalvono.pc.cmserver.base.BasePageThreeDAO;
-import com.jalvono.pc.cmserver.base.BasePageTwoDAO;
-import com.jalvono.pc.cmserver.base.BaseRouteDAO;
-import com.jalvono.pc.cmserver.base.BaseSignoffDAO;
-import com.jalvono.util.IClientContext;
+import com.jalvono.psi.server.route.QualityRouteDAO;
 
 /**
  * Object DAO of the quality change requests (QCR), over the QCR table (base class 4010):
- * the route DAO of QCRService and the DAOs of its tables.
+ * the route DAO of QCRService and the DAOs of its tables (history 2, page two 3, page three 4).
+ * The owner is the quality administrator (4043).
  */
-public class QCRDAO extends BaseRouteDAO
+public class QCRDAO extends QualityRouteDAO
 {
     private static final QCRDAO INSTANCE = new QCRDAO();
 
@@ -27,88 +20,63 @@ public class QCRDAO extends BaseRouteDAO
         return INSTANCE;
     }
 
-    /**
-     * Status, owner (quality administrator) and final complete date; there is no workflow, originator
-     * or route date attribute to map.
-     */
-    protected void setupIDMapping()
-    {
-        setIDMap(OBJECTTABLE_COVERPAGE, 0);
-        setIDMap(ATT_OBJECTSTATUS, 4047);
-        setIDMap(ATT_OBJECTOWNER, 4043);
-        setIDMap(ATT_OBJECTFINALCOMPLETEDATE, 4039);
-    }
-
-    protected void setupFlagMapping()
-    {
-        setFlagMap(OBJECTFLAG_RELEASED, 2);
-        setFlagMap(OBJECTFLAG_HAS_AI, 3);
-        setFlagMap(OBJECTFLAG_CANCELED, 11);
-        setFlagMap(OBJECTFLAG_WORKFLOW_VIOLATED, 12);
-        setFlagMap(OBJECTFLAG_NOTIFY_NOEXIT_CRITERIA, 14);
-    }
-
-    protected boolean attCustomCreate(IClientContext hContext, int attID, int subClass, String savingTableName)
-    {
-        switch (attID)
-        {
-        case 4029:
-        case 4047:
-        case 4028:
-            return true;
-        default:
-            return super.attCustomCreate(hContext, attID, subClass, savingTableName);
-        }
-    }
-
-    // bit 1: page two, bit 2: page three, bit 8: history
-    protected int getCreateFlags()
-    {
-        return 11;
-    }
-
-    protected int getDeleteFlags()
-    {
-        return 927;
-    }
-
     public int getBaseClassID()
     {
         return 4010;
     }
 
-    public BaseCoverPageDAO getCoverPageDAO()
+    public String getRouteTableName()
     {
-        return QCRCoverPageDAO.getInstance();
+        return "QCR";
     }
 
-    public BasePageTwoDAO getPageTwoDAO()
+    public int getNumberAttID()
     {
-        return QCRPageTwoDAO.getInstance();
+        return 4029;
     }
 
-    public BasePageThreeDAO getPageThreeDAO()
+    public int getDescriptionAttID()
     {
-        return QCRPageThreeDAO.getInstance();
+        return 4038;
     }
 
-    public BaseAttachmentDAO getAttachmentDAO()
+    public int getTypeAttID()
     {
-        return QCRAttachmentDAO.getInstance();
+        return 4028;
     }
 
-    public BaseHistoryDAO getHistoryDAO()
+    public int getStatusAttID()
     {
-        return QCRHistoryDAO.getInstance();
+        return 4047;
     }
 
-    public BaseSignoffDAO getSignoffDAO()
+    public int getOwnerAttID()
     {
-        return QCRSignoffDAO.getInstance();
+        return 4043;
     }
 
-    public BaseChangeHistoryDAO getChangeHistoryDAO()
+    public int getFinalCompleteDateAttID()
     {
-        return QCRHistoryDAO.getInstance();
+        return 4039;
+    }
+
+    public int getCoverPageMSAttID()
+    {
+        return 6879;
+    }
+
+    public int getHistoryTableID()
+    {
+        return 2;
+    }
+
+    public int getPageTwoTableID()
+    {
+        return 3;
+    }
+
+    public int getPageThreeTableID()
+    {
+        return 4;
     }
 }

@@ -1,4 +1,4 @@
-package com.jalvono.psi.server.psr;
+package com.jalvono.psi.server.route;
 
 import com.jalvono.common.client.value.VOTableCoverPage;
 import com.jalvono.pc.cmserver.base.BaseCacheVOTable;
@@ -18,20 +18,24 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Cover page DAO of the problem reports (PSR) (PSR table); the columns read are the ones the class's
- * cover page attributes name. A singleton reached through PSRDAO.getCoverPageDAO.
+ * Cover page DAO (table 0) of a quality object with a route, over the object's table; the columns read
+ * are the ones the class's cover page attributes name. One per QualityRouteDAO.
  */
-final class PSRCoverPageDAO extends BaseRouteCoverPageDAO
+final class QualityCoverPageDAO extends BaseRouteCoverPageDAO
 {
-    private static PSRCoverPageDAO m_instance = new PSRCoverPageDAO();
+    private final String m_tableName;
+    private final int m_msAttID;
+    private final int m_numberAttID;
+    private final int m_statusAttID;
+    private final int m_typeAttID;
 
-    static PSRCoverPageDAO getInstance()
+    QualityCoverPageDAO(String tableName, int msAttID, int numberAttID, int statusAttID, int typeAttID)
     {
-        return m_instance;
-    }
-
-    private PSRCoverPageDAO()
-    {
+        m_tableName = tableName;
+        m_msAttID = msAttID;
+        m_numberAttID = numberAttID;
+        m_statusAttID = statusAttID;
+        m_typeAttID = typeAttID;
     }
 
     public int getTableID()
@@ -54,7 +58,8 @@ final class PSRCoverPageDAO extends BaseRouteCoverPageDAO
             int rowID = objectID.getObjectID();
             int classID = objectID.getObjClass();
             // FLAGS first, then one column per attribute of the list, in its order.
-            String sql = "SELECT A.FLAGS" + genSelectColumnList(context, objectID, table) + " FROM PSR A WHERE A.ID = ?";
+            String sql = "SELECT A.FLAGS" + genSelectColumnList(context, objectID, table) + " FROM " + m_tableName
+                    + " A WHERE A.ID = ?";
             conn = SQLHelper.getConnection();
             ps = conn.prepareStatement(sql);
             ps.setInt(1, rowID);
@@ -65,7 +70,7 @@ final class PSRCoverPageDAO extends BaseRouteCoverPageDAO
                 BaseRow row = appendRow(rowID, rowID, classID, objectID.getSubClass(), attList.length, flags, table);
                 loadAttValues(context, row, rset, 2, classID, attList);
                 // multi-list attribute kept outside the row (flag 4)
-                fillMS(context, objectID, flags, 4, 4865, rowID, table);
+                fillMS(context, objectID, flags, 4, m_msAttID, rowID, table);
                 table.setFlags(flags);
             }
         }
@@ -80,37 +85,26 @@ final class PSRCoverPageDAO extends BaseRouteCoverPageDAO
         return table;
     }
 
+    /** Number, status and type are written by the create itself. */
     protected boolean attCustomCreate(IClientContext hContext, int attID, int subClass,
             String savingTableName)
     {
-        switch (attID)
-        {
-        // Number, status and type are written by the create itself.
-        case 4856:
-        case 4863:
-        case 4857:
+        if (attID == m_numberAttID || attID == m_statusAttID || attID == m_typeAttID)
             return true;
-        default:
-            return super.attCustomCreate(hContext, attID, subClass, savingTableName);
-        }
+        return super.attCustomCreate(hContext, attID, subClass, savingTableName);
     }
 
+    /** Number and type are written by insertRowSaveAs itself. */
     public boolean attCustomSaveAs(IClientContext hContext, CMObjectID id, int attID,
             String savingTableName)
     {
-        switch (attID)
-        {
-        // Number and type are written by insertRowSaveAs itself.
-        case 4856:
-        case 4857:
+        if (attID == m_numberAttID || attID == m_typeAttID)
             return true;
-        default:
-            return super.attCustomSaveAs(hContext, id, attID, savingTableName);
-        }
+        return super.attCustomSaveAs(hContext, id, attID, savingTableName);
     }
 
     public String getDBTableName(CMObjectID id)
     {
-        return "PSR";
+        return m_tableName;
     }
 }

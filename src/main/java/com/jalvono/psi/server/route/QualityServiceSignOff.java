@@ -1,20 +1,25 @@
-package com.jalvono.psi.server.psr;
+package com.jalvono.psi.server.route;
 
 import com.jalvono.common.client.sandbox.IBaseServerTable;
 import com.jalvono.pc.cmserver.base.BaseServiceSignoff;
+import com.jalvono.pc.cmserver.base.BaseTableDAO;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMAppException;
 
 /**
- * Workflow signoff table service of the problem reports (PSR); 4863 is the status attribute.
+ * Workflow signoff table service (table 9) of a quality object with a route; the workflow status is
+ * the object's status attribute.
  */
-class PSRServiceSignOff extends BaseServiceSignoff
+class QualityServiceSignOff extends BaseServiceSignoff
 {
-    PSRServiceSignOff()
+    private final int m_statusAttID;
+
+    QualityServiceSignOff(BaseTableDAO dao, int statusAttID)
     {
         super();
-        super.setTableDAO(PSRSignoffDAO.getInstance());
+        m_statusAttID = statusAttID;
+        super.setTableDAO(dao);
     }
 
     public int getTableID()
@@ -24,7 +29,7 @@ class PSRServiceSignOff extends BaseServiceSignoff
 
     protected int getWkflStatusID()
     {
-        return 4863;
+        return m_statusAttID;
     }
 
     /**

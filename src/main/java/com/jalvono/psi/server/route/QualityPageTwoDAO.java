@@ -1,4 +1,4 @@
-package com.jalvono.psi.server.psr;
+package com.jalvono.psi.server.route;
 
 import com.jalvono.common.client.value.VOTable;
 import com.jalvono.common.client.value.VOTableCoverPage;
@@ -9,24 +9,20 @@ import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMAppException;
 
 /**
- * Page two DAO of the problem reports (PSR).
+ * Page two DAO of a quality object with a route.
  */
-class PSRPageTwoDAO extends BasePageTwoDAO
+class QualityPageTwoDAO extends BasePageTwoDAO
 {
-    private static PSRPageTwoDAO m_instance = new PSRPageTwoDAO();
+    private final int m_tableID;
 
-    static PSRPageTwoDAO getInstance()
+    QualityPageTwoDAO(int tableID)
     {
-        return m_instance;
-    }
-
-    private PSRPageTwoDAO()
-    {
+        m_tableID = tableID;
     }
 
     public int getTableID()
     {
-        return 7;
+        return m_tableID;
     }
 
     /**

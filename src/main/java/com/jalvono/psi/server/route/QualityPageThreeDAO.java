@@ -1,4 +1,4 @@
-package com.jalvono.psi.server.psr;
+package com.jalvono.psi.server.route;
 
 import com.jalvono.common.client.value.VOTable;
 import com.jalvono.common.client.value.VOTableCoverPage;
@@ -9,24 +9,20 @@ import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMAppException;
 
 /**
- * Page three DAO of the problem reports (PSR).
+ * Page three DAO of a quality object with a route.
  */
-class PSRPageThreeDAO extends BasePageThreeDAO
+class QualityPageThreeDAO extends BasePageThreeDAO
 {
-    private static PSRPageThreeDAO m_instance = new PSRPageThreeDAO();
+    private final int m_tableID;
 
-    static PSRPageThreeDAO getInstance()
+    QualityPageThreeDAO(int tableID)
     {
-        return m_instance;
-    }
-
-    private PSRPageThreeDAO()
-    {
+        m_tableID = tableID;
     }
 
     public int getTableID()
     {
-        return 8;
+        return m_tableID;
     }
 
     /**
