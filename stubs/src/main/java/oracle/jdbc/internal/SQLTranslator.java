@@ -28,6 +28,7 @@ public class SQLTranslator {
     private static final Pattern DERIVED_ALIAS = Pattern.compile("\\)\\s*(?:AS\\s+)?([A-Za-z]\\w*)");
     private static final Pattern LOCATOR = Pattern.compile(
             "(?is)^\\s*SELECT\\s+(.+?)\\s+FROM\\s+([A-Za-z_]\\w*)(\\s+[A-Za-z_]\\w*)?\\s+WHERE\\s+(.+?)\\s+FOR\\s+UPDATE(\\s+NOWAIT)?\\s*$");
+    private static final Pattern SET_OPERATOR = Pattern.compile("(?i)\\b(?:UNION(?:\\s+ALL)?|MINUS|INTERSECT)\\b");
     private static final Pattern MARKER = Pattern.compile("\\?/\\*#(\\d+)\\*/");
 
     /**
@@ -57,13 +58,8 @@ public class SQLTranslator {
             return t;
 
         String s = connectBy ? markParameters(sql) : sql;
-        if (s.indexOf("(+)") >= 0) {
-            try {
-                s = new ParseSQL().parseSQLFromOralce(s);
-            } catch (Exception e) {
-                // left as given: H2 reports the syntax error
-            }
-        }
+        if (s.indexOf("(+)") >= 0)
+            s = translateOuterJoins(s);
         s = UNIQUE.matcher(s).replaceAll("SELECT DISTINCT");
         if (s.toUpperCase().indexOf("ROWID") >= 0)
             s = translateRowID(s);
@@ -80,6 +76,34 @@ public class SQLTranslator {
         }
         t.sql = s;
         return t;
+    }
+
+    /**
+     * (+) outer joins through ParseSQL, which rewrites one query block: a compound query gets
+     * there one branch (between top-level UNION [ALL] / MINUS / INTERSECT) at a time.
+     */
+    private static String translateOuterJoins(String s) {
+        StringBuffer b = new StringBuffer();
+        Matcher m = SET_OPERATOR.matcher(s);
+        int start = 0;
+        while (true) {
+            boolean found = m.find();
+            if (found && depth(s, 0, m.start()) != 0)
+                continue;
+            String branch = s.substring(start, found ? m.start() : s.length());
+            if (branch.indexOf("(+)") >= 0) {
+                try {
+                    branch = new ParseSQL().parseSQLFromOralce(branch);
+                } catch (Exception e) {
+                    // left as given: H2 reports the syntax error
+                }
+            }
+            b.append(branch);
+            if (!found)
+                return b.toString();
+            b.append(m.group());
+            start = m.end();
+        }
     }
 
     /**
