@@ -112,9 +112,10 @@ public class AdminBeansClientTest {
     }
 
     @Test
-    public void roleBeanFindsNoRoles() throws Exception {
+    public void roleBeanFindsTheAdministratorRole() throws Exception {
         RoleSession roles = ((RoleSessionHome) home(AdminType.JNDI_ROLE)).create();
-        assertEquals(0, roles.getRoleNodes(0L).size());
+        // the seed's one role, which the administrator holds
+        assertEquals(1, roles.getRoleNodes(0L).size());
     }
 
     @Test

@@ -72,12 +72,12 @@ public class ObjectBeansClientTest {
     }
 
     @Test
-    public void saveAsBeanRefusesTheAdminWhoHoldsNoSaveAsPrivilege() throws Exception {
+    public void saveAsBeanFindsNoPartToSaveAs() throws Exception {
         final IBaseBMTSession bmt = ((IBaseBMTHome) home(AGILE_JNDI.JNDI_EJB_NAME_SLBEAN_BASEBMT)).create();
         CMAppException e = assertThrows(CMAppException.class,
             () -> bmt.saveAs(0L, new CMObjectID(10000, 999999, 10141), new RequestSaveAs(10000, 10141, "P00002", "", null)));
-        // the seed gives the administrator no roles, so no save-as privilege (14) on the part
-        assertEquals(407, e.getErrorID());
-        assertEquals("APDM_NOPRIV", e.getMessage());
+        // the administrator's role holds save as (14) on parts, so the save as gets past the
+        // privilege check and finds no part 999999 (no row counts as deleted)
+        assertEquals(380, e.getErrorID());
     }
 }
