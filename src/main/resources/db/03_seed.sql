@@ -1240,3 +1240,8 @@ INSERT INTO ADMINMSATT (PARENTID, ATTID, VALUE, CLASSID, EXTRA_INFO) VALUES (200
 
 -- The administrator holds the Administrator role (class 11640: a role assigned to a user).
 INSERT INTO USER_ASSIGNMENT (ID, OBJECTID, CLASS, USER_ID, ASSIGNEE_TYPE) VALUES (2000101001, 2000101000, 11640, 1, 11605);
+
+-- The public in-box folder that FolderService links into each user's in-box (the first of 102, 103,
+-- 155, 156, 158-162 found is the user's public in-box); the in-box filter keeps folders whose
+-- attribute 4 (IS_PUBLIC) is '0'.
+INSERT INTO FOLDER (ID, NAME, DESCRIPTION, IS_PUBLIC, OBJVERSION, OWNER) VALUES (102, 'Public In-box', 'Public In-box', '0', 1, 1);

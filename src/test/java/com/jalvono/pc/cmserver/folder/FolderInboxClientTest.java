@@ -1,0 +1,42 @@
+package com.jalvono.pc.cmserver.folder;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.jalvono.TestServer;
+import com.jalvono.common.client.remote.FolderSession;
+import com.jalvono.common.client.remote.FolderSessionHome;
+import com.jalvono.util.ejb.AGILE_JNDI;
+import com.jalvono.util.ejb.JNDILookup;
+
+import oracle.jdbc.internal.SQLTranslator;
+
+/**
+ * Folder bean's inbox queries: loading the inbox runs the folder contents query, a UNION ALL
+ * whose later branches carry (+) outer joins. The seed has no inbox queries, so both slots stay 0.
+ */
+public class FolderInboxClientTest {
+
+    @BeforeAll
+    public static void login() throws Exception {
+        TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+    }
+
+    @Test
+    public void outerJoinInALaterUnionBranchJoinsThatBranchsTables() throws Exception {
+        String sql = SQLTranslator.translate("SELECT A.ID FROM FOLDERING A, ITEM B WHERE A.OBJECTID = B.ID UNION ALL "
+                + "SELECT BB.ID FROM FOLDERING BB, ACTIVITY CC, ACTIVITY DD WHERE BB.OBJECTID = CC.ID AND CC.ROOT_ID = DD.ID(+) ORDER BY 1").sql;
+        assertEquals("SELECT A.ID FROM FOLDERING A, ITEM B WHERE A.OBJECTID = B.ID UNION ALL "
+                + "SELECT BB.ID FROM  FOLDERING BB,(ACTIVITY CC LEFT JOIN ACTIVITY DD ON CC.ROOT_ID=DD.ID) WHERE  BB.OBJECTID = CC.ID  ORDER BY 1", sql);
+    }
+
+    @Test
+    public void inboxQueryIDsAreEmptyOnTheSeed() throws Exception {
+        FolderSession folders = ((FolderSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_FOLDER.getKey())).create();
+        assertArrayEquals(new int[] {0, 0}, folders.getInboxQueryIDs(0L));
+    }
+}
