@@ -267,6 +267,13 @@ INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSIO
 INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000100525, 2000100521, 'UserGroup', 'User Group', 13, 0, 1);
 INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000100522, 2000100525, 'Attributes', 'Attributes', 4, 11976, 1);
 
+-- Searches (object type 5): the object cache of a saved search is made with class 5
+-- (pc/cmserver/base/CMObjectCacheManager.prepareQuery), and pc/cmserver/base/BaseCache reads the
+-- admin version of that class (admin/server/ADictionary.getAdminVersion), so class 5 is a class
+-- node under 5002; ADClass.initClassInfo reads its subclasses node (object type 14, empty).
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (5, 5002, 'Searches', 'Searches', 5, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000100531, 5, 'Subclasses', 'Subclasses', 14, 0, 1);
+
 -- Workflow of the change class (under 3641, object type 106): property 53 its object type (base
 -- class 931), 40 enabled, 714 in use; its status list (object type 32) holds the statuses (object
 -- type 107; INHERIT = order, property 200 state type: AdminType STATETYPE_PENDING 0, _SUBMIT 1,
@@ -1245,3 +1252,9 @@ INSERT INTO USER_ASSIGNMENT (ID, OBJECTID, CLASS, USER_ID, ASSIGNEE_TYPE) VALUES
 -- 155, 156, 158-162 found is the user's public in-box); the in-box filter keeps folders whose
 -- attribute 4 (IS_PUBLIC) is '0'.
 INSERT INTO FOLDER (ID, NAME, DESCRIPTION, IS_PUBLIC, OBJVERSION, OWNER) VALUES (102, 'Public In-box', 'Public In-box', '0', 1, 1);
+
+-- The saved search 249, All Sites (cs/query/QueryService.getSites): the object cache of a search
+-- is made from its QUERY row (pc/cmserver/base/CMObjectCacheManager.createObjectCache), and
+-- pc/cmserver/query/QueryModuleStartup gives 249 a QueryCacheSiteInfo, whose result is read from
+-- SITES itself. TYPE is the searched class: sites (base class 11749).
+INSERT INTO QUERY (ID, NAME, TYPE, IS_PUBLIC, OBJVERSION, OWNER) VALUES (249, 'All Sites', '11749', 1, 1, 1);

@@ -76,4 +76,20 @@ public class RolePrivilegeClientTest {
             assertNotEquals("APDM_NOPRIV", e.getResourceKey().getKey());
         }
     }
+
+    /**
+     * A part (subclass Part 10141) is created through the Item bean and found back by its number
+     * (saving it reads the user's default site through the cached search 249, All Sites).
+     */
+    @Test
+    public void adminCreatesAPartAndFindsItByNumber() throws Exception {
+        ItemSession items = ((ItemSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM)).create();
+        String number = "P-" + System.currentTimeMillis();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, number);
+        assertNotNull(id);
+        assertNotEquals(0, id.getObjectID());
+        CMObjectID found = items.findObjectByNumber(0L, 10141, number, false);
+        assertNotNull(found);
+        assertEquals(id.getObjectID(), found.getObjectID());
+    }
 }
