@@ -26,6 +26,34 @@ CREATE ALIAS CTX_DDL.SYNC_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncIndex
 -- The schema's text index package (AdminLangRes): synchronising is a no-op as well.
 CREATE SCHEMA AGILE_SERVER_FTS;
 CREATE ALIAS AGILE_SERVER_FTS.SYNC_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncIndex";
+-- The per-class text index procedures FTSUtils.synchronize calls after a save: no-ops too.
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_ABWF_PROCESS_IDX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_ACTIVITY_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_AGILEUSER_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_ATTACHMENT_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_CHANGE_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_CUSTOMER_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_DISCUSSION_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_GROUP_HEADER_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_ITEM_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_MANU_PARTS_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_MANUFACTURERS_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_MDO_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_ORGANIZATION_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_OUTBOUND_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_PART_FAMILY_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_PDP_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_PRICE_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_PROJECT_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_PSR_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_QCR_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_REGULATION_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_REPORT_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_RESPONSE_HEADER_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_RFQ_HEADER_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_SITES_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_SUBSTANCE_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
+CREATE ALIAS AGILE_SERVER_FTS.SYNC_USER_GROUP_INDEX FOR "oracle.jdbc.internal.SQLFunctions.syncTableIndex";
 
 -- get_agile_object_id(OUT id): the first ID of the next block of 20 object IDs
 -- (AGILEOBJECTIDSEQUENCE increments by 20; OracleDataObjectIDGenerator hands out the block).

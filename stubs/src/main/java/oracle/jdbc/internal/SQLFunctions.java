@@ -128,6 +128,10 @@ public class SQLFunctions {
     public static void syncIndex(String index) {
     }
 
+    /** AGILE_SERVER_FTS.SYNC_..._INDEX (FTSUtils): H2 has no text index of the table to synchronise. */
+    public static void syncTableIndex() {
+    }
+
     /**
      * ORA_CONNECT_BY(table, priorColumn, childColumn, startRowIDs): the rows of Oracle's
      * hierarchical query "START WITH ... CONNECT BY PRIOR priorColumn = childColumn" over table
