@@ -4,6 +4,7 @@ import com.jalvono.admin.server.ADNode;
 import com.jalvono.admin.server.ADictionary;
 import com.jalvono.common.server.eventmgr.TaskManager;
 import com.jalvono.common.server.security.monitor.UserMonitor;
+import com.jalvono.pc.cmserver.notification.NotifyTask;
 import com.jalvono.platform.util.IModuleStartup;
 
 import java.util.Timer;
@@ -54,9 +55,8 @@ public class BaseStartup implements IModuleStartup
         } catch (Exception eNotify) {
             waitTime = DEFAULT_NOTIFY_WAIT_TIME;
         }
-        // The notify value, now in milliseconds, is replaced on the next line without being used;
-        // only the GC task is scheduled.
         waitTime = waitTime * 1000;	
+        timer.schedule( new NotifyTask(1), waitTime, waitTime);
 
         //now the GC task.
         try {
