@@ -444,10 +444,10 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         return wf == null ? new IDName[0] : wf.getPossibleStatusIDNames(bType);
     }
 
-    /** The user may move the object from its current status to nextStatusID (privilege 30). */
+    /** The user may move the object from its current status to nextStatusID (action 29: privilege 28, change status). */
     protected boolean canMoveTo(IClientContext hContext, CMObjectID rootID, int nextStatusID)
             throws CMAppException {
-        return hasPriv(hContext, rootID, 30, 0, getCurStatusID(hContext, rootID), nextStatusID);
+        return hasPriv(hContext, rootID, 29, 0, getCurStatusID(hContext, rootID), nextStatusID);
     }
 
     /**
@@ -542,7 +542,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
             return false;
         }
         return current.isValidNextStatus(statusID)
-                && hasPriv(hContext, rootID, 30, 0, curStatusID, statusID);
+                && hasPriv(hContext, rootID, 29, 0, curStatusID, statusID);
     }
 
     public boolean canUpdateWorkflowAttribute(IClientContext hContext, CMObjectID rootID)
@@ -1000,6 +1000,8 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
 
     public boolean statusChange(RequestChangeStatus request) throws CMAppException {
         boolean done = doChangeStatus(request);
+        // the route DAO wrote the object's row (status) past the cache: drop the cached copy
+        ObjectAgent.invalidate(request.getObjectID());
         refreshObject(request.getCtx(), request.getObjectID());
         return done;
     }
@@ -1012,6 +1014,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         Map result = new HashMap();
         for (int i = 0; requestList != null && i < requestList.size(); i++) {
             RequestChangeStatus request = (RequestChangeStatus) requestList.get(i);
+            ObjectAgent.invalidate(request.getObjectID());
             refreshObject(request.getCtx(), request.getObjectID());
             result.put(request.getObjectID(), Boolean.valueOf(flags.containsKey(request.getObjectID())));
         }

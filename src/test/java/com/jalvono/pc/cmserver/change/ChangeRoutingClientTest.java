@@ -1,0 +1,57 @@
+package com.jalvono.pc.cmserver.change;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.jalvono.TestServer;
+import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.common.client.remote.ChangeSession;
+import com.jalvono.common.client.remote.ChangeSessionHome;
+import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOCellID;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.ejb.AGILE_JNDI;
+import com.jalvono.util.ejb.JNDILookup;
+
+/**
+ * An ECO (subclass 6141) is created through the Change bean with the seeded workflow 2000100600
+ * (cover page attribute 3742), starts in its pending status (Pending), and is moved to Submitted
+ * through the route bean's changeStatus; the new status is read back.
+ */
+public class ChangeRoutingClientTest {
+
+    @BeforeAll
+    public static void login() throws Exception {
+        TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+    }
+
+    @Test
+    public void ecoMovesFromPendingToSubmitted() throws Exception {
+        ChangeSession changes = ((ChangeSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_CHANGE.getKey())).create();
+        String number = "C-" + System.currentTimeMillis();
+        CMObjectID id = changes.createObjectByNumberWithRqFields(0L, 6141, number, new int[] { 0 },
+                new int[][] { { 3742 } }, new VOCell[][] { { new VOCellID(2000100600) } }, new CMWarning());
+        assertNotNull(id);
+        assertNotEquals(0, id.getObjectID());
+        CMObjectKey key = id.getKey();
+
+        assertEquals(2000100600, changes.getWorkflowID(0L, key));
+        IDName status = changes.getCurrentStatus(0L, key, false);
+        assertEquals(2000100611, status.getID());
+        assertEquals("Pending", status.getValue());
+
+        changes.changeStatus(0L, key, id.getVersion(), 2000100612, false, false, false,
+                new int[0], "submit", new int[0], new int[0], false, new CMWarning());
+
+        IDName next = changes.getCurrentStatus(0L, key, false);
+        assertEquals(2000100612, next.getID());
+        assertEquals("Submitted", next.getValue());
+    }
+}
