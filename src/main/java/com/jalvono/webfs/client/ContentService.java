@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +58,35 @@ public class ContentService
     }
 
     /**
+     * The next free file id of this vault: file ids are decimal numbers (the server keeps them in
+     * FILES.ID), one more than the highest in the vault. The file is created empty to reserve it.
+     */
+    private String newFileID() throws RepositoryException
+    {
+        synchronized (ContentService.class)
+        {
+            long next = 1;
+            String[] names = m_vault.list();
+            for (int i = 0; names != null && i < names.length; i++)
+            {
+                if (names[i].matches("[0-9]{1,9}"))
+                    next = Math.max(next, Long.parseLong(names[i]) + 1);
+            }
+            String fileID = String.valueOf(next);
+            try
+            {
+                if (!file(fileID).createNewFile())
+                    throw new RepositoryException("File " + fileID + " exists already in " + m_vault);
+            }
+            catch (IOException e)
+            {
+                throw new RepositoryException("Can't create a file in " + m_vault + ": " + e.getMessage(), e);
+            }
+            return fileID;
+        }
+    }
+
+    /**
      * Stores the content of the stream as a new file.
      *
      * @param size the expected size, 0 if unknown
@@ -67,7 +95,7 @@ public class ContentService
      */
     public String checkIn(String ticket, InputStream in, long size, String fileName) throws RepositoryException
     {
-        String fileID = UUID.randomUUID().toString().replace("-", "");
+        String fileID = newFileID();
         File target = file(fileID);
         long written = 0;
         try

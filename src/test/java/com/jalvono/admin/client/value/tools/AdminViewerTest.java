@@ -30,7 +30,7 @@ public class AdminViewerTest {
         assertTrue(out.contains("\nTREE Root > Attribute Templates"), out);
         assertTrue(out.contains(" | Base Classes [Items, Changes, "), out);
         assertTrue(out.contains("ROW | 5001 | null | 0 | 0 | Root |"), out);
-        assertTrue(out.contains(" | 726 | 726 | "), out);
+        assertTrue(out.contains(" | 726 | 9.3.385.2"), out);
         assertTrue(out.contains("TAB List Entries\n"), out);
     }
 }

@@ -1,0 +1,75 @@
+package com.jalvono.pc.cmserver.attachment;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.jalvono.TestServer;
+import com.jalvono.common.client.remote.AttachmentSession;
+import com.jalvono.common.client.remote.AttachmentSessionHome;
+import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.value.IDFileName;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.ResourceKey;
+import com.jalvono.util.ejb.AGILE_JNDI;
+import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.webfs.client.ContentService;
+import com.jalvono.webfs.client.IFSLocator;
+
+/**
+ * A client puts a file into the primary file server's vault, adds it to a new file folder
+ * (check out, add the file by its id, check in) and reads the folder's files back.
+ */
+public class AttachmentClientTest {
+
+    @BeforeAll
+    public static void login() throws Exception {
+        TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+    }
+
+    private static Object home(ResourceKey key) {
+        return JNDILookup.getInstance().getHome(key.getKey());
+    }
+
+    @Test
+    public void addsAFileToAFileFolderAndReadsItBack() throws Exception {
+        AttachmentSession attach = ((AttachmentSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ATTACHMENT)).create();
+        String number = "FF-" + System.currentTimeMillis();
+        CMObjectID id = attach.createObjectByNumber(0L, 6163, number);
+        assertNotNull(id);
+        CMObjectKey key = new CMObjectKey(id.getObjClass(), id.getObjectID());
+
+        // the file goes into the primary file server's vault first
+        byte[] content = "attachment content".getBytes("UTF-8");
+        ContentService vault = IFSLocator.getFileServer();
+        String fileID = vault.checkIn(null, new ByteArrayInputStream(content), content.length, "note.txt");
+        assertTrue(vault.fileExists(null, fileID));
+
+        // a file is added to a checked-out folder, as a new version
+        // (each call takes the object version the previous one returned)
+        int version = attach.checkout(0L, key, 0, new CMWarning(), null);
+        IBaseRow row = attach.addFile(0L, key, version, new CMWarning(), "a note", "note.txt", "",
+                content.length, fileID, 0, null);
+        assertNotNull(row);
+        attach.checkin(0L, key, row.getVersion(), new CMWarning());
+
+        IDFileName[] files = attach.getFilesList(0L, key, 9999, true, true);
+        assertEquals(1, files.length);
+        assertEquals(fileID, files[0].getFileID());
+        assertEquals("note.txt", files[0].getFileName());
+        assertEquals(content.length, files[0].getSize());
+
+        // the file's info by its id, and the file itself in the vault
+        IDFileName info = attach.getFileInfo(0L, key, fileID, 9999, false, false);
+        assertNotNull(info);
+        assertEquals("a note", info.getDesc());
+        assertEquals(content.length, vault.getFileProperties(null, fileID).getFileSize());
+    }
+}
