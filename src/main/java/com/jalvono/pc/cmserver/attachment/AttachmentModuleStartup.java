@@ -24,6 +24,7 @@ public class AttachmentModuleStartup implements IModuleStartup, ICacheFactory {
 		// The discover builder is registered only for 6145.
 		DiscoverBuilder.registerDiscoverBuilder(6145, 
 				AttachmentDiscoverBuilder.getInstance());
+		ThumbnailGenerationScheduler.start();
 	}
 	@Override
 	public BaseCache createCache(CMObjectID objID) throws CMAppException {

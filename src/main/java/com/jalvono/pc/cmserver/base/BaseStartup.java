@@ -35,6 +35,7 @@ public class BaseStartup implements IModuleStartup
     private void serviceConfigStartup() 
     {
         invokeThreads();
+        MemoryMonitorThread.getInstance().start();
         UserMonitor.getInstance();
         TaskManager.getInstance().start();
     }
