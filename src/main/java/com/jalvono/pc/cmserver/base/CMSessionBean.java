@@ -21,12 +21,14 @@ import com.jalvono.common.client.value.VOTableColumnInfo;
 import com.jalvono.pc.SaveAsMessage;
 import com.jalvono.pc.cmserver.request.RequestFileRow;
 import com.jalvono.pc.cmserver.request.RequestLoadTable;
+import com.jalvono.pc.cmserver.request.RequestRO;
 import com.jalvono.pc.cmserver.request.RequestRow;
 import com.jalvono.pc.cmserver.request.RequestSaveAs;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.soa.event.eventmgr.EventUtil;
 import com.jalvono.soa.event.value.EventRequestRow;
 import com.jalvono.soa.event.value.SCreateEventInfo;
+import com.jalvono.soa.event.value.SSaveAsEventInfo;
 import com.jalvono.soa.event.value.SUpdateTableEventInfo;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
@@ -352,13 +354,37 @@ public abstract class CMSessionBean extends BaseSessionBean
             assocItems, null, null, null);
     }
 
-    /**
-     * Copies the object into a new one of newSubclass named newName. The copy runs in this
-     * transaction; the new object's id is returned.
-     */
+    /** Save-as with the default attachment preference (2). */
     public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int newSubclass,
         String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems,
         String username, String pwd, String fshosts) throws RemoteException, CMAppException
+    {
+        return saveAs(sessionId, key, version, warning, newSubclass, newName, newDesc, changeKey, siteKey,
+            assocItems, username, pwd, fshosts, 2);
+    }
+
+    /**
+     * Copies the object into a new one of newSubclass named newName. The copy runs in this
+     * transaction; the new object's id is returned. The save-as message bean calls this for a
+     * background save-as.
+     */
+    public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int newSubclass,
+        String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems,
+        String username, String pwd, String fshosts, int attachmentPrefs) throws RemoteException, CMAppException
+    {
+        return SaveAsWithRqFields(sessionId, key, version, warning, newSubclass, newName, newDesc, changeKey, siteKey,
+            assocItems, username, pwd, fshosts, attachmentPrefs, null, null, null);
+    }
+
+    /**
+     * Save-as that also fills the copy's required fields (row i of attIDs and attValues belongs
+     * to tableIDs[i]). A registered save-as event may change the number, subclass and fields
+     * first.
+     */
+    public CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey,
+        boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs, int[] tableIDs,
+        int[][] attIDs, VOCell[][] attValues) throws RemoteException, CMAppException
     {
         IClientContext ctx = super.getClientContext(sessionId);
         try
@@ -366,12 +392,27 @@ public abstract class CMSessionBean extends BaseSessionBean
             CMObjectID id = findObjectByKey(ctx, key, false);
             id.setVersion(version);
             CMObjectID[] ids = toSiteRevIDs(ctx, key, changeKey, siteKey);
-            RequestSaveAs request = new RequestSaveAs(newSubclass, newSubclass, newName, newDesc, warning,
-                username, pwd, fshosts);
+            RequestSaveAs request = new RequestSaveAs(AgAdminData.getClassBySubclass(newSubclass), newSubclass,
+                newName, newDesc, warning, username, pwd, fshosts, attachmentPrefs);
             request.setRevision(ids[0]);
             request.setSiteID(ids[1]);
             request.setAssociateItems(assocItems);
+            if (EventRegistry.isEventsEnabled())
+            {
+                SSaveAsEventInfo ssi = EventUtil.sendSaveAsEvent(id, request, tableIDs, attIDs, attValues);
+                if (ssi != null && ssi.isDirty())
+                {
+                    request.setNewName(ssi.getNewNumber());
+                    request.setClassID(AgAdminData.getClassBySubclass(ssi.getNewSubClassID()));
+                    request.setSubclassID(ssi.getNewSubClassID());
+                    tableIDs = ssi.getDirtyTableIDs();
+                    attIDs = ssi.getDirtyAttrIDs();
+                    attValues = ssi.getDirtyAttrValues();
+                }
+            }
             CMObjectID newID = getServiceFor(key).saveAs(ctx, id, request);
+            if (tableIDs != null)
+                updateRequiredField(ctx, newID, tableIDs, attIDs, attValues, warning);
             ctx.processTransactionInfo();
             return newID;
         }
@@ -1021,6 +1062,18 @@ public abstract class CMSessionBean extends BaseSessionBean
         CMObjectKey changeKey, CMObjectKey siteKey, int rowID, int[] attrIDs, VOCell[] values, int[] allDirtyAttrIDs)
         throws RemoteException, CMAppException
     {
+        return handleUpdateRow(sessionId, key, version, tableID, warning, changeKey, siteKey, rowID, attrIDs, values,
+            allDirtyAttrIDs);
+    }
+
+    /**
+     * The updates as the route beans call them through their own session (new transaction):
+     * they do the work here and must not go back to updateRow, which route beans override.
+     */
+    public IBaseRow handleUpdateRow(long sessionId, CMObjectKey key, int version, int tableID, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey siteKey, int rowID, int[] attrIDs, VOCell[] values, int[] allDirtyAttrIDs)
+        throws RemoteException, CMAppException
+    {
         IClientContext ctx = super.getClientContext(sessionId);
         try
         {
@@ -1044,6 +1097,14 @@ public abstract class CMSessionBean extends BaseSessionBean
         CMObjectKey changeKey, CMObjectKey siteKey, int rowID, int[] attrIDs, String[] values, boolean skipLogHistory)
         throws RemoteException, CMAppException
     {
+        return handleUpdateRow(sessionId, key, version, tableID, warning, changeKey, siteKey, rowID, attrIDs, values,
+            skipLogHistory);
+    }
+
+    public IBaseRow handleUpdateRow(long sessionId, CMObjectKey key, int version, int tableID, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey siteKey, int rowID, int[] attrIDs, String[] values, boolean skipLogHistory)
+        throws RemoteException, CMAppException
+    {
         IClientContext ctx = super.getClientContext(sessionId);
         try
         {
@@ -1061,12 +1122,79 @@ public abstract class CMSessionBean extends BaseSessionBean
         }
     }
 
-    /** The update as the route beans call it through their own session (new transaction). */
     public IBaseRow handleUpdateRow(long sessionId, CMObjectKey key, int version, int tableID, CMWarning warning,
         CMObjectKey changeKey, CMObjectKey siteKey, int rowID, int[] attrIDs, VOCell[] values)
         throws RemoteException, CMAppException
     {
-        return updateRow(sessionId, key, version, tableID, warning, changeKey, siteKey, rowID, attrIDs, values);
+        return handleUpdateRow(sessionId, key, version, tableID, warning, changeKey, siteKey, rowID, attrIDs,
+            convertAttValues(values), false);
+    }
+
+    /**
+     * Appends a row to the relationships table: the related object, rule and statuses come from
+     * the row's cells.
+     */
+    public IBaseRow appendUpdateRowForRelationships(long sessionId, CMObjectKey key, int version, int tableID,
+        CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] attrIDs, VOCell[] values)
+        throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            RequestRO request = getRequestRO(ctx, id, tableID, warning, 0, attrIDs, values, changeKey, siteKey, true);
+            request.setAppendNewRow(true);
+            id.setVersion(version);
+            IBaseRow row = getServiceFor(key).appendUpdateRow(ctx, id, request);
+            if (row instanceof VORow)
+                ((VORow) row).setVersion(id.getVersion());
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Updates a row of the relationships table (the bean's own session calls it). */
+    public IBaseRow handleUpdateRowForRelatoinships(long sessionId, CMObjectKey key, int version, int tableID,
+        CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID, int[] attrIDs, VOCell[] values)
+        throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            RequestRO request = getRequestRO(ctx, id, tableID, warning, rowID, attrIDs, values, changeKey, siteKey,
+                false);
+            IBaseRow row = processUpdateRow(ctx, id, version, request);
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** The request of a relationships row, built from its cells. */
+    protected RequestRO getRequestRO(IClientContext ctx, CMObjectID id, int tableID, CMWarning warning, int rowID,
+        int[] attrIDs, VOCell[] values, CMObjectKey changeKey, CMObjectKey siteKey, boolean isAppend)
+        throws CMAppException
+    {
+        CMObjectID[] ids = toSiteRevIDs(ctx, id.getKey(), changeKey, siteKey);
+        RequestRO request = new RequestRO(tableID, warning);
+        request.setRowID(rowID);
+        request.setRevision(ids[0]);
+        request.setSiteID(ids[1]);
+        request.setCreateUser(ctx.getUserID());
+        BaseServiceRelationships.buildDetailedRequestRO(ctx, id, attrIDs, values, request, warning, isAppend);
+        return request;
     }
 
     protected IBaseRow doUpdateRow(IClientContext ctx, CMObjectID id, int version, int tableID, CMWarning warning,
@@ -2076,14 +2204,6 @@ public abstract class CMSessionBean extends BaseSessionBean
         return doBulkTableEditAdd(key, version, clientRows);
     }
 
-    public IBaseRow handleUpdateRow(long sessionId, CMObjectKey key, int version, int tableID, CMWarning warning,
-        CMObjectKey changeKey, CMObjectKey siteKey, int rowID, int[] attrIDs, String[] values, boolean skipLogHistory)
-        throws RemoteException, CMAppException
-    {
-        return updateRow(sessionId, key, version, tableID, warning, changeKey, siteKey, rowID, attrIDs, values,
-            skipLogHistory);
-    }
-
     public IBaseRow[] handleBulkUpdateRow(long sessionId, CMObjectKey key, int version, int tableID,
         CMWarning[] warnings, CMObjectKey[] changeKeys, CMObjectKey[] siteKeys, int[] rowIDs, int[][] attrIDArray,
         VOCell[][] valueArray) throws RemoteException, CMAppException, BatchException
@@ -2161,6 +2281,12 @@ public abstract class CMSessionBean extends BaseSessionBean
         ctx.processTransactionInfo();
         if (be.iterator().hasNext())
             throw be;
+    }
+
+    /** Records the part of a diff rollup event as a smart rollup trigger. */
+    public void logImpactedAction4DiffRollup(Object rollupInfo) throws CMAppException, RemoteException
+    {
+        BaseUtil.insertDiffRollupTriggerObj(rollupInfo);
     }
 
     /** Hook run after a relationship row changed; routable beans re-check auto promotion. */
