@@ -479,6 +479,10 @@ CREATE TABLE CONVERSION (
     CONV_PK NUMBER(10),
     CONV_TO_CONVERSION_CODE NUMBER(10)
 );
+-- Criteria rows of a query (cs/query/QueryService, QueryCacheResult.appendCriteria, admin
+-- ADDAO): RELATIONAL_OP is a CMType RELOP_ id, VALUE the value as the client gave it; LOGICAL_OP
+-- (CMType LOGICOP_) joins the row to the next, LEFT_PAREN and RIGHT_PAREN count the brackets
+-- opened before and closed after it.
 CREATE TABLE CRITERIA (
     ATTID NUMBER(10),
     ATTR_ID NUMBER(10),
@@ -486,7 +490,11 @@ CREATE TABLE CRITERIA (
     PARENTID NUMBER(10),
     QUERY_ID NUMBER(10),
     ROW_ID NUMBER(10),
-    VALUE NUMBER(10)
+    RELATIONAL_OP NUMBER(10),
+    VALUE VARCHAR2(4000),
+    LOGICAL_OP NUMBER(10),
+    LEFT_PAREN NUMBER(10),
+    RIGHT_PAREN NUMBER(10)
 );
 CREATE TABLE CUSTOMER (
     CLASS NUMBER(10),
@@ -1380,14 +1388,20 @@ CREATE TABLE QCR_AI (
     QCR_ID NUMBER(10),
     REV_ID NUMBER(10)
 );
+-- Queries (object type 5; cs/query/QueryCacheRow): TYPE the searched class or subclass, FLAGS
+-- the match-case setting (query attribute 5), LAST_UPD read by the clean-up of temporary queries
+-- (pc/cmserver/query/task/QueryTask).
 CREATE TABLE QUERY (
-    FLAGS VARCHAR2(4000),
+    FLAGS NUMBER(10),
     ID NUMBER(10),
     IS_PUBLIC NUMBER(10),
     NAME VARCHAR2(4000),
     OBJVERSION NUMBER(10),
     OWNER NUMBER(10),
-    TYPE VARCHAR2(4000)
+    TYPE NUMBER(10),
+    SEARCH_TYPE NUMBER(10),
+    RELATED_CONTENT NUMBER(10),
+    LAST_UPD DATE
 );
 CREATE TABLE QUERY_TABLE (
     FILTERID NUMBER(10)
@@ -1641,8 +1655,15 @@ CREATE TABLE SC_ITEM (
 CREATE TABLE SC_SUPPLIERS (
     SCS_SUPPLIER_FK NUMBER(10)
 );
+-- Output columns of a query (cs/query/QueryCacheRow): positive SORT_SEQ and GROUP_SEQ give the
+-- sort and group order.
 CREATE TABLE SELECT_LIST (
-    QUERY_ID NUMBER(10)
+    QUERY_ID NUMBER(10),
+    COL_ORDER NUMBER(10),
+    ATTR_ID NUMBER(10),
+    SORT_SEQ NUMBER(10),
+    SORT_ORDER NUMBER(10),
+    GROUP_SEQ NUMBER(10)
 );
 CREATE TABLE SERVER_LICENSE (
     LICENSEID NUMBER(10),

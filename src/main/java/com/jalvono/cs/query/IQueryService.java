@@ -1,10 +1,13 @@
 package com.jalvono.cs.query;
 
 import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.value.QueryExecutionParams;
 import com.jalvono.pc.cmserver.base.IBaseService;
 import com.jalvono.pc.cmserver.base.ISiteQueryService;
 import com.jalvono.platform.util.SpringUtils;
 import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMAppException;
 
@@ -39,6 +42,18 @@ public interface IQueryService extends IBaseService, ISiteQueryService
     public int[] getSortOrders(IClientContext context, int queryID) throws CMAppException;
 
     public int[] getGroupColumns(IClientContext context, int queryID) throws CMAppException;
+
+    /** A new query of the class (the id carries the class as subclass). */
+    public CMObjectID createQuery(IClientContext context, int classID) throws CMAppException;
+
+    /** Appends criteria to the query; returns its new version. */
+    public int addQueryCriteria(IClientContext context, CMObjectKey queryKey, int classID, int[] attrIDs,
+        int[] relopIDs, String[] values, int[] joinOperators, int[] leftParens, int[] rightParens, int[] valueTypes)
+        throws CMAppException;
+
+    /** Runs the query; the window of the result the parameters ask for. */
+    public IBaseClientTable executeQuery(IClientContext context, CMObjectKey queryKey, QueryExecutionParams params)
+        throws CMAppException;
 
     /** Sets whether the query is personal or public (its folder type). */
     public void setQueryType(IClientContext context, CMObjectID queryID, int type) throws CMAppException;

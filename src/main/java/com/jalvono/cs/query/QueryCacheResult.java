@@ -1,5 +1,6 @@
 package com.jalvono.cs.query;
 
+import com.jalvono.admin.client.value.VOUserBasic;
 import com.jalvono.admin.metadata.AttributeDescriptor;
 import com.jalvono.admin.metadata.MetaData;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
@@ -17,6 +18,8 @@ import com.jalvono.pc.cmserver.base.BaseRow;
 import com.jalvono.pc.cmserver.base.CMAttInfo;
 import com.jalvono.pc.cmserver.base.CMDiscover;
 import com.jalvono.pc.cmserver.base.IBaseCache;
+import com.jalvono.pc.cmserver.base.IBaseUserService;
+import com.jalvono.pc.cmserver.base.ServiceLookup;
 import com.jalvono.pc.cmserver.request.RequestLoadQueryResultTable;
 import com.jalvono.util.CMObjectFlags;
 import com.jalvono.util.CMObjectID;
@@ -52,17 +55,26 @@ public abstract class QueryCacheResult extends BaseCacheTable
 {
     /** First column after the fixed id, class, subclass and flag columns. */
     protected static final int FIRST_ATT_COL = 7;
-    /** Relational operators of the criteria rows. */
-    public static final int OP_EQUAL = 0;
-    public static final int OP_NOT_EQUAL = 1;
-    public static final int OP_GREATER = 2;
-    public static final int OP_GREATER_EQUAL = 3;
-    public static final int OP_LESS = 4;
-    public static final int OP_LESS_EQUAL = 5;
-    public static final int OP_CONTAINS = 6;
-    public static final int OP_STARTS_WITH = 7;
-    public static final int OP_IS_NULL = 11;
-    public static final int OP_IS_NOT_NULL = 12;
+    /** Relational operators of the criteria rows (CMType RELOP_ ids, as the clients send them). */
+    public static final int OP_CONTAINS = 1;
+    public static final int OP_EQUAL = 2;
+    public static final int OP_NOT_EQUAL = 3;
+    public static final int OP_STARTS_WITH = 4;
+    public static final int OP_GREATER = 5;
+    public static final int OP_GREATER_EQUAL = 6;
+    public static final int OP_LESS = 7;
+    public static final int OP_LESS_EQUAL = 8;
+    public static final int OP_IS_NULL = 9;
+    public static final int OP_IS_NOT_NULL = 10;
+    public static final int OP_NOT_STARTS_WITH = 11;
+    public static final int OP_NOT_CONTAINS = 12;
+    public static final int OP_NOT_LIKE = 13;
+    public static final int OP_LIKE = 16;
+    public static final int OP_CONTAINS_PHRASE = 17;
+    public static final int OP_IN = 23;
+    public static final int OP_NOT_IN = 24;
+    /** Logical operator of a criteria row joining it to the next: OR (else AND). */
+    public static final int LOGICOP_OR = 2;
     /** Search type of a search that lists given objects. */
     public static final int SEARCH_TYPE_OBJECT_LIST = 14;
 
@@ -386,6 +398,9 @@ public abstract class QueryCacheResult extends BaseCacheTable
         QueryCache cache = (QueryCache) getParentCache();
         QueryCacheRow record = cache.getQueryRow(hContext);
         QueryExecutionParamsServer params = new QueryExecutionParamsServer(cache.getCMObjectID());
+        VOUserBasic user = hContext == null ? null
+            : ((IBaseUserService) ServiceLookup.getService(11595)).fetchUser(hContext.getUserID());
+        params.userLicense = user == null ? 0 : user.getLicense();
         m_params = params;
         m_searchType = record.getQueryRow().getDBValueByAttID(QueryCacheRow.ATT_SEARCH_TYPE);
         setQueryClassSubClassID();
@@ -501,51 +516,92 @@ public abstract class QueryCacheResult extends BaseCacheTable
         conditions.append(c);
     }
 
-    /** The CRITERIA rows of the search as conditions, joined by AND; values are bound. */
+    /**
+     * The CRITERIA rows of the search as one condition: each row's brackets, condition and
+     * logical operator to the next row (AND or OR); values are bound. Unless the search matches
+     * case, the pattern operators compare in upper case.
+     */
     protected void appendCriteria(IClientContext hContext, int queryID, StringBuffer where, List values)
         throws CMAppException
     {
+        boolean matchCase = ((QueryCache) getParentCache()).getQueryRow(hContext).getQueryRow()
+            .getDBValueByAttID(QueryCacheRow.ATT_FLAGS) != 0;
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rset = null;
         try
         {
             conn = ConnectionFactory.getFactory().getConnection();
-            ps = conn.prepareStatement("SELECT ATTR_ID, RELATIONAL_OP, VALUE FROM CRITERIA WHERE QUERY_ID = ? ORDER BY ROW_ID");
+            ps = conn.prepareStatement("SELECT ATTR_ID, RELATIONAL_OP, VALUE, LOGICAL_OP, LEFT_PAREN, RIGHT_PAREN FROM CRITERIA WHERE QUERY_ID = ? ORDER BY ROW_ID");
             ps.setInt(1, queryID);
             rset = ps.executeQuery();
+            StringBuffer expr = new StringBuffer();
+            int logicOp = 0;
             while (rset.next())
             {
                 int attID = rset.getInt(1);
                 int op = rset.getInt(2);
                 String value = rset.getString(3);
                 StringBuffer col = getQualifiedColName(hContext, attID, 0);
-                if (col == null)
-                    continue;
-                String column = col.toString();
+                String column = col == null ? "" : col.toString();
                 int comma = column.indexOf(',');
                 if (comma > 0)
                     column = column.substring(0, comma);
+                String pattern = null;
                 String cond;
-                switch (op)
+                // an attribute the class does not have sets no condition; its brackets stay
+                switch (col == null ? -1 : op)
                 {
+                case -1: cond = "1 = 1"; value = null; break;
                 case OP_NOT_EQUAL: cond = column + " <> ?"; break;
                 case OP_GREATER: cond = column + " > ?"; break;
                 case OP_GREATER_EQUAL: cond = column + " >= ?"; break;
                 case OP_LESS: cond = column + " < ?"; break;
                 case OP_LESS_EQUAL: cond = column + " <= ?"; break;
-                case OP_CONTAINS: cond = column + " LIKE ?"; value = "%" + value + "%"; break;
-                case OP_STARTS_WITH: cond = column + " LIKE ?"; value = value + "%"; break;
+                case OP_CONTAINS:
+                case OP_CONTAINS_PHRASE: cond = " LIKE "; pattern = "%" + value + "%"; break;
+                case OP_NOT_CONTAINS: cond = " NOT LIKE "; pattern = "%" + value + "%"; break;
+                case OP_STARTS_WITH: cond = " LIKE "; pattern = value + "%"; break;
+                case OP_NOT_STARTS_WITH: cond = " NOT LIKE "; pattern = value + "%"; break;
+                case OP_LIKE: cond = " LIKE "; pattern = value.replace('*', '%').replace('?', '_'); break;
+                case OP_NOT_LIKE: cond = " NOT LIKE "; pattern = value.replace('*', '%').replace('?', '_'); break;
                 case OP_IS_NULL: cond = column + " IS NULL"; value = null; break;
                 case OP_IS_NOT_NULL: cond = column + " IS NOT NULL"; value = null; break;
+                case OP_IN:
+                case OP_NOT_IN:
+                {
+                    // the values of the list, separated by commas
+                    String[] items = value == null ? new String[0] : value.split(",");
+                    StringBuffer in = new StringBuffer(column).append(op == OP_IN ? " IN (" : " NOT IN (");
+                    for (int i = 0; i < items.length; i++)
+                    {
+                        in.append(i == 0 ? "?" : ", ?");
+                        values.add(items[i].trim());
+                    }
+                    cond = in.append(')').toString();
+                    value = null;
+                    break;
+                }
                 default: cond = column + " = ?"; break;
                 }
-                if (where.length() > 0)
-                    where.append(" AND ");
-                where.append(cond);
+                if (pattern != null)
+                {
+                    cond = matchCase ? column + cond + "?" : "UPPER(" + column + ")" + cond + "UPPER(?)";
+                    value = pattern;
+                }
+                if (expr.length() > 0)
+                    expr.append(logicOp == LOGICOP_OR ? " OR " : " AND ");
+                for (int i = rset.getInt(5); i > 0; i--)
+                    expr.append('(');
+                expr.append(cond);
+                for (int i = rset.getInt(6); i > 0; i--)
+                    expr.append(')');
+                logicOp = rset.getInt(4);
                 if (value != null)
                     values.add(value);
             }
+            if (expr.length() > 0)
+                where.append('(').append(expr).append(')');
         }
         catch (SQLException e)
         {

@@ -23,7 +23,8 @@ import java.sql.ResultSet;
  * columns of its SELECT_LIST (in column order, with their sort and group positions).
  *
  * Values of the record by attribute id: 1 owner, 2 searched class or subclass (TYPE),
- * 4 folder type (IS_PUBLIC), 5 flags, 13 search type, 17 related content.
+ * 4 folder type (IS_PUBLIC), 5 match case (FLAGS, 1: matches case), 13 search type, 17 related
+ * content.
  */
 public class QueryCacheRow extends BaseCacheTable
 {

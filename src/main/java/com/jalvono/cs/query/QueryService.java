@@ -3,7 +3,11 @@ package com.jalvono.cs.query;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.sandbox.IBaseServerTable;
+import com.jalvono.common.client.value.QueryExecutionParams;
+import com.jalvono.common.client.value.VOTable;
 import com.jalvono.pc.cmserver.base.AgAdminData;
+import com.jalvono.pc.cmserver.base.BaseRow;
 import com.jalvono.pc.cmserver.base.BaseServiceTable;
 import com.jalvono.pc.cmserver.base.CMAttInfo;
 import com.jalvono.pc.cmserver.base.IBaseCache;
@@ -50,6 +54,9 @@ public class QueryService extends BaseService implements IQueryService
     private static final int SITE_ENABLED = 11973;
     /** Site look-up flag: enabled sites only. */
     private static final int SITES_ENABLED_ONLY = 1;
+
+    /** Table of the result an executed search returns. */
+    private static final int RESULT_TABLE = 1;
 
     /** Table services: 0 the search record, 1 and up its results. */
     private final BaseServiceTable[] m_tables = { new QueryTable(0), new QueryTable(1), new QueryTable(2) };
@@ -215,22 +222,33 @@ public class QueryService extends BaseService implements IQueryService
         return -1;
     }
 
-    /** Renames the search (attribute 1: name); the updated record row is returned. */
+    /**
+     * Renames the search (attribute 1: name) or sets whether it matches case (attribute 5: "1"
+     * or "true" matches case); the updated record row is returned.
+     */
     public IBaseRow updateRow(IClientContext hContext, CMObjectID objID, RequestRow request) throws CMAppException
     {
         int[] atts = request.getDirtyAttrIDs();
         String[] values = request.getDirtyValues();
         for (int i = 0; atts != null && i < atts.length; i++)
         {
-            if (atts[i] != 1)
+            if (atts[i] != 1 && atts[i] != QueryCacheRow.ATT_FLAGS)
                 continue;
             Connection conn = null;
             PreparedStatement ps = null;
             try
             {
                 conn = ConnectionFactory.getFactory().getConnection();
-                ps = conn.prepareStatement("UPDATE QUERY SET NAME = ? WHERE ID = ?");
-                ps.setString(1, values[i]);
+                if (atts[i] == 1)
+                {
+                    ps = conn.prepareStatement("UPDATE QUERY SET NAME = ? WHERE ID = ?");
+                    ps.setString(1, values[i]);
+                }
+                else
+                {
+                    ps = conn.prepareStatement("UPDATE QUERY SET FLAGS = ? WHERE ID = ?");
+                    ps.setInt(1, "1".equals(values[i]) || "true".equalsIgnoreCase(values[i]) ? 1 : 0);
+                }
                 ps.setInt(2, objID.getObjectID());
                 ps.executeUpdate();
             }
@@ -269,8 +287,8 @@ public class QueryService extends BaseService implements IQueryService
             if (ps.executeUpdate() == 0)
                 throw new CMAppException(393, "query " + oldID + " not found");
             ps.close();
-            ps = conn.prepareStatement("INSERT INTO CRITERIA (QUERY_ID, ROW_ID, ATTR_ID, RELATIONAL_OP, VALUE)"
-                + " SELECT ?, ROW_ID, ATTR_ID, RELATIONAL_OP, VALUE FROM CRITERIA WHERE QUERY_ID = ?");
+            ps = conn.prepareStatement("INSERT INTO CRITERIA (QUERY_ID, ROW_ID, ATTR_ID, RELATIONAL_OP, VALUE, LOGICAL_OP, LEFT_PAREN, RIGHT_PAREN)"
+                + " SELECT ?, ROW_ID, ATTR_ID, RELATIONAL_OP, VALUE, LOGICAL_OP, LEFT_PAREN, RIGHT_PAREN FROM CRITERIA WHERE QUERY_ID = ?");
             ps.setInt(1, newID);
             ps.setInt(2, oldID);
             ps.executeUpdate();
@@ -324,6 +342,123 @@ public class QueryService extends BaseService implements IQueryService
     }
 
     /* ---------------------------------------------------------------- search */
+
+    /**
+     * A new search of the class, owned by the caller, without criteria. Its name is its id, so
+     * the clean-up task (QueryTask) removes it a day after its last change unless it is filed.
+     * The id carries the searched class as subclass.
+     */
+    public CMObjectID createQuery(IClientContext hContext, int classID) throws CMAppException
+    {
+        int newID = IDGenerator.getNextID(SequenceType.IDTYPE_AGILEOBJECTIDSEQUENCE);
+        Connection conn = null;
+        PreparedStatement ps = null;
+        try
+        {
+            conn = ConnectionFactory.getFactory().getConnection();
+            ps = conn.prepareStatement("INSERT INTO QUERY (ID, NAME, TYPE, OWNER, IS_PUBLIC, FLAGS, SEARCH_TYPE, RELATED_CONTENT, OBJVERSION, LAST_UPD)"
+                + " VALUES (?, ?, ?, ?, 0, 0, 0, 0, 1, SYSDATE)");
+            ps.setInt(1, newID);
+            ps.setString(2, String.valueOf(newID));
+            ps.setInt(3, classID);
+            ps.setInt(4, hContext == null ? 0 : hContext.getUserID());
+            ps.executeUpdate();
+        }
+        catch (SQLException e)
+        {
+            throw new CMAppException(e);
+        }
+        finally
+        {
+            close(conn, ps, null);
+        }
+        return new CMObjectID(5, newID, classID, 1, false);
+    }
+
+    /**
+     * Appends criteria rows to the search (the arrays are indexed by criterion); a class id
+     * above 0 becomes the searched class. Returns the search's new version.
+     */
+    public int addQueryCriteria(IClientContext hContext, CMObjectKey queryKey, int classID, int[] attrIDs,
+        int[] relopIDs, String[] values, int[] joinOperators, int[] leftParens, int[] rightParens, int[] valueTypes)
+        throws CMAppException
+    {
+        int queryID = queryKey.getObjID();
+        Connection conn = null;
+        PreparedStatement ps = null;
+        ResultSet rset = null;
+        int version;
+        try
+        {
+            conn = ConnectionFactory.getFactory().getConnection();
+            ps = conn.prepareStatement("SELECT OBJVERSION, TYPE FROM QUERY WHERE ID = ?");
+            ps.setInt(1, queryID);
+            rset = ps.executeQuery();
+            if (!rset.next())
+                throw new CMAppException(393, "query " + queryID + " not found");
+            version = rset.getInt(1) + 1;
+            int type = classID > 0 ? classID : rset.getInt(2);
+            rset.close();
+            rset = null;
+            ps.close();
+            ps = conn.prepareStatement("UPDATE QUERY SET OBJVERSION = ?, TYPE = ?, LAST_UPD = SYSDATE WHERE ID = ?");
+            ps.setInt(1, version);
+            ps.setInt(2, type);
+            ps.setInt(3, queryID);
+            ps.executeUpdate();
+            ps.close();
+            ps = conn.prepareStatement("SELECT MAX(ROW_ID) FROM CRITERIA WHERE QUERY_ID = ?");
+            ps.setInt(1, queryID);
+            rset = ps.executeQuery();
+            int rowID = rset.next() ? rset.getInt(1) : 0;
+            rset.close();
+            rset = null;
+            ps.close();
+            ps = conn.prepareStatement("INSERT INTO CRITERIA (QUERY_ID, ROW_ID, ATTR_ID, RELATIONAL_OP, VALUE, LOGICAL_OP, LEFT_PAREN, RIGHT_PAREN)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
+            for (int i = 0; attrIDs != null && i < attrIDs.length; i++)
+            {
+                ps.setInt(1, queryID);
+                ps.setInt(2, ++rowID);
+                ps.setInt(3, attrIDs[i]);
+                ps.setInt(4, relopIDs[i]);
+                ps.setString(5, values[i]);
+                ps.setInt(6, joinOperators == null ? 0 : joinOperators[i]);
+                ps.setInt(7, leftParens == null ? 0 : leftParens[i]);
+                ps.setInt(8, rightParens == null ? 0 : rightParens[i]);
+                ps.executeUpdate();
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new CMAppException(e);
+        }
+        finally
+        {
+            close(conn, ps, rset);
+        }
+        ObjectAgent.invalidate(queryKey);
+        return version;
+    }
+
+    /**
+     * Runs the search and returns the window of its result the parameters ask for (startAt,
+     * range; a range of 0 or less returns every row from startAt on).
+     */
+    public IBaseClientTable executeQuery(IClientContext hContext, CMObjectKey queryKey, QueryExecutionParams params)
+        throws CMAppException
+    {
+        QueryCacheResult result = (QueryCacheResult) getCache(hContext, queryKey.getObjID()).getTable(hContext,
+            RESULT_TABLE);
+        IBaseServerTable page = result.copyCat();
+        int rows = result.getRowCtr();
+        int startAt = params == null ? 0 : Math.max(params.startAt, 0);
+        int end = (params == null || params.range <= 0) ? rows : Math.min(rows, startAt + params.range);
+        for (int i = startAt; i < end; i++)
+            ((VOTable) page).appendRow(((BaseRow) result.getRowByIndex(i)).getVORow());
+        ((VOTable) page).setMoreRowsFlag(end < rows);
+        return (IBaseClientTable) page;
+    }
 
     private QueryCache getCache(IClientContext hContext, int queryID) throws CMAppException
     {

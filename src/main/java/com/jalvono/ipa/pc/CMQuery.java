@@ -2,6 +2,7 @@ package com.jalvono.ipa.pc;
 
 import com.jalvono.common.client.remote.QuerySession;
 import com.jalvono.common.client.value.QueryValueObject;
+import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.exception.CMClientException;
 
@@ -37,9 +38,19 @@ public class CMQuery extends CMObjectBase
         }
     }
 
-    public void setQueryMatchCase(boolean matchCase)
+    /** Whether the query matches case; the server runs the query with its record's setting (attribute 5). */
+    public void setQueryMatchCase(boolean matchCase) throws CMClientException
     {
         m_matchCase = matchCase;
+        try
+        {
+            getSession().updateRow(SESSION, m_id.getKey(), m_id.getVersion(), TITLE_BLOCK_TABLE, new CMWarning(), null,
+                null, 0, new int[] { 5 }, new String[] { matchCase ? "1" : "0" });
+        }
+        catch (Exception e)
+        {
+            throw wrap(e);
+        }
     }
 
     public boolean isQueryMatchCase()
