@@ -1,7 +1,7 @@
 package com.jalvono.pc.cmserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -9,6 +9,8 @@ import org.junit.jupiter.api.Test;
 import com.jalvono.TestServer;
 import com.jalvono.common.client.remote.ChangeSession;
 import com.jalvono.common.client.remote.ChangeSessionHome;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellID;
 import com.jalvono.common.client.value.VOCellText;
@@ -16,14 +18,13 @@ import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
-import com.jalvono.util.exception.CMAppException;
 
 /**
  * The generic object API of CMSessionBean on a change (ECO 6141, workflow 2000100600): the
- * save-as the save-as message bean (AsyncMDB) calls for a background save-as, and a cover page
- * update that the route bean hands to its own session's handleUpdateRow. The seed lets neither
- * finish (a change's save-as needs its page two table, which the seed has not), so both are
- * checked by the refusals the services give on their way.
+ * save-as the save-as message bean (AsyncMDB) calls for a background save-as makes a copy under
+ * the new number, and a cover page update that the route bean hands to its own session's
+ * handleUpdateRow writes the description (1052, a text attribute the administrator's modify
+ * privilege applies to).
  */
 public class GenericObjectApiClientTest {
 
@@ -43,24 +44,23 @@ public class GenericObjectApiClientTest {
     }
 
     @Test
-    public void saveAsUnderAnExistingNumberIsRefused() throws Exception {
-        final ChangeSession changes = changes();
-        final String number = "GS-" + System.currentTimeMillis();
-        final CMObjectID id = newEco(changes, number);
-        CMAppException e = assertThrows(CMAppException.class, () -> changes.saveAs(0L, id.getKey(), id.getVersion(),
-                new CMWarning(), 6141, number, "copy", null, null, false, null, null, null, 2));
-        assertEquals("APDM_OBJECTALREADYEXISTS", e.getResourceKey().getKey());
+    public void saveAsCopiesTheChangeUnderTheNewNumber() throws Exception {
+        ChangeSession changes = changes();
+        CMObjectID id = newEco(changes, "GS-" + System.currentTimeMillis());
+        String number = "GC-" + System.currentTimeMillis();
+        CMObjectID copy = changes.saveAs(0L, id.getKey(), id.getVersion(), new CMWarning(), 6141, number, "copy", null,
+                null, false, null, null, null, 2);
+        assertNotEquals(id.getObjectID(), copy.getObjectID());
+        assertEquals(copy.getObjectID(), changes.findObjectByNumber(0L, number, false).getObjectID());
     }
 
     @Test
     public void coverPageUpdateGoesThroughTheRouteSession() throws Exception {
-        final ChangeSession changes = changes();
-        final CMObjectID id = newEco(changes, "GU-" + System.currentTimeMillis());
-        // the seed's description (1052) is a number attribute; the administrator's role has no
-        // modify privilege on it
-        CMAppException e = assertThrows(CMAppException.class, () -> changes.updateRow(0L, id.getKey(),
-                id.getVersion(), 0, new CMWarning(), null, null, id.getObjectID(), new int[] { 1052 },
-                new VOCell[] { new VOCellText("42") }, new int[] { 1052 }));
-        assertEquals("APDM_CANNOT_UPDATE_ATT", e.getResourceKey().getKey());
+        ChangeSession changes = changes();
+        CMObjectID id = newEco(changes, "GU-" + System.currentTimeMillis());
+        changes.updateRow(0L, id.getKey(), id.getVersion(), 0, new CMWarning(), null, null, id.getObjectID(),
+                new int[] { 1052 }, new VOCell[] { new VOCellText("Rework") }, new int[] { 1052 });
+        IBaseClientTable cover = changes.loadTable(0L, id.getKey(), 0, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals("Rework", cover.getValueByAtt(1052, 0));
     }
 }

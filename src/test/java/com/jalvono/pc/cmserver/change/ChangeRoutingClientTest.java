@@ -11,6 +11,8 @@ import com.jalvono.TestServer;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.common.client.remote.ChangeSession;
 import com.jalvono.common.client.remote.ChangeSessionHome;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellID;
 import com.jalvono.pc.common.CMWarning;
@@ -22,7 +24,8 @@ import com.jalvono.util.ejb.JNDILookup;
 /**
  * An ECO (subclass 6141) is created through the Change bean with the seeded workflow 2000100600
  * (cover page attribute 3742), starts in its pending status (Pending), and is moved to Submitted
- * through the route bean's changeStatus; the new status is read back.
+ * through the route bean's changeStatus; the new status is read back. A new ECO's affected items
+ * (table 1) load empty.
  */
 public class ChangeRoutingClientTest {
 
@@ -53,5 +56,17 @@ public class ChangeRoutingClientTest {
         IDName next = changes.getCurrentStatus(0L, key, false);
         assertEquals(2000100612, next.getID());
         assertEquals("Submitted", next.getValue());
+    }
+
+    @Test
+    public void newEcoAffectedItemsLoadEmpty() throws Exception {
+        ChangeSession changes = ((ChangeSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_CHANGE.getKey())).create();
+        CMObjectID id = changes.createObjectByNumberWithRqFields(0L, 6141, "CA-" + System.currentTimeMillis(),
+                new int[] { 0 }, new int[][] { { 3742 } }, new VOCell[][] { { new VOCellID(2000100600) } },
+                new CMWarning());
+        IBaseClientTable items = changes.loadTable(0L, id.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertNotNull(items);
+        assertEquals(0, items.getRowCtr());
     }
 }
