@@ -3,7 +3,6 @@ package com.jalvono.pc.cmserver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,6 +13,7 @@ import com.jalvono.common.client.remote.CustomerSession;
 import com.jalvono.common.client.remote.CustomerSessionHome;
 import com.jalvono.common.client.remote.FolderSession;
 import com.jalvono.common.client.remote.FolderSessionHome;
+import com.jalvono.common.client.remote.IBaseBean;
 import com.jalvono.common.client.remote.MfrPartSession;
 import com.jalvono.common.client.remote.MfrPartSessionHome;
 import com.jalvono.common.client.remote.MfrSession;
@@ -26,16 +26,21 @@ import com.jalvono.common.client.remote.SiteSession;
 import com.jalvono.common.client.remote.SiteSessionHome;
 import com.jalvono.common.client.remote.SupplierSession;
 import com.jalvono.common.client.remote.SupplierSessionHome;
+import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.VOHomeFolder;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
-import com.jalvono.util.exception.CMAppException;
 
 /**
  * Folder, manufacturer, manufacturer part, part family, price, supplier, site and customer beans:
- * a client of the started server looks each up, creates it and reads. The seed holds the
- * administrator and the classes, and no objects of these kinds.
+ * a client of the started server looks each up, creates an object by its number (a manufacturer
+ * part's is "manufacturer::part", a supplier's and a customer's "number::name"), finds it by its
+ * number and loads its cover page (table 0), one row. The seed holds the administrator and the
+ * classes, and no objects of these kinds.
  */
 public class SupplyBeansClientTest {
 
@@ -48,8 +53,10 @@ public class SupplyBeansClientTest {
         return JNDILookup.getInstance().getHome(key.getKey());
     }
 
-    private static void assertNotFound(CMAppException e) {
-        assertEquals("APDM_OBJECTNOTFOUND", e.getResourceKey().getKey());
+    /** The rows of the object's cover page (table 0) as its bean loads them. */
+    private static int coverPageRows(IBaseBean bean, CMObjectID id) throws Exception {
+        return bean.loadTable(0L, new CMObjectKey(id.getObjClass(), id.getObjectID()), 0, new CMWarning(),
+                new LoadTableParam(0, 100, 0)).getRowCtr();
     }
 
     @Test
@@ -61,15 +68,23 @@ public class SupplyBeansClientTest {
     }
 
     @Test
-    public void mfrBeanFindsNoManufacturerInTheSeed() throws Exception {
-        final MfrSession mfrs = ((MfrSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_MFR)).create();
-        assertNotFound(assertThrows(CMAppException.class, () -> mfrs.findObjectByNumber(0L, 1442, "M00001", false)));
+    public void mfrBeanCreatesAManufacturerAndFindsIt() throws Exception {
+        MfrSession mfrs = ((MfrSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_MFR)).create();
+        String name = "M-" + System.currentTimeMillis();
+        CMObjectID id = mfrs.createObjectByNumber(0L, 2000100225, name);
+        assertEquals(id.getObjectID(), mfrs.findObjectByNumber(0L, 1442, name, false).getObjectID());
+        assertEquals(1, coverPageRows(mfrs, id));
     }
 
     @Test
-    public void mfrPartBeanFindsNoManufacturerPartInTheSeed() throws Exception {
-        final MfrPartSession parts = ((MfrPartSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_MFRPART)).create();
-        assertNotFound(assertThrows(CMAppException.class, () -> parts.findObjectByNumber(0L, 1483, "M00001::MP00001", false)));
+    public void mfrPartBeanCreatesAManufacturerPartAndFindsIt() throws Exception {
+        MfrSession mfrs = ((MfrSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_MFR)).create();
+        MfrPartSession parts = ((MfrPartSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_MFRPART)).create();
+        String mfr = "MM-" + System.currentTimeMillis();
+        mfrs.createObjectByNumber(0L, 2000100225, mfr);
+        CMObjectID id = parts.createObjectByNumber(0L, 2000100325, mfr + "::MP-1");
+        assertEquals(id.getObjectID(), parts.findObjectByNumber(0L, 1483, mfr + "::MP-1", false).getObjectID());
+        assertEquals(1, coverPageRows(parts, id));
     }
 
     @Test
@@ -80,26 +95,38 @@ public class SupplyBeansClientTest {
     }
 
     @Test
-    public void priceBeanFindsNoPriceInTheSeed() throws Exception {
-        final PriceSession prices = ((PriceSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PRICE)).create();
-        assertNotFound(assertThrows(CMAppException.class, () -> prices.findObjectByNumber(0L, "PR00001", false)));
+    public void priceBeanCreatesAPriceAndFindsIt() throws Exception {
+        PriceSession prices = ((PriceSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PRICE)).create();
+        String number = "PR-" + System.currentTimeMillis();
+        CMObjectID id = prices.createObjectByNumber(0L, 2000107075, number);
+        assertEquals(id.getObjectID(), prices.findObjectByNumber(0L, number, false).getObjectID());
+        assertEquals(1, coverPageRows(prices, id));
     }
 
     @Test
-    public void supplierBeanListsNoSuppliers() throws Exception {
+    public void supplierBeanCreatesASupplierAndFindsIt() throws Exception {
         SupplierSession suppliers = ((SupplierSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SUPPLIER)).create();
-        assertEquals(0, suppliers.getAllSuppliers(0L).length);
+        String number = "SUP-" + System.currentTimeMillis();
+        CMObjectID id = suppliers.createObjectByNumber(0L, 2000107035, number + "::Supplier " + number);
+        assertEquals(id.getObjectID(), suppliers.findObjectByNumber(0L, 17570, number, false).getObjectID());
+        assertEquals(1, coverPageRows(suppliers, id));
     }
 
     @Test
-    public void siteBeanFindsNoSiteInTheSeed() throws Exception {
-        final SiteSession sites = ((SiteSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SITE)).create();
-        assertNotFound(assertThrows(CMAppException.class, () -> sites.findObjectByNumber(0L, "S00001", false)));
+    public void siteBeanCreatesASiteAndFindsIt() throws Exception {
+        SiteSession sites = ((SiteSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SITE)).create();
+        String name = "S-" + System.currentTimeMillis();
+        CMObjectID id = sites.createObjectByNumber(0L, 11765, name);
+        assertEquals(id.getObjectID(), sites.findObjectByNumber(0L, name, false).getObjectID());
+        assertEquals(1, coverPageRows(sites, id));
     }
 
     @Test
-    public void customerBeanListsNoCustomers() throws Exception {
+    public void customerBeanCreatesACustomerAndFindsIt() throws Exception {
         CustomerSession customers = ((CustomerSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_CUSTOMER)).create();
-        assertEquals(0, customers.getAllCustomers(0L).length);
+        String number = "C-" + System.currentTimeMillis();
+        CMObjectID id = customers.createObjectByNumber(0L, 2000107055, number + "::Customer " + number);
+        assertEquals(id.getObjectID(), customers.findObjectByNumber(0L, 4983, number, false).getObjectID());
+        assertEquals(1, coverPageRows(customers, id));
     }
 }

@@ -750,7 +750,9 @@ public class PriceService extends BaseRevService implements IPriceService {
         values[2] = new Integer(subClass);
         values[4] = strNumber;
         try {
-            super.saveNewObject(hContext, objID, objClass, subClass, strNumber);
+            // the base batch form: the base single form calls the batch form this class overrides
+            super.saveNewObject(hContext, new int[] {objID}, new int[] {objClass}, new int[] {subClass},
+                    new String[] {strNumber});
         } finally {
             getPriceDAO().setCreatePriceValues(null);
         }
