@@ -3,7 +3,8 @@
 // gets the db/*.sql scripts of the class path, in name order), binds in the in-JVM JNDI
 // tree the data source, the transaction manager, the JMS connection factories and
 // destinations, and the homes of the beans of META-INF/ejb-jar.xml, starts the
-// message-driven beans, runs the startup class and says when it is ready.
+// message-driven beans, runs the startup class, publishes the web services of
+// server-config.wsdd (Axis, over HTTP on the port of server.loc) and says when it is ready.
 //
 //   java -cp <classes and libraries> weblogic.Server [name=value ...]
 //
@@ -14,6 +15,7 @@ package weblogic;
 import java.io.File;
 import java.io.InputStream;
 import java.net.JarURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -32,6 +34,9 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+
+import org.apache.axis.configuration.FileProvider;
+import org.apache.axis.transport.http.SimpleAxisServer;
 
 import javax.jms.Destination;
 import javax.naming.Context;
@@ -72,6 +77,8 @@ public class Server
     public static final String AGILE_UTIL = "com.jalvono.util.sql.AgileUtil";
     public static final String JNDI_PROPERTIES = "com/jalvono/util/ejb/AGILE_JNDI.properties";
     public static final String EJB_JAR = "META-INF/ejb-jar.xml";
+    /** The web services the server publishes (Axis deployment), at /axis/services/name. */
+    public static final String WEB_SERVICES = "server-config.wsdd";
     public static final String SCRIPT_DIR = "db";
 
     /** Unused connections the pool keeps open. */
@@ -81,6 +88,7 @@ public class Server
     private ConnectionPool pool;
     private JMSServer jms;
     private EJBContainer container;
+    private SimpleAxisServer webServices;
 
     public static void main(String[] args)
     {
@@ -227,6 +235,26 @@ public class Server
         for (int i = 0; i < STARTUP_CLASSES.length; i++)
             runStartup(STARTUP_CLASSES[i], startupArgs, loader);
 
+        // web services
+        InputStream services = loader.getResourceAsStream(WEB_SERVICES);
+        if (services != null)
+        {
+            try
+            {
+                URL loc = new URL(property("server.loc"));
+                webServices = new SimpleAxisServer();
+                webServices.setMyConfig(new FileProvider(services));
+                webServices.setServerSocket(new ServerSocket(loc.getPort()));
+                webServices.start(true);
+                log("<Info> <WebService> Web services of " + WEB_SERVICES + " at " + loc + "/axis/services/");
+            }
+            catch (Exception e)
+            {
+                webServices = null;
+                log("<Warning> <WebService> Web services not published: " + e);
+            }
+        }
+
         log("<Notice> <WebLogicServer> Server started in RUNNING mode");
     }
 
@@ -236,6 +264,8 @@ public class Server
      */
     public void stop()
     {
+        if (webServices != null)
+            webServices.stop();
         if (container != null)
             container.stop();
         if (jms != null)
@@ -243,6 +273,7 @@ public class Server
         if (pool != null)
             pool.close();
         WLContext.clearAll();
+        webServices = null;
         container = null;
         jms = null;
         pool = null;

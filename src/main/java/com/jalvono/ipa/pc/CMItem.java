@@ -59,12 +59,15 @@ public class CMItem extends CMObjectBase
         }
     }
 
-    /** Derives the configuration of the instance at the revision (null: current). */
+    /**
+     * Derives the instance BOM of the configuration graph instanceID into the instance BOM header
+     * changeKey (null: the header the graph names).
+     */
     public void deriveConfiguration(CMObjectKey changeKey, int instanceID) throws CMClientException
     {
         try
         {
-            getItemSession().deriveConfiguration(m_id.getKey(), instanceID, changeKey, 0);
+            getItemSession().deriveConfiguration(m_id.getKey(), m_id.getVersion(), changeKey, instanceID);
         }
         catch (Exception e)
         {
