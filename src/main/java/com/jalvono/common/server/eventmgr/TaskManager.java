@@ -68,6 +68,7 @@ public class TaskManager
     {
         if (m_timer != null)
             return;
+        scheduleEvents();
         m_timer = new Timer("TaskManager", true);
         m_timer.schedule(new TimerTask()
         {
@@ -77,6 +78,30 @@ public class TaskManager
             }
         }, CHECK_INTERVAL, CHECK_INTERVAL);
         LOG.info("Task manager started");
+    }
+
+    /**
+     * Gives each active event without a next run time (e.g. one seeded with the database) its
+     * first run from now; one whose recurrence has no run left stays unscheduled.
+     */
+    private void scheduleEvents()
+    {
+        try
+        {
+            long now = System.currentTimeMillis();
+            Iterator it = query(" WHERE E.ACTIVE = 1 AND E.NEXT_RUN IS NULL", new Object[0]).iterator();
+            while (it.hasNext())
+            {
+                BaseScheduledEvent event = (BaseScheduledEvent) it.next();
+                long next = firstRun(event);
+                if (next > now)
+                    updateTimes("UPDATE SCHEDULED_EVENT SET NEXT_RUN = ? WHERE ID = ?", next, event.getID());
+            }
+        }
+        catch (CMAppException e)
+        {
+            LOG.error("Cannot schedule the events", e);
+        }
     }
 
     public synchronized void stop()

@@ -1140,6 +1140,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
             int typeID, CMWarning warn, TransactionInfo tranInfo) throws CMAppException {
         RequestChangeStatus request = new RequestChangeStatus(rootID);
         request.setNextStatID(nextStatusID);
+        request.setWflID(getWorkFlowID(hContext, rootID));
         request.setForAutoPromote(true);
         request.setAutopromote(true);
         request.setWarningMask(warn);
