@@ -315,6 +315,34 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         return result;
     }
 
+    /**
+     * The statuses of the workflow the publisher passed on its way from prevStatusID to
+     * triggerStatusID, both left out (the caller adds the trigger status).
+     */
+    protected IntArray getPassedStatusIDs(IClientContext hContext, CMObjectID publisher, int triggerStatusID,
+            int prevStatusID) throws CMAppException {
+        IntArray result = new IntArray();
+        ADWorkFlow wf = getADWorkFlow(hContext, publisher);
+        if (wf == null) {
+            return result;
+        }
+        boolean after = false;
+        Iterator it = wf.getStatusList().iterator();
+        while (it.hasNext()) {
+            int id = ((ADChangeStatus) it.next()).getID();
+            if (id == triggerStatusID) {
+                break;
+            }
+            if (after) {
+                result.add(id);
+            }
+            if (id == prevStatusID) {
+                after = true;
+            }
+        }
+        return result;
+    }
+
     public int getReleaseStatusID(IClientContext hContext, CMObjectID rootID) throws CMAppException {
         ADWorkFlow wf = getADWorkFlow(hContext, rootID);
         return wf == null ? 0 : wf.getReleaseID();
