@@ -15,6 +15,7 @@ import com.jalvono.common.client.remote.UserGroupSessionHome;
 import com.jalvono.common.client.remote.UserSession;
 import com.jalvono.common.client.remote.UserSessionHome;
 import com.jalvono.common.client.value.VOUserGroup;
+import com.jalvono.util.CMObjectID;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
@@ -54,10 +55,15 @@ public class UserBeansClientTest {
     }
 
     @Test
-    public void userGroupBeanFindsNoGroupsInTheSeed() throws Exception {
+    public void userGroupBeanCreatesAGroupAndListsIt() throws Exception {
         UserGroupSession groups = ((UserGroupSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USERGROUP)).create();
+        String name = "G-" + System.currentTimeMillis();
+        CMObjectID id = groups.createObjectByNumber(0L, 2000100525, name);
+        VOUserGroup found = null;
         VOUserGroup[] all = groups.getAllGroups(0L);
-        assertNotNull(all);
-        assertEquals(0, all.length);
+        for (int i = 0; i < all.length; i++)
+            if (all[i].getID() == id.getObjectID())
+                found = all[i];
+        assertNotNull(found);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvono.pc.cmserver.attachment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,12 +21,14 @@ import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.exception.CMAppException;
 import com.jalvono.webfs.client.ContentService;
 import com.jalvono.webfs.client.IFSLocator;
 
 /**
  * A client puts a file into the primary file server's vault, adds it to a new file folder
- * (check out, add the file by its id, check in) and reads the folder's files back.
+ * (check out, add the file by its id, check in) and reads the folder's files back; a folder saved
+ * as a new number in the background (the save-as queue's message bean) is found by that number.
  */
 public class AttachmentClientTest {
 
@@ -71,5 +74,26 @@ public class AttachmentClientTest {
         assertNotNull(info);
         assertEquals("a note", info.getDesc());
         assertEquals(content.length, vault.getFileProperties(null, fileID).getFileSize());
+    }
+
+    @Test
+    public void savesAFileFolderAsANewNumberInTheBackground() throws Exception {
+        AttachmentSession attach = ((AttachmentSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ATTACHMENT)).create();
+        CMObjectID id = attach.createObjectByNumber(0L, 6163, "FS-" + System.currentTimeMillis());
+        CMObjectKey key = new CMObjectKey(id.getObjClass(), id.getObjectID());
+
+        // the save-as queue's message bean makes the copy later, as the caller
+        String number = "FB-" + System.currentTimeMillis();
+        attach.saveAs(0L, key, id.getVersion(), new CMWarning(), 6163, number, "copy", 9999, true);
+        CMObjectID copy = null;
+        for (int i = 0; copy == null && i < 100; i++) {
+            try {
+                copy = attach.findObjectByNumber(0L, number, false);
+            } catch (CMAppException notYet) {
+                Thread.sleep(100);
+            }
+        }
+        assertNotNull(copy, "no copy " + number);
+        assertNotEquals(id.getObjectID(), copy.getObjectID());
     }
 }
