@@ -2,8 +2,6 @@ package com.jalvono.pc.cmserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Collection;
@@ -22,6 +20,7 @@ import com.jalvono.common.client.remote.AdminObjectsSession;
 import com.jalvono.common.client.remote.AdminObjectsSessionHome;
 import com.jalvono.common.client.remote.EventMgrSession;
 import com.jalvono.common.client.remote.EventMgrSessionHome;
+import com.jalvono.common.client.remote.IBaseBean;
 import com.jalvono.common.client.remote.NotifySession;
 import com.jalvono.common.client.remote.NotifySessionHome;
 import com.jalvono.common.client.remote.OutPackageSession;
@@ -32,16 +31,20 @@ import com.jalvono.common.client.remote.ReferenceSession;
 import com.jalvono.common.client.remote.ReferenceSessionHome;
 import com.jalvono.common.client.remote.ReportSession;
 import com.jalvono.common.client.remote.ReportSessionHome;
+import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
-import com.jalvono.util.exception.CMAppException;
 
 /**
  * Report, reference object, admin object, outbound package, program, notification and event
  * manager beans: a client of the started server looks each up, creates it and reads what the seed
- * holds.
+ * holds. A custom report, an outbound package and a program are created by their number (a
+ * report's name), found by it and their cover page (table 0) loads one row; a reference object is
+ * created with its name and public key and found by each and by its key.
  */
 public class ServiceBeansClientTest {
 
@@ -54,21 +57,31 @@ public class ServiceBeansClientTest {
         return JNDILookup.getInstance().getHome(key.getKey());
     }
 
-    private static void assertNotFound(CMAppException e) {
-        assertEquals("APDM_OBJECTNOTFOUND", e.getResourceKey().getKey());
+    /** The rows of the object's cover page (table 0) as its bean loads them. */
+    private static int coverPageRows(IBaseBean bean, CMObjectID id) throws Exception {
+        return bean.loadTable(0L, new CMObjectKey(id.getObjClass(), id.getObjectID()), 0, new CMWarning(),
+                new LoadTableParam(0, 100, 0)).getRowCtr();
     }
 
     @Test
-    public void reportBeanFindsNoReportInTheSeed() throws Exception {
+    public void reportBeanCreatesACustomReportAndFindsIt() throws Exception {
         ReportSession reports = ((ReportSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_REPORT_OBJECT)).create();
-        assertNull(reports.findObjectByReportID(0L, 1));
+        String name = "R-" + System.currentTimeMillis();
+        CMObjectID id = reports.createObjectByNumber(0L, 2000109405, name);
+        assertEquals(id.getObjectID(), reports.findObjectByNumber(0L, name, false).getObjectID());
+        assertEquals(1, coverPageRows(reports, id));
     }
 
     @Test
-    public void referenceBeanFindsNoReferenceObjectInTheSeed() throws Exception {
+    public void referenceBeanCreatesAReferenceObjectAndFindsIt() throws Exception {
         ReferenceSession references = ((ReferenceSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_REFERENCE)).create();
-        CMObjectID id = references.findObject(0L, 10000, "R00001", "R00001");
-        assertEquals(0, id.getObjectID());
+        String name = "REF-" + System.currentTimeMillis();
+        CMObjectID id = references.createReferenceObject(0L, 2000109605, new int[] { 2000017548 },
+                new String[] { name }, "key-" + name);
+        assertEquals(id.getObjectID(), references.findObject(0L, 2000109605, name, "").getObjectID());
+        assertEquals(id.getObjectID(), references.findObject(0L, 2000109605, null, "key-" + name).getObjectID());
+        CMObjectID byKey = references.findObjectByKey(0L, new CMObjectKey(id.getObjClass(), id.getObjectID()), false);
+        assertEquals("key-" + name, byKey.getKey().getPublickey());
     }
 
     @Test
@@ -83,15 +96,21 @@ public class ServiceBeansClientTest {
     }
 
     @Test
-    public void outboundBeanFindsNoPackageInTheSeed() throws Exception {
-        final OutPackageSession packages = ((OutPackageSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_OPACKAGE)).create();
-        assertNotFound(assertThrows(CMAppException.class, () -> packages.findObjectByNumber(0L, "O00001", false)));
+    public void outboundBeanCreatesAPackageAndFindsIt() throws Exception {
+        OutPackageSession packages = ((OutPackageSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_OPACKAGE)).create();
+        String number = "O-" + System.currentTimeMillis();
+        CMObjectID id = packages.createObjectByNumber(0L, 2000109005, number);
+        assertEquals(id.getObjectID(), packages.findObjectByNumber(0L, number, false).getObjectID());
+        assertEquals(1, coverPageRows(packages, id));
     }
 
     @Test
-    public void programBeanFindsNoProgramInTheSeed() throws Exception {
-        final PDPSession programs = ((PDPSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PDP)).create();
-        assertNotFound(assertThrows(CMAppException.class, () -> programs.findObjectByNumber(0L, "PG00001", false)));
+    public void programBeanCreatesAProgramAndFindsIt() throws Exception {
+        PDPSession programs = ((PDPSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PDP)).create();
+        String number = "PG-" + System.currentTimeMillis();
+        CMObjectID id = programs.createObjectByNumber(0L, 2000109205, number);
+        assertEquals(id.getObjectID(), programs.findObjectByNumber(0L, number, false).getObjectID());
+        assertEquals(1, coverPageRows(programs, id));
     }
 
     @Test
