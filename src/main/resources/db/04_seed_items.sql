@@ -32,3 +32,19 @@ INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, D
 INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (30021, 1011, 2, '0', 1, 0, 0, 0, 1);
 INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (30022, 1011, 10, 'BOM.ITEM_NUMBER', 1, 0, 0, 0, 1);
 INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (30023, 1011, 30, 'Item Number', 1, 0, 0, 0, 1);
+
+-- The title block's description CMType ATT_ITEMITEMDESCRIPTION 1002 is modifiable (property 60,
+-- ADAtt.isModifyable, which BaseService.canModify reads) and the administrator's modify
+-- privilege on items applies to it (APPLIEDTO, ADInitLoad.loadAppliedTo; an update of an
+-- attribute no modify privilege applies to is refused, BaseService.validateUpdate).
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (30030, 1002, 60, '1', 1, 0, 0, 0, 1);
+INSERT INTO APPLIEDTO (ID, PARENTID, ATTID, TYPE, LANGID) VALUES (2000104000, 2000101102, 1002, 0, 0);
+
+-- Page two 810 and page three 1501 of items (itemTableID[11], [12]): the base class's table nodes
+-- inherit the empty groups the changes share, and have their name property 30 (03_seed.sql gives
+-- it only to its own nodes); a save-as copies both (ItemServiceP2.saveAs loads the table,
+-- BaseFlexTableDAO.loadExtraFlexAttValues lists the class's attributes of each).
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000104010, 901, 'PageTwo', 'Page Two', 2, 810, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000104011, 901, 'PageThree', 'Page Three', 2, 1501, 1);
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (30040, 2000104010, 30, 'PageTwo', 1, 0, 0, 0, 1);
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (30041, 2000104011, 30, 'PageThree', 1, 0, 0, 0, 1);

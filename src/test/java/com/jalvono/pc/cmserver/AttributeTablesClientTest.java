@@ -1,7 +1,6 @@
 package com.jalvono.pc.cmserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -19,12 +18,12 @@ import com.jalvono.admin.client.value.AdminType;
 import com.jalvono.admin.client.value.AttributeDescriptor;
 import com.jalvono.common.client.remote.ItemSession;
 import com.jalvono.common.client.remote.ItemSessionHome;
+import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
-import com.jalvono.util.exception.CMAppException;
 
 /**
  * An attribute's table is the ID of its attribute group under 800 (the class's table node
@@ -41,17 +40,17 @@ public class AttributeTablesClientTest {
     }
 
     @Test
-    public void partDescriptionUpdateReachesTheModifyCheck() throws Exception {
-        // the update reads the old value from the attribute's table (801, the title block) before
-        // it checks the modify privilege, which applies to no attribute in the seed
-        final ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
+    public void partDescriptionUpdatePassesTheModifyCheck() throws Exception {
+        // the modify privilege applies to the description (1002, table 801), so the update is not
+        // refused; parts are unlicensed, so the part's row has no columns and takes no value
+        ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
                 .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
         CMObjectID id = items.createObjectByNumber(0L, 10141, "AT-" + System.currentTimeMillis());
-        final CMObjectKey key = new CMObjectKey(id.getObjClass(), id.getObjectID());
-        final int row = id.getObjectID();
-        CMAppException e = assertThrows(CMAppException.class, () -> items.updateRow(0L, key, 0, 0,
-                new CMWarning(), null, null, row, new int[] { 1002 }, new String[] { "42" }));
-        assertEquals("APDM_CANNOT_UPDATE_ATT", e.getResourceKey().getKey());
+        CMObjectKey key = new CMObjectKey(id.getObjClass(), id.getObjectID());
+        IBaseRow row = items.updateRow(0L, key, 0, 0, new CMWarning(), null, null, id.getObjectID(),
+                new int[] { 1002 }, new String[] { "Bracket" });
+        assertEquals(id.getObjectID(), row.getObjID());
+        assertEquals(0, row.getCellCtr());
     }
 
     @Test

@@ -194,12 +194,18 @@ public abstract class CMSessionBean extends BaseSessionBean
         return ids;
     }
 
-    /** Revision and site ids for a row request; an empty key gives null. */
+    /**
+     * Revision and site ids for a row request; an empty key gives null, which a revisioned
+     * object's service fills with its defaults (an item's latest change and default site).
+     */
     private CMObjectID[] toSiteRevIDs(IClientContext ctx, CMObjectKey key, CMObjectKey changeKey, CMObjectKey siteKey)
         throws CMAppException
     {
         CMObjectID change = (changeKey == null) ? null : CMObjectID.createCMObjectID(changeKey);
         CMObjectID site = (siteKey == null) ? null : CMObjectID.createCMObjectID(siteKey);
+        IBaseService service = getServiceFor(key);
+        if (service instanceof IBaseRevService)
+            return ((IBaseRevService) service).findSiteRevIDs(ctx, CMObjectID.createCMObjectID(key), change, site);
         return new CMObjectID[] { change, site };
     }
 

@@ -1,6 +1,7 @@
 package com.jalvono.pc.cmserver.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -60,5 +61,16 @@ public class ItemClientTest {
         assertNotNull(bom);
         assertEquals(0, bom.getRowCtr());
         assertEquals(0, bom.getRowMissing());
+    }
+
+    @Test
+    public void saveAsCopiesThePartUnderTheNewNumber() throws Exception {
+        ItemSession items = items();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IS-" + System.currentTimeMillis());
+        String number = "ISC-" + System.currentTimeMillis();
+        CMObjectID copy = items.saveAs(0L, id.getKey(), id.getVersion(), new CMWarning(), 10141, number, "copy", null,
+                null, true);
+        assertNotEquals(id.getObjectID(), copy.getObjectID());
+        assertEquals(copy.getObjectID(), items.findObjectByNumber(0L, number, false).getObjectID());
     }
 }
