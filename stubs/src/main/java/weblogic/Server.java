@@ -242,9 +242,16 @@ public class Server
             try
             {
                 URL loc = new URL(property("server.loc"));
+                ServerSocket socket = new ServerSocket(loc.getPort());
+                if (loc.getPort() == 0)
+                {
+                    // port 0: a free port, which then is the server's location
+                    loc = new URL(loc.getProtocol(), loc.getHost(), socket.getLocalPort(), "");
+                    props.setProperty("server.loc", loc.toString());
+                }
                 webServices = new SimpleAxisServer();
                 webServices.setMyConfig(new FileProvider(services));
-                webServices.setServerSocket(new ServerSocket(loc.getPort()));
+                webServices.setServerSocket(socket);
                 webServices.start(true);
                 log("<Info> <WebService> Web services of " + WEB_SERVICES + " at " + loc + "/axis/services/");
             }
