@@ -14,8 +14,12 @@ import com.jalvono.common.client.remote.UserGroupSession;
 import com.jalvono.common.client.remote.UserGroupSessionHome;
 import com.jalvono.common.client.remote.UserSession;
 import com.jalvono.common.client.remote.UserSessionHome;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOUserGroup;
+import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
+import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
@@ -52,6 +56,16 @@ public class UserBeansClientTest {
                 admin = all[i];
         assertNotNull(admin);
         assertEquals("admin", admin.getLoginID());
+    }
+
+    @Test
+    public void adminsCoverPageShowsHisNames() throws Exception {
+        UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+        IBaseClientTable cover = users.loadTable(0L, new CMObjectKey(11605, 1), 0, new CMWarning(),
+                new LoadTableParam(0, 100, 0));
+        assertEquals("admin", cover.getValueByAtt(11617, 0));
+        assertEquals("Admin", cover.getValueByAtt(11614, 0));
+        assertEquals("Administrator", cover.getValueByAtt(11616, 0));
     }
 
     @Test
