@@ -4,7 +4,9 @@
 // tree the data source, the transaction manager, the JMS connection factories and
 // destinations, and the homes of the beans of META-INF/ejb-jar.xml, starts the
 // message-driven beans, runs the startup class, publishes the web services of
-// server-config.wsdd (Axis, over HTTP on the port of server.loc) and says when it is ready.
+// server-config.wsdd (Axis, over HTTP on the port of server.loc), listens for clients in
+// other JVMs at the port of weblogic.jndi.provider.url (weblogic.jndi.RemoteNaming, JDK
+// RMI) and says when it is ready.
 //
 //   java -cp <classes and libraries> weblogic.Server [name=value ...]
 //
@@ -49,6 +51,7 @@ import weblogic.ejb.container.DeploymentDescriptor;
 import weblogic.ejb.container.EJBContainer;
 import weblogic.jdbc.internal.ConnectionPool;
 import weblogic.jms.internal.JMSServer;
+import weblogic.jndi.RemoteNaming;
 import weblogic.jndi.internal.WLContext;
 import weblogic.transaction.internal.TransactionManagerImpl;
 import weblogic.transaction.internal.TxDataSource;
@@ -89,6 +92,7 @@ public class Server
     private JMSServer jms;
     private EJBContainer container;
     private SimpleAxisServer webServices;
+    private RemoteNaming remote;
 
     public static void main(String[] args)
     {
@@ -134,6 +138,7 @@ public class Server
     public void start(String[] args) throws Exception
     {
         log("<Notice> <WebLogicServer> Server starting");
+        RemoteNaming.setServerStarted(true);
         if (System.getProperty(Context.INITIAL_CONTEXT_FACTORY) == null)
             System.setProperty(Context.INITIAL_CONTEXT_FACTORY, CONTEXT_FACTORY);
         ClassLoader loader = Server.class.getClassLoader();
@@ -262,17 +267,44 @@ public class Server
             }
         }
 
+        // clients in other JVMs
+        String t3 = property("weblogic.jndi.provider.url");
+        if (t3 != null)
+        {
+            try
+            {
+                remote = new RemoteNaming();
+                props.setProperty("weblogic.jndi.provider.url", remote.listen(t3));
+                log("<Info> <RMI> Clients of other JVMs log in at " + property("weblogic.jndi.provider.url"));
+            }
+            catch (Exception e)
+            {
+                remote = null;
+                log("<Warning> <RMI> Not listening for clients of other JVMs at " + t3 + ": " + e);
+            }
+        }
+
         log("<Notice> <WebLogicServer> Server started in RUNNING mode");
     }
 
     /**
-     * Stops the message-driven beans, the JMS server and the connection pool, and empties
-     * the JNDI tree.
+     * Stops the web services, the listener of remote clients, the message-driven beans, the
+     * JMS server and the connection pool, and empties the JNDI tree.
      */
     public void stop()
     {
         if (webServices != null)
             webServices.stop();
+        try
+        {
+            if (remote != null)
+                remote.close();
+        }
+        catch (Exception e)
+        {
+            log("<Warning> <RMI> " + e);
+        }
+        RemoteNaming.setServerStarted(false);
         if (container != null)
             container.stop();
         if (jms != null)
@@ -281,6 +313,7 @@ public class Server
             pool.close();
         WLContext.clearAll();
         webServices = null;
+        remote = null;
         container = null;
         jms = null;
         pool = null;

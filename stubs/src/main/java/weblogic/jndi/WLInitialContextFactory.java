@@ -1,7 +1,9 @@
 // Stands in for the WebLogic server's initial context factory: an in-JVM naming
 // context over one shared namespace. A context made with Context.SECURITY_PRINCIPAL and
 // SECURITY_CREDENTIALS logs that user in (JAAS, the server's login module); the thread
-// then runs as that user, who is the caller principal of its bean calls.
+// then runs as that user, who is the caller principal of its bean calls. In a JVM where
+// no server started, a t3://host:port PROVIDER_URL logs in at that server and looks
+// names up there (RemoteNaming).
 package weblogic.jndi;
 
 import java.util.Hashtable;
@@ -40,25 +42,29 @@ public class WLInitialContextFactory implements InitialContextFactory
 
     public Context getInitialContext(Hashtable env) throws NamingException
     {
-        WLContext ctx = new WLContext(env);
+        Object url = env == null ? null : env.get(Context.PROVIDER_URL);
         Object user = env == null ? null : env.get(Context.SECURITY_PRINCIPAL);
-        if (user != null)
+        Object pwd = env == null ? null : env.get(Context.SECURITY_CREDENTIALS);
+        try
         {
-            Object pwd = env.get(Context.SECURITY_CREDENTIALS);
-            try
+            if (!RemoteNaming.isServerStarted() && url != null && url.toString().startsWith("t3://"))
+                return RemoteNaming.connect(url.toString(), user == null ? null : user.toString(),
+                    pwd == null ? null : pwd.toString());
+            WLContext ctx = new WLContext(env);
+            if (user != null)
             {
                 Subject subject = getAuthenticator().authenticate(user.toString(),
                     pwd == null ? null : pwd.toString());
                 ThreadIdentity.setSubject(subject);
                 ctx.setLoggedIn(subject);
             }
-            catch (LoginException le)
-            {
-                AuthenticationException ae = new AuthenticationException(le.getMessage());
-                ae.setRootCause(le);
-                throw ae;
-            }
+            return ctx;
         }
-        return ctx;
+        catch (LoginException le)
+        {
+            AuthenticationException ae = new AuthenticationException(le.getMessage());
+            ae.setRootCause(le);
+            throw ae;
+        }
     }
 }
