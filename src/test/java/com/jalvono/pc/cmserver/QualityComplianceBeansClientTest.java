@@ -59,6 +59,9 @@ public class QualityComplianceBeansClientTest {
     public void psrBeanFindsNoPSRInTheSeed() throws Exception {
         final PSRSession psrs = ((PSRSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PSR)).create();
         assertNotFound(assertThrows(CMAppException.class, () -> psrs.findObjectByNumber(0L, "PSR00001", false)));
+        // the administrator has no create privilege on the (unlicensed) problem reports
+        CMAppException e = assertThrows(CMAppException.class, () -> psrs.createObjectByNumber(0L, 2000116955, "PSR00002"));
+        assertEquals("APDM_NOPRIV", e.getResourceKey().getKey());
     }
 
     @Test

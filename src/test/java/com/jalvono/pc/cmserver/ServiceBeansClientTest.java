@@ -2,8 +2,11 @@ package com.jalvono.pc.cmserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -32,19 +35,26 @@ import com.jalvono.common.client.remote.ReferenceSessionHome;
 import com.jalvono.common.client.remote.ReportSession;
 import com.jalvono.common.client.remote.ReportSessionHome;
 import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.client.value.PreviewVO;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.exception.CMAppException;
+import com.jalvono.util.sql.AgileUtil;
 
 /**
  * Report, reference object, admin object, outbound package, program, notification and event
  * manager beans: a client of the started server looks each up, creates it and reads what the seed
  * holds. A custom report, an outbound package and a program are created by their number (a
  * report's name), found by it and their cover page (table 0) loads one row; a reference object is
- * created with its name and public key and found by each and by its key.
+ * created with its name and public key and found by each and by its key, and its preview's cover
+ * page shows what the reference service (the stand-in on a free port) serves for that key. Past
+ * the create, a field is updated and page two, the history and a package's and a program's other
+ * tables load.
  */
 public class ServiceBeansClientTest {
 
@@ -70,6 +80,10 @@ public class ServiceBeansClientTest {
         CMObjectID id = reports.createObjectByNumber(0L, 2000109405, name);
         assertEquals(id.getObjectID(), reports.findObjectByNumber(0L, name, false).getObjectID());
         assertEquals(1, coverPageRows(reports, id));
+        assertEquals(1, SupplyBeansClientTest.table(reports, id, 5).getRowCtr()); // page two
+        CMObjectID other = reports.createObjectByNumber(0L, 2000109405, name + "-2");
+        CMAppException e = assertThrows(CMAppException.class, () -> SupplyBeansClientTest.update(reports, other, 8071, name));
+        assertEquals(403, e.getErrorID()); // a name another report has
     }
 
     @Test
@@ -82,6 +96,26 @@ public class ServiceBeansClientTest {
         assertEquals(id.getObjectID(), references.findObject(0L, 2000109605, null, "key-" + name).getObjectID());
         CMObjectID byKey = references.findObjectByKey(0L, new CMObjectKey(id.getObjClass(), id.getObjectID()), false);
         assertEquals("key-" + name, byKey.getKey().getPublickey());
+    }
+
+    @Test
+    public void referenceObjectPreviewShowsWhatTheReferenceServiceServes() throws Exception {
+        File data = File.createTempFile("refobjects", ".txt");
+        data.deleteOnExit();
+        Files.writeString(data.toPath(), "2000109605\tK-1\tname=Bolt\tdescription=Steel bolt\tstatus=Active\n");
+        com.sun.net.httpserver.HttpServer service = refservice.ReferenceService.start(0, data, "/refservice");
+        AgileUtil.getProperties().setProperty("refobject.ws.port", "" + service.getAddress().getPort());
+        try {
+            ReferenceSession references = ((ReferenceSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_REFERENCE)).create();
+            CMObjectID id = references.createReferenceObject(0L, 2000109605, new int[] { 2000017548 },
+                    new String[] { "REFP-" + System.currentTimeMillis() }, "K-1");
+            PreviewVO preview = references.getPreviewPaneData(0L, id, 0);
+            IBaseClientTable cover = (IBaseClientTable) preview.getIBaseClientList().get(0);
+            assertEquals("Steel bolt", cover.getValueByAtt(2000017549, 0));
+            assertEquals("Active", cover.getValueByAtt(2000017550, 0));
+        } finally {
+            service.stop(0);
+        }
     }
 
     @Test
@@ -102,6 +136,11 @@ public class ServiceBeansClientTest {
         CMObjectID id = packages.createObjectByNumber(0L, 2000109005, number);
         assertEquals(id.getObjectID(), packages.findObjectByNumber(0L, number, false).getObjectID());
         assertEquals(1, coverPageRows(packages, id));
+        SupplyBeansClientTest.update(packages, id, 12673, number + "-R");
+        assertEquals(number + "-R", SupplyBeansClientTest.table(packages, id, 0).getValueByAtt(12673, 0));
+        assertEquals(1, SupplyBeansClientTest.table(packages, id, 1).getRowCtr()); // page two
+        assertEquals(0, SupplyBeansClientTest.table(packages, id, 3).getRowCtr()); // selected objects
+        assertEquals(1, SupplyBeansClientTest.table(packages, id, 7).getRowCtr()); // history
     }
 
     @Test
@@ -111,6 +150,11 @@ public class ServiceBeansClientTest {
         CMObjectID id = programs.createObjectByNumber(0L, 2000109205, number);
         assertEquals(id.getObjectID(), programs.findObjectByNumber(0L, number, false).getObjectID());
         assertEquals(1, coverPageRows(programs, id));
+        SupplyBeansClientTest.update(programs, id, 3110, number + "-R");
+        assertEquals(number + "-R", SupplyBeansClientTest.table(programs, id, 0).getValueByAtt(3110, 0));
+        assertEquals(0, SupplyBeansClientTest.table(programs, id, 2).getRowCtr()); // workflow (sign-off)
+        assertEquals(1, SupplyBeansClientTest.table(programs, id, 3).getRowCtr()); // history
+        assertEquals(1, SupplyBeansClientTest.table(programs, id, 4).getRowCtr()); // page two
     }
 
     @Test

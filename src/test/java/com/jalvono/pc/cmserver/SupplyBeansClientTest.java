@@ -26,7 +26,10 @@ import com.jalvono.common.client.remote.SiteSession;
 import com.jalvono.common.client.remote.SiteSessionHome;
 import com.jalvono.common.client.remote.SupplierSession;
 import com.jalvono.common.client.remote.SupplierSessionHome;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOCellText;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
@@ -40,7 +43,8 @@ import com.jalvono.util.ejb.JNDILookup;
  * a client of the started server looks each up, creates an object by its number (a manufacturer
  * part's is "manufacturer::part", a supplier's and a customer's "number::name"), finds it by its
  * number and loads its cover page (table 0), one row. The seed holds the administrator and the
- * classes, and no objects of these kinds.
+ * classes, and no objects of these kinds. Past the create, a field the administrator's modify
+ * privilege applies to is updated, and page two and the history load.
  */
 public class SupplyBeansClientTest {
 
@@ -57,6 +61,16 @@ public class SupplyBeansClientTest {
     private static int coverPageRows(IBaseBean bean, CMObjectID id) throws Exception {
         return bean.loadTable(0L, new CMObjectKey(id.getObjClass(), id.getObjectID()), 0, new CMWarning(),
                 new LoadTableParam(0, 100, 0)).getRowCtr();
+    }
+
+    static IBaseClientTable table(IBaseBean bean, CMObjectID id, int table) throws Exception {
+        return bean.loadTable(0L, id.getKey(), table, new CMWarning(), new LoadTableParam(0, 100, 0));
+    }
+
+    /** Updates one attribute of the object's cover page (table 0). */
+    static void update(IBaseBean bean, CMObjectID id, int attID, String value) throws Exception {
+        bean.updateRow(0L, id.getKey(), id.getVersion(), 0, new CMWarning(), null, null, id.getObjectID(),
+                new int[] { attID }, new VOCell[] { new VOCellText(value) }, new int[] { attID });
     }
 
     @Test
@@ -85,6 +99,8 @@ public class SupplyBeansClientTest {
         CMObjectID id = parts.createObjectByNumber(0L, 2000100325, mfr + "::MP-1");
         assertEquals(id.getObjectID(), parts.findObjectByNumber(0L, 1483, mfr + "::MP-1", false).getObjectID());
         assertEquals(1, coverPageRows(parts, id));
+        update(parts, id, 3566, "Resistor");
+        assertEquals(1, table(parts, id, 4).getRowCtr()); // page two
     }
 
     @Test
@@ -128,5 +144,9 @@ public class SupplyBeansClientTest {
         CMObjectID id = customers.createObjectByNumber(0L, 2000107055, number + "::Customer " + number);
         assertEquals(id.getObjectID(), customers.findObjectByNumber(0L, 4983, number, false).getObjectID());
         assertEquals(1, coverPageRows(customers, id));
+        update(customers, id, 5111, "Renamed " + number);
+        assertEquals("Renamed " + number, table(customers, id, 0).getValueByAtt(5111, 0));
+        assertEquals(1, table(customers, id, 3).getRowCtr()); // page two
+        assertEquals(2, table(customers, id, 2).getRowCtr()); // history: the create and the update
     }
 }
