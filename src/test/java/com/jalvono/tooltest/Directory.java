@@ -12,7 +12,7 @@ public class Directory {
     public static final String PASSWORD = "secret";
     public static final String BASE = "dc=example,dc=com";
 
-    /** Starts a directory on a free port with ou=people holding jdoe and asmith (inetOrgPerson). */
+    /** Starts a directory on a free port with ou=people holding jdoe and asmith (person, inetOrgPerson). */
     public static InMemoryDirectoryServer start() throws Exception {
         InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig(BASE);
         cfg.addAdditionalBindCredentials(ADMIN, PASSWORD);
@@ -20,9 +20,9 @@ public class Directory {
         InMemoryDirectoryServer ds = new InMemoryDirectoryServer(cfg);
         ds.add("dn: " + BASE, "objectClass: top", "objectClass: domain", "dc: example");
         ds.add("dn: ou=people," + BASE, "objectClass: top", "objectClass: organizationalUnit", "ou: people");
-        ds.add("dn: uid=jdoe,ou=people," + BASE, "objectClass: inetOrgPerson", "uid: jdoe", "cn: John Doe",
+        ds.add("dn: uid=jdoe,ou=people," + BASE, "objectClass: person", "objectClass: inetOrgPerson", "uid: jdoe", "cn: John Doe",
                "sn: Doe", "givenName: John", "mail: jdoe@example.com");
-        ds.add("dn: uid=asmith,ou=people," + BASE, "objectClass: inetOrgPerson", "uid: asmith",
+        ds.add("dn: uid=asmith,ou=people," + BASE, "objectClass: person", "objectClass: inetOrgPerson", "uid: asmith",
                "cn: Ann Smith", "sn: Smith", "givenName: Ann", "mail: asmith@example.com");
         ds.startListening();
         return ds;

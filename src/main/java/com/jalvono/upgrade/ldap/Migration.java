@@ -1,5 +1,6 @@
 package com.jalvono.upgrade.ldap;
 
+import com.jalvono.admin.DLAdminLoad;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminEvent;
 import com.jalvono.admin.ldap.DirDAO;
@@ -820,6 +821,9 @@ public class Migration {
     	// A reset run skips the sync. A sync from the command line always starts from epoch 0, so
     	// every LDAP user is processed.
     	if (!(isReset)) {
+			// The sync creates users through the admin dictionary (lists, classes): the tool loads it itself
+			// (ADInitLoad.start only answers the admin packages; DLAdminLoad is their entry point).
+			DLAdminLoad.loadAdmin();
 			Date lastUpdateDate = new Date(0);
 			IDirService[] services = (ldapID == null) ? DirServiceFactory.getAllServices(true)
 							: new IDirService[] { DirServiceFactory.getServiceByConfigID(ldapID) };

@@ -1,24 +1,30 @@
 package com.jalvono.admin.metadata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.jalvono.tooltest.ToolRun;
+
 /**
  * MetaDataTransformer: a folder of metadata XML files turned by an XSL into node and property
- * records, written as SQL (-sql) with the ids moved up by -offset.
+ * records, with the ids moved up by -offset, written as SQL (-sql) or into the database.
  */
 public class MetaDataTransformerTest {
 
-    @Test
-    public void writesTheInsertsShiftedByTheOffset(@TempDir File dir) throws Exception {
-        File md = com.jalvono.admin.metadata.tools.MetaDataTransformerTest.metadataFolder(dir);
-        // node: id, parent, name, objtype, inherit; property: (id), parent, name, value
+    /** Writes dir/metadata.xsl: node: id, parent, name, objtype, inherit; property: (id), parent, name, value. */
+    static File xsl(File dir) throws Exception {
         File xsl = new File(dir, "metadata.xsl");
         Files.writeString(xsl.toPath(),
             "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
@@ -27,6 +33,13 @@ public class MetaDataTransformerTest {
             + "<xsl:for-each select=\"property\"><xsl:value-of select=\"concat('property,,', @id, ',,', ../@id, ',,',"
             + " @name, ',,', @value, '&#10;')\"/></xsl:for-each>"
             + "</xsl:template></xsl:stylesheet>");
+        return xsl;
+    }
+
+    @Test
+    public void writesTheInsertsShiftedByTheOffset(@TempDir File dir) throws Exception {
+        File md = com.jalvono.admin.metadata.tools.MetaDataTransformerTest.metadataFolder(dir);
+        File xsl = xsl(dir);
         File sql = new File(dir, "out.sql");
 
         MetaDataTransformer.main(new String[] { md.getPath(), "-offset", "100000", "-sql", sql.getPath(),
@@ -43,5 +56,31 @@ public class MetaDataTransformerTest {
         assertEquals("insert into propertytable(id, parentid, propertyid, value) values "
             + "(propertytable_seq.nextval + 100000, 106000, 0, 'x''y');", lines.get(10));
         assertEquals("commit;", lines.get(11));
+    }
+
+    @Test
+    public void loadsTheNodesAndPropertiesIntoTheDatabase(@TempDir File dir) throws Exception {
+        File md = com.jalvono.admin.metadata.tools.MetaDataTransformerTest.metadataFolder(dir);
+        String url = ToolRun.newDatabase(dir);
+
+        // the property ids come from the schema's PROPERTYTABLE_SEQ
+        String out = ToolRun.run(dir, List.of("db.url=" + url), "yes\n", MetaDataTransformer.class.getName(), md.getPath(),
+            "-xsl", xsl(dir).getPath(), "-notruncate", "-offset", "1000000000");
+
+        try (Connection c = DriverManager.getConnection(url, ToolRun.DB_USER, ToolRun.DB_PASSWORD);
+             Statement st = c.createStatement()) {
+            ResultSet rs = st.executeQuery("SELECT PARENTID, DESCRIPTION FROM NODETABLE WHERE ID = 1000006000");
+            assertTrue(rs.next(), out);
+            assertEquals(5002, rs.getInt(1));
+            assertEquals("Part's class", rs.getString(2));
+            rs = st.executeQuery("SELECT VALUE FROM PROPERTYTABLE WHERE PARENTID = 1000006000 ORDER BY ID");
+            List<String> values = new ArrayList<String>();
+            while (rs.next())
+                values.add(rs.getString(1));
+            assertEquals(List.of("Parts", "x'y"), values, out);
+            // -notruncate: the seed stays
+            rs = st.executeQuery("SELECT COUNT(*) FROM NODETABLE WHERE ID = 5001");
+            assertTrue(rs.next() && rs.getInt(1) == 1, out);
+        }
     }
 }

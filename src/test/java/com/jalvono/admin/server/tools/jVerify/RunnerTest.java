@@ -15,10 +15,8 @@ public class RunnerTest {
 
     @Test
     public void printsTheSchemaVersion(@TempDir File dir) throws Exception {
+        // SchemaInfo reads the version row by its row id, 33086, which the seed holds
         String url = ToolRun.newDatabase(dir);
-        // SchemaInfo reads the version row by its row id, 33086
-        ToolRun.sql(url, "DELETE FROM PROPERTYTABLE WHERE ID = 33086",
-                    "INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE) VALUES (33086, 5001, 726, '9.3.385.2')");
 
         String out = ToolRun.run(dir, List.of("db.url=" + url, "jdbc.local=true"), "", "com.jalvono.admin.server.tools.jVerify.Runner");
 
