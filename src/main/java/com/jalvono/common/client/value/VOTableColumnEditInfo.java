@@ -175,9 +175,11 @@ public class VOTableColumnEditInfo implements Serializable
             int id)
     // ------------------------------------------------------------------------------
     {
-        // Only the empty-rows case returns false. An unknown id still throws.
-        if (m_modifyListByRow != null && m_modifyListByRow.length > 0) {
-            return m_modifyListByRow[0][findColumn(id)];
+        // A column the table does not show (no rows, or an id not among its columns) is not
+        // modifiable.
+        int col = findColumn(id);
+        if (col >= 0 && m_modifyListByRow != null && m_modifyListByRow.length > 0) {
+            return m_modifyListByRow[0][col];
         } else {
             return false;
         }

@@ -1,25 +1,36 @@
 package com.jalvono.pc.cmserver.base;
 
 import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.value.AdminID;
+import com.jalvono.admin.server.ADictionary;
 import com.jalvono.admin.server.soaevent.EventRegistry;
 import com.jalvono.common.client.remote.IBaseBMTHome;
 import com.jalvono.common.client.remote.IBaseBMTSession;
 import com.jalvono.common.client.remote.IBaseBean;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.sandbox.IBaseQueryIterator;
 import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.sandbox.IBaseSQLExpr;
 import com.jalvono.common.client.sandbox.IBaseTree;
 import com.jalvono.common.client.sandbox.IBaseTreeNode;
 import com.jalvono.common.client.sandbox.INodeID;
 import com.jalvono.common.client.value.BatchException;
+import com.jalvono.common.client.value.ClientRequestAttachmentRow;
 import com.jalvono.common.client.value.ClientRequestCopyPaste;
 import com.jalvono.common.client.value.ClientRequestRow;
 import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.client.value.VOACE;
 import com.jalvono.common.client.value.VOACLWhereUsed;
 import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOFileLoadInfo;
 import com.jalvono.common.client.value.VORow;
 import com.jalvono.common.client.value.VOTableColumnInfo;
+import com.jalvono.common.util.Filter;
 import com.jalvono.pc.SaveAsMessage;
+import com.jalvono.pc.cmserver.attachment.IAttachmentService;
+import com.jalvono.pc.cmserver.request.RequestAttachmentRow;
 import com.jalvono.pc.cmserver.request.RequestFileRow;
+import com.jalvono.pc.cmserver.request.RequestLoadBOMTable;
 import com.jalvono.pc.cmserver.request.RequestLoadTable;
 import com.jalvono.pc.cmserver.request.RequestRO;
 import com.jalvono.pc.cmserver.request.RequestRow;
@@ -44,6 +55,7 @@ import com.jalvono.util.exception.ErrorInfo;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.Date;
 import java.util.HashSet;
 
 import javax.ejb.EJBObject;
@@ -382,6 +394,52 @@ public abstract class CMSessionBean extends BaseSessionBean
             assocItems, username, pwd, fshosts, attachmentPrefs, null, null, null);
     }
 
+    public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int newSubclass,
+        String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems,
+        int attachmentPrefs) throws RemoteException, CMAppException
+    {
+        return saveAs(sessionId, key, version, warning, newSubclass, newName, newDesc, changeKey, siteKey,
+            assocItems, null, null, null, attachmentPrefs);
+    }
+
+    public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int newSubclass,
+        String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems,
+        int attachmentPrefs, boolean doInBackground) throws RemoteException, CMAppException
+    {
+        return saveAs(sessionId, key, version, warning, newSubclass, newName, newDesc, changeKey, siteKey,
+            assocItems, null, null, null, attachmentPrefs, doInBackground);
+    }
+
+    /**
+     * A background save-as puts the request on the save-as queue and returns the source's id
+     * at once; the message bean makes the copy later as the same user.
+     */
+    public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int newSubclass,
+        String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems,
+        String username, String pwd, String fshosts, int attachmentPrefs, boolean doInBackground)
+        throws RemoteException, CMAppException
+    {
+        if (!doInBackground)
+            return saveAs(sessionId, key, version, warning, newSubclass, newName, newDesc, changeKey, siteKey,
+                assocItems, username, pwd, fshosts, attachmentPrefs);
+        triggerSaveAsMDBean(new SaveAsMessage(key, version, warning, newSubclass, newName, newDesc, changeKey, siteKey,
+            assocItems, username, pwd, fshosts, attachmentPrefs));
+        return new CMObjectID(key);
+    }
+
+    public CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey,
+        boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs, int[] tableIDs,
+        int[][] attIDs, VOCell[][] attValues, boolean doInBackground) throws RemoteException, CMAppException
+    {
+        if (!doInBackground)
+            return SaveAsWithRqFields(sessionId, key, version, warning, newSubclass, newName, newDesc, changeKey,
+                siteKey, assocItems, username, pwd, fshosts, attachmentPrefs, tableIDs, attIDs, attValues);
+        triggerSaveAsMDBean(new SaveAsMessage(key, version, warning, newSubclass, newName, newDesc, changeKey, siteKey,
+            assocItems, username, pwd, fshosts, attachmentPrefs, tableIDs, attIDs, attValues, true));
+        return new CMObjectID(key);
+    }
+
     /**
      * Save-as that also fills the copy's required fields (row i of attIDs and attValues belongs
      * to tableIDs[i]). A registered save-as event may change the number, subclass and fields
@@ -587,10 +645,16 @@ public abstract class CMSessionBean extends BaseSessionBean
         return buildRequestLoadTable(ctx, key, tableID, new CMWarning(), param);
     }
 
-    /** Builds the service request from the client's load parameters. */
+    /** Builds the service request from the client's load parameters (a BOM request for tables 3 and 40). */
     protected RequestLoadTable buildRequestLoadTable(IClientContext ctx, CMObjectKey key, int tableID,
         CMWarning warning, LoadTableParam param) throws CMAppException
     {
+        if (tableID == 3 || tableID == 40)
+        {
+            RequestLoadBOMTable request = new RequestLoadBOMTable(ctx, key, tableID, warning, param);
+            request.setParam(param);
+            return request;
+        }
         return new RequestLoadTable(ctx, key, tableID, warning, param);
     }
 
@@ -619,8 +683,9 @@ public abstract class CMSessionBean extends BaseSessionBean
     {
         IClientContext ctx = super.getClientContext(sessionId);
         RequestLoadTable request = buildRequestLoadTable(ctx, id.getKey(), tableID, warning, param);
-        return getServiceFor(id.getKey()).getExpandedTree(ctx, id, tableID, new HashSet(), param.getColumns(),
-            level, request);
+        request.setLevel(level);
+        return getServiceFor(id.getKey()).getExpandedTree(ctx, id, level, new HashSet(), param.getSortAtts(),
+            request.getSortingFlag(), request);
     }
 
     /** The tree node of a row id, or null. */
@@ -894,6 +959,30 @@ public abstract class CMSessionBean extends BaseSessionBean
         }
     }
 
+    /** Appends a row for the object rowKey (a BOM component, ...). */
+    public IBaseRow appendUpdateRow(long sessionId, CMObjectKey key, int version, int tableID, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey rowKey) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            RequestRow request = getRequestRow(ctx, key, tableID, warning, 0, null, null, changeKey, siteKey);
+            request.setAppendNewRow(true);
+            request.setRowObjectID(CMObjectID.createCMObjectID(rowKey));
+            id.setVersion(version);
+            IBaseRow row = getServiceFor(key).appendUpdateRow(ctx, id, request);
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
     /** Appends a row with the given values; returns it stamped with the new object version. */
     protected IBaseRow doAppendUpdateRow(IClientContext ctx, CMObjectID id, int version, int tableID,
         CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] attrIDs, String[] values)
@@ -926,7 +1015,7 @@ public abstract class CMSessionBean extends BaseSessionBean
         for (int i = 0; i < len; i++)
         {
             requests[i] = getRequestRow(ctx, id.getKey(), tableID, warnings[i], 0,
-                attrIDs == null ? null : attrIDs[i], values == null ? null : convertAttValues(values[i]),
+                attrIDs == null ? new int[0] : attrIDs[i], values == null ? new String[0] : convertAttValues(values[i]),
                 changeKeys[i], siteKeys[i]);
             requests[i].setAppendNewRow(true);
             if (childKeys != null && childKeys[i] != null)
@@ -2002,6 +2091,711 @@ public abstract class CMSessionBean extends BaseSessionBean
         throws CMAppException, RemoteException
     {
         return getServiceFor(id.getKey()).getPreviewPaneData(super.getClientContext(sessionId), id, tableID);
+    }
+
+    //////////////////////////////////////////////////////////////////////
+    //  attachments of an object
+    //////////////////////////////////////////////////////////////////////
+
+    public IBaseRow addAttachment(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID)
+        throws RemoteException, CMAppException
+    {
+        return addAttachment(sessionId, key, version, warning, changeKey, attachKey, versionNum, fileID, null, null);
+    }
+
+    /** Adds the attachment copied from the object named fromObj. */
+    public IBaseRow addAttachment(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID, String fromObj)
+        throws RemoteException, CMAppException
+    {
+        return addAttachment(sessionId, key, version, warning, changeKey, attachKey, versionNum, fileID, fromObj, null);
+    }
+
+    public IBaseRow addAttachment(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID, VOFileLoadInfo fileLoadInfo)
+        throws RemoteException, CMAppException
+    {
+        return addAttachment(sessionId, key, version, warning, changeKey, attachKey, versionNum, fileID, null,
+            fileLoadInfo);
+    }
+
+    private IBaseRow addAttachment(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID, String fromObj,
+        VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            IBaseService service = getServiceFor(key);
+            CMObjectID attachID = ServiceLookup.getService(6145).findObjectByID(ctx, attachKey, false);
+            RequestAttachmentRow request = new RequestAttachmentRow(service.getFileTableID(), warning,
+                toSiteRevIDs(ctx, key, changeKey, null)[0], attachID, versionNum, fileID);
+            request.setFileLoadInfo(fileLoadInfo);
+            id.setVersion(version);
+            IBaseRow row = (fromObj == null) ? service.addAttachment(ctx, id, request)
+                : service.addAttachmentfromObj(ctx, id, request, fromObj);
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** A file request of the object's file table for the given revision and site. */
+    private RequestFileRow fileRequest(IClientContext ctx, CMObjectKey key, RequestFileRow request,
+        CMObjectKey changeKey, CMObjectKey siteKey) throws CMAppException
+    {
+        CMObjectID[] ids = toSiteRevIDs(ctx, key, changeKey, siteKey);
+        request.setRevision(ids[0]);
+        request.setSiteID(ids[1]);
+        return request;
+    }
+
+    /** Adds a file to the object's attachment attachKey (checked out). */
+    public IBaseRow addFile(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeKey,
+        CMObjectKey siteKey, CMObjectKey attachKey, String desc, String fileName, String path, long fileSize,
+        String fileID, int chksum) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            IBaseService service = getServiceFor(key);
+            RequestFileRow request = fileRequest(ctx, key, new RequestFileRow(service.getFileTableID(), warning, desc,
+                fileName, path, fileSize, fileID, chksum), changeKey, siteKey);
+            id.setVersion(version);
+            IBaseRow row = service.addFile(ctx, id, CMObjectID.createCMObjectID(attachKey), request)[0];
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public IBaseRow addURL(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeKey,
+        CMObjectKey siteKey, CMObjectKey attachKey, String desc, String url) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            IBaseService service = getServiceFor(key);
+            RequestFileRow request = fileRequest(ctx, key, new RequestFileRow(service.getFileTableID(), warning, desc,
+                url), changeKey, siteKey);
+            id.setVersion(version);
+            IBaseRow row = service.addURL(ctx, id, CMObjectID.createCMObjectID(attachKey), request)[0];
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /**
+     * Puts the files into new attachments (one each, or one for all with asAll) of the subclass
+     * and adds them to the object's attachment table.
+     */
+    public IBaseRow[] addFiles(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeKey,
+        CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String[] fileNames,
+        String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums, boolean asAll, String folderDesc)
+        throws RemoteException, CMAppException
+    {
+        return addFiles(sessionId, key, version, warning, changeKey, siteKey, subclass, autoNumberID, prefix, descs,
+            fileNames, paths, fileSizes, fileIDs, chksums, asAll, folderDesc, null);
+    }
+
+    public IBaseRow[] addFiles(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeKey,
+        CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String[] fileNames,
+        String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums, boolean asAll, VOFileLoadInfo fileLoadInfo)
+        throws RemoteException, CMAppException
+    {
+        return addFiles(sessionId, key, version, warning, changeKey, siteKey, subclass, autoNumberID, prefix, descs,
+            fileNames, paths, fileSizes, fileIDs, chksums, asAll, null, fileLoadInfo);
+    }
+
+    private IBaseRow[] addFiles(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeKey,
+        CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String[] fileNames,
+        String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums, boolean asAll, String folderDesc,
+        VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            IBaseService service = getServiceFor(key);
+            RequestFileRow request = fileRequest(ctx, key, new RequestFileRow(service.getFileTableID(), warning, descs,
+                fileNames, paths, fileSizes, fileIDs, chksums), changeKey, siteKey);
+            request.setFileLoadInfo(fileLoadInfo);
+            id.setVersion(version);
+            IBaseRow[] rows = service.addFiles(ctx, id, request, subclass, autoNumberID, prefix, asAll, false,
+                folderDesc);
+            ctx.processTransactionInfo();
+            return rows;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public IBaseRow[] addFiles(CMObjectKey key, int version, ClientRequestAttachmentRow[] requests)
+        throws RemoteException, CMAppException
+    {
+        ArrayList rows = new ArrayList();
+        for (int i = 0; i < requests.length; i++)
+        {
+            ClientRequestAttachmentRow r = requests[i];
+            IBaseRow[] added = addFiles(0L, key, version, r.getWarningMask(), r.getRevKey(), r.getSiteKey(),
+                r.getSubClass(), r.getautonumberid(), r.getPrefix(), r.getfileDescs(), r.getFileNames(),
+                r.getFilePaths(), r.getFileSizes(), r.getFileIDs(), r.getChksums(), r.isAsAll(), r.getFolderDesc());
+            for (int j = 0; j < added.length; j++)
+            {
+                rows.add(added[j]);
+                version = added[j].getVersion();
+            }
+        }
+        return (IBaseRow[]) rows.toArray(new IBaseRow[rows.size()]);
+    }
+
+    public IBaseRow replaceFile(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, int rowID, String fileName, long fileSize,
+        String fileID, int chksum) throws RemoteException, CMAppException
+    {
+        return replaceFile(sessionId, key, version, warning, changeKey, siteKey, attachKey, rowID, fileName, fileSize,
+            fileID, chksum, false);
+    }
+
+    public IBaseRow replaceFile(long sessionId, CMObjectKey key, int version, CMWarning warning,
+        CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, int rowID, String fileName, long fileSize,
+        String fileID, int chksum, boolean checkFileType) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            IBaseService service = getServiceFor(key);
+            RequestFileRow request = fileRequest(ctx, key, new RequestFileRow(service.getFileTableID(), warning, null,
+                fileName, "", fileSize, fileID, chksum), changeKey, siteKey);
+            request.setRowID(rowID);
+            request.setCheckFileType(checkFileType);
+            id.setVersion(version);
+            IBaseRow row = service.replaceFile(ctx, id, CMObjectID.createCMObjectID(attachKey), request);
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Checks out the file row that holds the given attachment. */
+    public int checkout(long sessionId, CMObjectKey key, int version, CMObjectKey attachKey, CMWarning warning,
+        String dstDir) throws RemoteException, CMAppException
+    {
+        return checkout(sessionId, key, version, attachKey, warning, null, dstDir);
+    }
+
+    public int checkout(long sessionId, CMObjectKey key, int version, CMObjectKey attachKey, CMWarning warning,
+        String[] fileIDs, String dstDir) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        CMObjectID id = findObjectByKey(ctx, key, false);
+        IBaseService service = getServiceFor(key);
+        int rowID = service.getRowByObjID(ctx, id, service.getFileTableID(), attachKey.getObjID());
+        return checkout(sessionId, key, version, warning, null, null, rowID, fileIDs, dstDir);
+    }
+
+    public int checkout(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeKey,
+        CMObjectKey siteKey, int rowID, String dstDir) throws RemoteException, CMAppException
+    {
+        return checkout(sessionId, key, version, warning, changeKey, siteKey, rowID, null, dstDir);
+    }
+
+    public int checkout(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeKey,
+        CMObjectKey siteKey, int rowID, String[] fileIDs, String dstDir) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            CMObjectID[] ids = toSiteRevIDs(ctx, key, changeKey, siteKey);
+            IBaseService service = getServiceFor(key);
+            RequestFileRow request = new RequestFileRow(service.getFileTableID(), warning, rowID, ids[0], ids[1]);
+            request.setFileIDs(fileIDs);
+            request.setDstDir(dstDir);
+            id.setVersion(version);
+            service.checkout(ctx, id, request);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Adds the attachments of the object srcKey to this object's attachment table. */
+    public int copyAttachment(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey srcKey)
+        throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            id.setVersion(version);
+            getServiceFor(key).copyAttachment(ctx, id, warning, findObjectByKey(ctx, srcKey, false));
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Creates an attachment of the subclass under the number, for adding to the object. */
+    public CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey key, int subclass, String number,
+        String desc) throws RemoteException, CMAppException
+    {
+        return createAttachmentByNumber(sessionId, key, null, subclass, number, desc);
+    }
+
+    /** The same for the object's revision of the given change. */
+    public CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey key, CMObjectKey changeKey, int subclass,
+        String number, String desc) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            ctx.setRevForPart(toSiteRevIDs(ctx, key, changeKey, null)[0]);
+            CMObjectID attachID = getServiceFor(key).createAttachmentByNumber(ctx, id, subclass, number, desc, false);
+            ctx.processTransactionInfo();
+            return attachID;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public void deleteAttachment(long sessionId, CMObjectKey key, CMObjectKey changeKey, CMObjectKey siteKey,
+        int rowID) throws CMAppException, RemoteException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            CMObjectID[] ids = toSiteRevIDs(ctx, key, changeKey, siteKey);
+            IBaseService service = getServiceFor(key);
+            service.deleteAttachment(ctx, id,
+                new RequestFileRow(service.getFileTableID(), new CMWarning(), rowID, ids[0], ids[1]));
+            ctx.processTransactionInfo();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Deletes the file row rowID of the attachment attachKey. */
+    public int deleteFilesRow(long sessionId, CMObjectKey key, int version, CMObjectKey attachKey, CMWarning warning,
+        int rowID) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            IBaseService aService = ServiceLookup.getService(6145);
+            CMObjectID attachID = aService.findObjectByID(ctx, attachKey, false);
+            RequestAttachmentRow request = new RequestAttachmentRow(aService.getFileTableID(), warning, rowID, null, null);
+            int result = getServiceFor(key).deleteFilesRow(ctx, id.setVersion(version), request, attachID);
+            ctx.processTransactionInfo();
+            return result;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Deletes the file row rowID of the attachment in the object's attachment row attachRowID. */
+    public int deleteFilesRow(long sessionId, CMObjectKey key, int version, CMWarning warning, int attachRowID,
+        int rowID) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            RequestAttachmentRow request = new RequestAttachmentRow(ServiceLookup.getService(6145).getFileTableID(),
+                warning, rowID, null, null);
+            int result = getServiceFor(key).deleteFilesRow(ctx, id.setVersion(version), request, attachRowID);
+            ctx.processTransactionInfo();
+            return result;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Updates the file row rowID of the attachment in the object's attachment row attachRowID. */
+    public IBaseRow updateFilesRow(long sessionId, CMObjectKey key, int version, CMWarning warning, int attachRowID,
+        int rowID, int[] attrIDs, String[] values) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            RequestAttachmentRow request = new RequestAttachmentRow(ServiceLookup.getService(6145).getFileTableID(),
+                warning, rowID, attrIDs, values);
+            IBaseRow row = getServiceFor(key).updateFilesRow(ctx, id.setVersion(version), request, attachRowID);
+            ctx.processTransactionInfo();
+            return row;
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public int getChecksumByID(long sessionId, String fileID) throws RemoteException, CMAppException
+    {
+        return getService().getChecksumByID(fileID);
+    }
+
+    public ArrayList getFileRedLines(long sessionId, String fileID) throws RemoteException, CMAppException
+    {
+        return getService().getFileRedLines(fileID);
+    }
+
+    public ArrayList getFileRedLines(long sessionId, CMObjectKey key, CMObjectKey changeKey, CMObjectKey secondChangeKey,
+        CMObjectKey attachKey, int versionNum, int page, String fileID) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        return getServiceFor(key).getFileRedLines(ctx, findObjectByKey(ctx, key, true),
+            CMObjectID.createCMObjectID(changeKey), CMObjectID.createCMObjectID(secondChangeKey),
+            CMObjectID.createCMObjectID(attachKey), versionNum, page, fileID);
+    }
+
+    public ArrayList getRefFileList(long sessionId, CMObjectKey key, int version, CMObjectKey changeKey,
+        CMObjectKey attachKey, int versionNum, int page, String fileID) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        CMObjectID change = (changeKey == null) ? null : CMObjectID.createCMObjectID(changeKey);
+        return getServiceFor(key).getRefFileList(ctx, findObjectByKey(ctx, key, true).setVersion(version), change,
+            CMObjectID.createCMObjectID(attachKey), versionNum, page, fileID);
+    }
+
+    public boolean validFileChecksum(long sessionId, CMObjectKey key, int rowID, String ifsURL)
+        throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        return getServiceFor(key).validFileChecksum(ctx, findObjectByKey(ctx, key, true), rowID, ifsURL);
+    }
+
+    //////////////////////////////////////////////////////////////////////
+    //  access control entries
+    //////////////////////////////////////////////////////////////////////
+
+    public int setACEs(long sessionId, CMWarning warning, CMObjectKey key, int version, boolean isGroup, VOACE[] aces,
+        boolean propagate) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            id.setVersion(version);
+            getServiceFor(key).setACEs(ctx, warning, id, isGroup, aces, propagate);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public int deleteACEs(long sessionId, CMWarning warning, CMObjectKey key, int version, boolean isGroup,
+        VOACE[] aces, boolean propagate) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            id.setVersion(version);
+            getServiceFor(key).deleteACEs(ctx, warning, id, isGroup, aces, propagate);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (BatchException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw new CMAppException(e);
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public int deleteACEFromMultiACLs(long sessionId, CMWarning warning, CMObjectKey key, int version,
+        boolean isGroup, CMObjectID[] objIDs, int userID) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            id.setVersion(version);
+            getServiceFor(key).deleteACEFromMultiACLs(ctx, warning, id, isGroup, objIDs, userID);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public int batchSetACEs(long sessionId, CMWarning warning, CMObjectKey key, int version, boolean isGroup,
+        CMObjectID[] objIDs, VOACE[] aces) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            id.setVersion(version);
+            getServiceFor(key).batchSetACEs(ctx, warning, id, isGroup, objIDs, aces);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public int batchDeleteACEs(long sessionId, CMWarning warning, CMObjectKey key, int version, boolean isGroup,
+        CMObjectID[] objIDs, VOACE[] aces) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, false);
+            id.setVersion(version);
+            getServiceFor(key).batchDeleteACEs(ctx, warning, id, isGroup, objIDs, aces);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    //////////////////////////////////////////////////////////////////////
+    //  keys of a table's rows
+    //////////////////////////////////////////////////////////////////////
+
+    public IBaseQueryIterator loadKeys(long sessionId, CMObjectKey key, int tableID, CMWarning warning, long filterID,
+        IBaseSQLExpr viewFilter) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        return getServiceFor(key).loadKeys(ctx, findObjectByKey(ctx, key, true),
+            new RequestLoadTable(tableID, warning, filterID, viewFilter));
+    }
+
+    public IBaseQueryIterator loadKeys(long sessionId, CMObjectKey key, int tableID, CMWarning warning,
+        Filter viewFilter) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        return getServiceFor(key).loadKeys(ctx, findObjectByKey(ctx, key, true),
+            new RequestLoadTable(tableID, warning, viewFilter));
+    }
+
+    /** Keys of the rows changed (changeType) since fromDate. */
+    public IBaseQueryIterator loadKeys(long sessionId, CMObjectKey key, int tableID, CMWarning warning, Date fromDate,
+        int changeType) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        return getServiceFor(key).loadKeys(ctx, findObjectByKey(ctx, key, true),
+            new RequestLoadTable(tableID, warning, changeType, fromDate));
+    }
+
+    public IBaseQueryIterator loadKeys(CMObjectKey key, int tableID, LoadTableParam param)
+        throws RemoteException, CMAppException
+    {
+        IClientContext ctx = getClientContext();
+        return getServiceFor(key).loadKeys(ctx, findObjectByKey(ctx, key, true),
+            buildRequestLoadTable(ctx, key, tableID, param));
+    }
+
+    //////////////////////////////////////////////////////////////////////
+    //  history logs
+    //////////////////////////////////////////////////////////////////////
+
+    public int logAction(long sessionId, CMObjectID id, int action, String oldStr, String newStr)
+        throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            getServiceFor(id.getKey()).logAction(ctx, id, action, oldStr, newStr);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Logs the print of the tab the admin node names. */
+    public int logPrintTab(long sessionId, CMObjectKey key, AdminID tabID) throws RemoteException, CMAppException
+    {
+        return logPrintTab(sessionId, key, ADictionary.getInstance().getNodeByID(tabID.getNodeID()).getName());
+    }
+
+    /** Logs the print of the object's table tableID. */
+    public int logPrintTab(long sessionId, CMObjectKey key, int tableID) throws RemoteException, CMAppException
+    {
+        return logPrintTab(sessionId, key, AgAdminData.getTableName(key.getObjClass(), tableID));
+    }
+
+    public int logUserDefinedAction(long sessionId, CMObjectKey key, String details, CMObjectKey changeKey)
+        throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, true);
+            CMObjectID change = (changeKey == null) ? null : CMObjectID.createCMObjectID(changeKey);
+            getServiceFor(key).logUserDefinedAction(ctx, id, details, change, true);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public int logXaction(long sessionId, CMObjectKey key, int version, int rowID, int action, int fileVersion,
+        CMObjectKey changeKey) throws RemoteException, CMAppException
+    {
+        return logXaction(sessionId, key, version, rowID, action, fileVersion, changeKey, null);
+    }
+
+    /** Logs a file action (check out, add, ...) of a file row, naming the files. */
+    public int logXaction(long sessionId, CMObjectKey key, int version, int rowID, int action, int fileVersion,
+        CMObjectKey changeKey, String[] fileIDs) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, true);
+            CMObjectID change = (changeKey == null) ? null : CMObjectID.createCMObjectID(changeKey);
+            id.setVersion(version);
+            getServiceFor(key).logXaction(ctx, id, rowID, action, fileVersion, null, change, fileIDs);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    public int logXactionForVersions(long sessionId, CMObjectKey key, int version, int rowID, int action,
+        int attachmentID, int fileVersion, String fileID) throws RemoteException, CMAppException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        try
+        {
+            CMObjectID id = findObjectByKey(ctx, key, true);
+            id.setVersion(version);
+            getServiceFor(key).logXactionForVersions(ctx, id, rowID, action, attachmentID, fileVersion, fileID);
+            ctx.processTransactionInfo();
+            return id.getVersion();
+        }
+        catch (CMAppException e)
+        {
+            ctx.rollbackTransactionInfo();
+            super.rollbackTransaction();
+            throw e;
+        }
+    }
+
+    /** Preview of a revision and site, or of a version of an attachment (versionNum). */
+    public com.jalvono.common.client.value.PreviewVO getPreviewPaneData(long sessionId, CMObjectID id, int tableID,
+        CMObjectID changeID, CMObjectID siteID, Integer versionNum) throws CMAppException, RemoteException
+    {
+        IClientContext ctx = super.getClientContext(sessionId);
+        if (versionNum != null)
+            return getServiceFor(id.getKey()).getPreviewPaneData(ctx, id, tableID, versionNum);
+        return getServiceFor(id.getKey()).getPreviewPaneData(ctx, id, tableID, changeID, siteID);
+    }
+
+    /** The same; an attachment shows all its versions with displayAllVersions. */
+    public com.jalvono.common.client.value.PreviewVO getPreviewPaneData(long sessionId, CMObjectID id, int tableID,
+        CMObjectID changeID, CMObjectID siteID, Integer versionNum, boolean displayAllVersions)
+        throws CMAppException, RemoteException
+    {
+        IBaseService service = getServiceFor(id.getKey());
+        if (service instanceof IAttachmentService)
+            return ((IAttachmentService) service).getPreviewPaneData(super.getClientContext(sessionId), id, tableID,
+                versionNum, displayAllVersions);
+        return getPreviewPaneData(sessionId, id, tableID, changeID, siteID, versionNum);
     }
 
     //////////////////////////////////////////////////////////////////////

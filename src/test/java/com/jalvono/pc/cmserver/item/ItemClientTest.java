@@ -3,6 +3,10 @@ package com.jalvono.pc.cmserver.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -11,20 +15,26 @@ import com.jalvono.TestServer;
 import com.jalvono.common.client.remote.ItemSession;
 import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.sandbox.IBaseTree;
 import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.exception.CMAppException;
+import com.jalvono.webfs.client.IFSLocator;
 
 /**
  * A part created through the Item bean has a cover page (table 0): one row, the part's, readable
  * by the administrator. Parts belong to an unlicensed module, so the cover page shows no
  * attribute columns (AgAdminData keeps only licensed attributes for the client); the part's
- * number is not among them. A new part's BOM (table 3) loads empty. (Adding a BOM row through the
- * table update API is refused: no modify privilege applies to the BOM's item number, and it is
- * not a client column of the unlicensed class.)
+ * number is not among them. A second part under a taken number is refused (the item table's
+ * unique key makes the insert fail, BaseService then answers that the object exists). A BOM row
+ * appended for a component is read back in the BOM and its expanded tree; setting the row's item
+ * number is refused (no modify privilege applies to it). A file goes into a new attachment of a
+ * part and its row is checked out once. A deleted part is found only among deleted objects.
  */
 public class ItemClientTest {
 
@@ -36,6 +46,10 @@ public class ItemClientTest {
     private static ItemSession items() throws Exception {
         return ((ItemSessionHome) JNDILookup.getInstance()
                 .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
+    }
+
+    private static int version(ItemSession items, CMObjectID id) throws Exception {
+        return items.findObjectByKey(0L, id.getKey(), false).getVersion();
     }
 
     @Test
@@ -53,14 +67,56 @@ public class ItemClientTest {
     }
 
     @Test
-    public void newPartBomLoadsEmpty() throws Exception {
+    public void aTakenNumberIsRefused() throws Exception {
+        ItemSession items = items();
+        String number = "ID-" + System.currentTimeMillis();
+        items.createObjectByNumber(0L, 10141, number);
+        CMAppException e = assertThrows(CMAppException.class, () -> items.createObjectByNumber(0L, 10141, number));
+        assertEquals(403, e.getErrorID());
+    }
+
+    @Test
+    public void bomRowIsReadBackInTheExpandedTree() throws Exception {
         ItemSession items = items();
         CMObjectID id = items.createObjectByNumber(0L, 10141, "IB-" + System.currentTimeMillis());
-        CMObjectKey key = new CMObjectKey(id.getObjClass(), id.getObjectID());
-        IBaseClientTable bom = items.loadTable(0L, key, 3, new CMWarning(), new LoadTableParam(0, 100, 0));
-        assertNotNull(bom);
-        assertEquals(0, bom.getRowCtr());
-        assertEquals(0, bom.getRowMissing());
+        CMObjectID child = items.createObjectByNumber(0L, 10141, "IK-" + System.currentTimeMillis());
+        items.appendUpdateRow(0L, id.getKey(), id.getVersion(), 3, new CMWarning(), null, null, child.getKey());
+        IBaseClientTable bom = items.loadTable(0L, id.getKey(), 3, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(1, bom.getRowCtr());
+        IBaseTree tree = items.getExpandedTree(0L, id, 3, new CMWarning(), new LoadTableParam(0, 100, 0), 1);
+        assertEquals(1, tree.getRootNode().getChildCount());
+        CMAppException e = assertThrows(CMAppException.class, () -> items.appendUpdateRow(0L, id.getKey(),
+                version(items, id), 3, new CMWarning(), null, null, new int[] { 1011 }, new String[] { "X" }));
+        assertTrue(e.getMessage().startsWith("APDM_CANNOT_UPDATE_ATT"), e.getMessage());
+    }
+
+    @Test
+    public void aFileAddedToAPartIsCheckedOutOnce() throws Exception {
+        ItemSession items = items();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IF-" + System.currentTimeMillis());
+        byte[] content = "part file".getBytes("UTF-8");
+        String fileID = IFSLocator.getFileServer().checkIn(null, new ByteArrayInputStream(content), content.length,
+                "part.txt");
+        IBaseRow[] rows = items.addFiles(0L, id.getKey(), id.getVersion(), new CMWarning(), null, null, 6163, 0, null,
+                new String[] { "a file" }, new String[] { "part.txt" }, new String[] { "" },
+                new long[] { content.length }, new String[] { fileID }, new int[] { 0 }, false, (String) null);
+        assertEquals(1, rows.length);
+        int rowID = rows[0].getID();
+        int v = items.checkout(0L, id.getKey(), version(items, id), new CMWarning(), null, null, rowID, (String) null);
+        CMAppException e = assertThrows(CMAppException.class,
+                () -> items.checkout(0L, id.getKey(), v, new CMWarning(), null, null, rowID, (String) null));
+        assertTrue(e.getMessage().startsWith("APDM_ATTACHMENTCHECKEDOUT"), e.getMessage());
+    }
+
+    @Test
+    public void aDeletedPartIsFoundOnlyAmongDeletedObjects() throws Exception {
+        ItemSession items = items();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IX-" + System.currentTimeMillis());
+        CMWarning softDelete = new CMWarning();
+        softDelete.setWarning(388);
+        items.deleteObject(0L, id.getKey(), id.getVersion(), softDelete);
+        assertThrows(CMAppException.class, () -> items.findObjectByKey(0L, id.getKey(), false));
+        assertEquals(id.getObjectID(), items.findObjectByKey(0L, id.getKey(), true).getObjectID());
     }
 
     @Test
@@ -72,5 +128,23 @@ public class ItemClientTest {
                 null, true);
         assertNotEquals(id.getObjectID(), copy.getObjectID());
         assertEquals(copy.getObjectID(), items.findObjectByNumber(0L, number, false).getObjectID());
+    }
+
+    @Test
+    public void aBackgroundSaveAsCopyIsFoundByItsNumber() throws Exception {
+        ItemSession items = items();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IG-" + System.currentTimeMillis());
+        String number = "IGC-" + System.currentTimeMillis();
+        items.saveAs(0L, id.getKey(), id.getVersion(), new CMWarning(), 10141, number, "copy", null, null, false, 2,
+                true);
+        CMObjectID copy = null;
+        for (int i = 0; copy == null && i < 100; i++) {
+            try {
+                copy = items.findObjectByNumber(0L, number, false);
+            } catch (CMAppException notYet) {
+                Thread.sleep(100);
+            }
+        }
+        assertNotNull(copy, "no copy " + number);
     }
 }
