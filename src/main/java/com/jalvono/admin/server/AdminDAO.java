@@ -676,35 +676,37 @@ public class AdminDAO
     }
 
     /**
-     * Creates a role (node type 21) under the library 5006 holding the given privileges (409).
+     * Creates a role (node type 21) under the library 5006, enabled or not (40; the value
+     * ADDAO.addNewRole hands on as viewUserName is the role's enabled flag), holding the given
+     * privileges (409).
      */
-    public DAOParams newRole(String name, String apiName, String description, int viewUserName,
+    public DAOParams newRole(String name, String apiName, String description, int enabled,
         int[] privileges, int langID) throws CMAppException
     {
         int id = getNewNodeID();
         BaseSQLStatement sql = new BaseSQLStatement();
         appendNewNode(sql, id, 5006, name, apiName, description, 21, 0, langID);
-        appendSSelectEnabledPropSQL(sql, id, 1);
-        appendSSelectEditBoxProp(sql, id, LIST_YES_NO, PropertyID.ID_DISPLAY_USERID.getId(), viewUserName);
+        appendSSelectEnabledPropSQL(sql, id, enabled);
         appendInsertAdminMsAttSQL(sql, id, PropertyID.ID_ROLE_PRIV.getId(), privileges, 0);
         execute(sql);
         return getDAOParam(id);
     }
 
     /**
-     * Creates a privilege (node type 22) under the library 12075: its type (50), the criteria
-     * it is limited to (412) and the node it is shown under.
+     * Creates a privilege (node type 22) under the library 12075, enabled or not (40; the value
+     * ADDAO.addNewPriv hands on as displayUnder is the privilege's enabled flag): its type (50)
+     * and the criteria it is limited to (assignment 412, as ADPriv reads it; -1 = none).
      */
-    public DAOParams newPriv(String name, String apiName, String description, int displayUnder,
+    public DAOParams newPriv(String name, String apiName, String description, int enabled,
         int privType, int includeCriteria, int langID) throws CMAppException
     {
         int id = getNewNodeID();
         BaseSQLStatement sql = new BaseSQLStatement();
         appendNewNode(sql, id, 12075, name, apiName, description, 22, 0, langID);
-        appendSSelectEnabledPropSQL(sql, id, 1);
+        appendSSelectEnabledPropSQL(sql, id, enabled);
         appendInvisibleSLineEditBoxProp(sql, id, PropertyID.ID_PRIVILEGE, privType);
-        appendInvisibleSLineEditBoxProp(sql, id, PropertyID.ID_NODE_CRITERIA, includeCriteria);
-        appendInvisibleSLineEditBoxProp(sql, id, PropertyID.ID_DISCOVERYPRIV, displayUnder);
+        if (includeCriteria > 0)
+            appendInsertAdminMsAttSQL(sql, id, PropertyID.ID_NODE_CRITERIA.getId(), includeCriteria, 0);
         execute(sql);
         return getDAOParam(id);
     }

@@ -228,10 +228,11 @@ public class ContentService
     }
 
     /**
-     * Makes a thumbnail of an image file (formats the JDK can read), stored as a derived file
-     * "&lt;fileID&gt;.thumb".
+     * Makes a thumbnail of an image file (formats the JDK can read), stored as a new file of the
+     * vault, whose id is the big and the small image id of the result (the server keeps them as
+     * file rows, ThumbnailDAO.addThumbnail; the thumbnail id itself is 0, the server gives it).
      *
-     * @return the thumbnail id, null if the file is no readable image
+     * @return the thumbnail's ids, null if the file is no readable image
      */
     public ThumbnailID generateThumbnail(DMSViewerFileInfo fileInfo) throws RepositoryException
     {
@@ -250,9 +251,9 @@ public class ContentService
             g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
             g.drawImage(image, 0, 0, w, h, null);
             g.dispose();
-            String thumbID = fileID + ".thumb";
+            String thumbID = newFileID();
             ImageIO.write(thumb, "png", file(thumbID));
-            ThumbnailID result = new ThumbnailID(thumbID);
+            ThumbnailID result = new ThumbnailID("0", thumbID, thumbID, "0");
             result.setFileID(fileID);
             return result;
         }

@@ -114,8 +114,8 @@ public class AdminBeansClientTest {
     @Test
     public void roleBeanFindsTheAdministratorRole() throws Exception {
         RoleSession roles = ((RoleSessionHome) home(AdminType.JNDI_ROLE)).create();
-        // the seed's one role, which the administrator holds
-        assertEquals(1, roles.getRoleNodes(0L).size());
+        // the seed's role the administrator holds (other tests of this JVM may add roles)
+        assertTrue(roles.getRoleNodes(0L).toString().contains("Administrator (2000101000)"));
     }
 
     @Test

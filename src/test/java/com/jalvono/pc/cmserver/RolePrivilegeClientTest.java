@@ -3,6 +3,7 @@ package com.jalvono.pc.cmserver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -10,11 +11,21 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.naming.InitialContext;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
 import com.jalvono.tooltest.ToolRun;
+import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.remote.RoleSession;
+import com.jalvono.admin.client.remote.RoleSessionHome;
+import com.jalvono.admin.client.value.AdminType;
+import com.jalvono.admin.server.ADictionary;
+import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectKey;
 import com.jalvono.common.client.remote.ItemSession;
 import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.remote.UserSession;
@@ -32,9 +43,11 @@ import com.jalvono.util.exception.CMAppException;
  */
 public class RolePrivilegeClientTest {
 
+    private static InitialContext ctx;
+
     @BeforeAll
     public static void login() throws Exception {
-        TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+        ctx = TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
     }
 
     private static Object home(ResourceKey key) {
@@ -91,5 +104,37 @@ public class RolePrivilegeClientTest {
         CMObjectID found = items.findObjectByNumber(0L, 10141, number, false);
         assertNotNull(found);
         assertEquals(id.getObjectID(), found.getObjectID());
+    }
+
+    /**
+     * A privilege (read users) and a role holding it, assigned to a new user, read back; the
+     * properties the new nodes got are ones their node classes accept as the start loads them
+     * (ADNode.setDerivedNodeAtt), and the user may read users but not create one.
+     */
+    @Test
+    public void aNewRoleReadsBackAndItsUserHasItsRights() throws Exception {
+        UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+        RoleSession roles = ((RoleSessionHome) ctx.lookup(AdminType.JNDI_ROLE)).create();
+        String login = "rr" + System.currentTimeMillis();
+        CMObjectID reader = users.createUser(0L, login, true, "secret1", "secret1");
+        IDName priv = roles.addNewPriv(0L, "ReadUsers" + login, "read users", new IDName(1, "Yes"),
+                new IDName(12, "Read"), new IDName(2000101014, "All Users"), new IDName[0]);
+        IDName role = roles.addNewRole(0L, "Reader" + login, "reads users", new IDName(1, "Yes"), new IDName[] { priv },
+                new IDName[] { new IDName(reader.getObjectID(), login, -1, 11605) });
+        assertEquals("[ReadUsers" + login + " (" + priv.getID() + ")]", roles.getAssignedPrivilegesForRole(0L, role.getID()).toString());
+        assertEquals(reader.getObjectID(), roles.getAssignedUsersForRole(0L, role.getID())[0]);
+        ADictionary.getInstance().getNodeByID(role.getID()).setDerivedNodeAtt();
+        ADictionary.getInstance().getNodeByID(priv.getID()).setDerivedNodeAtt();
+        try {
+            TestServer.login(login, "secret1");
+            UserSession asReader = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+            assertEquals("admin", asReader.loadTable(0L, new CMObjectKey(11605, 1), 0, new CMWarning(),
+                    new LoadTableParam(0, 100, 0)).getValueByAtt(11617, 0));
+            CMAppException refused = assertThrows(CMAppException.class,
+                    () -> asReader.createUser(0L, "rx" + login, true, "secret1", "secret1"));
+            assertEquals("APDM_NOPRIV", refused.getResourceKey().getKey());
+        } finally {
+            TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+        }
     }
 }

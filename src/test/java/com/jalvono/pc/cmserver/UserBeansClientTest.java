@@ -2,6 +2,10 @@ package com.jalvono.pc.cmserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,6 +20,8 @@ import com.jalvono.common.client.remote.UserSession;
 import com.jalvono.common.client.remote.UserSessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOCellText;
 import com.jalvono.common.client.value.VOUserGroup;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
@@ -23,6 +29,7 @@ import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.exception.CMAppException;
 
 /**
  * A client of the started server, logged in as the seeded administrator (user 1, login admin),
@@ -79,5 +86,56 @@ public class UserBeansClientTest {
             if (all[i].getID() == id.getObjectID())
                 found = all[i];
         assertNotNull(found);
+    }
+
+    private static IBaseClientTable cover(UserSession users, CMObjectID id) throws Exception {
+        return users.loadTable(0L, new CMObjectKey(11605, id.getObjectID()), 0, new CMWarning(), new LoadTableParam(0, 100, 0));
+    }
+
+    /**
+     * New users (roles 9514 and 2000017148 of their own) read back, are listed, a field is updated
+     * under the Modify Users privilege, a duplicate login id is refused, and a user whose password
+     * was changed logs in with it and calls a bean.
+     */
+    @Test
+    public void newUsersReadBackUpdateAndLogIn() throws Exception {
+        UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+        String a = "ua" + System.currentTimeMillis(), b = "ub" + System.currentTimeMillis();
+        CMObjectID ua = users.createUser(0L, a, true, "secret1", "secret1");
+        CMObjectID ub = users.createUser(0L, b, true, "secret2", "secret2");
+        CMAppException dup = assertThrows(CMAppException.class, () -> users.createUser(0L, a, true, "secret1", "secret1"));
+        assertEquals("APDM_OBJECTALREADYEXISTS", dup.getResourceKey().getKey());
+        assertEquals(b, cover(users, ub).getValueByAtt(11617, 0));
+        assertTrue(Arrays.stream(users.getAllUsers(0L)).anyMatch(u -> u.getLoginID().equals(a)));
+
+        int version = cover(users, ua).getVersion();
+        users.updateRow(0L, ua.getKey(), version, 0, new CMWarning(), null, null, ua.getObjectID(),
+                new int[] { 11614 }, new VOCell[] { new VOCellText("Anna") }, new int[] { 11614 });
+        assertEquals("Anna", cover(users, ua).getValueByAtt(11614, 0));
+
+        users.changePassword(0L, a, "secret1", "secret9");
+        try {
+            TestServer.login(a, "secret9");
+            UserSession asA = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+            assertEquals(a, asA.getMyProfile(0L).getLoginID());
+        } finally {
+            TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+        }
+    }
+
+    /** Users are added to a group and one removed again; the group's users table (11980) follows. */
+    @Test
+    public void groupUsersAreAddedAndRemoved() throws Exception {
+        UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+        UserGroupSession groups = ((UserGroupSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USERGROUP)).create();
+        CMObjectID u1 = users.createUser(0L, "gu" + System.currentTimeMillis(), true, "secret1", "secret1");
+        CMObjectID u2 = users.createUser(0L, "gv" + System.currentTimeMillis(), true, "secret1", "secret1");
+        CMObjectID group = groups.createObjectByNumber(0L, 2000100525, "GU-" + System.currentTimeMillis());
+        groups.assignUsersToGroup(0L, new int[] { u1.getObjectID(), u2.getObjectID() }, group.getObjectID());
+        assertEquals(2, groups.loadTable(0L, group.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+        groups.deleteUsersFromGroup(0L, new int[] { u1.getObjectID() }, group.getObjectID());
+        IBaseClientTable members = groups.loadTable(0L, group.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(1, members.getRowCtr());
+        assertEquals(u2.getObjectID(), members.getRowByIndex(0).getObjID());
     }
 }

@@ -479,6 +479,11 @@ public class AttachmentServiceFiles extends BaseServiceTable
 		{
 			attachDAO.appendVersionFileMapRow(rowID, fileID, versionID, path,
 					desc, currdate);
+			// a version without a master thumbnail file (VERSION_FILE_MAP MASTER_THUMBNAIL, file
+			// flag 18, the file the thumbnail generation reads) takes the file added to it
+			ThumbnailFFDAO thumbDAO = ThumbnailFFDAO.getFFInstance();
+			if (thumbDAO.getMasterThumbnailRowid(objID, versionNum) == -1)
+				thumbDAO.updateMasterThumbnailEntry(objID, versionNum, rowID);
 			service.setFlag(hContext, objID, 6, true, tInfo);
 
 		}

@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -95,5 +99,34 @@ public class AttachmentClientTest {
         }
         assertNotNull(copy, "no copy " + number);
         assertNotEquals(id.getObjectID(), copy.getObjectID());
+    }
+
+    /**
+     * A folder with an image is checked in, out again (past its first version: the checkout
+     * privilege), cancelled (the cancel checkout privilege); its first file is the version's master
+     * thumbnail file, from which the thumbnail timer makes the thumbnail, a new file of the vault.
+     */
+    @Test
+    public void checksAFolderOutAgainAndTheTimerMakesTheImagesThumbnail() throws Exception {
+        AttachmentSession attach = ((AttachmentSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ATTACHMENT)).create();
+        CMObjectID id = attach.createObjectByNumber(0L, 6163, "FT-" + System.currentTimeMillis());
+        CMObjectKey key = new CMObjectKey(id.getObjClass(), id.getObjectID());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        ContentService vault = IFSLocator.getFileServer();
+        String fileID = vault.checkIn(null, new ByteArrayInputStream(png.toByteArray()), png.size(), "pic.png");
+
+        int version = attach.checkout(0L, key, 0, new CMWarning(), null);
+        version = attach.addFile(0L, key, version, new CMWarning(), "a picture", "pic.png", "", png.size(), fileID, 0,
+                null).getVersion();
+        version = attach.checkin(0L, key, version, new CMWarning());
+        version = attach.checkout(0L, key, version, new CMWarning(), null);
+        attach.cancelCheckout(0L, key, version, new CMWarning());
+
+        attach.generateThumbnail(0L, id, key, 1, "0");
+        String thumbnail = String.valueOf(Integer.parseInt(fileID) + 1);
+        for (int i = 0; i < 100 && !vault.fileExists(null, thumbnail); i++)
+            Thread.sleep(100);
+        assertTrue(vault.fileExists(null, thumbnail));
     }
 }
