@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.jalvono.TestServer;
 import com.jalvono.common.client.remote.CommoditySession;
 import com.jalvono.common.client.remote.CommoditySessionHome;
+import com.jalvono.common.client.remote.IBaseBean;
 import com.jalvono.common.client.remote.MaterialDeclarationSession;
 import com.jalvono.common.client.remote.MaterialDeclarationSessionHome;
 import com.jalvono.common.client.remote.PSRSession;
@@ -23,6 +24,9 @@ import com.jalvono.common.client.remote.ShipToSession;
 import com.jalvono.common.client.remote.ShipToSessionHome;
 import com.jalvono.common.client.remote.SubstanceSession;
 import com.jalvono.common.client.remote.SubstanceSessionHome;
+import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
@@ -32,7 +36,8 @@ import com.jalvono.util.exception.CMAppException;
 /**
  * Quality (QCR, PSR), saved-search, compliance (specification, substance, declaration), commodity
  * and ship-to beans: a client of the started server looks each up, creates it and reads. The seed
- * holds none of these objects.
+ * holds none of these objects; a problem report and a QCR are created by a number, found by it and
+ * their cover page and history load.
  */
 public class QualityComplianceBeansClientTest {
 
@@ -49,19 +54,30 @@ public class QualityComplianceBeansClientTest {
         assertEquals("APDM_OBJECTNOTFOUND", e.getResourceKey().getKey());
     }
 
-    @Test
-    public void qcrBeanFindsNoQCRInTheSeed() throws Exception {
-        final QCRSession qcrs = ((QCRSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_QCR)).create();
-        assertNotFound(assertThrows(CMAppException.class, () -> qcrs.findObjectByNumber(0L, "QCR00001", false)));
+    /** Creates an object of the subclass by a new number, finds it by that number and reads its cover page and history. */
+    private static void createFindRead(IBaseBean bean, int subClass, int objClass, int historyTable) throws Exception {
+        String number = "Q-" + subClass + "-" + System.currentTimeMillis();
+        CMObjectID id = bean.createObjectByNumber(0L, subClass, number);
+        assertEquals(id.getObjectID(), bean.findObjectByNumber(0L, objClass, number, false).getObjectID());
+        CMObjectKey key = new CMObjectKey(id.getObjClass(), id.getObjectID());
+        assertEquals(1, bean.loadTable(0L, key, 0, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+        assertEquals(1, bean.loadTable(0L, key, historyTable, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
     }
 
     @Test
-    public void psrBeanFindsNoPSRInTheSeed() throws Exception {
+    public void qcrBeanCreatesAQCRAndFindsIt() throws Exception {
+        final QCRSession qcrs = ((QCRSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_QCR)).create();
+        assertNotFound(assertThrows(CMAppException.class, () -> qcrs.findObjectByNumber(0L, "QCR00001", false)));
+        createFindRead(qcrs, 2000116965, 4428, 2);
+    }
+
+    @Test
+    public void psrBeanCreatesAProblemReportAndFindsIt() throws Exception {
         final PSRSession psrs = ((PSRSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PSR)).create();
         assertNotFound(assertThrows(CMAppException.class, () -> psrs.findObjectByNumber(0L, "PSR00001", false)));
-        // the administrator has no create privilege on the (unlicensed) problem reports
-        CMAppException e = assertThrows(CMAppException.class, () -> psrs.createObjectByNumber(0L, 2000116955, "PSR00002"));
-        assertEquals("APDM_NOPRIV", e.getResourceKey().getKey());
+        createFindRead(psrs, 2000116955, 4878, 6);
+        CMAppException e = assertThrows(CMAppException.class, () -> psrs.createObjectByNumber(0L, 2000116955, ""));
+        assertEquals("APDM_EMPTYNAMEGIVEN", e.getResourceKey().getKey());
     }
 
     @Test
