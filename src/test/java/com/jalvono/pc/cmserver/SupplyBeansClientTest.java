@@ -2,7 +2,11 @@ package com.jalvono.pc.cmserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,6 +41,7 @@ import com.jalvono.util.ResourceKey;
 import com.jalvono.util.VOHomeFolder;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.exception.CMAppException;
 
 /**
  * Folder, manufacturer, manufacturer part, part family, price, supplier, site and customer beans:
@@ -104,10 +109,20 @@ public class SupplyBeansClientTest {
     }
 
     @Test
-    public void partFamilyBeanFindsNoPartFamilies() throws Exception {
+    public void partFamilyBeanCreatesPartFamiliesAndListsThem() throws Exception {
         PartFamilySession families = ((PartFamilySessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PARTFAMILY)).create();
-        IDName[] all = families.getAllPartFamilies(0L, 10141, 0);
-        assertNull(all); // none: the service gives null rather than an empty array
+        String name = "PF-" + System.currentTimeMillis();
+        CMObjectID a = families.createObjectByNumber(0L, 2000004594, name + "A");
+        CMObjectID b = families.createObjectByNumber(0L, 2000004594, name + "B");
+        assertEquals(b.getObjectID(), families.findObjectByNumber(0L, 2000004409, name + "B", false).getObjectID());
+        Set<Integer> listed = new HashSet<Integer>();
+        for (IDName family : families.getAllPartFamilies(0L, 2000004409, 0))
+            listed.add(family.getID());
+        assertTrue(listed.contains(a.getObjectID()) && listed.contains(b.getObjectID()), listed.toString());
+        assertEquals(1, coverPageRows(families, a));
+        update(families, a, 2000004285, "Resistors"); // passes the modify check; unlicensed, so no value shows
+        CMAppException e = assertThrows(CMAppException.class, () -> families.createObjectByNumber(0L, 2000004594, name + "A"));
+        assertEquals("APDM_OBJECTALREADYEXISTS", e.getResourceKey().getKey());
     }
 
     @Test

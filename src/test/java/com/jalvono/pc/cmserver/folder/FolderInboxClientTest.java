@@ -16,7 +16,8 @@ import oracle.jdbc.internal.SQLTranslator;
 
 /**
  * Folder bean's inbox queries: loading the inbox runs the folder contents query, a UNION ALL
- * whose later branches carry (+) outer joins. The seed has no inbox queries, so both slots stay 0.
+ * whose later branches carry (+) outer joins. The seed files the in-box searches 128, 129, 207, 208,
+ * 232 and 233 in the public in-box 102, in that order; the last of each kind fills its slot.
  */
 public class FolderInboxClientTest {
 
@@ -34,9 +35,9 @@ public class FolderInboxClientTest {
     }
 
     @Test
-    public void inboxQueryIDsAreEmptyOnTheSeed() throws Exception {
+    public void inboxQueryIDsAreTheSeededSearchesOfThePublicInbox() throws Exception {
         FolderSession folders = ((FolderSessionHome) JNDILookup.getInstance()
                 .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_FOLDER.getKey())).create();
-        assertArrayEquals(new int[] {0, 0}, folders.getInboxQueryIDs(0L));
+        assertArrayEquals(new int[] {208, 233}, folders.getInboxQueryIDs(0L));
     }
 }
