@@ -1494,12 +1494,22 @@ public class ADictionary implements ISchema
 	{
 		try {
 			ADNode attGrpRootNode = getNodeByID(800);
-			// Names are looked up only among the children of node 800.
-			return attGrpRootNode != null ? attGrpRootNode.getChildNodeByName(name) : null;
+			ADNode node = attGrpRootNode != null ? attGrpRootNode.getChildNodeByName(name) : null;
+			// Not an attribute template: the first node of the name in the dictionary (admin
+			// objects are found by their name).
+			return node != null ? node : findNodeByName(getRootNode(), name);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
 		}
+	}
+
+	private static ADNode findNodeByName(ADNode parent, String name)
+	{
+		ADNode node = parent.getChildNodeByName(name);
+		for (Iterator i = parent.getChildNodeList().iterator(); node == null && i.hasNext();)
+			node = findNodeByName((ADNode) i.next(), name);
+		return node;
 	}
 
 	//***********************************

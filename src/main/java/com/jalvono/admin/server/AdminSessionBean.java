@@ -1,6 +1,7 @@
 package com.jalvono.admin.server;
 
 import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.value.AbstractNode;
 import com.jalvono.admin.client.value.AdminEvent;
 import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.client.value.AdminID;
@@ -17,6 +18,7 @@ import com.jalvono.admin.server.event.BaseSendEvent;
 import com.jalvono.admin.server.workflow.ADStatusList;
 import com.jalvono.admin.server.workflow.ADWorkFlow;
 import com.jalvono.util.IClientContext;
+import com.jalvono.util.exception.CMAppException;
 import com.jalvono.util.ejb.BaseSessionBean;
 
 import java.util.ArrayList;
@@ -88,6 +90,283 @@ public class AdminSessionBean extends BaseSessionBean
 		BaseSendEvent.sendEvent(new AdminEvent(0, deletedID));
 	}
 
+	/**
+	 * The node by its admin ID (an attribute with a class ID as it is under that class).
+	 */
+	public INode getNode(long sessionID, AdminID id) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByID(id));
+	}
+
+	public INode getNodeByRootNodeAndName(long sessionID, int parentID, String name) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByRootNodeAndName(parentID, name));
+	}
+
+	public INode getNodeByRootNodeAndNameIgnoreCase(long sessionID, int parentID, String name) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByRootNodeAndNameIgnoreCase(parentID, name));
+	}
+
+	public INode getNodeByRootNodeAndAPIName(long sessionID, int parentID, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByRootNodeAndAPIName(parentID, apiName));
+	}
+
+	public INode getNodeByTypeAndName(long sessionID, int nodeType, String name) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByTypeAndName(nodeType, name));
+	}
+
+	public INode getNodeByTypeAndNameIgnoreCase(long sessionID, int nodeType, String name) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByTypeAndNameIgnoreCase(nodeType, name));
+	}
+
+	public INode getNodeByTypeAndAPIName(long sessionID, int nodeType, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByTypeAndAPIName(nodeType, apiName));
+	}
+
+	/**
+	 * Saves the changed properties of the node (ADNode.updateProperties checks and writes each,
+	 * with its history), tells the other servers and answers the node as saved.
+	 */
+	public INode updateProperties(long sessionID, INode node, List lstProperties) throws AdminException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADNode adnode = ADictionary.getInstance().getNodeByID(node.getAdminID());
+		adnode.updateProperties(ctx, lstProperties);
+
+		BaseSendEvent.sendEvent(new AdminEvent(0, adnode.getAdminID()));
+		return NodeBuilder.buildBaseNode(ADictionary.getInstance().getNodeByID(node.getAdminID()));
+	}
+
+	/**
+	 * Saves the properties the client changed on the node.
+	 */
+	public INode updateNode(long sessionID, INode node) throws MetaDataException
+	{
+		return updateProperties(sessionID, node, ((AbstractNode) node).getModifiedProperties(sessionID));
+	}
+
+	/**
+	 * Sets property propertyIDs[i] of node nodeIDs[i] to values[i].
+	 */
+	public void setValues(long sessionID, int[] nodeIDs, int[] propertyIDs, IDName[] values) throws MetaDataException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		for (int i = 0; i < nodeIDs.length; i++)
+		{
+			ADNode node = ADictionary.getInstance().getNodeByID(nodeIDs[i]);
+			node.setPropValue(ctx, propertyIDs[i], values[i]);
+			BaseSendEvent.sendEvent(new AdminEvent(0, node.getAdminID()));
+		}
+	}
+
+	/**
+	 * Sets the values of a multi-value property of the node.
+	 */
+	public void setValue(long sessionID, int nodeID, int propertyID, IDName[] values) throws MetaDataException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADNode node = ADictionary.getInstance().getNodeByID(nodeID);
+		node.setPropValue(ctx, propertyID, values);
+		BaseSendEvent.sendEvent(new AdminEvent(0, node.getAdminID()));
+	}
+
+	/**
+	 * Drops the node from this server's dictionary cache so it is read again. Called when another
+	 * server reports a node change, so no event is sent.
+	 */
+	public void invalidateNode(long sessionID, AdminID adminID) throws AdminException
+	{
+		ADictionary.invalidateNode(adminID);
+	}
+
+	/**
+	 * Reloads this server's whole dictionary.
+	 */
+	public void doFullSync(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		ADictionary.doFullSync();
+	}
+
+	/**
+	 * The system accounts (account type to user).
+	 */
+	public Map getSysAccount(long sessionID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return ADictionary.getSysAccount();
+	}
+
+	//-- look-ups by API name (the dictionary's find methods)
+
+	public INode findACSCatcherByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findACSCatcherByAPIName(apiName));
+	}
+
+	public INode findACSDestinationByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findACSDestinationByAPIName(apiName));
+	}
+
+	public INode findACSEventByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findACSEventByAPIName(apiName));
+	}
+
+	public INode findACSFilterByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findACSFilterByAPIName(apiName));
+	}
+
+	public INode findACSResponseByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findACSResponseByAPIName(apiName));
+	}
+
+	public INode findACSSubscriberByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findACSSubscriberByAPIName(apiName));
+	}
+
+	public INode findAttributeByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findAttributeByAPIName(apiName));
+	}
+
+	public INode findAutoNumberByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findAutoNumberByAPIName(apiName));
+	}
+
+	public INode findCharSetByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findCharSetByAPIName(apiName));
+	}
+
+	public INode findClassByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findClassByAPIName(apiName));
+	}
+
+	public INode findCriteriaByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findCriteriaByAPIName(apiName));
+	}
+
+	public INode findLifecyclePhaseByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findLifecyclePhaseByAPIName(apiName));
+	}
+
+	public INode findPortalByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findPortalByAPIName(apiName));
+	}
+
+	public INode findPrivByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findPrivByAPIName(apiName));
+	}
+
+	public INode findPXByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findPXByAPIName(apiName));
+	}
+
+	public INode findRoleByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findRoleByAPIName(apiName));
+	}
+
+	public INode findStatusByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findStatusByAPIName(apiName));
+	}
+
+	public INode findTabByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findTabByAPIName(apiName));
+	}
+
+	public INode findTableByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findTableByAPIName(apiName));
+	}
+
+	public INode findUOMByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findUOMByAPIName(apiName));
+	}
+
+	public INode findUOMFamilyByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findUOMFamilyByAPIName(apiName));
+	}
+
+	public INode findWorkflowByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findWorkflowByAPIName(apiName));
+	}
+
+	public INode findFullTextSearch(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findFullTextSearch(apiName));
+	}
+
+	public INode findPreference(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findPreference(apiName));
+	}
+
+	public INode findSmartRule(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findSmartRule(apiName));
+	}
+
+	public INode findViewerNFile(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findViewerNFile(apiName));
+	}
+
 	//-- properties
 
 	public List getProperties(long sessionID, int nodeID) throws MetaDataException, PropertyNotFoundException
@@ -119,6 +398,23 @@ public class AdminSessionBean extends BaseSessionBean
 			return null;
 		}
 		return PropertyBuilder.buildProperty(ctx, node, adprop, getLangID(ctx));
+	}
+
+	/**
+	 * Properties of the node with their values in every language.
+	 */
+	public List getPropertiesWithLocalizedValues(long sessionID, int nodeID) throws MetaDataException, PropertyNotFoundException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADictionary dict = ADictionary.getInstance();
+		return dict.getPropertiesWithLocalizedValues(ctx, dict.getNodeByID(nodeID), getLangID(ctx));
+	}
+
+	public List getPropertiesWithLocalizedValues(long sessionID, int nodeID, int langID) throws MetaDataException, PropertyNotFoundException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		ADictionary dict = ADictionary.getInstance();
+		return dict.getPropertiesWithLocalizedValues(ctx, dict.getNodeByID(nodeID), langID);
 	}
 
 	/**
@@ -235,6 +531,54 @@ public class AdminSessionBean extends BaseSessionBean
 	public void invalidateList(long sessionID, int listID, AdminList adminList) throws AdminException
 	{
 		ADictionary.invalidateList(new AdminID(listID), adminList);
+	}
+
+	public String getListItemValueByID(long sessionID, int list_id, int list_itemID) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return ADList.getListItemValueByID(list_id, list_itemID);
+	}
+
+	public int getListItemIDByValue(long sessionID, int list_id, String list_itemValue) throws AdminException
+	{
+		getClientContext(sessionID);
+		return ADList.getListItemIDByValue(list_id, list_itemValue);
+	}
+
+	public int getListSize(long sessionID, int list_id) throws MetaDataException
+	{
+		getClientContext(sessionID);
+		return ADList.getListSize(list_id);
+	}
+
+	//-- stored texts, versions, wildcards
+
+	public IDName getClobData(long sessionId, int adminNodeId) throws CMAppException
+	{
+		getClientContext(sessionId);
+		return ClobDataDAO.getClobData(adminNodeId);
+	}
+
+	public void updateClobData(long sessionId, int adminNodeId, String clobData) throws CMAppException
+	{
+		getClientContext(sessionId);
+		ClobDataDAO.updateClobData(adminNodeId, clobData);
+	}
+
+	public String getServerVersion()
+	{
+		return AdminVersion.getServerVersion();
+	}
+
+	public String getAdminDataVersion()
+	{
+		return AdminVersion.getAdminDataVersion();
+	}
+
+	public IDName[] getWildcards(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return WildcardHelper.getWildcards();
 	}
 
 	//-- PGC

@@ -3,8 +3,11 @@ package com.jalvono.admin.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +43,28 @@ import com.jalvono.admin.client.remote.RoleSessionHome;
 import com.jalvono.admin.client.remote.SOAEventAdminSession;
 import com.jalvono.admin.client.remote.SOAEventAdminSessionHome;
 import com.jalvono.admin.client.value.AdminType;
+import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.value.AdminException;
+import com.jalvono.admin.client.value.AdminID;
+import com.jalvono.admin.server.currency.CurrencyConversionValue;
+import com.jalvono.common.client.eventmgr.BaseScheduledEvent;
+import com.jalvono.common.client.eventmgr.Recurrence;
+import com.jalvono.common.client.remote.AdminObjectsSession;
+import com.jalvono.common.client.remote.AdminObjectsSessionHome;
+import com.jalvono.common.client.remote.EventMgrSession;
+import com.jalvono.common.client.remote.EventMgrSessionHome;
+import com.jalvono.common.client.remote.ITaskManagerSession;
+import com.jalvono.common.client.remote.ITaskManagerSessionHome;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOCellText;
+import com.jalvono.pc.common.CMWarning;
+import com.jalvono.soa.event.value.SObjectEventInfo;
+import com.jalvono.soa.event.value.ServerEventActionResult;
+import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.exception.CMAppException;
 import com.jalvono.admin.client.value.INode;
 import com.jalvono.admin.server.uom.remote.IUOMFacade;
 import com.jalvono.admin.server.uom.remote.IUOMFacadeHome;
@@ -131,28 +156,130 @@ public class AdminBeansClientTest {
         assertNull(events.getAllEvents(0L)); // none: the node list gives null rather than an empty list
     }
 
+    /**
+     * Events enabled, a general event mask on the seeded Export Object event, a Java PX handler
+     * running the test's event action (META-INF/services of the test class path) and a subscriber
+     * joining them: the fired event reaches the handler, which the process extension bean refuses
+     * to run. A second mask of the same general event is refused.
+     */
     @Test
-    public void soaEventBeanFindsNoEventTypes() throws Exception {
+    public void soaEventReachesItsHandler() throws Exception {
         SOAEventAdminSession soa = ((SOAEventAdminSessionHome) home("com.jalvono.admin.server.soaevent.SOAEventAdminSession")).create();
-        assertEquals(0, soa.getSOAEventTypeNodes(0L).size());
+        soa.enableEvents(0L);
+        try {
+            assertTrue(soa.isEventsEnabled(0L));
+            fireExportObject(soa);
+        } finally {
+            soa.disableEvents(0L);
+        }
+    }
+
+    private static void fireExportObject(SOAEventAdminSession soa) throws Exception {
+        IDName exportObject = new IDName(2000011556);
+        IDName mask = soa.createGeneralEventMask(0L, exportObject, "ExportMask", "ExportMask", "", new IDName(1));
+        AdminException dup = assertThrows(AdminException.class,
+            () -> soa.createGeneralEventMask(0L, exportObject, "ExportMaskTwo", "ExportMaskTwo", "", new IDName(1)));
+        assertTrue(dup.getMessage().contains("APDM_ADMIN_DUPLICATE_EVENT_MASK_DEFINITION"), dup.getMessage());
+        IDName handler = soa.createEventJavaPX(0L, "ExportHandler", "ExportHandler", "", TestEventAction.class.getName(), null, new IDName(1));
+        soa.createSOAEventSynchronousSubscriberMask(0L, "ExportSubscriber", "ExportSubscriber", "", new IDName(1),
+            new IDName(2), mask, handler, Integer.valueOf(1), new IDName(2));
+
+        EventMgrSession events = ((EventMgrSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_EVENTMGR)).create();
+        ServerEventActionResult result = events.sendEvent(new SObjectEventInfo(2000011556, null, 0));
+        assertFalse(result.isSuccess());
+        assertTrue(result.getMessage().contains("action " + handler.getID()), result.getMessage());
     }
 
     @Test
-    public void historyBeanFindsNoAdminHistory() throws Exception {
+    public void historyBeanNamesAnAdminChange() throws Exception {
+        AdminSession admin = ((AdminSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN)).create();
+        admin.setValues(0L, new int[] {12247}, new int[] {38}, new IDName[] {new IDName(0, "Capitals")});
         AdminHistorySession history = ((AdminHistorySessionHome) home(AdminType.JNDI_HISTORY)).create();
-        assertEquals(0, history.getHistory(0L).length);
+        assertTrue(Arrays.stream(history.getHistory(0L)).anyMatch(h -> "Modify".equals(h.getActionString())
+            && "All Upper Case".equals(h.getObject())));
+        assertTrue(history.getHistory2(0L).length > 0);
     }
 
     @Test
-    public void dashboardBeanFindsNoTabs() throws Exception {
+    public void dashboardBeanAddsTabsAndFindsNoExtensions() throws Exception {
         PEDashboardSession dashboard = ((PEDashboardSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_DASHBOARD)).create();
-        assertEquals(0, dashboard.getAllTabs().size());
+        IDName one = dashboard.addNewDashboardTab("TabOne", "", new IDName(1));
+        IDName two = dashboard.addNewDashboardTab("TabTwo", "", new IDName(1));
+        List ids = dashboard.getAllTabs().stream().map(t -> ((INode) t).getID()).toList();
+        assertTrue(ids.containsAll(List.of(one.getID(), two.getID())), ids.toString());
+        assertThrows(AdminException.class, () -> dashboard.addNewDashboardTab("TabOne", "", new IDName(1)));
+        assertEquals(0, dashboard.getPossbilePXforDashboard(1).size());
+    }
+
+    /**
+     * A character set found by its name (class 202, the character set service) changes its
+     * description; its history table then holds the change.
+     */
+    @Test
+    public void adminObjectChangesAndShowsItsHistory() throws Exception {
+        AdminObjectsSession objects = ((AdminObjectsSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN_OBJECTS)).create();
+        CMObjectKey key = objects.findObjectByNumber(0L, "All Lower Case", false).getKey();
+        assertEquals(202, key.getObjClass());
+        IBaseRow row = objects.updateRow(0L, key, 0, 1, new CMWarning(), null, null, key.getObjID(), new int[] {38},
+            new VOCell[] {new VOCellText("Small letters")});
+        assertEquals("Small letters", row.getValue(1));
+        IBaseClientTable history = objects.loadTable(0L, key, 10, new CMWarning(), new LoadTableParam(0, 0, 0));
+        assertEquals(5, history.getAttCtr());
+        assertEquals("Modify", history.getValueByCol(0, 0));
+        assertEquals("All Lower Case", history.getValueByCol(1, 0));
+    }
+
+    /** Methods of the admin session that hand on to the dictionary and the stored texts. */
+    @Test
+    public void adminSessionFindsNodesAndStoredTexts() throws Exception {
+        AdminSession admin = ((AdminSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN)).create();
+        assertEquals(6159, admin.findClassByAPIName(0L, "FileFolders").getID());
+        assertEquals(6159, admin.getNode(0L, new AdminID(6390, 6159, -1)).getAdminID().getClassID());
+        assertEquals(12239, admin.getNodeByTypeAndName(0L, 201, "Character Sets").getID());
+        // the ACS mappings stored at start
+        assertTrue(admin.getClobData(0L, 2000018445).getValue().contains("xsl:stylesheet"));
+    }
+
+    @Test
+    public void taskManagerSessionAddsUpdatesAndFindsAnEvent() throws Exception {
+        ITaskManagerSession tasks = ((ITaskManagerSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PC_TASKMANAGER)).create();
+        BaseScheduledEvent seeded = tasks.getScheduledEvent(9001).getEvent();
+        Recurrence recurrence = seeded.getRecurrence();
+        recurrence.setID(0);
+        BaseScheduledEvent event = new BaseScheduledEvent(seeded.getType(), seeded.getDedicatedClass(), recurrence);
+        event.setEventName("Cleanup copy");
+        int id = tasks.addEvent(event);
+        event.setID(id);
+        event.setEventName("Cleanup copy, renamed");
+        assertTrue(tasks.updateEvent(event));
+        assertEquals("Cleanup copy, renamed", tasks.getScheduledEvent(id).getEvent().getEventName());
+        // not a task class: refused
+        assertEquals(0, tasks.addEvent(new BaseScheduledEvent(seeded.getType(), "java.lang.String", recurrence)));
     }
 
     @Test
     public void currencyBeanConvertsTheOrganisationsBaseCurrencyToItselfAtOne() throws Exception {
         ICurrencyFacade currency = ((ICurrencyFacadeHome) home(AGILE_JNDI.JNDI_EJB_NAME_SLBEAN_CURRENCYFACADE)).create();
         assertEquals(1.0, currency.getConversionRate(1, 1, 1, new Date()), 0.0);
+    }
+
+    /** EUR (1, the company's currency) to USD (162); a factor below zero is refused. */
+    @Test
+    public void currencyBeanSetsARateAndRefusesABadFactor() throws Exception {
+        ICurrencyFacade currency = ((ICurrencyFacadeHome) home(AGILE_JNDI.JNDI_EJB_NAME_SLBEAN_CURRENCYFACADE)).create();
+        currency.addConversionRates(new ArrayList(List.of(rate(1.25))));
+        Thread.sleep(1000); // the new rate takes effect from now, stored to the second
+        assertEquals(125.0, 100 * currency.getConversionRate(1, 1, 162, new Date()), 1e-9);
+        CMAppException e = assertThrows(CMAppException.class, () -> currency.addConversionRates(new ArrayList(List.of(rate(-2)))));
+        assertEquals("Invalid currency conversion factor.", e.getMessage());
+    }
+
+    private static CurrencyConversionValue rate(double factor) {
+        CurrencyConversionValue v = new CurrencyConversionValue();
+        v.setConversionFromCode(1);
+        v.setConversionToCode(162);
+        v.setConversionFactor(factor);
+        return v;
     }
 
     @Test

@@ -3,7 +3,8 @@
  * syntax the project's SQL uses and H2 cannot parse into H2 SQL on the way to the database:
  * (+) outer joins (through the project's own com.jalvono.util.sql.ParseSQL), hierarchical
  * queries (START WITH ... CONNECT BY PRIOR, into recursive common table expressions), ROWID,
- * SELECT UNIQUE, and the row id a CLOB/BLOB locator of a SELECT ... FOR UPDATE needs.
+ * SELECT UNIQUE, columns of an INSERT named with their table (TABLE.COLUMN), and the row id a
+ * CLOB/BLOB locator of a SELECT ... FOR UPDATE needs.
  */
 package oracle.jdbc.internal;
 
@@ -30,6 +31,7 @@ public class SQLTranslator {
             "(?is)^\\s*SELECT\\s+(.+?)\\s+FROM\\s+([A-Za-z_]\\w*)(\\s+[A-Za-z_]\\w*)?\\s+WHERE\\s+(.+?)\\s+FOR\\s+UPDATE(\\s+NOWAIT)?\\s*$");
     private static final Pattern SET_OPERATOR = Pattern.compile("(?i)\\b(?:UNION(?:\\s+ALL)?|MINUS|INTERSECT)\\b");
     private static final Pattern MARKER = Pattern.compile("\\?/\\*#(\\d+)\\*/");
+    private static final Pattern INSERT_COLUMNS = Pattern.compile("(?is)^(\\s*INSERT\\s+INTO\\s+(\\w+)\\s*\\()([^)]*)\\)");
 
     /**
      * Result of a translation.
@@ -51,6 +53,10 @@ public class SQLTranslator {
         t.sql = sql;
         if (sql == null)
             return t;
+        Matcher ins = INSERT_COLUMNS.matcher(sql);
+        if (ins.find() && ins.group(3).indexOf('.') >= 0)
+            t.sql = sql = ins.group(1) + ins.group(3).replaceAll("(?i)\\b" + ins.group(2) + "\\s*\\.\\s*", "") + ")"
+                + sql.substring(ins.end());
         String upper = sql.toUpperCase();
         boolean connectBy = upper.indexOf("CONNECT BY") >= 0;
         if (!connectBy && upper.indexOf("(+)") < 0 && upper.indexOf("ROWID") < 0

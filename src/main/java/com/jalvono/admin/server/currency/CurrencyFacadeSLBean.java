@@ -567,11 +567,11 @@ public class CurrencyFacadeSLBean extends BaseSessionBean {
         }
 
         if (invalids != null) {
-            BatchException exception = new BatchException();
+            BatchException exception = new BatchException(MessagesI18N.ADMIN_CC_INVALID_FACTOR);
             Iterator itr = invalids.iterator();
             while (itr.hasNext()) {
                 CurrencyConversionValue v = (CurrencyConversionValue) itr.next();
-                new ErrorMessage(MessagesI18N.ADMIN_CC_INVALID_FACTOR, v.getPrimaryKey().toString());
+                new ErrorMessage(MessagesI18N.ADMIN_CC_INVALID_FACTOR, String.valueOf(v.getPrimaryKey()));
             }
             throw exception;
         }

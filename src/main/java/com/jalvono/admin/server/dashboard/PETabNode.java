@@ -80,10 +80,6 @@ class PETabNode extends ADNode {
                 itemActivity.setValue(itemDashboard.getValue() + " " + this.getName());
             }
         }
-        
-        // Runs after the renames, so the derived attributes are computed once the node is fully
-        // constructed.
-        setDerivedNodeAtt();
     }
 
     /**********************************

@@ -15,11 +15,7 @@ import java.util.List;
 public abstract class TableDesc extends MetaDataDesc
 {
     protected ClassDesc m_classDesc = null;
-    /**
-     * Static, so it is shared by every TableDesc subclass and instance: whichever table
-     * initialises first fixes the descriptors all tables return.
-     */
-    protected static AttributeDescriptor[] m_attributeDescriptors = null;
+    protected AttributeDescriptor[] m_attributeDescriptors = null;
 
     protected TableDesc(ClassDesc classDesc, int id, String name, String description)
     {

@@ -12,14 +12,13 @@ public class TableDescHistory extends TableDesc
 
    protected AttributeDescriptor[] getExtension()
    {
-      // Columns in display order after the base columns; the last three reuse the user name ID as
-      // their first argument.
+      // Columns in display order after the base columns.
       return new AttributeDescriptor[]{
          createAttributeDescriptor(CommonHistoryConsts.ATT_HISTORY_ACTION, "Action", "actiion", 1, 1, 0, null),
          createAttributeDescriptor(CommonHistoryConsts.ATT_HISTORY_OBJECT, "Object", "object", 1, 1, 0, null),
          createAttributeDescriptor(CommonHistoryConsts.ATT_HISTORY_USERNAME, "User Name", "userName", 6, 1, 0, null),
-         createAttributeDescriptor(CommonHistoryConsts.ATT_HISTORY_USERNAME, "Local Client Time", "localClientTime", 4, 0, 0, null),
-         createAttributeDescriptor(CommonHistoryConsts.ATT_HISTORY_USERNAME, "Details", "details", 1, 0, 0, null)
+         createAttributeDescriptor(CommonHistoryConsts.ATT_HISTORY_LOCAL_CLIENT_TIME, "Local Client Time", "localClientTime", 4, 0, 0, null),
+         createAttributeDescriptor(CommonHistoryConsts.ATT_HISTORY_DETAILS, "Details", "details", 1, 0, 0, null)
       };
    }
 }

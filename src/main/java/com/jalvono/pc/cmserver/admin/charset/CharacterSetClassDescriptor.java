@@ -9,8 +9,9 @@ public class CharacterSetClassDescriptor extends ClassDesc
 {
    public CharacterSetClassDescriptor()
    {
-      // Class 201 is the character set class.
-      super(201, "Character Set", "");
+      // The class of a character set is its node type, 202 (AdminType.NODE_CHAR_SET), as the
+      // object keys of findObjectByNumber carry it.
+      super(202, "Character Set", "");
    }
 
    protected void initTableDescriptors()

@@ -24,7 +24,7 @@ public class MetaDataViewerTest {
                                  "com.jalvono.admin.client.value.tools.MetaDataViewer");
 
         assertTrue(out.contains("FRAME Metadata Editor - \n"), out);
-        assertTrue(out.contains("\nTREE Root > Root [AccountPolicy, AttributeTemplates, AutoNumbers, BaseClasses, Classes, "), out);
+        assertTrue(out.contains("\nTREE Root > Root [AccountPolicy, AttributeTemplates, AutoNumbers, BaseClasses, CharacterSets, Classes, "), out);
         assertTrue(out.contains("LABEL Node Data\n"), out);
     }
 }
