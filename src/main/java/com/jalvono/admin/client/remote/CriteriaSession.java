@@ -24,20 +24,20 @@ public interface CriteriaSession extends EJBObject
 	/**
 	 * This is here due to backward compatability.  
 	 *
-	 *	PARAMS: long user_id, String criteriaName, String apiName, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID
+	 *	PARAMS: long user_id, String criteriaName, String apiName, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators
 	 *	RETURNS: IDName	
 	 *	THROWS: AdminException, RemoteException
 	 */
-	public IDName addNewCriteria(long user_id, String criteriaName, String apiName, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID) throws AdminException, RemoteException;
+	public IDName addNewCriteria(long user_id, String criteriaName, String apiName, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators) throws AdminException, RemoteException;
 
 	/**
 	 * This creates a new criteria with the specified information.
 	 *
-	 *	PARAMS: long user_id, String name, String apiName, String desc, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID
+	 *	PARAMS: long user_id, String name, String apiName, String desc, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators
 	 *	RETURNS: IDName
 	 *	THROWS: AdminException, RemoteException
 	 */
-	public IDName addNewCriteria(long user_id, String name, String apiName, String desc, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID) throws AdminException, RemoteException;
+	public IDName addNewCriteria(long user_id, String name, String apiName, String desc, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators) throws AdminException, RemoteException;
 
 	// Queries
 	public List getAssignedCriteriaForPrivilege(long user_id, int privID) throws MetaDataException, RemoteException;
@@ -95,17 +95,17 @@ public interface CriteriaSession extends EJBObject
 
 
 	// Criteria saves
-	public Criteria saveCriteriaExpression(long user_id, AdminID criteriaID, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID, boolean shared) throws AdminException, RemoteException;
+	public Criteria saveCriteriaExpression(long user_id, AdminID criteriaID, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators, boolean shared) throws AdminException, RemoteException;
 
 	/**
 	 * Overload without the shared flag; it returns the saved Criteria, while the personal save
 	 * returns void.
 	 */
-	public Criteria saveCriteriaExpression(long user_id, AdminID criteriaID, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID) throws AdminException, RemoteException;
+	public Criteria saveCriteriaExpression(long user_id, AdminID criteriaID, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators) throws AdminException, RemoteException;
 	/**
 	 * The criteria ID here is an int, whereas saveCriteriaExpression takes an AdminID.
 	 */
-	public void savePersonalCriteriaExpression(long user_id, int criteriaID, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID) throws AdminException, RemoteException;
+	public void savePersonalCriteriaExpression(long user_id, int criteriaID, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators) throws AdminException, RemoteException;
 	/**
 	 * Only the name and API name are passed, so the expression stays as it is.
 	 */
@@ -117,8 +117,8 @@ public interface CriteriaSession extends EJBObject
 	 * nodeIDs, opIDs, values, tabIDs and groupIDs are separate arrays; keep them the same length
 	 * and in the same order.
 	 */
-	public IDName addNewPersonalCriteria(long user_id, String criteriaName, String apiName, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID) throws AdminException, RemoteException;
-	public IDName addNewPersonalCriteria(long user_id, String criteriaName, String apiName, String desc, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName ownerUserID) throws AdminException, RemoteException;
+	public IDName addNewPersonalCriteria(long user_id, String criteriaName, String apiName, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators) throws AdminException, RemoteException;
+	public IDName addNewPersonalCriteria(long user_id, String criteriaName, String apiName, String desc, IDName classID, boolean prop, int [] nodeIDs, IDName [] opIDs, IDName [] values, IDName [] tabIDs, int [] groupIDs, IDName [] joinOperators) throws AdminException, RemoteException;
 
 	/**
 	 * Applied-to values for one object of the given class.

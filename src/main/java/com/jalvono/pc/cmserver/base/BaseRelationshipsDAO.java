@@ -642,7 +642,7 @@ public abstract class BaseRelationshipsDAO extends BaseTableDAO {
 			if(relationshipRule == 2){
 				tempSQL = "select distinct eff_objType,-1 from relationship where ctr_objid = ? and ctr_objtype = ? and rel_type = 1";				
 			}else 	if(relationshipRule == 1){
-				tempSQL = "select distinct ctr_objType,1 from relationship where eff_objid = ? and eff_objtype = ? and rel_type in 1";				
+				tempSQL = "select distinct ctr_objType,1 from relationship where eff_objid = ? and eff_objtype = ? and rel_type in (1)";				
 			}else{			
 				tempSQL = "select distinct eff_objType,-1 from relationship where ctr_objid = ? and ctr_objtype = ? and rel_type = 3 union select distinct ctr_objType,1 from relationship where eff_objid = ? and eff_objtype = ? and rel_type = 3";				
 			}
@@ -715,7 +715,7 @@ public abstract class BaseRelationshipsDAO extends BaseTableDAO {
 			if(relationshipRule == 2){
 				tempSQL = "select distinct eff_objType,-1 from relationship where ctr_objid = ? and ctr_objtype = ? and eff_objid = ? and eff_objtype = ? and rel_type = 1";				
 			}else 	if(relationshipRule == 1){
-				tempSQL = "select distinct ctr_objType,1 from relationship where eff_objid = ? and eff_objtype = ? and ctr_objid = ? and ctr_objtype = ? and rel_type in 1";				
+				tempSQL = "select distinct ctr_objType,1 from relationship where eff_objid = ? and eff_objtype = ? and ctr_objid = ? and ctr_objtype = ? and rel_type in (1)";				
 			}else{			
 				tempSQL = "select distinct eff_objType,-1 from relationship where ctr_objid = ? and ctr_objtype = ? and eff_objid = ? and eff_objtype = ? and rel_type = 3 union select distinct ctr_objType,1 from relationship where eff_objid = ? and eff_objtype = ? and ctr_objid = ? and ctr_objtype = ? and rel_type = 3";				
 			}

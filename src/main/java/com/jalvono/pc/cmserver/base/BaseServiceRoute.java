@@ -695,6 +695,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         } else {
             getSignOff().doAddSignOffUsersWithoutJobFunc(hContext, sourceObject, request, tInfo);
         }
+        invalidateSignoff(hContext, sourceObject);
     }
 
     public int addApprovers(IClientContext hContext, CMObjectID rootID,
@@ -952,10 +953,11 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
     protected static final int PRIV_READ = 12;
 
     public void checkWarnDiscReadSignoffPrivileges(IClientContext hContext, CMObjectID rootObject,
-            String signoffType, boolean checkDisc, boolean checkRead, IRequestChange request,
+            String delim, boolean checkDisc, boolean checkRead, IRequestChange request,
             TransactionInfo transInfo) throws CMAppException {
         int statusID = getCurStatusID(hContext, rootObject);
-        IntArray users = new IntArray(signoffType == null ? "" : signoffType, ",");
+        IntArray users = new IntArray(request.getApprovers(), delim);
+        users.appendUnique(new IntArray(request.getObservers(), delim));
         IntArray missing = checkDiscReadSignoffPrivileges(hContext, rootObject, users, checkDisc,
                 checkRead, statusID, hContext.getUserID());
         if (missing.size() > 0) {
@@ -1214,6 +1216,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         if (!checkOnly && passed) {
             RequestChangeStatus request = new RequestChangeStatus(rootID);
             request.setNextStatID(statusID);
+            request.setWflID(getWorkFlowID(hContext, rootID));
             request.setWarningMask(warn);
             request.setCtx(hContext);
             statusChange(request);
@@ -1232,6 +1235,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         }
         RequestChangeStatus request = new RequestChangeStatus(rootID);
         request.setNextStatID(target);
+        request.setWflID(getWorkFlowID(hContext, rootID));
         request.setCtx(hContext);
         return statusChange(request);
     }
@@ -1587,6 +1591,27 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
     }
 
     /**
+     * Where the current status asks for a password (status rule property 900: 2 yes, 3 approvals
+     * only, 4 rejections only; the answer's own setting in onlyFor), the password must hash to the
+     * user's approval password, or to the login password when the user approves with it.
+     */
+    private void checkApprovalPassword(IClientContext hContext, CMObjectID rootID, String password,
+            int onlyFor) throws CMAppException {
+        ADChangeStatus status = getADStatus(getCurStatusID(hContext, rootID));
+        int required = status == null ? 0 : status.getPasswordRequiredForApproveOrRejectValue().getID();
+        if (required != 2 && required != onlyFor) {
+            return;
+        }
+        com.jalvono.pc.cmserver.user.UserDAO dao = com.jalvono.pc.cmserver.user.UserDAO.getInstance();
+        String login = hContext.getUserName();
+        String hash = dao.getUseLoginPwd(hContext.getUserID()) ? dao.getDBPassword(login) : dao.getApprovalPassword(login);
+        if (hash == null || !hash.equals(com.jalvono.util.Scrambler.generateHash(
+                com.jalvono.util.Scrambler.getHashAlgorithm(hash), login, password == null ? "" : password))) {
+            throw new CMAppException(617, com.jalvono.resources.PCMessagesI18N.APDM_INVALID_APP_PWD);
+        }
+    }
+
+    /**
      * Approval of the user's signoff rows of the current status (own rows per job function, and
      * the rows of escalated-from, transferred-from users and groups); services extend it.
      */
@@ -1596,6 +1621,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
             SignoffUser[] approveForGroupList, boolean signoffForSelf, int[] selfJobFuncs,
             boolean bNotifyOrig, boolean bNotifyCCB, boolean bNotifyCA, boolean bUrgent,
             int notifyReviewFlag) throws CMAppException {
+        checkApprovalPassword(hContext, cmObjID, strPassword, 3);
         return answer(hContext, cmObjID, SIGNOFF_STATUS_APPROVED, SIGNOFF_APPROVER, 1, strComment,
                 notifyUserList, escalations, transfers, approveForGroupList, signoffForSelf,
                 selfJobFuncs, bNotifyOrig, bNotifyCCB, bNotifyCA);
@@ -1622,6 +1648,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
             SignoffUser[] approveForGroupList, boolean signoffForSelf, int[] selfJobFuncs,
             boolean bNotifyOrig, boolean bNotifyCCB, boolean bNotifyCA, boolean bUrgent,
             int notifyReviewFlag) throws CMAppException {
+        checkApprovalPassword(hContext, cmObjID, strPassword, 4);
         boolean done = answer(hContext, cmObjID, SIGNOFF_STATUS_REJECTED, SIGNOFF_APPROVER, 2, strComment,
                 notifyUserList, escalations, transfers, approveForGroupList, signoffForSelf,
                 selfJobFuncs, bNotifyOrig, bNotifyCCB, bNotifyCA);

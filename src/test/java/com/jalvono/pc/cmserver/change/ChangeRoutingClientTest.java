@@ -3,6 +3,8 @@ package com.jalvono.pc.cmserver.change;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -11,6 +13,8 @@ import com.jalvono.TestServer;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.common.client.remote.ChangeSession;
 import com.jalvono.common.client.remote.ChangeSessionHome;
+import com.jalvono.common.client.remote.ItemSession;
+import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOCell;
@@ -20,12 +24,15 @@ import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.exception.CMAppException;
 
 /**
  * An ECO (subclass 6141) is created through the Change bean with the seeded workflow 2000100600
  * (cover page attribute 3742), starts in its pending status (Pending), and is moved to Submitted
  * through the route bean's changeStatus; the new status is read back. A new ECO's affected items
- * (table 1) load empty.
+ * (table 1) load empty; a part added by its number reads back. An approver added to Released
+ * reads back from the sign-off rows (a second time is refused); Released asks for the password,
+ * so a wrong one is refused and the right one approves; the history table (4) holds the moves.
  */
 public class ChangeRoutingClientTest {
 
@@ -68,5 +75,51 @@ public class ChangeRoutingClientTest {
         IBaseClientTable items = changes.loadTable(0L, id.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0));
         assertNotNull(items);
         assertEquals(0, items.getRowCtr());
+    }
+
+    private static ChangeSession changes() throws Exception {
+        return ((ChangeSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_CHANGE.getKey())).create();
+    }
+
+    private static CMObjectID eco(ChangeSession changes, String number) throws Exception {
+        return changes.createObjectByNumberWithRqFields(0L, 6141, number, new int[] { 0 },
+                new int[][] { { 3742 } }, new VOCell[][] { { new VOCellID(2000100600) } }, new CMWarning());
+    }
+
+    @Test
+    public void addedAffectedItemReadsBack() throws Exception {
+        ChangeSession changes = changes();
+        String n = "AI-" + System.currentTimeMillis();
+        CMObjectID id = eco(changes, "C" + n);
+        ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
+        CMObjectID part = items.createObjectByNumber(0L, 10141, "P" + n);
+        changes.appendUpdateRow(0L, id.getKey(), id.getVersion(), 1, new CMWarning(), null, null,
+                new int[] { 1054 }, new String[] { "P" + n });
+        IBaseClientTable ai = changes.loadTable(0L, id.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(1, ai.getRowCtr());
+        assertEquals(part.getObjectID(), ai.getRowByIndex(0).getObjID());
+    }
+
+    @Test
+    public void approverSignsOffWithTheRightPassword() throws Exception {
+        ChangeSession changes = changes();
+        CMObjectID id = eco(changes, "CS-" + System.currentTimeMillis());
+        CMObjectKey key = id.getKey();
+        int v = changes.changeStatus(0L, key, id.getVersion(), 2000100612, false, false, false,
+                new int[0], "submit", new int[0], new int[0], false, new CMWarning());
+        int v2 = changes.addApprovers(0L, key, v, 2000100613, new int[] { 1 }, new int[0], false, "", new CMWarning());
+        assertEquals(1, changes.getApproversFromSignoff(0L, key, 2000100613)[0].getID());
+        assertThrows(CMAppException.class, () -> changes.addApprovers(0L, key, v2, 2000100613, new int[] { 1 },
+                new int[0], false, "", new CMWarning()));
+        int v3 = changes.changeStatus(0L, key, v2, 2000100613, false, false, false,
+                new int[0], "release", new int[0], new int[0], false, new CMWarning());
+        assertThrows(CMAppException.class, () -> changes.approveChange(0L, key, v3, "wrong", "ok",
+                new CMWarning(), new int[0], new int[0]));
+        assertTrue(changes.approveChange(0L, key, v3, TestServer.ADMIN_PASSWORD, "ok", new CMWarning(),
+                new int[0], new int[0]) > 0);
+        IBaseClientTable history = changes.loadTable(0L, key, 4, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertTrue(history.getRowCtr() >= 3);
     }
 }
