@@ -1496,12 +1496,13 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
     /**
      * Writes the user's answer (newState) on the signoff rows of the current status the user
      * answers for: the own rows (signoffForSelf, per job function), the rows of the users that
-     * escalated or transferred to the user, and the rows of the groups of approveForGroupList.
+     * escalated or transferred to the user, and the rows of the groups of approveForGroupList;
+     * historyID is the history row of the answer (its date and comments show on the rows).
      * Returns the number of rows answered.
      */
     protected int signOffRows(IClientContext hContext, CMObjectID rootID, int newState, int role,
             SignoffUser[] escalations, SignoffUser[] transfers, SignoffUser[] approveForGroupList,
-            boolean signoffForSelf, int[] selfJobFuncs) throws CMAppException {
+            boolean signoffForSelf, int[] selfJobFuncs, int historyID) throws CMAppException {
         int curStatusID = getCurStatusID(hContext, rootID);
         int procID = getProcessID(hContext, rootID, curStatusID);
         int userID = hContext.getUserID();
@@ -1509,7 +1510,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         if (signoffForSelf) {
             int[] jobFuncs = (selfJobFuncs == null || selfJobFuncs.length == 0) ? new int[] { -1 } : selfJobFuncs;
             for (int i = 0; i < jobFuncs.length; i++) {
-                getRouteDAO().signOff(hContext, rootID, userID, procID, -1, newState, role, jobFuncs[i], userID);
+                getRouteDAO().signOff(hContext, rootID, userID, procID, historyID, newState, role, jobFuncs[i], userID);
                 count++;
             }
         }
@@ -1521,7 +1522,7 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
                     continue;
                 }
                 int jobFunc = su.getJobFunction() == null ? -1 : su.getJobFunction().getID();
-                getRouteDAO().signOff(hContext, rootID, userID, procID, -1, newState, role, jobFunc,
+                getRouteDAO().signOff(hContext, rootID, userID, procID, historyID, newState, role, jobFunc,
                         su.getUser().getID());
                 count++;
             }
@@ -1540,14 +1541,18 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
             throw new CMAppException(273, com.jalvono.resources.PCMessagesI18N.APDM_TEXTTOOLONG,
                     comments, String.valueOf(MAX_CHARCOUNT));
         }
+        int historyID = BaseServiceUtils.getUniqueIDForChange_HISTORY();
+        int statusID = getCurStatusID(hContext, rootID);
         int answered = signOffRows(hContext, rootID, newState, role, escalations, transfers,
-                approveForGroupList, signoffForSelf, selfJobFuncs);
+                approveForGroupList, signoffForSelf, selfJobFuncs, historyID);
         if (answered == 0) {
             return false;
         }
-        if (comments != null && comments.length() > 0) {
-            logAction(hContext, rootID, ACTION_COMMENT, null, comments);
-        }
+        // the answer's history row (12 approve, 13 reject, 120 acknowledge) with the comments
+        String now = com.jalvono.util.AServerDate.formatCurrentDate();
+        getRouteDAO().logHistory(hContext, historyID, statusID, 3, hContext.getUserID(),
+                action == 1 ? 12 : action == 2 ? 13 : 120, rootID.getObjectID(), null, 0, 0, 0, now, null,
+                comments, 1, rootID.getObjClass(), now, 0, null, 0);
         IntArray to = collectNotifyUsers(hContext, rootID, notifyList, bNotifyOrig, bNotifyCA, bNotifyCCB);
         if (to.size() > 0) {
             IntArray ignore = new IntArray();

@@ -2,6 +2,7 @@ package com.jalvono.admin.server.criteria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.naming.InitialContext;
 
@@ -33,5 +34,18 @@ public class CriteriaClientTest {
                 new IDName(6000, "ECO"), false, new int[] { 0 }, new IDName[] { new IDName(999999, "none") },
                 new IDName[] { new IDName(0, "Equal To") }, new IDName[] { new IDName(0, "x") }, new int[] { 0 },
                 new IDName[] { new IDName(0, "") }));
+    }
+
+    @Test
+    public void aCriteriaReadsBackByItsTextAndName() throws Exception {
+        InitialContext ctx = TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+        CriteriaSession criteria = ((CriteriaSessionHome) ctx
+                .lookup("com.jalvono.admin.server.criteria.CriteriaSession")).create();
+        String name = "CR" + System.currentTimeMillis();
+        IDName created = criteria.addNewCriteria(0L, name, name, "ECOs by number", new IDName(6000, "ECO"), false,
+                new int[] { 0 }, new IDName[] { new IDName(1047, "Number") }, new IDName[] { new IDName(2, "Equal To") },
+                new IDName[] { new IDName(0, "C-1") }, new int[] { 0 }, new IDName[] { new IDName(0, "") });
+        assertTrue(criteria.getCriteriaString(0L, created.getID()).contains("Number Equal To"));
+        assertEquals(name, criteria.searchCriteria(0L, "NAME", "EQUALS", name)[0].getName());
     }
 }

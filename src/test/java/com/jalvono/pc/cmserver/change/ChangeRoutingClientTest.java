@@ -33,6 +33,8 @@ import com.jalvono.util.exception.CMAppException;
  * (table 1) load empty; a part added by its number reads back. An approver added to Released
  * reads back from the sign-off rows (a second time is refused); Released asks for the password,
  * so a wrong one is refused and the right one approves; the history table (4) holds the moves.
+ * A rejection of a released ECO sends it back to Pending, and its sign-off row (table 3) reads
+ * back rejected with the comment.
  */
 public class ChangeRoutingClientTest {
 
@@ -121,5 +123,28 @@ public class ChangeRoutingClientTest {
                 new int[0], new int[0]) > 0);
         IBaseClientTable history = changes.loadTable(0L, key, 4, new CMWarning(), new LoadTableParam(0, 100, 0));
         assertTrue(history.getRowCtr() >= 3);
+    }
+
+    @Test
+    public void rejectedReleasedEcoGoesBackWithItsSignoffRow() throws Exception {
+        ChangeSession changes = changes();
+        CMObjectID id = eco(changes, "CR-" + System.currentTimeMillis());
+        CMObjectKey key = id.getKey();
+        int v = changes.changeStatus(0L, key, id.getVersion(), 2000100612, false, false, false,
+                new int[0], "submit", new int[0], new int[0], false, new CMWarning());
+        v = changes.addApprovers(0L, key, v, 2000100613, new int[] { 1 }, new int[0], false, "", new CMWarning());
+        v = changes.changeStatus(0L, key, v, 2000100613, false, false, false,
+                new int[0], "release", new int[0], new int[0], false, new CMWarning());
+        changes.rejectChange(0L, key, v, TestServer.ADMIN_PASSWORD, "not yet", new CMWarning(), new int[0]);
+        assertEquals(2000100611, changes.getCurrentStatus(0L, key, false).getID());
+        IBaseClientTable signoff = changes.loadTable(0L, key, 3, new CMWarning(), new LoadTableParam(0, 100, 0));
+        int rejected = 0;
+        for (int r = 0; r < signoff.getRowCtr(); r++) {
+            VOCell state = signoff.getCellValueByAtt(1111, r);
+            if (state != null && state.getID() == 3 && "not yet".equals(signoff.getCellValueByAtt(1114, r).getValueString())) {
+                rejected++;
+            }
+        }
+        assertEquals(1, rejected);
     }
 }

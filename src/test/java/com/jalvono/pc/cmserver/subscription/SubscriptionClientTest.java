@@ -2,6 +2,8 @@ package com.jalvono.pc.cmserver.subscription;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -21,13 +23,16 @@ import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.sql.ConnectionFactory;
 
 /**
  * A change subscribed to a file folder's cancelled check-out (trigger event 7, any; action 0 =
  * promote the subscriber to the target status, as a relationship row's subscription stores it):
  * when the client checks the folder out and cancels the check-out, the commit posts the
  * subscription message on the subscription queue, SubscriptionMDBean takes it and the change's
- * route bean promotes the change to Submitted.
+ * route bean promotes the change to Submitted. A user's own subscription to a change reaching
+ * Submitted (trigger event 0, the status) acts when the change is moved there: the change's
+ * history records the message sent to the user (action 64).
  */
 public class SubscriptionClientTest {
 
@@ -71,5 +76,23 @@ public class SubscriptionClientTest {
             status = changes.getCurrentStatus(0L, subscriber.getKey(), false).getID();
         }
         assertEquals(SUBMITTED, status);
+    }
+
+    @Test
+    public void userSubscriptionToAStatusActsWhenTheChangeReachesIt() throws Exception {
+        CMObjectID publisher = eco("SU-" + System.currentTimeMillis());
+        ArrayList triggers = new ArrayList();
+        triggers.add(new SubscriptionEvent(0, SUBMITTED));
+        changes.modifyUserSubscription(0L, publisher.getVersion(), new SubscriptionInfo(new CMObjectID(11605, 1),
+                new SubscriptionEvent(1, 1), publisher, triggers), false, new CMWarning());
+        changes.changeStatus(0L, publisher.getKey(), publisher.getVersion(), SUBMITTED, false, false, false,
+                new int[0], "submit", new int[0], new int[0], false, new CMWarning());
+        assertEquals(SUBMITTED, changes.getCurrentStatus(0L, publisher.getKey(), false).getID());
+        try (Connection c = ConnectionFactory.getFactory().getConnection();
+             ResultSet rs = c.createStatement().executeQuery(
+                     "SELECT COUNT(*) FROM ITEM_HISTORY WHERE ACTION = 64 AND ITEM = " + publisher.getObjectID())) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
     }
 }
