@@ -38,6 +38,8 @@ import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.PreviewVO;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.pc.common.CMWarning;
+import com.jalvono.program.remote.Activity;
+import com.jalvono.program.remote.ActivityHome;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
@@ -155,6 +157,26 @@ public class ServiceBeansClientTest {
         assertEquals(0, SupplyBeansClientTest.table(programs, id, 2).getRowCtr()); // workflow (sign-off)
         assertEquals(1, SupplyBeansClientTest.table(programs, id, 3).getRowCtr()); // history
         assertEquals(1, SupplyBeansClientTest.table(programs, id, 4).getRowCtr()); // page two
+    }
+
+    /**
+     * Activities go through the program module's cache manager: found by number and by key; the
+     * licence has no activities, so the cover page shows none of their attributes.
+     */
+    @Test
+    public void activityBeanCreatesAnActivityAndFindsIt() throws Exception {
+        Activity activities = ((ActivityHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ACTIVITY)).create();
+        String number = "A-" + System.currentTimeMillis();
+        CMObjectID id = activities.createObjectByNumber(0L, 2000116905, number);
+        assertEquals(id.getObjectID(), activities.findObjectByNumber(0L, 18022, number, false).getObjectID());
+        assertEquals(id.getObjectID(), activities.findObjectByKey(0L, id.getKey(), false).getObjectID());
+        IBaseClientTable cover = SupplyBeansClientTest.table(activities, id, 0);
+        assertEquals(1, cover.getRowCtr());
+        assertEquals(0, cover.getAttIDList().length);
+        assertEquals(0, SupplyBeansClientTest.table(activities, id, 1).getRowCtr()); // page two
+        assertEquals(1, SupplyBeansClientTest.table(activities, id, 13).getRowCtr()); // history
+        CMAppException empty = assertThrows(CMAppException.class, () -> activities.createObjectByNumber(0L, 2000116905, ""));
+        assertEquals(244, empty.getErrorID());
     }
 
     @Test

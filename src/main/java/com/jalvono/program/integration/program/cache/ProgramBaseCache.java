@@ -2,6 +2,7 @@ package com.jalvono.program.integration.program.cache;
 
 import com.jalvono.pc.cmserver.base.BaseCache;
 import com.jalvono.program.common.ProgramDB;
+import com.jalvono.resources.constants.CMType;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.exception.CMAppException;
 
@@ -14,7 +15,7 @@ public class ProgramBaseCache extends BaseCache
 {
     public ProgramBaseCache(CMObjectID id) throws CMAppException
     {
-        super(id, 8);
+        super(id, CMType.ACTIVITYTABLE_COUNT);
     }
 
     protected int getObjType()

@@ -14,6 +14,8 @@ import com.jalvono.pc.cmserver.base.ObjectAgent;
 import com.jalvono.pc.cmserver.request.RequestLoadTable;
 import com.jalvono.program.common.ProgramDB;
 import com.jalvono.program.manager.ActivityMgr;
+import com.jalvono.program.persistence.ActivityDAO;
+import com.jalvono.program.persistence.PersistenceManager;
 import com.jalvono.program.service.IActivityService;
 import com.jalvono.program.util.PECMObjectID;
 import com.jalvono.resources.PCMessagesI18N;
@@ -32,13 +34,22 @@ import java.util.Map;
 /**
  * Service of the activities (base class 18007: programs and their phases, tasks, gates), over
  * the ACTIVITY rows; a program's activities share its ROOT_ID. The team entries of activities
- * are TEAM rows; the assignments table (8) of a resource pool is served here.
+ * are TEAM rows; the assignments table (8) of a resource pool is served here, with the
+ * cover page, page two and history of an activity.
  */
 public class ActivityService extends BaseServiceRoute implements IActivityService
 {
     private static final int TABLE_ASSIGNMENTS = 8;
 
     private ActivityServiceAssignments m_assignments = new ActivityServiceAssignments();
+    private ActivityServiceRow m_row = new ActivityServiceRow();
+    private ActivityServiceP2 m_p2 = new ActivityServiceP2();
+    private ActivityServiceHistory m_history = new ActivityServiceHistory();
+
+    public ActivityService()
+    {
+        setObjectDAO((ActivityDAO) PersistenceManager.getInstance().getDAO(PersistenceManager.DAO_ACTIVITY));
+    }
 
     public int getObjType()
     {
@@ -52,12 +63,19 @@ public class ActivityService extends BaseServiceRoute implements IActivityServic
 
     public BaseServiceTable getTable(int tableID)
     {
-        return tableID == TABLE_ASSIGNMENTS ? m_assignments : null;
+        switch (tableID)
+        {
+        case CMType.ACTIVITYTABLE_COVER_PAGE: return m_row;
+        case CMType.ACTIVITYTABLE_P2: return m_p2;
+        case TABLE_ASSIGNMENTS: return m_assignments;
+        case CMType.ACTIVITYTABLE_HISTORY: return m_history;
+        default: return null;
+        }
     }
 
     public int getTableCtr()
     {
-        return TABLE_ASSIGNMENTS + 1;
+        return CMType.ACTIVITYTABLE_COUNT;
     }
 
     public IBaseClientTable marshalTable(IClientContext hContext, CMObjectID id, RequestLoadTable request)
@@ -69,14 +87,15 @@ public class ActivityService extends BaseServiceRoute implements IActivityServic
         return pTable.marshalTable(hContext, id, request);
     }
 
-    /** The activity tables are not written through this service. */
+    /** The cover page and page two are writable with the modify privilege (9) on the activity. */
     public boolean isTableWritable(IClientContext hContext, CMObjectID id, int table, CMObjectID dummy1,
             CMObjectID dummy2) throws CMAppException
     {
-        return false;
+        return hContext.hasPrivilege(9, id)
+            && (table == CMType.ACTIVITYTABLE_COVER_PAGE || table == CMType.ACTIVITYTABLE_P2);
     }
 
-    /** Activities have no page two or page three here, so there are no defaults to reset. */
+    /** Page two of an activity keeps no defaults of its own, so there are none to reset. */
     public void resetDefaultValues(IClientContext hContext, CMObjectID objID) throws CMAppException
     {
     }
@@ -108,7 +127,7 @@ public class ActivityService extends BaseServiceRoute implements IActivityServic
 
     public int getHistoryTableID()
     {
-        return -1;
+        return CMType.ACTIVITYTABLE_HISTORY;
     }
 
     public int getFileTableID()
@@ -123,7 +142,7 @@ public class ActivityService extends BaseServiceRoute implements IActivityServic
 
     public BaseServiceTable getPageTwoTable()
     {
-        return null;
+        return m_p2;
     }
 
     public BaseServiceTable getPageThreeTable()
