@@ -1,20 +1,39 @@
 package com.jalvono.admin.server;
 
 import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.client.value.ACSFormatVO;
 import com.jalvono.admin.client.value.AbstractNode;
 import com.jalvono.admin.client.value.AdminEvent;
 import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.client.value.AdminID;
 import com.jalvono.admin.client.value.AdminList;
+import com.jalvono.admin.client.value.AdminListItem;
+import com.jalvono.admin.client.value.AdminMyAssignmentColumnInfo;
+import com.jalvono.admin.client.value.AdminSearchFilter;
+import com.jalvono.admin.client.value.CompanyProfile;
 import com.jalvono.admin.client.value.EditableListProperty;
+import com.jalvono.admin.client.value.FullTextSearchSettings;
+import com.jalvono.admin.client.value.IList;
+import com.jalvono.admin.client.value.IListItem;
 import com.jalvono.admin.client.value.INode;
 import com.jalvono.admin.client.value.IProperty;
 import com.jalvono.admin.client.value.MetaDataException;
 import com.jalvono.admin.client.value.MultiValueProperty;
+import com.jalvono.admin.client.value.NotifyTemplateNode;
 import com.jalvono.admin.client.value.PropertyNotFoundException;
+import com.jalvono.admin.client.value.RefObjApplicationListViewVO;
+import com.jalvono.admin.client.value.RefObjApplicationVO;
+import com.jalvono.admin.client.value.RefObjMappingVO;
+import com.jalvono.admin.server.acsmapper.ACSFormat;
+import com.jalvono.admin.server.acsmapper.ACSFormatCfgDAO;
+import com.jalvono.admin.server.agileclass.AbstractClassObject;
+import com.jalvono.admin.server.builder.ListBuilder;
 import com.jalvono.admin.server.builder.NodeBuilder;
 import com.jalvono.admin.server.builder.PropertyBuilder;
 import com.jalvono.admin.server.event.BaseSendEvent;
+import com.jalvono.admin.server.export.ExportAdmin;
+import com.jalvono.admin.server.referenceobject.RefObjApplication;
+import com.jalvono.admin.server.referenceobject.RefObjMapping;
 import com.jalvono.admin.server.workflow.ADStatusList;
 import com.jalvono.admin.server.workflow.ADWorkFlow;
 import com.jalvono.util.IClientContext;
@@ -32,6 +51,9 @@ import java.util.Map;
  */
 public class AdminSessionBean extends BaseSessionBean
 {
+	/** The most results a search of admin objects answers (as the SOA event admin bean). */
+	static final int MAXIMUM_QUERY_RESULTS_DISPLAYED = 5000;
+
 	public AdminSessionBean() { super(); }
 
 	/**
@@ -209,6 +231,54 @@ public class AdminSessionBean extends BaseSessionBean
 		return ADictionary.getSysAccount();
 	}
 
+	/**
+	 * The CLOB (long text) property IDs of the node.
+	 */
+	public int[] getCLOBValuePropertyIDs(long sessionID, AdminID adminID) throws MetaDataException, PropertyNotFoundException
+	{
+		getClientContext(sessionID);
+		return ADictionary.getInstance().getNodeByID(adminID).getCLOBValuePropertyIDs();
+	}
+
+	/**
+	 * Moves the users whose preferred file server is this one to the primary file server.
+	 */
+	public boolean reassignUsersToPrimary(long sessionID, AdminID sourceAdminID) throws AdminException
+	{
+		IClientContext ctx = getClientContext(sessionID);
+		return ADictionary.getInstance().getNodeByID(sourceAdminID).reassignUsersToPrimary(ctx);
+	}
+
+	public CompanyProfile getCompanyProfile(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return (CompanyProfile) NodeBuilder.buildBaseNode(ADCompanyProfile.getCompanyProfile());
+	}
+
+	public FullTextSearchSettings getFullTextSearchSettings(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return (FullTextSearchSettings) NodeBuilder.buildBaseNode(ADFullTextSearch.getFullTextSearchSettings());
+	}
+
+	/**
+	 * Schedules the full text indexing (ADFullTextSearch: a minute from now).
+	 */
+	public void indexFilesNow(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		ADFullTextSearch.getFullTextSearchSettings().indexFilesNow();
+	}
+
+	/**
+	 * The portal nodes (the children of node 8848).
+	 */
+	public List getAllPortal(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return NodeBuilder.buildChildren(8848);
+	}
+
 	//-- look-ups by API name (the dictionary's find methods)
 
 	public INode findACSCatcherByAPIName(long sessionId, String apiName) throws MetaDataException
@@ -367,6 +437,41 @@ public class AdminSessionBean extends BaseSessionBean
 		return NodeBuilder.buildBaseNode((ADNode) ADictionary.getInstance().findViewerNFile(apiName));
 	}
 
+	public IList findListByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		ADList list = (ADList) ADictionary.getInstance().findListByAPIName(apiName);
+		return (list == null) ? null : ListBuilder.buildList(list);
+	}
+
+	public IListItem findListItemByAPIName(long sessionId, String apiName) throws MetaDataException
+	{
+		getClientContext(sessionId);
+		return ListBuilder.buildListItem((ADListItem) ADictionary.getInstance().findListItemByAPIName(apiName));
+	}
+
+	//-- searches of admin objects
+
+	public List<ACSFormatVO> findACSFormat(long sessionID, AdminSearchFilter[] adminFilters) throws MetaDataException
+	{
+		return ACSFormat.findACSFormat(getLangID(getClientContext(sessionID)), adminFilters, MAXIMUM_QUERY_RESULTS_DISPLAYED);
+	}
+
+	public List<RefObjApplicationListViewVO> findRefObjApplicationAsListView(long sessionID, AdminSearchFilter[] filters) throws AdminException, MetaDataException
+	{
+		return RefObjApplication.findRefObjApplicationAsListView(getLangID(getClientContext(sessionID)), filters, MAXIMUM_QUERY_RESULTS_DISPLAYED);
+	}
+
+	public List<RefObjApplicationVO> findRefObjApplication(long sessionID, AdminSearchFilter[] filters) throws AdminException, MetaDataException
+	{
+		return RefObjApplication.findRefObjApplicationAsDetailView(getLangID(getClientContext(sessionID)), filters, MAXIMUM_QUERY_RESULTS_DISPLAYED);
+	}
+
+	public List<RefObjMappingVO> findRefObjMapping(long sessionID, AdminSearchFilter[] filters) throws AdminException, MetaDataException
+	{
+		return RefObjMapping.findRefObjMappingAsDetailView(getLangID(getClientContext(sessionID)), filters, MAXIMUM_QUERY_RESULTS_DISPLAYED);
+	}
+
 	//-- properties
 
 	public List getProperties(long sessionID, int nodeID) throws MetaDataException, PropertyNotFoundException
@@ -511,6 +616,44 @@ public class AdminSessionBean extends BaseSessionBean
 		return NodeBuilder.buildChildren(statusList.getID());
 	}
 
+	//-- process extensions
+
+	/**
+	 * The process extensions assigned to the class.
+	 */
+	public IDName[] getAssignedActions(long sessionID, int proc_ID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return ((AbstractClassObject) ADictionary.getInstance().getNodeByID(proc_ID)).getAssignedActions();
+	}
+
+	/**
+	 * The process extensions the class may take.
+	 */
+	public IDName[] getPossibleActions(long sessionID, int proc_ID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return ((AbstractClassObject) ADictionary.getInstance().getNodeByID(proc_ID)).getPossibleActions();
+	}
+
+	public IDName[] getPXWhereUsed(long sessionID, int actionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return ADDAO.getPXWhereUsed(actionID);
+	}
+
+	public IDName[] getSupplierPX(long sessionID, int id) throws AdminException
+	{
+		getClientContext(sessionID);
+		return ADDAO.getSupplierPX(id);
+	}
+
+	public void updateSupplierPX(long sessionID, int id, int[] filterIds) throws AdminException
+	{
+		getClientContext(sessionID);
+		ADDAO.updateSupplierPX(id, filterIds);
+	}
+
 	//-- file servers
 
 	/**
@@ -549,6 +692,126 @@ public class AdminSessionBean extends BaseSessionBean
 	{
 		getClientContext(sessionID);
 		return ADList.getListSize(list_id);
+	}
+
+	/**
+	 * The lists of the list library.
+	 */
+	public AdminList[] getListLibrary(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return ListBuilder.buildLists(ADictionary.getInstance().getListLibrary());
+	}
+
+	/**
+	 * Changes an entry of the list (ADList.updateListItem checks it and writes its history), tells
+	 * the other servers and answers the list as saved.
+	 */
+	public AdminList updateListItem(long sessionID, AdminID adminListID, AdminListItem listItem) throws AdminException
+	{
+		getClientContext(sessionID);
+		ADList list = ADictionary.getList(adminListID.getObjectID());
+		list.updateListItem(listItem.getID(), listItem.isObsolete(), listItem.getName(), listItem.getAPIName(),
+			listItem.getDescription());
+		BaseSendEvent.sendEvent(new AdminEvent(4, adminListID));
+		return ListBuilder.buildList(list);
+	}
+
+	//-- my assignments, cost report
+
+	/**
+	 * Saves the columns of the My Assignments table; answers each column's ID with its name.
+	 */
+	public IDName[] updateMyAssignmentColumnList(long sessionID, AdminMyAssignmentColumnInfo vo) throws AdminException
+	{
+		getClientContext(sessionID);
+		int[] ids = ADDAO.updateMyAssignmentColumnList(vo);
+		IDName[] columns = new IDName[ids.length];
+		for (int i = 0; i < ids.length; i++)
+		{
+			columns[i] = new IDName(ids[i], vo.getIDName()[i].getValue());
+		}
+		return columns;
+	}
+
+	public IDName[] getAllCostAtt(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return CostRpt.getAllCostAtt();
+	}
+
+	public IDName[] getAssignedCostAtt(long sessionID) throws AdminException
+	{
+		getClientContext(sessionID);
+		return CostRpt.getAssignedCostAtt();
+	}
+
+	public void setAssignedCostAtt(long sessionID, IDName[] equalsArgs) throws AdminException
+	{
+		CostRpt.setAssignedCostAtt(getClientContext(sessionID), equalsArgs);
+	}
+
+	//-- notification templates
+
+	public NotifyTemplateNode getNotifyTemplate(long sessionID, int notifyID) throws CMAppException
+	{
+		getClientContext(sessionID);
+		return (NotifyTemplateNode) NodeBuilder.buildBaseNode(CallbackManager.getCMObject().getNotifyTemplate(notifyID));
+	}
+
+	public void deleteNotificationTemplate(long sessionId, int id) throws CMAppException
+	{
+		NotifyDAO.getInstance().deleteNotificationTemplate(getClientContext(sessionId), id);
+	}
+
+	//-- export of the admin data as XML (paged: page number, page size)
+
+	public String exportNodes(long sessionID, int tabType, int targetType) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportNodes(tabType, targetType);
+	}
+
+	public String exportProperties(long sessionID, int tabType, int targetType) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportProperties(tabType, targetType);
+	}
+
+	public String exportCriteria(long sessionID, int tabType, int targetType) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportCriteria(tabType, targetType);
+	}
+
+	public String exportAssignments(long sessionID, int tabType, int targetType) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportAssignments(tabType, targetType);
+	}
+
+	public String exportLists(long sessionID, int tabType, int targetType) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportLists(tabType, targetType);
+	}
+
+	public String exportAppliedTo(long sessionID) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportAppliedTo();
+	}
+
+	public String exportLanguage(long sessionID) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportLanguage();
+	}
+
+	public String exportTableInfo(long sessionID) throws Exception
+	{
+		getClientContext(sessionID);
+		return ExportAdmin.exportTableInfo();
 	}
 
 	//-- stored texts, versions, wildcards
@@ -590,5 +853,27 @@ public class AdminSessionBean extends BaseSessionBean
 	public Map getPGCSpecMappingSetting(int classID) throws AdminException
 	{
 		return ADDAO.getPGCSpecMapping();
+	}
+
+	/**
+	 * The attributes among the given (class, spec, page two attribute) mappings whose spec is
+	 * already mapped, with that spec's name.
+	 */
+	public Map checkDupPGCSpecMapping(long sessionID, int[] specIDs, int[] classIDs, int[] propertyIDs) throws AdminException
+	{
+		getClientContext(sessionID);
+		return ADDAO.checkDupPGCSpecMapping(classIDs, specIDs, propertyIDs);
+	}
+
+	//-- ACS format XML templates
+
+	public String getXMLTemplate(int tab)
+	{
+		return ACSFormatCfgDAO.getXMLTemplate(tab);
+	}
+
+	public void upadteXMLTemplate(int tab, String query)
+	{
+		ACSFormat.upadteXMLTemplate(tab, query);
 	}
 }

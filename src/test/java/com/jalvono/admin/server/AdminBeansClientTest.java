@@ -46,6 +46,7 @@ import com.jalvono.admin.client.value.AdminType;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.client.value.AdminID;
+import com.jalvono.admin.client.value.AdminListItem;
 import com.jalvono.admin.server.currency.CurrencyConversionValue;
 import com.jalvono.common.client.eventmgr.BaseScheduledEvent;
 import com.jalvono.common.client.eventmgr.Recurrence;
@@ -229,7 +230,10 @@ public class AdminBeansClientTest {
         assertEquals("All Lower Case", history.getValueByCol(1, 0));
     }
 
-    /** Methods of the admin session that hand on to the dictionary and the stored texts. */
+    /**
+     * Methods of the admin session that hand on to the dictionary, the stored texts, the company
+     * profile, the lists and the export; a list entry's API name that is no word is refused.
+     */
     @Test
     public void adminSessionFindsNodesAndStoredTexts() throws Exception {
         AdminSession admin = ((AdminSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN)).create();
@@ -238,6 +242,35 @@ public class AdminBeansClientTest {
         assertEquals(12239, admin.getNodeByTypeAndName(0L, 201, "Character Sets").getID());
         // the ACS mappings stored at start
         assertTrue(admin.getClobData(0L, 2000018445).getValue().contains("xsl:stylesheet"));
+        assertTrue(admin.getXMLTemplate(2000018455).contains("xsl:stylesheet"));
+        assertEquals(7146, admin.getCompanyProfile(0L).getID());
+        assertTrue(admin.exportNodes(0L, 1, 1).contains("<ID>5001</ID>"));
+
+        AdminID categories = new AdminID(2000117340);
+        admin.updateListItem(0L, categories, new AdminListItem(1, "Electronic", "Electronic", "", false, false));
+        assertEquals("Electronic", admin.findListItemByAPIName(0L, "PartCategories.Electronic").getName());
+        AdminException bad = assertThrows(AdminException.class,
+            () -> admin.updateListItem(0L, categories, new AdminListItem(1, "Electronic", "Not an API name", "", false, false)));
+        assertTrue(bad.getMessage().contains("APDM_ADMIN_APINAME_INVALID"), bad.getMessage());
+    }
+
+    /**
+     * The parts' category (1082) takes another list, which reads back; once a criteria names the
+     * attribute, a change of its list is refused.
+     */
+    @Test
+    public void classBeanSetsAnAttributesList() throws Exception {
+        AdminClassSession classes = ((AdminClassSessionHome) home(AdminType.JNDI_ADMINCLASS)).create();
+        classes.setList(0L, classes.getAttributeDescriptor(0L, 10000, 1082), new AdminID(451));
+        assertEquals(451, classes.getAdminList(0L, 10000, 1082).getID());
+
+        CriteriaSession criteria = ((CriteriaSessionHome) home(AdminType.JNDI_CRITERIA)).create();
+        criteria.addNewCriteria(0L, "PartsByCategory", "PartsByCategory", "", new IDName(10000, "Parts"), false,
+            new int[] {0}, new IDName[] {new IDName(1082, "Category")}, new IDName[] {new IDName(2, "Equal To")},
+            new IDName[] {new IDName(1, "Yes")}, new int[] {0}, new IDName[] {new IDName(0, "")});
+        AdminException inUse = assertThrows(AdminException.class,
+            () -> classes.setList(0L, classes.getAttributeDescriptor(0L, 10000, 1082), new AdminID(2000117340)));
+        assertTrue(inUse.getMessage().contains("APDM_LIST_CANNOT_CHANGE_ATTRIBUTE_IN_USE"), inUse.getMessage());
     }
 
     @Test
