@@ -230,7 +230,8 @@ public class ContentService
     /**
      * Makes a thumbnail of an image file (formats the JDK can read), stored as a new file of the
      * vault, whose id is the big and the small image id of the result (the server keeps them as
-     * file rows, ThumbnailDAO.addThumbnail; the thumbnail id itself is 0, the server gives it).
+     * file rows, ThumbnailDAO.addThumbnail; the result has no thumbnail id: the server keeps the
+     * one of the thumbnail it replaces, AttachmentService.setUpdateThumbnail).
      *
      * @return the thumbnail's ids, null if the file is no readable image
      */
@@ -253,7 +254,7 @@ public class ContentService
             g.dispose();
             String thumbID = newFileID();
             ImageIO.write(thumb, "png", file(thumbID));
-            ThumbnailID result = new ThumbnailID("0", thumbID, thumbID, "0");
+            ThumbnailID result = new ThumbnailID(null, thumbID, thumbID, "0");
             result.setFileID(fileID);
             return result;
         }

@@ -35,6 +35,7 @@ import com.jalvono.util.CMObjectFlags;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.IClientContext;
+import com.jalvono.util.QueueItem;
 import com.jalvono.util.StringArray;
 import com.jalvono.util.asserts.Asserts;
 import com.jalvono.util.event.CalendarUtil;
@@ -484,6 +485,16 @@ public class AttachmentServiceFiles extends BaseServiceTable
 			ThumbnailFFDAO thumbDAO = ThumbnailFFDAO.getFFInstance();
 			if (thumbDAO.getMasterThumbnailRowid(objID, versionNum) == -1)
 				thumbDAO.updateMasterThumbnailEntry(objID, versionNum, rowID);
+			// the new file's entry in the file server's queue, which writes its default thumbnail
+			// (an icon for a type thumbnails are not made of) and links it to the folder version
+			if (attachOp != 11 && !pRow.isURL())
+			{
+				QueueItem item = new QueueItem(null, fileID, null, "filename=" + fileName + ";filetype=" + fileType
+						+ ";attachclass=" + objID.getObjClass() + ";attachid=" + objID.getObjectID()
+						+ ";objectclass=" + objID.getObjClass() + ";objectid=" + objID.getObjectID() + ";");
+				item.setStatus("READY");
+				service.addQueueItems(new QueueItem[] { item }, null);
+			}
 			service.setFlag(hContext, objID, 6, true, tInfo);
 
 		}

@@ -26,6 +26,7 @@ import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
 import com.jalvono.util.exception.CMAppException;
+import com.jalvono.viewer.thumbnail.ThumbnailID;
 import com.jalvono.webfs.client.ContentService;
 import com.jalvono.webfs.client.IFSLocator;
 
@@ -78,6 +79,8 @@ public class AttachmentClientTest {
         assertNotNull(info);
         assertEquals("a note", info.getDesc());
         assertEquals(content.length, vault.getFileProperties(null, fileID).getFileSize());
+        // a text file, of no thumbnail type, is shown as its type's icon (status 7)
+        assertEquals(7, ((ThumbnailID) attach.getThumbnailIDforObject(0L, id, key, 1).get(0)).getStatus());
     }
 
     @Test
@@ -104,7 +107,8 @@ public class AttachmentClientTest {
     /**
      * A folder with an image is checked in, out again (past its first version: the checkout
      * privilege), cancelled (the cancel checkout privilege); its first file is the version's master
-     * thumbnail file, from which the thumbnail timer makes the thumbnail, a new file of the vault.
+     * thumbnail file, whose default thumbnail (queued, no image yet) the folder reads back; the
+     * thumbnail timer makes its image, a new file of the vault, which the folder then reads back.
      */
     @Test
     public void checksAFolderOutAgainAndTheTimerMakesTheImagesThumbnail() throws Exception {
@@ -123,10 +127,17 @@ public class AttachmentClientTest {
         version = attach.checkout(0L, key, version, new CMWarning(), null);
         attach.cancelCheckout(0L, key, version, new CMWarning());
 
-        attach.generateThumbnail(0L, id, key, 1, "0");
-        String thumbnail = String.valueOf(Integer.parseInt(fileID) + 1);
-        for (int i = 0; i < 100 && !vault.fileExists(null, thumbnail); i++)
+        ThumbnailID queued = (ThumbnailID) attach.getThumbnailIDforObject(0L, id, key, 1).get(0);
+        assertEquals("0", queued.getBigThumbnailID());
+        attach.generateThumbnail(0L, id, key, 1, queued.getThumbnailID());
+        ThumbnailID made = queued;
+        for (int i = 0; i < 100 && "0".equals(made.getBigThumbnailID()); i++) {
             Thread.sleep(100);
-        assertTrue(vault.fileExists(null, thumbnail));
+            made = (ThumbnailID) attach.getThumbnailIDforObject(0L, id, key, 1).get(0);
+        }
+        assertEquals(queued.getThumbnailID(), made.getThumbnailID());
+        assertEquals("pic.png", made.getCaption());
+        assertEquals(String.valueOf(Integer.parseInt(fileID) + 1), made.getBigThumbnailID());
+        assertTrue(vault.fileExists(null, made.getBigThumbnailID()));
     }
 }
