@@ -112,6 +112,20 @@ public class AdminBeansClientTest {
     }
 
     @Test
+    public void workflowIsCreatedReadBackAndADuplicateRefused() throws Exception {
+        ADWorkFlowSession workflows = ((ADWorkFlowSessionHome) home(AdminType.JNDI_WORKFLOW)).create();
+        String name = "WF" + System.currentTimeMillis();
+        IDName[] all = { new IDName(2000101011, "AllChanges") };
+        IDName created = workflows.addNewWorkFlow(0L, name, all, new IDName(0), new IDName(0), new IDName(931));
+        assertTrue(Arrays.stream(workflows.getWorkflows(0L, 6000)).anyMatch(w -> w.getID() == created.getID()));
+        assertThrows(AdminException.class, () -> workflows.addNewWorkFlow(0L, name, all, new IDName(0),
+                new IDName(0), new IDName(931)));
+        assertEquals(8, workflows.getPossibleStatusTypes(0L, created.getID()).length);
+        AdminSession admin = ((AdminSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN)).create();
+        assertEquals(3, admin.getWorkflowStatuses(0L, 2000100600).size());
+    }
+
+    @Test
     public void workflowBeanGivesTheRoutableECOClassAndItsSubclass() throws Exception {
         ADWorkFlowSession workflows = ((ADWorkFlowSessionHome) home(AdminType.JNDI_WORKFLOW)).create();
         Map routable = workflows.getRoutableClasses(0L);

@@ -1165,6 +1165,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 		request.setComment(strComments);
 		request.setUrgent(bUrgent);
 		request.setSignoffUser(3, additional);
+		request.setAdditional(SignoffUser.extractUserIDsFromSignoffUsers(additional).toString());
 		request.setSignoffUser(1, approvers);
 		request.setSignoffUser(2, observers);
 		request.setSignoffUser(14, acknowledgers);

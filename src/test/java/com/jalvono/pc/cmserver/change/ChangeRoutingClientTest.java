@@ -6,11 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Enumeration;
+
+import javax.jms.ObjectMessage;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.Session;
+import javax.naming.InitialContext;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
 import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.common.server.notification.NotiInboxMsg;
 import com.jalvono.common.client.remote.ChangeSession;
 import com.jalvono.common.client.remote.ChangeSessionHome;
 import com.jalvono.common.client.remote.ItemSession;
@@ -19,6 +29,7 @@ import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellID;
+import com.jalvono.pc.cmserver.notification.NotifyTask;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
@@ -34,13 +45,69 @@ import com.jalvono.util.exception.CMAppException;
  * reads back from the sign-off rows (a second time is refused); Released asks for the password,
  * so a wrong one is refused and the right one approves; the history table (4) holds the moves.
  * A rejection of a released ECO sends it back to Pending, and its sign-off row (table 3) reads
- * back rejected with the comment.
+ * back rejected with the comment. A change submitted with a notify list ends, once the notify
+ * timer's task has turned its history into notifications, as an inbox message to the listed user
+ * on the notification queue (the queue nothing in the tree reads yet); so does a part sent to a
+ * user.
  */
 public class ChangeRoutingClientTest {
 
+    private static InitialContext ctx;
+
     @BeforeAll
     public static void login() throws Exception {
-        TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+        ctx = TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+    }
+
+    /** Whether the notification queue holds an inbox message of the template to the user. */
+    static boolean inbox(InitialContext ctx, int template, int user) throws Exception {
+        QueueConnection c = ((QueueConnectionFactory) ctx.lookup("com.jalvono.jms.QueueConnectionFactory"))
+                .createQueueConnection();
+        try {
+            c.start();
+            Enumeration e = c.createQueueSession(false, Session.AUTO_ACKNOWLEDGE)
+                    .createBrowser((Queue) ctx.lookup("com.jalvono.jms.NotificationQueue")).getEnumeration();
+            while (e.hasMoreElements()) {
+                NotiInboxMsg m = (NotiInboxMsg) ((ObjectMessage) e.nextElement()).getObject();
+                if (m.getTemplateID() == template && m.getReceiverIDs()[0] == user)
+                    return true;
+            }
+            return false;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void submittedEcoNotifiesItsNotifyList() throws Exception {
+        ChangeSession changes = changes();
+        CMObjectID id = eco(changes, "CN-" + System.currentTimeMillis());
+        changes.changeStatus(0L, id.getKey(), id.getVersion(), 2000100612, false, false, false,
+                new int[] { 1 }, "submit", new int[0], new int[0], false, new CMWarning());
+        boolean sent = false;
+        for (int i = 0; i < 40 && !sent; i++) {
+            new NotifyTask(1).run();
+            sent = inbox(ctx, 12847, 1);
+            if (!sent)
+                Thread.sleep(1000);
+        }
+        assertTrue(sent);
+    }
+
+    @Test
+    public void partSentToAUserReachesTheUsersInbox() throws Exception {
+        ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
+        CMObjectID part = items.createObjectByNumber(0L, 10141, "PS-" + System.currentTimeMillis());
+        items.sendObject(0L, part.getKey(), part.getVersion(), "1", "see this part", null, null);
+        boolean sent = false;
+        for (int i = 0; i < 40 && !sent; i++) {
+            new NotifyTask(1).run();
+            sent = inbox(ctx, 12996, 1);
+            if (!sent)
+                Thread.sleep(1000);
+        }
+        assertTrue(sent);
     }
 
     @Test
