@@ -749,8 +749,8 @@ public class AdminDAO
 
     /**
      * Creates a workflow (node type 106) under the workflow library 3641 for objects of
-     * objectType, with its matching criteria: a container node (117) holding one node (118) per
-     * criteria, each assigned (412) to its criteria.
+     * objectType, with its status list (32) and its matching criteria: a container node (117)
+     * holding one node (118) per criteria, named as the criteria and assigned (412) to it.
      */
     public DAOParams newWorkFlow(String name, String apiName, IDName[] matchingCriteria, int wfMatchType,
         int statusMatchType, int langID, int objectType) throws CMAppException
@@ -764,18 +764,20 @@ public class AdminDAO
         appendInvisibleSLineEditBoxProp(sql, id, PropertyID.ID_STATUS_CRITERIA_MATCHTYPE, statusMatchType);
         int containerID = getNewNodeID();
         appendInsertNodeSQL(sql, containerID, id, "Matching Criteria", "MatchingCriteria", 117, 0, 0, 0);
+        appendInsertNodeSQL(sql, getNewNodeID(), id, "Status List", "StatusList", 32, 0, 0, 0);
         execute(sql);
         if (matchingCriteria != null) {
             for (int i = 0; i < matchingCriteria.length; i++) {
-                newMatchingCriteria(containerID, matchingCriteria[i].getID(), matchingCriteria[i].getValue(), langID);
+                ADNode criteria = ADictionary.findNodeByID(matchingCriteria[i].getID());
+                newMatchingCriteria(containerID, matchingCriteria[i].getID(), criteria.getName(), langID);
             }
         }
         return getDAOParam(id);
     }
 
     /**
-     * Creates a workflow status (node type 107): its type (200), stamp colour (250), order (631)
-     * and the activity based workflow template it follows (760).
+     * Creates a workflow status (node type 107): its API name (925), type (200), stamp colour (250),
+     * order (631) and the activity based workflow template it follows (760).
      */
     public DAOParams newStatus(int parentID, String name, String apiName, String type, String description,
         String color, int langID, int order, int abwfTemplateID) throws CMAppException
@@ -783,6 +785,7 @@ public class AdminDAO
         int id = getNewNodeID();
         BaseSQLStatement sql = new BaseSQLStatement();
         appendNewNode(sql, id, parentID, name, apiName, description, 107, 0, langID);
+        appendSLineEditBoxProp(sql, id, PropertyID.ID_APINAME, apiName);
         appendSLineEditBoxProp(sql, id, PropertyID.ID_STATETYPE, type);
         appendSLineEditBoxProp(sql, id, PropertyID.ID_COLORSTAMPLIST, color);
         appendInvisibleSLineEditBoxProp(sql, id, PropertyID.ID_ORDER, order);
@@ -806,12 +809,12 @@ public class AdminDAO
     }
 
     /**
-     * Creates the criteria node (type 118) of a status, which holds its status specific criteria.
+     * Creates the criteria node (type 108) of a status, which holds its status specific criteria.
      */
     public void newCriteriaSpecificNode(int statusID) throws CMAppException
     {
         BaseSQLStatement sql = new BaseSQLStatement();
-        appendInsertNodeSQL(sql, getNewNodeID(), statusID, "Criteria", "Criteria", 118, 0, 0, 0);
+        appendInsertNodeSQL(sql, getNewNodeID(), statusID, "Criteria", "Criteria", 108, 0, 0, 0);
         execute(sql);
     }
 

@@ -116,13 +116,16 @@ public class AdminBeansClientTest {
     public void workflowIsCreatedReadBackAndADuplicateRefused() throws Exception {
         ADWorkFlowSession workflows = ((ADWorkFlowSessionHome) home(AdminType.JNDI_WORKFLOW)).create();
         String name = "WF" + System.currentTimeMillis();
-        IDName[] all = { new IDName(2000101011, "AllChanges") };
+        IDName[] all = { new IDName(2000101011) };
         IDName created = workflows.addNewWorkFlow(0L, name, all, new IDName(0), new IDName(0), new IDName(931));
         assertTrue(Arrays.stream(workflows.getWorkflows(0L, 6000)).anyMatch(w -> w.getID() == created.getID()));
         assertThrows(AdminException.class, () -> workflows.addNewWorkFlow(0L, name, all, new IDName(0),
                 new IDName(0), new IDName(931)));
         assertEquals(8, workflows.getPossibleStatusTypes(0L, created.getID()).length);
+        assertEquals(2000101011, ((INode) workflows.getMatchingCriteria(0L, created.getID()).get(0)).getID());
+        IDName draft = workflows.addNewStatus(0L, created.getID(), "Draft", new IDName(0), new IDName(0));
         AdminSession admin = ((AdminSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN)).create();
+        assertEquals(draft.getID(), ((INode) admin.getWorkflowStatuses(0L, created.getID()).get(0)).getID());
         assertEquals(3, admin.getWorkflowStatuses(0L, 2000100600).size());
     }
 
