@@ -47,8 +47,8 @@ import com.jalvono.util.exception.CMAppException;
  * A rejection of a released ECO sends it back to Pending, and its sign-off row (table 3) reads
  * back rejected with the comment. A change submitted with a notify list ends, once the notify
  * timer's task has turned its history into notifications, as an inbox message to the listed user
- * on the notification queue (the queue nothing in the tree reads yet); so does a part sent to a
- * user.
+ * on the notification queue (the queue nothing in the tree reads yet); so do an ECO and then a
+ * part sent to a user.
  */
 public class ChangeRoutingClientTest {
 
@@ -95,7 +95,10 @@ public class ChangeRoutingClientTest {
     }
 
     @Test
-    public void partSentToAUserReachesTheUsersInbox() throws Exception {
+    public void ecoThenPartSentToAUserReachTheUsersInbox() throws Exception {
+        ChangeSession changes = changes();
+        CMObjectID id = eco(changes, "CS-" + System.currentTimeMillis());
+        changes.sendObject(0L, id.getKey(), id.getVersion(), "1", "see this change", null, null);
         ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
                 .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
         CMObjectID part = items.createObjectByNumber(0L, 10141, "PS-" + System.currentTimeMillis());
@@ -103,7 +106,7 @@ public class ChangeRoutingClientTest {
         boolean sent = false;
         for (int i = 0; i < 40 && !sent; i++) {
             new NotifyTask(1).run();
-            sent = inbox(ctx, 12996, 1);
+            sent = inbox(ctx, 12861, 1) && inbox(ctx, 12996, 1);
             if (!sent)
                 Thread.sleep(1000);
         }
