@@ -1597,8 +1597,8 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
 
     /**
      * Where the current status asks for a password (status rule property 900: 2 yes, 3 approvals
-     * only, 4 rejections only; the answer's own setting in onlyFor), the password must hash to the
-     * user's approval password, or to the login password when the user approves with it.
+     * only, 4 rejections only; the answer's own setting in onlyFor), the user service's approval
+     * password check must pass.
      */
     private void checkApprovalPassword(IClientContext hContext, CMObjectID rootID, String password,
             int onlyFor) throws CMAppException {
@@ -1607,11 +1607,8 @@ public abstract class BaseServiceRoute extends BaseService implements IBaseServi
         if (required != 2 && required != onlyFor) {
             return;
         }
-        com.jalvono.pc.cmserver.user.UserDAO dao = com.jalvono.pc.cmserver.user.UserDAO.getInstance();
-        String login = hContext.getUserName();
-        String hash = dao.getUseLoginPwd(hContext.getUserID()) ? dao.getDBPassword(login) : dao.getApprovalPassword(login);
-        if (hash == null || !hash.equals(com.jalvono.util.Scrambler.generateHash(
-                com.jalvono.util.Scrambler.getHashAlgorithm(hash), login, password == null ? "" : password))) {
+        IBaseUserService users = (IBaseUserService) ServiceLookup.getService(11595);
+        if (!users.validateAppPassword(hContext.getUserName(), password)) {
             throw new CMAppException(617, com.jalvono.resources.PCMessagesI18N.APDM_INVALID_APP_PWD);
         }
     }
