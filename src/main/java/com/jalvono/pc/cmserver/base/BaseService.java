@@ -5542,10 +5542,15 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
         TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
         tInfo.addRefreshLockedObject(id);
 
-        // The urgent flag is stored as 1 or 0; this base class supplies a null revision string.
-        this.getHistoryTable().appendHistory(hContext, id, 6,(bUrgent ? 1: 0), null, comments, this.getRevString(hContext, id, changeID), recipients, tInfo);
+        logSendObject(hContext, id, recipients, comments, changeID, bUrgent, tInfo);
         
         return 0;
+    }
+
+    /** Logs the send of the object in its history (the send's history row). */
+    protected void logSendObject(IClientContext hContext, CMObjectID id, String recipients, String comments, CMObjectID changeID, boolean bUrgent, TransactionInfo tInfo) throws CMAppException {
+        // The urgent flag is stored as 1 or 0; this base class supplies a null revision string.
+        this.getHistoryTable().appendHistory(hContext, id, 6,(bUrgent ? 1: 0), null, comments, this.getRevString(hContext, id, changeID), recipients, tInfo);
     }
     
     public String getRevString(IClientContext hContext, CMObjectID itemID, CMObjectID changeID) throws CMAppException {

@@ -209,18 +209,14 @@ public class ChangeService extends BaseServiceRoute implements IChangeService {
     }
 
     /**
-     * A change is sent through its change history (CHANGE_HISTORY, event 19, the recipients as the
-     * users to notify), which the notify timer's change step reads; the base form writes
+     * A change's send is logged in its change history (CHANGE_HISTORY, event 19, the recipients as
+     * the users to notify), which the notify timer's change step reads; the base form writes
      * ITEM_HISTORY, which has no change class.
      */
-    public int sendObject(IClientContext hContext, CMObjectID id, String recipients, String comments,
-            CMObjectID changeID, CMObjectID siteID, boolean bUrgent) throws CMAppException {
-        validateSendObject(hContext, id, recipients);
-        TransactionInfo tInfo = (TransactionInfo) hContext.getTransactionInfo();
-        tInfo.addRefreshLockedObject(id);
+    protected void logSendObject(IClientContext hContext, CMObjectID id, String recipients, String comments,
+            CMObjectID changeID, boolean bUrgent, TransactionInfo tInfo) throws CMAppException {
         getHistory().appendHistory(hContext, id, 0, 19, bUrgent, null, comments, null, 0, null, false, false,
                 false, recipients, getCurStatusID(hContext, id), 0, tInfo);
-        return 0;
     }
 
     public int getFileTableID() {
