@@ -15,8 +15,12 @@ INSERT INTO LISTENTRY (ID, PARENTID, ENTRYID, ENTRYVALUE, LANGID, DESCRIPTION, P
 
 -- US dollars in the currency codes (list 12940) under the entry ID money takes for them
 -- (Money.USD_CURRENCY_CODE_ID 162; Money.isCurrencyInvalid refuses IDs below 1, so entry 0 of
--- 03_seed.sql, a user without a currency, can't be converted).
+-- 03_seed.sql, 'None' for a user without a currency, names no currency).
 INSERT INTO LISTENTRY (ID, PARENTID, ENTRYID, ENTRYVALUE, LANGID, DESCRIPTION, PARENT_ENTRY, ACTIVE, APINAME, READONLY) VALUES (2000117010, 12940, 162, 'USD', 0, 'USD', 0, 0, 'USDollar', 1);
+-- The company's base currency (EUR, entry 1) at factor 1 to itself, as CurrencyDAO writes it for a
+-- new base currency: the rates into a currency (CurrencyFacadeSLBean.getCurrencyConversions, read
+-- by ConversionTable) are keyed by the base currency's rows, so money in EUR converts only with it.
+INSERT INTO CONVERSION (CONV_PK, CONV_CONVERSION_FACTOR, CONV_FROM_CONVERSION_CODE, CONV_TO_CONVERSION_CODE, CONV_EFFECTIVE_FROM_DATE, CONV_DELETE_FLAG, CONV_ORG_FK, CONV_CREATED_BY, CONV_MODIFIED_BY, CONV_DATE_CREATED, CONV_DATE_MODIFIED) VALUES (2000117011, 1, '1', 1, DATE '2000-01-01', 0, 1002, '1', '1', DATE '2000-01-01', DATE '2000-01-01');
 
 -- SOA events (admin/server/soaevent). The event switch: root property 883 (EventRegistry
 -- isEventsEnabled / setEventsFlag, an entry of the Yes/No list 451, off). The libraries under the

@@ -47,7 +47,9 @@ import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.client.value.AdminID;
 import com.jalvono.admin.client.value.AdminListItem;
+import com.jalvono.admin.server.currency.CurrencyConversionUtil;
 import com.jalvono.admin.server.currency.CurrencyConversionValue;
+import com.jalvono.admin.server.datatype.Money;
 import com.jalvono.common.client.eventmgr.BaseScheduledEvent;
 import com.jalvono.common.client.eventmgr.Recurrence;
 import com.jalvono.common.client.remote.AdminObjectsSession;
@@ -313,13 +315,14 @@ public class AdminBeansClientTest {
         assertEquals(1.0, currency.getConversionRate(1, 1, 1, new Date()), 0.0);
     }
 
-    /** EUR (1, the company's currency) to USD (162); a factor below zero is refused. */
+    /** EUR (1, the company's currency) to USD, picked by its code; a factor below zero is refused. */
     @Test
     public void currencyBeanSetsARateAndRefusesABadFactor() throws Exception {
         ICurrencyFacade currency = ((ICurrencyFacadeHome) home(AGILE_JNDI.JNDI_EJB_NAME_SLBEAN_CURRENCYFACADE)).create();
         currency.addConversionRates(new ArrayList(List.of(rate(1.25))));
         Thread.sleep(1000); // the new rate takes effect from now, stored to the second
-        assertEquals(125.0, 100 * currency.getConversionRate(1, 1, 162, new Date()), 1e-9);
+        int usd = ADList.getListItemIDByValue(12940, "USD");
+        assertEquals(125.0, CurrencyConversionUtil.createInstance().convertCurrency(new Money(100, 1), usd).getValue(), 1e-9);
         CMAppException e = assertThrows(CMAppException.class, () -> currency.addConversionRates(new ArrayList(List.of(rate(-2)))));
         assertEquals("Invalid currency conversion factor.", e.getMessage());
     }

@@ -4219,6 +4219,13 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
             request.setNextStatusType(nextStatusType);
             request.setNextStatusOrder(nextStatusOrder);
             request.setCurrprocessid(currprocessid);
+            VOUserInfo userInfo = getUserProfile(hContext, createuser);
+            int timeZone = AServerDate.getTimeZoneOffset(hContext.getLocale(),
+                    userInfo.getTimeZone(), userInfo.isDaylightSaving());
+            long now = AServerDate.parseCurrentDate().getTime();
+            request.setChangeDateStr(AServerDate.format(new Date(now)));
+            request.setClientDate(AServerDate.format(new Date(now + timeZone)));
+            request.setTime_zone(timeZone);
         }
         catch (SQLException e)
         {

@@ -42,7 +42,8 @@ import com.jalvono.util.exception.CMAppException;
  * (cover page attribute 3742), starts in its pending status (Pending), and is moved to Submitted
  * through the route bean's changeStatus; the new status is read back. A new ECO's affected items
  * (table 1) load empty; a part added by its number reads back. An approver added to Released
- * reads back from the sign-off rows (a second time is refused); Released asks for the password,
+ * reads back from the sign-off rows (a second time is refused); the release of an ECO with an
+ * affected part releases the part's revision with its date; Released asks for the password,
  * so a wrong one is refused and the right one approves; the history table (4) holds the moves.
  * A rejection of a released ECO sends it back to Pending, and its sign-off row (table 3) reads
  * back rejected with the comment. A change submitted with a notify list ends, once the notify
@@ -177,16 +178,26 @@ public class ChangeRoutingClientTest {
     @Test
     public void approverSignsOffWithTheRightPassword() throws Exception {
         ChangeSession changes = changes();
-        CMObjectID id = eco(changes, "CS-" + System.currentTimeMillis());
+        String n = "RS-" + System.currentTimeMillis();
+        CMObjectID id = eco(changes, "C" + n);
         CMObjectKey key = id.getKey();
-        int v = changes.changeStatus(0L, key, id.getVersion(), 2000100612, false, false, false,
-                new int[0], "submit", new int[0], new int[0], false, new CMWarning());
+        ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
+        CMObjectID part = items.createObjectByNumber(0L, 10141, "P" + n);
+        changes.appendUpdateRow(0L, key, id.getVersion(), 1, new CMWarning(), null, null,
+                new int[] { 1054 }, new String[] { "P" + n });
+        int v = changes.changeStatus(0L, key, changes.findObjectByKey(0L, key, false).getVersion(), 2000100612,
+                false, false, false, new int[0], "submit", new int[0], new int[0], false, new CMWarning());
         int v2 = changes.addApprovers(0L, key, v, 2000100613, new int[] { 1 }, new int[0], false, "", new CMWarning());
         assertEquals(1, changes.getApproversFromSignoff(0L, key, 2000100613)[0].getID());
         assertThrows(CMAppException.class, () -> changes.addApprovers(0L, key, v2, 2000100613, new int[] { 1 },
                 new int[0], false, "", new CMWarning()));
         int v3 = changes.changeStatus(0L, key, v2, 2000100613, false, false, false,
                 new int[0], "release", new int[0], new int[0], false, new CMWarning());
+        // the part's revisions (table 1) hold the released one with its release date (1008)
+        IBaseClientTable revs = items.loadTable(0L, part.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(id.getObjectID(), revs.getRowByIndex(0).getObjID());
+        assertNotNull(revs.getCellValueByAtt(1008, 0).getValueString());
         assertThrows(CMAppException.class, () -> changes.approveChange(0L, key, v3, "wrong", "ok",
                 new CMWarning(), new int[0], new int[0]));
         assertTrue(changes.approveChange(0L, key, v3, TestServer.ADMIN_PASSWORD, "ok", new CMWarning(),
