@@ -142,6 +142,7 @@ public class ServiceBeansClientTest {
         assertEquals(number + "-R", SupplyBeansClientTest.table(packages, id, 0).getValueByAtt(12673, 0));
         assertEquals(1, SupplyBeansClientTest.table(packages, id, 1).getRowCtr()); // page two
         assertEquals(0, SupplyBeansClientTest.table(packages, id, 3).getRowCtr()); // selected objects
+        assertEquals(0, SupplyBeansClientTest.table(packages, id, 5).getRowCtr()); // workflow
         assertEquals(1, SupplyBeansClientTest.table(packages, id, 7).getRowCtr()); // history
     }
 

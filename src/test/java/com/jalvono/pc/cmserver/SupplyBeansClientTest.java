@@ -132,6 +132,7 @@ public class SupplyBeansClientTest {
         CMObjectID id = prices.createObjectByNumber(0L, 2000107075, number);
         assertEquals(id.getObjectID(), prices.findObjectByNumber(0L, number, false).getObjectID());
         assertEquals(1, coverPageRows(prices, id));
+        assertEquals(0, table(prices, id, 5).getRowCtr()); // price lines
     }
 
     @Test
@@ -141,6 +142,7 @@ public class SupplyBeansClientTest {
         CMObjectID id = suppliers.createObjectByNumber(0L, 2000107035, number + "::Supplier " + number);
         assertEquals(id.getObjectID(), suppliers.findObjectByNumber(0L, 17570, number, false).getObjectID());
         assertEquals(1, coverPageRows(suppliers, id));
+        assertEquals(0, table(suppliers, id, 5).getRowCtr() + table(suppliers, id, 11).getRowCtr()); // RFQ routing, QCRs
     }
 
     @Test
@@ -163,5 +165,6 @@ public class SupplyBeansClientTest {
         assertEquals("Renamed " + number, table(customers, id, 0).getValueByAtt(5111, 0));
         assertEquals(1, table(customers, id, 3).getRowCtr()); // page two
         assertEquals(2, table(customers, id, 2).getRowCtr()); // history: the create and the update
+        assertEquals(0, table(customers, id, 7).getRowCtr()); // related QCRs
     }
 }

@@ -64,6 +64,8 @@ public class ItemClientTest {
         assertEquals(1, table.getRowCtr());
         assertEquals(0, table.getRowMissing());
         assertEquals(id.getObjectID(), table.getRowByIndex(0).getObjID());
+        for (int t : new int[] { 16, 17 }) // quality, aggregate substances
+            assertEquals(0, items.loadTable(0L, key, t, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
     }
 
     @Test
