@@ -10306,8 +10306,10 @@ protected boolean skipAttrFromModifyCheck(int attID)
     {
         if(request.getTableID() == 25)
         {
-            // Table 25 is loaded against the change in the request, so the object ID carries the
-            // change ID from here on.
+            // Table 25 is loaded against the change in the request (else the item's latest
+            // change), so the object ID carries the change ID from here on.
+            if (request.getChangeID() == null)
+                request.setChangeID(getLatestChange(hContext, objID, true));
             objID = new CMObjectIDITEM(objID, request.getChangeID());
         }
         IBaseClientTable table = super.marshalSortTable(hContext, objID, request, blockSize, sortAtts, sortingFlag);

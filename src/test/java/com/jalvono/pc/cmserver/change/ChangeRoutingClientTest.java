@@ -29,6 +29,7 @@ import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellID;
+import com.jalvono.common.client.value.VOCellObject;
 import com.jalvono.pc.cmserver.notification.NotifyTask;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
@@ -49,7 +50,8 @@ import com.jalvono.util.exception.CMAppException;
  * back rejected with the comment. A change submitted with a notify list ends, once the notify
  * timer's task has turned its history into notifications, as an inbox message to the listed user
  * on the notification queue (the queue nothing in the tree reads yet); so do an ECO and then a
- * part sent to a user.
+ * part sent to a user. A part related to an ECO (its table 11) and to another part (the part's
+ * table 25) reads back in the Relationships tab of each end; relating the part to itself is refused.
  */
 public class ChangeRoutingClientTest {
 
@@ -227,5 +229,33 @@ public class ChangeRoutingClientTest {
             }
         }
         assertEquals(1, rejected);
+    }
+
+    @Test
+    public void relatedObjectsReadBackAtBothEnds() throws Exception {
+        ChangeSession changes = changes();
+        String n = "RL-" + System.currentTimeMillis();
+        CMObjectID eco = eco(changes, "C" + n);
+        ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
+        CMObjectID p1 = items.createObjectByNumber(0L, 10141, "P1" + n);
+        CMObjectID p2 = items.createObjectByNumber(0L, 10141, "P2" + n);
+        assertEquals(0, items.loadTable(0L, p1.getKey(), 25, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+        changes.appendUpdateRowForRelationships(0L, eco.getKey(), eco.getVersion(), 11, new CMWarning(), null, null,
+                new int[] { 2000007767 }, new VOCell[] { new VOCellObject(10000, p1.getObjectID(), "P1" + n) });
+        int v = items.findObjectByKey(0L, p1.getKey(), false).getVersion();
+        items.appendUpdateRowForRelationships(0L, p1.getKey(), v, 25, new CMWarning(), null, null,
+                new int[] { 2000007767 }, new VOCell[] { new VOCellObject(10000, p2.getObjectID(), "P2" + n) });
+        assertThrows(CMAppException.class, () -> items.appendUpdateRowForRelationships(0L, p1.getKey(),
+                items.findObjectByKey(0L, p1.getKey(), false).getVersion(), 25, new CMWarning(), null, null,
+                new int[] { 2000007767 }, new VOCell[] { new VOCellObject(10000, p1.getObjectID(), "P1" + n) }));
+        IBaseClientTable ecoRels = changes.loadTable(0L, eco.getKey(), 11, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(p1.getObjectID(), ecoRels.getRowByIndex(0).getObjID());
+        IBaseClientTable p1Rels = items.loadTable(0L, p1.getKey(), 25, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(2, p1Rels.getRowCtr());
+        assertEquals(eco.getObjectID(), p1Rels.getRowByIndex(0).getObjID());
+        assertEquals(p2.getObjectID(), p1Rels.getRowByIndex(1).getObjID());
+        IBaseClientTable p2Rels = items.loadTable(0L, p2.getKey(), 25, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(p1.getObjectID(), p2Rels.getRowByIndex(0).getObjID());
     }
 }
