@@ -18,6 +18,8 @@ import com.jalvono.common.client.remote.CustomerSessionHome;
 import com.jalvono.common.client.remote.FolderSession;
 import com.jalvono.common.client.remote.FolderSessionHome;
 import com.jalvono.common.client.remote.IBaseBean;
+import com.jalvono.common.client.remote.ItemSession;
+import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.remote.MfrPartSession;
 import com.jalvono.common.client.remote.MfrPartSessionHome;
 import com.jalvono.common.client.remote.MfrSession;
@@ -49,7 +51,8 @@ import com.jalvono.util.exception.CMAppException;
  * part's is "manufacturer::part", a supplier's and a customer's "number::name"), finds it by its
  * number and loads its cover page (table 0), one row. The seed holds the administrator and the
  * classes, and no objects of these kinds. Past the create, a field the administrator's modify
- * privilege applies to is updated, and page two and the history load.
+ * privilege applies to is updated, and page two and the history load. Manufacturer parts added to
+ * a part's manufacturers table read back there and show the part in their where-used.
  */
 public class SupplyBeansClientTest {
 
@@ -106,6 +109,26 @@ public class SupplyBeansClientTest {
         assertEquals(1, coverPageRows(parts, id));
         update(parts, id, 3566, "Resistor");
         assertEquals(1, table(parts, id, 4).getRowCtr()); // page two
+    }
+
+    @Test
+    public void mfrPartsAddedToAPartReadBackAndShowThePartWhereUsed() throws Exception {
+        MfrSession mfrs = ((MfrSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_MFR)).create();
+        MfrPartSession parts = ((MfrPartSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_MFRPART)).create();
+        ItemSession items = ((ItemSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM)).create();
+        String mfr = "MA-" + System.currentTimeMillis();
+        mfrs.createObjectByNumber(0L, 2000100225, mfr);
+        CMObjectID[] mps = { parts.createObjectByNumber(0L, 2000100325, mfr + "::A-1"),
+                parts.createObjectByNumber(0L, 2000100325, mfr + "::A-2") };
+        CMObjectID part = items.createObjectByNumber(0L, 10141, "PM-" + System.currentTimeMillis());
+        items.bulkAppendUpdateRow(0L, part.getKey(), part.getVersion(), 9, new CMWarning[2], new CMObjectKey[2],
+                new CMObjectKey[2], new CMObjectKey[] { mps[0].getKey(), mps[1].getKey() });
+        IBaseClientTable manufacturers = table(items, part, 9);
+        assertEquals(2, manufacturers.getRowCtr());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(mfr + "::A-" + (i + 1), manufacturers.getValueByAtt(1902, i) + "::" + manufacturers.getValueByAtt(1946, i));
+            assertEquals(part.getObjectID(), table(parts, mps[i], 1).getRowByIndex(0).getObjID()); // where-used
+        }
     }
 
     @Test

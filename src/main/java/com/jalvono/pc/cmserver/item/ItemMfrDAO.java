@@ -349,8 +349,9 @@ final class ItemMfrDAO extends BaseTableDAO {
             ps.setInt(index++, priorRow);
             ps.setInt(index++, changeInID);
             ps.setInt(index++, changeOutID);
-            // A site is required here; unlike insertRows, there is no null guard.
-            ps.setInt(index++, request.getSiteID().getObjectID());
+            // A site is required here; unlike insertRows, there is no null guard. All sites (-8)
+            // is kept as 0, the common site the readers take (batchLoadMfrTable, where-used).
+            ps.setInt(index++, Math.max(0, request.getSiteID().getObjectID()));
             index = this.bindSaveValueList(context, id, redlineRow, this.getDBTableName(id), ps, index,
                     attIDs);
             ps.executeUpdate();

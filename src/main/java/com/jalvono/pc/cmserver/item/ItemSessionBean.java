@@ -25,6 +25,7 @@ import com.jalvono.common.client.value.RowID;
 import com.jalvono.common.client.value.VMSuperBomLoadTableParam;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellID;
+import com.jalvono.common.client.value.VOCellListValue;
 import com.jalvono.common.client.value.VOCellObject;
 import com.jalvono.common.client.value.VOCellTable;
 import com.jalvono.common.client.value.VOCellThumbnailID;
@@ -2082,9 +2083,9 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
 	public IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objKey, int version,
 			int tableID, CMWarning[] warnings, CMObjectKey[] changeKeys, CMObjectKey[] siteKeys, CMObjectKey[] childKeys)
 			throws RemoteException, CMAppException, BatchException {
-		// Only manufacturer tables 9 and 10 are rebuilt from the child objects. All other tables
-		// pass straight through.
-		if (tableID != 9 && tableID != 10) {
+		// Only manufacturer tables 9 and 10 and sites 13 are rebuilt from the child objects. All
+		// other tables pass straight through.
+		if (tableID != 9 && tableID != 10 && tableID != 13) {
           return super.bulkAppendUpdateRow(sessionId, objKey, version, tableID,
 				warnings, changeKeys, siteKeys, childKeys);
         }
@@ -2094,12 +2095,19 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
             VOCell[][] attValues = new VOCell[leng][2];
             IMfrPartService mfrPartService = (IMfrPartService)IMfrPartService.INSTANCE;
             for( int i=0; i<leng; i++){
-                attrIDArray[i][0] = 1946;
-                attrIDArray[i][1] = 1902;
+                // A site row is set to its site (ItemServiceSite.setCellValue of 11972).
+                if (tableID == 13) {
+                    attrIDArray[i] = new int[] { 11972 };
+                    attValues[i] = new VOCell[] { new VOCellListValue(childKeys[i].getObjID()) };
+                    continue;
+                }
+                attrIDArray[i][1] = 1946;
+                attrIDArray[i][0] = 1902;
                 CMObjectID childID = new CMObjectID(childKeys[i]);
-                // Child attributes 1648 and 1647 become row attributes 1946 and 1902.
-                attValues[i][0] =mfrPartService.getAttrCellValue(context, childID, 1648);
-                attValues[i][1] =mfrPartService.getAttrCellValue(context, childID, 1647);
+                // Child attributes 1648 and 1647 become row attributes 1946 and 1902; the
+                // manufacturer goes first, so the part is found by "manufacturer::number".
+                attValues[i][1] =mfrPartService.getAttrCellValue(context, childID, 1648);
+                attValues[i][0] =mfrPartService.getAttrCellValue(context, childID, 1647);
             }
 			return bulkAppendUpdateRow(sessionId, objKey, version, tableID,
 				 warnings, changeKeys, siteKeys, attrIDArray, attValues );
