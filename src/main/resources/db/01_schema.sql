@@ -1284,8 +1284,12 @@ CREATE TABLE PERS_CRITERIA_NODE (
     NAME VARCHAR2(4000),
     USERID NUMBER(10)
 );
+-- BaseUtil.insertDiffRollupTriggerObj inserts without column names: the columns keep its order.
 CREATE TABLE PGC_SMART_ROLLUP_TRIGGER (
-    ID NUMBER(10)
+    ID NUMBER(10),
+    CLASS NUMBER(10),
+    REV_ID NUMBER(10),
+    REV_CLASS NUMBER(10)
 );
 CREATE TABLE PRICE (
     PRICE_TYPE NUMBER(10),

@@ -62,6 +62,7 @@ import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOCell;
+import com.jalvono.common.client.value.VOCellMultiList;
 import com.jalvono.common.client.value.VOCellText;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.soa.event.value.SObjectEventInfo;
@@ -247,6 +248,26 @@ public class AdminBeansClientTest {
         assertEquals(5, history.getAttCtr());
         assertEquals("Modify", history.getValueByCol(0, 0));
         assertEquals("All Lower Case", history.getValueByCol(1, 0));
+    }
+
+    /** A new privilege's Applied To (48) changed through the admin objects bean: one modify row. */
+    @Test
+    public void privilegesAppliedToChangeShowsInItsHistory() throws Exception {
+        RoleSession roles = ((RoleSessionHome) home(AdminType.JNDI_ROLE)).create();
+        int priv = roles.addNewPriv(0L, "ReadTexts" + System.currentTimeMillis(), "read texts", new IDName(1, "Yes"), new IDName(12, "Read"),
+            new IDName(2000101010, "All Items"), new IDName[0]).getID();
+        AdminObjectsSession objects = ((AdminObjectsSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN_OBJECTS)).create();
+        CMObjectKey key = new CMObjectKey(22, priv);
+        objects.updateRow(0L, key, 0, 1, new CMWarning(), null, null, priv, new int[] {48},
+            new VOCell[] {new VOCellMultiList(new int[] {1002, 1081})});
+        IBaseClientTable history = objects.loadTable(0L, key, 10, new CMWarning(), new LoadTableParam(0, 0, 0));
+        List modified = new ArrayList();
+        for (int r = 0; r < history.getRowCtr(); r++)
+            if ("Modify".equals(history.getValueByCol(0, r)))
+                modified.add(history.getValueByCol(4, r));
+        assertEquals(1, modified.size(), modified.toString());
+        assertTrue(modified.get(0).toString().contains("Applied To, , Items Attributes.Description; Items Attributes.Part Type"),
+            modified.toString());
     }
 
     /**

@@ -33,10 +33,11 @@ public class TransactionManagerImpl implements TransactionManager, UserTransacti
         return instance;
     }
 
-    /** The transaction of this thread, or null. */
+    /** The running transaction of this thread, or null (also while its afterCompletion runs). */
     TransactionImpl current()
     {
-        return (TransactionImpl) current.get();
+        TransactionImpl tx = (TransactionImpl) current.get();
+        return tx != null && tx.isRunning() ? tx : null;
     }
 
     public void begin() throws NotSupportedException, SystemException

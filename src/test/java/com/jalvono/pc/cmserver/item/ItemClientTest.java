@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,6 +22,7 @@ import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.sandbox.IBaseTree;
 import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.pc.common.CMWarning;
+import com.jalvono.tooltest.ToolRun;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
@@ -88,6 +92,21 @@ public class ItemClientTest {
         CMAppException e = assertThrows(CMAppException.class, () -> items.appendUpdateRow(0L, id.getKey(),
                 version(items, id), 3, new CMWarning(), null, null, new int[] { 1011 }, new String[] { "X" }));
         assertTrue(e.getMessage().startsWith("APDM_CANNOT_UPDATE_ATT"), e.getMessage());
+    }
+
+    /** The commit of a BOM row leaves the part's rollup trigger (written after the commit). */
+    @Test
+    public void aBomRowLeavesTheSmartRollupTrigger() throws Exception {
+        ItemSession items = items();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IT-" + System.currentTimeMillis());
+        CMObjectID child = items.createObjectByNumber(0L, 10141, "IU-" + System.currentTimeMillis());
+        items.appendUpdateRow(0L, id.getKey(), id.getVersion(), 3, new CMWarning(), null, null, child.getKey());
+        try (Connection c = DriverManager.getConnection(System.getProperty("db.url"), ToolRun.DB_USER, ToolRun.DB_PASSWORD);
+             ResultSet rs = c.createStatement().executeQuery("SELECT CLASS FROM PGC_SMART_ROLLUP_TRIGGER WHERE ID = "
+                 + id.getObjectID())) {
+            assertTrue(rs.next());
+            assertEquals(10000, rs.getInt(1));
+        }
     }
 
     @Test
