@@ -2101,13 +2101,13 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
                     attValues[i] = new VOCell[] { new VOCellListValue(childKeys[i].getObjID()) };
                     continue;
                 }
-                attrIDArray[i][1] = 1946;
                 attrIDArray[i][0] = 1902;
+                attrIDArray[i][1] = 1946;
                 CMObjectID childID = new CMObjectID(childKeys[i]);
-                // Child attributes 1648 and 1647 become row attributes 1946 and 1902; the
+                // Child attributes 1647 and 1648 become row attributes 1902 and 1946; the
                 // manufacturer goes first, so the part is found by "manufacturer::number".
-                attValues[i][1] =mfrPartService.getAttrCellValue(context, childID, 1648);
                 attValues[i][0] =mfrPartService.getAttrCellValue(context, childID, 1647);
+                attValues[i][1] =mfrPartService.getAttrCellValue(context, childID, 1648);
             }
 			return bulkAppendUpdateRow(sessionId, objKey, version, tableID,
 				 warnings, changeKeys, siteKeys, attrIDArray, attValues );
