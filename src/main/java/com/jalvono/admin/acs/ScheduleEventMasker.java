@@ -92,7 +92,7 @@ public class ScheduleEventMasker {
     }
 
     private static void validate(List weekDays, int onceEvery, int everyHour, int everyMinute, int startHour, int endHour) throws ScheduleMaskerException {
-        if (weekDays.size() == 0 && !weekDays.isEmpty()) {
+        if (weekDays.isEmpty()) {
             throw new ScheduleMaskerException(PCMessagesI18N.APDM_ADMIN_SCHEDULEMASKER_NODAYS);
         }
         // The flag field is one bit, so after decoding only the range checks below can actually
