@@ -110,10 +110,12 @@ public class Layout implements Cloneable, Serializable {
 	}
 
 	public void clear() {
-		// Resets to form, yet form stays null if this layout was built as a tab layout.
+		// Resets to form, creating an empty form if this layout was built as a tab layout.
 		setLayoutOption(LAYOUT_OPTION_FORM);
 		if (form != null) {
 			form.clear();
+		} else {
+			form = new Form();
 		}
 		tabs = new Tab[0];
 	}
