@@ -21,6 +21,11 @@ public class IDName implements IDataClass, Serializable, Comparable, IDNameExtra
      */
     static public int DEFAULT_ID = -1;
     
+    /**
+     * The value computed before hashCode was added, so serialized IDNames stay compatible.
+     */
+    private static final long serialVersionUID = 7129080001168816307L;
+    
 	protected int m_ID;
 	protected String m_strValue;
 	protected int m_type;
@@ -376,6 +381,15 @@ public class IDName implements IDataClass, Serializable, Comparable, IDNameExtra
              // case, so equals and compareTo can disagree.
              return (this.m_strValue != null && idName.getValue() != null && this.m_strValue.trim().equals(idName.getValue().trim()));
          }
+     }
+     
+     /**
+      * Hashes the ID, so IDNames equal by ID, or by value with no ID on either side, hash alike.
+      * An IDName with an ID and one without that are equal by value can still hash differently.
+      */
+     public int hashCode()
+     {
+         return getID();
      }
      
     /**
