@@ -72,7 +72,7 @@ public class StringIDName implements IDataClass, Serializable, Comparable
 
 	public boolean equals(Object object)
 	{
-		if(object == null || !(object instanceof IDName))
+		if(object == null || !(object instanceof StringIDName))
 			return false;
 		StringIDName sidName = (StringIDName)object;
 		// Ids decide equality only when neither side is DEFAULT_ID. Otherwise values are compared
@@ -83,17 +83,25 @@ public class StringIDName implements IDataClass, Serializable, Comparable
 			return m_strValue != null && sidName.getValue() != null && m_strValue.trim().equals(sidName.getValue().trim());
 	}
 
+	/**
+	 * Hashes the id, so objects equal by id, or by value with DEFAULT_ID on both sides, hash alike.
+	 */
+	public int hashCode()
+	{
+		return m_ID == null ? 0 : m_ID.hashCode();
+	}
+
 	public int compareTo(Object o)
 	{
 		StringIDName object = (StringIDName)o;
 		if(m_strValue != null && object.getValue() != null)
 			return m_strValue.compareToIgnoreCase(object.getValue());
 		if(m_ID != DEFAULT_ID && object.getID() != DEFAULT_ID)
-			return m_ID.length();
+			return m_ID.compareTo(object.getID());
 		if(m_strValue != null)
-			return m_strValue.compareToIgnoreCase(object.getValue());
+			return 1;
 		else
-			return object.getValue().compareToIgnoreCase(m_strValue);
+			return object.getValue() == null ? 0 : -1;
 	}
 
 	public static void dump(IDName idns[], String msg)
@@ -127,6 +135,10 @@ public class StringIDName implements IDataClass, Serializable, Comparable
 	 * Public and not final, so any code can reassign it.
 	 */
 	public static String DEFAULT_ID = "-1";
+	/**
+	 * The value computed before hashCode was added, so serialized objects stay compatible.
+	 */
+	private static final long serialVersionUID = -2581509529930020824L;
 	protected String m_ID;
 	protected String m_strValue;
 	protected int m_type;
