@@ -68,8 +68,11 @@ public class AdminEvent extends CMBaseEvent {
         }
         AdminEvent event = (AdminEvent)obj;
 
-        // Throws NullPointerException if either event was built without an AdminID; action, list
+        // An event built without an AdminID equals only itself; action, list
         // and subject are ignored, and hashCode is not overridden here.
+        if(event.m_ID == null || m_ID == null) {
+        	return false;
+        }
         if(event.m_ID.getObjectID() != m_ID.getObjectID()) {
         	return false;
         }
