@@ -53,8 +53,7 @@ public class AttributeDescriptor
         this(attribute.getAdminID(), attribute.getName(),
                 attribute.getAPIName(), attribute.getType());
         // The fields are copied one by one after the delegating constructor, so a field added to
-        // this class is not copied unless it is added here too. m_inputWidth, m_isLongList and
-        // m_dateTimeType are not in this list and keep their defaults in the copy.
+        // this class is not copied unless it is added here too.
         m_order = attribute.m_order;
         m_width = attribute.m_width;
         m_displayWidth = attribute.m_displayWidth;
@@ -97,6 +96,9 @@ public class AttributeDescriptor
         // m_properties is not copied, so the copy loads its properties again on the first
         // getProperties call.
         m_sourceAttID = attribute.m_sourceAttID;
+        m_inputWidth = attribute.m_inputWidth;
+        m_isLongList = attribute.m_isLongList;
+        m_dateTimeType = attribute.m_dateTimeType;
     }
 
     /**
