@@ -43,8 +43,7 @@ public class Dictionary
     {
         try {
             // Lookups and creates run in this order; any exception stops the sequence and is
-            // swallowed, leaving the later fields null, so a later call through such a field
-            // throws NullPointerException instead of MetaDataException.
+            // rethrown unchecked, so no instance with null sessions is ever cached.
             m_home = (AdminSessionHome) NamingHelper.lookup("com.jalvono.admin.server.AdminSession");
             m_autonumberHome = (AutoNumberSessionHome) NamingHelper.lookup("com.jalvono.admin.server.autonumber.AutoNumberSession");
             m_classHome = (AdminClassSessionHome) NamingHelper.lookup("com.jalvono.admin.server.agileclass.AdminClassSession");
@@ -58,6 +57,7 @@ public class Dictionary
             workflow = m_workflowHome.create();
             role = m_roleHome.create();
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
     }
 
