@@ -98,6 +98,14 @@ public class SyncEventInfo implements Serializable, Comparable {
     }
 
     @Override
+    public int hashCode() {
+        int result = objID;
+        result = 31 * result + classID;
+        result = 31 * result + type;
+        return result;
+    }
+
+    @Override
     public int compareTo(Object o) {
         SyncEventInfo eventInfo = (SyncEventInfo)o;
         if (status == eventInfo.status)
