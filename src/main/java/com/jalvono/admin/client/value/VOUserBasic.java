@@ -71,9 +71,9 @@ public class VOUserBasic extends IDName implements Serializable,
 			// ids 7 and 3 give 4, so this object sorts after the other.
 			return (int) (getID() - object.getID());
 		} else if (value != null) {
-			return value.compareToIgnoreCase(dValue);
+			return 1;
 		} else {
-			return dValue.compareToIgnoreCase(value);
+			return (dValue == null) ? 0 : -1;
 		}
 	}
 
@@ -449,14 +449,16 @@ public class VOUserBasic extends IDName implements Serializable,
 	public IDName[] getRoles() {
 		if(m_roles == null) return null;
 		// The collation follows this user's locale, so the role order can differ between users.
-		final Collator collator = Collator.getInstance(getLocale());
+		final Collator collator = (getLocale() != null) ? Collator.getInstance(getLocale()) : Collator.getInstance();
 		// never reports equality, so roles with the same name are all kept
 		TreeSet ts = new TreeSet(
 			new Comparator() {
 				public int compare(Object o1, Object o2) {
-					int c = collator.compare(
-						((IDName)o1).getValue(), 
-						((IDName)o2).getValue());
+					String v1 = ((IDName)o1).getValue();
+					String v2 = ((IDName)o2).getValue();
+					int c = (v1 == null || v2 == null)
+						? (v1 == null ? -1 : 1)
+						: collator.compare(v1, v2);
 					// A comparator that never returns 0 keeps roles that share a name. With it,
 					// the TreeSet orders by locale collation only.
 					return (c == 0)? 1: c; 
@@ -792,8 +794,8 @@ public class VOUserBasic extends IDName implements Serializable,
 		sb.append("\n\tm_uid: ").append(m_uid)
 		.append("\n\tm_loginID: ").append(m_loginID)
 		.append("\n\tm_homeOrg: ").append(m_homeOrg)
-		.append("\n\tm_password: ").append(m_password)
-		.append("\n\tm_Apppassword: ").append(m_appPwd)
+		.append("\n\tm_password: ").append("****")
+		.append("\n\tm_Apppassword: ").append("****")
 		.append("\n\tm_firstName: ").append(m_firstName)
 		.append("\n\tm_middleName: ").append(m_middleName)
 		.append("\n\tm_lastName: ").append(m_lastName)
@@ -841,7 +843,7 @@ public class VOUserBasic extends IDName implements Serializable,
 		int index = timeFormatStr.indexOf("z");
 		if (index != -1)
 			timeFormatStr = timeFormatStr.substring(0,index);
-		dateFormat = new SimpleDateFormat(dateFormatStr+ " "+ timeFormatStr,m_locale);
+		dateFormat = new SimpleDateFormat(dateFormatStr+ " "+ timeFormatStr,(m_locale != null) ? m_locale : Locale.getDefault());
 		return dateFormat;
 	} 
 	public DateFormat getUserDateFormat()
@@ -851,25 +853,26 @@ public class VOUserBasic extends IDName implements Serializable,
 	public DateFormat getUserDateFormat(boolean withTime)
 	{
 		DateFormat dateFormat = null;
+		Locale locale = (m_locale != null) ? m_locale : Locale.getDefault();
 		// If either format is missing or empty, a fixed pattern that includes time and zone is
 		// used, and withTime has no effect.
 		if ((m_dateFormat == null || m_dateFormat.length() <= 0) ||
 				(m_timeFormat == null || m_timeFormat.length() <= 0))
 		{
-			dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aaa z",m_locale);
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aaa z",locale);
 		}
 		else if ( withTime )
 		{
-			dateFormat = new SimpleDateFormat(m_dateFormat + " " + m_timeFormat,m_locale);
+			dateFormat = new SimpleDateFormat(m_dateFormat + " " + m_timeFormat,locale);
 		}
 		else
 		{
-			dateFormat = new SimpleDateFormat(m_dateFormat,m_locale);
+			dateFormat = new SimpleDateFormat(m_dateFormat,locale);
 		}
 
 		// TimeZone.getTimeZone gives GMT for an id it does not recognise, so such a user is
 		// formatted in GMT rather than in the default zone.
-		TimeZone _timeZone = TimeZone.getTimeZone(m_timeZone);
+		TimeZone _timeZone = (m_timeZone != null) ? TimeZone.getTimeZone(m_timeZone) : null;
                 // Whenever the _timeZone is null then force it to be default TimeZone.
                 if (_timeZone == null) {
                     _timeZone = TimeZone.getDefault();
