@@ -482,8 +482,8 @@ public class VOUserUIConfig implements Serializable {
 
 			Map tablePrefs = new HashMap(tablePrefsElems.size());
 			Map otherPrefs = new HashMap(otherPrefsElems.size());
-			Map ganttPrefs = null;
-			Map widgetPrefs = null;
+			Map ganttPrefs = new HashMap(10);
+			Map widgetPrefs = new HashMap(10);
 			for (Iterator iter = tablePrefsElems.iterator(); iter.hasNext();) {
 				Element tabelEl = (Element) iter.next();
 				String tableID = tabelEl.getAttributeValue("id");
@@ -601,8 +601,7 @@ public class VOUserUIConfig implements Serializable {
 				}
 			}
 
-			// Using the five-argument constructor keeps the null gantt and widget maps as they are
-			// instead of replacing them with empty maps.
+			// Absent gantt and widget sections leave those groups as empty maps.
 			uiConfigObj = new VOUserUIConfig(tablePrefs, otherPrefs, ganttPrefs,
 					widgetPrefs, inboxprefsList);
 		} catch (Exception ex) {
