@@ -78,7 +78,8 @@ public class AdminViewer extends JFrame {
 	}
 
 	/**
-	 * Returns null if node 900 cannot be found; showViewer later calls getPath on this result.
+	 * Returns null if node 900 cannot be found; showViewer then leaves the superclass tree
+	 * without a selection.
 	 */
 	public Node getSuperClassRoot() {
 		try {
@@ -858,7 +859,9 @@ public class AdminViewer extends JFrame {
 		// Selection is set before the listeners are added, so the initial root selection does not
 		// rebuild the tables again.
 		tree.setSelectionPath(viewer.getRoot().getPath());
-		supertree.setSelectionPath(viewer.getSuperClassRoot().getPath());
+		if (r != null) {
+			supertree.setSelectionPath(r.getPath());
+		}
 
 		tree.addTreeSelectionListener(new TreeSelectionListener() {
 			public void valueChanged(TreeSelectionEvent e) {
@@ -918,6 +921,8 @@ public class AdminViewer extends JFrame {
 		tree.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				if (e.isPopupTrigger()) {
+					curPath = tree.getPathForLocation(e.getX(), e.getY());
+					tree.setSelectionPath(curPath);
 					menu.show(e.getComponent(), e.getX(), e.getY());
 				}
 			}
