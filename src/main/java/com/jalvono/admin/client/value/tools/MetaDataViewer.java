@@ -473,6 +473,7 @@ public class MetaDataViewer
      */
     private static void publishSQL(Node node)
     {
+        if (isViewOnly()) return;
         try
         {
             int choice = JOptionPane.showConfirmDialog(null,
@@ -1256,7 +1257,7 @@ public class MetaDataViewer
 
         DefaultTreeModel treeModel = new DefaultTreeModel(root);
         tree = new JTree(treeModel);
-        tree.setEditable(true);
+        tree.setEditable(!readOnlyMode);
         final JTable nodeTable = new JTable(new NodeDataModel(root))
         {
             public Dimension getPreferredScrollableViewportSize()
@@ -1363,6 +1364,8 @@ public class MetaDataViewer
             {
                 if (e.isPopupTrigger())
                 {
+                    curPath = tree.getPathForLocation(e.getX(), e.getY());
+                    tree.setSelectionPath(curPath);
                     menu.show(e.getComponent(), e.getX(), e.getY());
                 }
             }
@@ -1371,9 +1374,8 @@ public class MetaDataViewer
             {
                 if (e.isPopupTrigger())
                 {
-                    // The popup's target is recorded only on release; pressing a trigger without
-                    // releasing leaves curPath at its previous value, which may be null when the
-                    // click hits no row.
+                    // The popup's target is recorded on whichever event is the platform's trigger,
+                    // press or release; it is null when the click hits no row.
                     curPath = tree.getPathForLocation(e.getX(), e.getY());
                     tree.setSelectionPath(curPath);
                     menu.show(e.getComponent(), e.getX(), e.getY());
@@ -1432,6 +1434,7 @@ public class MetaDataViewer
         {
             public void actionPerformed(ActionEvent e)
             {
+                if (isViewOnly()) return;
                 Node node = (Node) MetaDataViewer.curPath.getLastPathComponent();
                 // Nodes created this session are already editable, so unlocking them is a no-op.
                 if (myNewNodes.contains(node)) return;
@@ -1453,6 +1456,7 @@ public class MetaDataViewer
         {
             public void actionPerformed(ActionEvent e)
             {
+                if (isViewOnly()) return;
                 Node node = (Node) MetaDataViewer.curPath.getLastPathComponent();
                 // The paste target id is one above the highest node id created so far, so it
                 // cannot collide with a loaded or copied node.
@@ -1811,6 +1815,13 @@ public class MetaDataViewer
         }
     }
 
+    private static boolean isViewOnly()
+    {
+        if (readOnlyMode)
+            JOptionPane.showMessageDialog(null, "The tool is in view-only mode; start it with -nodeidstart and -nodeidend to edit.");
+        return readOnlyMode;
+    }
+
     private static JMenuBar createMenuBar()
     {
         JMenuBar menuBar = new JMenuBar();
@@ -1921,16 +1932,22 @@ public class MetaDataViewer
                     for (int i = 0; i < paths.length; i++)
                     {
                         n = (Node) paths[i].getLastPathComponent();
+                        // Only nodes created this session are removed; loaded nodes, including
+                        // the root, stay in the tree.
+                        if (!myNewNodes.contains(n)) continue;
                         // incase we need to select its parent
                         parentNode = n.getParentNode();
-                        // Removal does not check whether a node was created this session, so
-                        // loaded nodes can be dropped from the tree as well.
                         removeNodeFromTree(n);
                     }// end for i
                     // now reset tree
                     ((DefaultTreeModel) tree.getModel()).reload();
-                    // Selection moves to the parent of the last path processed; deleting the root
-                    // leaves parentNode null and fails here.
+                    // Selection moves to the parent of the last node removed; with none removed
+                    // a message says so and the selection is left alone.
+                    if (parentNode == null)
+                    {
+                        JOptionPane.showMessageDialog(null, "Only nodes created by you in this session can be deleted!");
+                        break;
+                    }
                     newPath = new TreePath(parentNode.getPath());
                     tree.scrollPathToVisible(newPath);
                     tree.setSelectionPath(newPath);
@@ -2080,6 +2097,7 @@ public class MetaDataViewer
             String actionCmd = e.getActionCommand();
             if (actionCmd.equals(PROP_NEW_MENU))
             {
+                if (isViewOnly()) return;
                 if (selectedNode == null)
                 {
                     JOptionPane.showMessageDialog(null, "Please select a node first.");
@@ -2137,14 +2155,15 @@ public class MetaDataViewer
                     copyPropList.clear();
                     for (int i = selectionStartIndex; i <= selectionEndIndex; i++)
                     {
-                        // Copies are made when copying, with new ids, so pasting the same list
-                        // twice adds the same Property objects a second time.
+                        // Copies are made when copying, so later edits to the source are not
+                        // pasted; each paste copies them again with new ids.
                         copyPropList.add(selectedNode.getProperty(i).getSimilarNew());
                     }// for selected
                 }
             }// end PROP_COPY_MENU
             else if (actionCmd.equals(PROP_PASTE_MENU))
             {
+                if (isViewOnly()) return;
                 if (copyPropList.isEmpty())
                 {
                     JOptionPane.showMessageDialog(null, "Please copy a property first.");
@@ -2153,7 +2172,7 @@ public class MetaDataViewer
                 {
                     for (Iterator itr = copyPropList.iterator(); itr.hasNext();)
                     {
-                        addAProperty((Property) itr.next());
+                        addAProperty(((Property) itr.next()).getSimilarNew());
                     }
                 }// end else not empty
             }// end PROP_PASTE_MENU
