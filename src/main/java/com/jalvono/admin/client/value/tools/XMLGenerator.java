@@ -189,17 +189,17 @@ public class XMLGenerator {
         propName = prop.name;
       }
 
-      // Names and values are written without XML escaping.
+      // Names and values are XML-escaped before being written as attributes.
       out.println(whiteSpace.substring(0, (spaces + 2))
           + "<property"
-          + " name=\"" + propName + "\""
+          + " name=\"" + escapeXml(propName) + "\""
           + " id=\"" + prop.id
           + (prop.readOnly ? "\" readOnly=\"" + prop.readOnly : "")
 	      + (prop.dataType == 0 ? "" : "\" dataType=\"" + prop.dataType)
 		  + (prop.attributeType == 0 ? "" : "\" attrType=\"" + prop.attributeType)
 		  + (prop.selectionId == 0 ? "" : "\" selection=\"" + prop.selectionId)
 		  + (prop.visible ? "\" visible=\"" + prop.visible : "")
-          + "\" value=\"" + (prop.value == null ? "" : prop.value) + "\"/>");
+          + "\" value=\"" + (prop.value == null ? "" : escapeXml(String.valueOf(prop.value))) + "\"/>");
     }
 
   }
@@ -220,6 +220,19 @@ public class XMLGenerator {
 
   protected void leaveNode(MetaDataViewer.Node node) {
     out.println(whiteSpace.substring(0, spaces) + "</node>");
+  }
+
+  private static String escapeXml(String s) {
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '&') sb.append("&amp;");
+      else if (c == '<') sb.append("&lt;");
+      else if (c == '>') sb.append("&gt;");
+      else if (c == '"') sb.append("&quot;");
+      else sb.append(c);
+    }
+    return sb.toString();
   }
 
   class PropertyComparator implements Comparator {
