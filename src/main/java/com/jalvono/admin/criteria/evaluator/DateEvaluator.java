@@ -62,13 +62,18 @@ public class DateEvaluator extends AbstractEvaluator {
          date = new GregorianCalendar();
          date2 = new GregorianCalendar();
          // The operand is "date" or "from;to" for range operators. If parsing fails, date and
-         // date2 stay set to the current time instead of null.
+         // date2 are set to null.
          String[] values = AgileUtil.split((String) obj, ";");
          try{
             date.setTime(com.jalvono.util.AServerDate.parse(values[0]));
             if(values.length > 1)
               date2.setTime(com.jalvono.util.AServerDate.parse(values[1]));
-         } catch (Exception e) {}
+            else
+              date2 = null;
+         } catch (Exception e) {
+            date = null;
+            date2 = null;
+         }
       }
 
       // handle the case where both are dates
