@@ -25,8 +25,8 @@ public class IntEvaluator extends AbstractEvaluator {
    public void setAttrValue(String value)
    {
       m_isAttrEmpty = (null == value) || (value.trim().length() == 0);
-      // On blank input the previous number is kept, so the comparisons below still use the stale
-      // value even though IS_NULL reports empty.
+      // On blank input the previous number is kept, but evaluate() treats the attribute as empty
+      // and does not compare it.
       if (! m_isAttrEmpty )
          m_attrValue = Integer.valueOf(value).intValue();
    }
@@ -45,6 +45,9 @@ public class IntEvaluator extends AbstractEvaluator {
       }
       if (CriteriaConstants.DEF_OP_IS_NOT_NULL == op) {
          return ! m_isAttrEmpty;
+      }
+      if (m_isAttrEmpty) {
+         return false;
       }
 
       // The operand is "n" or "from;to"; a null or non-numeric operand throws here.
