@@ -92,10 +92,10 @@ public class BooleanExpressionEvaluator
          postfix.add((Token) opStack.pop());
       }
 
-      // The uncloned list is cached and returned; evaluation of this first call edits the cached
-      // list too.
+      // The list is cached and a copy is returned, so evaluation of this first call leaves the
+      // cached list intact.
       m_expression.setPostfix(postfix);
-      return postfix;
+      return (List) postfix.clone();
    }
 
    private Result evaluatePostfix(IClientContext context, List postfix)
