@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.naming.NamingException;
 import javax.naming.directory.InitialDirContext;
@@ -74,6 +75,7 @@ public class ActiveDirService extends DirService
         retAttrs[retAttrs.length - 3] = getLdapUserAccountAttr();
         
         SimpleDateFormat sdf = new SimpleDateFormat(this.getDateFormatStr());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The timestamp is formatted for LDAP generalized time, e.g. 2024-03-05 14:07:09 becomes
         // 20240305140709.0Z, so it can be compared with modifyTimeStamp.
         String sLastUpdate = sdf.format(lastupdate);
@@ -249,11 +251,11 @@ public class ActiveDirService extends DirService
         if(accountControlInfo != null && accountControlInfo.trim().length() > 0)
         {
             //the attribute is a decimal bit field; a disabled account's value
-            //ends with 2 in hex, like 0x202
+            //has the 0x2 bit set, like 0x202
             int value = Integer.parseInt(accountControlInfo);
-            // Checks only the last hex digit, e.g. 514 is 0x202 and counts as disabled, while 512
+            // Checks only the 0x2 bit, e.g. 514 is 0x202 and counts as disabled, while 512
             // is 0x200 and does not.
-            return Integer.toHexString(value).endsWith("2");
+            return (value & 0x2) != 0;
         }
         else
             return false;        
