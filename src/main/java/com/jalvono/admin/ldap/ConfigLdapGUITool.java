@@ -352,7 +352,7 @@ public class ConfigLdapGUITool extends JFrame implements ChangeListener, ActionL
 				{
 					setWaitCursor(true);
 					save();
-					isDirty = false;
+					checkEnable();
 					setWaitCursor(false);
 				}
 				else
