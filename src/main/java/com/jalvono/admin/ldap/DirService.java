@@ -680,7 +680,7 @@ public abstract class DirService implements IDirService
 			{
 				String userFilter =
 					concatenateFilter(searchFilter, getLdapUserIDAttr()
-									+ ">='" + "'" + lastUserId,
+									+ ">=" + escapeFilterValue(lastUserId),
 									DirService.FILTER_CONCATENATE_AND);
 				NamingEnumeration ne = ctx.search(baseDN, userFilter, sc);
 				// lastUserId is reset so that each page records the last ID it actually returned.
@@ -810,17 +810,16 @@ public abstract class DirService implements IDirService
 				    while (answer.hasMoreElements()) {
 					    SearchResult sr = (SearchResult) answer.next();
 					    Attributes attrs = sr.getAttributes();
-				    	executed = true;
 					    if (attrs != null) {
 						    try {
 							    NamingEnumeration ae = attrs.getAll();
 							    while (ae.hasMore()) {
 								    Attribute attr = (Attribute) ae.next();
 				    					// The server names the final slice with "*" as its upper
-				    					// bound, for example "member;range=2000-*". That ends the
-				    					// loop.
-				    					if(attr.getID().endsWith("*")) {
-				    					    finished = true;
+				    					// bound, for example "member;range=2000-*". Any other
+				    					// slice means this group has more members to read.
+				    					if(!attr.getID().endsWith("*")) {
+				    					    executed = true;
 				    					}
 				    					HashMap nameToAttrMap = new HashMap();
 								    NamingEnumeration e = attr.getAll();
@@ -867,8 +866,8 @@ public abstract class DirService implements IDirService
 				    							// Single quotes are doubled because the names are
 				    							// joined into a quoted, comma-separated list such as
 				    							// 'a','b''c'.
-				    							tmpName = escapeSpecialChar(tmpName);
-										    nameBuf.append("'").append(tmpName).append("'");
+				    							String quotedName = escapeSpecialChar(tmpName);
+										    nameBuf.append("'").append(quotedName).append("'");
 										    if (itr.hasNext()) {
 											    nameBuf.append(",");
 										    }
@@ -897,17 +896,17 @@ public abstract class DirService implements IDirService
 							    e.printStackTrace();
 							    return analysisNamingException(e);
 						    }
-						    Start += Step;
-						    Finish += Step;
 					    }
 				    }
-				    // A pass that returned no entries also ends the loop, in case the server never
-				    // sends a "*" range.
+				    // The loop ends after a pass in which no group returned a slice other than the
+				    // final "*" one.
 				    if (!executed) {
 				    	finished = true;
 				    }
 				    else {
 				    	executed = false;
+				    	Start += Step;
+				    	Finish += Step;
 				    }
 				 }
 		            return DirService.RETURNCODE_OK;
@@ -978,8 +977,8 @@ public abstract class DirService implements IDirService
 					String tmpName;
 					int size = 0;
 					while (itr.hasNext()) {
-						tmpName = escapeSpecialChar((String)itr.next());
-						nameBuf.append("'").append(tmpName).append("'");
+						tmpName = (String)itr.next();
+						nameBuf.append("'").append(escapeSpecialChar(tmpName)).append("'");
 						size++;
 						// A comma is added only when another name follows in the same batch, so no
 						// list ends with a trailing comma.
@@ -1180,7 +1179,7 @@ public abstract class DirService implements IDirService
 					int pos = membership.indexOf("%M");
 					if (pos != -1)
 					{
-						membership = membership.substring(0, pos) + userDN + membership.substring(pos + 2);
+						membership = membership.substring(0, pos) + escapeFilterValue(userDN) + membership.substring(pos + 2);
 					}
 
 					String searchFilter = "(&(" + conf.groupFilter + ")(" + membership + "))";
@@ -1208,6 +1207,10 @@ public abstract class DirService implements IDirService
 			{
 				DirGroup dynamicGroup = (DirGroup) dynamicGroups_i.next();
 				Attribute urlAttr = dynamicGroup.getAttributes().get(getDynamicGroupMemberURLAttr());
+				if (urlAttr == null)
+				{
+					continue;
+				}
 				NamingEnumeration urlEnum = urlAttr.getAll();
 				while (urlEnum.hasMoreElements())
 				{
@@ -1422,7 +1425,7 @@ public abstract class DirService implements IDirService
 			{
 				// Static groups are matched by their member attribute holding the user's DN, which
 				// getAgileUser has already set.
-				String staticGroupFilter = concatenateFilter(buildStaticGroupFilter(), getGroupMemberAttr() + "=" + dirUser.getDN(), FILTER_CONCATENATE_AND);
+				String staticGroupFilter = concatenateFilter(buildStaticGroupFilter(), getGroupMemberAttr() + "=" + escapeFilterValue(dirUser.getDN()), FILTER_CONCATENATE_AND);
 
 				if (LOG.isDebugEnabled())
 				{
