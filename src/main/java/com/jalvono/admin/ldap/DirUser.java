@@ -81,6 +81,7 @@ public class DirUser extends DirEntry {
     public DirUser(String userName, Attributes attrs, LDAPConfig config)
 	    throws NamingException {
 	super(userName, null, config.getAuthSrc(), attrs);
+	auth_src = config.getAuthSrc();
 	userId = userName;
 	firstName = getStrValue(attrs.get("givenName"));
 	lastName = getStrValue(attrs.get("sn"));
@@ -296,7 +297,7 @@ public class DirUser extends DirEntry {
     }
 
     public int hashCode() {
-        return this.userId.hashCode();
+        return this.userId.toLowerCase().hashCode();
     }
 
     public boolean equals(Object o) {
