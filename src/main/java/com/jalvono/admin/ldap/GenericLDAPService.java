@@ -429,11 +429,11 @@ public class GenericLDAPService implements IDirService {
 
 				// %M in the membership filter stands for the user DN
 				String membership = conf.groupMembership;
-				// Only the first "%M" is replaced, and the DN is inserted exactly as it was
-				// returned. If the user was not found, the DN is the empty string.
+				// Only the first "%M" is replaced, and the DN is inserted with its filter special
+				// characters escaped. If the user was not found, the DN is the empty string.
 				int pos = membership.indexOf("%M");
 				if (pos != -1) {
-					membership = membership.substring(0, pos) + userDN
+					membership = membership.substring(0, pos) + escapeFilterValue(userDN)
 							+ membership.substring(pos + 2);
 				}
 
@@ -462,6 +462,8 @@ public class GenericLDAPService implements IDirService {
 				DirGroup dynamicGroup = (DirGroup) iter.next();
 				Attribute urlAttr = dynamicGroup.getAttributes().get(
 						attrNameDynamicGroupMemberURL);
+				if (null == urlAttr)
+					continue;
 				NamingEnumeration urlEnum = null;
 				try {
 					urlEnum = urlAttr.getAll();
@@ -918,8 +920,8 @@ public class GenericLDAPService implements IDirService {
 			int batchSize = 999;
 			while (itr.hasNext()) {
 	            // Single quotes are doubled because the names are placed inside a quoted list.
-	            String tmpName = escapeSpecialChar((String)itr.next());
-	            nameBuf.append("'").append (tmpName).append ("'");
+	            String tmpName = (String)itr.next();
+	            nameBuf.append("'").append (escapeSpecialChar(tmpName)).append ("'");
 	            i++;
 	            // A comma is added only when another name follows in the same batch. With
 	            // batchSize 999, the 999th name closes the batch without a trailing comma.
@@ -1171,7 +1173,7 @@ public class GenericLDAPService implements IDirService {
 				// This matches groups whose member attribute equals the user's DN, as returned by
 				// getEntryDN.
 				String staticGroupFilter = concatenateFilter(buildStaticGroupFilter(),
-						attrNameGroupMember + "=" + dirUser.getDN(), FILTER_CONCATENATE_AND);
+						attrNameGroupMember + "=" + escapeFilterValue(dirUser.getDN()), FILTER_CONCATENATE_AND);
 				if (LOG.isDebugEnabled()) {
 					LOG.debug("Get groups for user, static group search filter: " + staticGroupFilter);
 				}
@@ -1303,6 +1305,7 @@ public class GenericLDAPService implements IDirService {
 		InitialDirContext ctx = null;
 		try {
 			ctx = getFailOverDirContext();
+			initializeRootDSEAsNeeded(ctx);
 
 			String[] retUserAttrs = getUserAttributeNames();
 			// A group that is neither static nor dynamic yields an empty list.
@@ -1669,6 +1672,7 @@ public class GenericLDAPService implements IDirService {
 
 		LdapContext ctx = (LdapContext) getFailOverDirContext();
 
+		try {
 		Control[] controls = new Control[] { new SortControl(sortBy, true) };
 		ctx.setRequestControls(controls);
 
@@ -1717,6 +1721,9 @@ public class GenericLDAPService implements IDirService {
 				close(ne);
 			}
 		}
+		} finally {
+			close(ctx);
+		}
 	}
 
 	/**
@@ -1738,6 +1745,7 @@ public class GenericLDAPService implements IDirService {
 			throws CMAppException, IOException, NamingException {
 		LdapContext ctx = (LdapContext) getFailOverDirContext();
 
+		try {
 		int targetEntry = 1;
 		int beforeTarget = 0;
 		// One target entry plus pageSize - 1 entries after it makes a window of pageSize entries.
@@ -1782,11 +1790,14 @@ public class GenericLDAPService implements IDirService {
 				}
 			}
 
-			// The loop ends once the next target offset reaches the list size the server last
+			// The loop ends once the next target offset passes the list size the server last
 			// reported.
 			targetEntry += pageSize;
 
-		} while (targetEntry < listSize);
+		} while (targetEntry <= listSize);
+		} finally {
+			close(ctx);
+		}
 	}
 
 	/**
@@ -1814,6 +1825,7 @@ public class GenericLDAPService implements IDirService {
 			}
 		} finally {
 			close(ne);
+			close(ctx);
 		}
 	}
 
