@@ -131,7 +131,7 @@ public class LDAPUtil {
 
                     // A failover must hold at least every user of its master under DirUser
                     // equality; extra users are allowed.
-                    if(!users.containsAll(failUsers)){
+                    if(!failUsers.containsAll(users)){
                         buf.append("Error: Ldap '");
                         buf.append(failConf.id + "' is not the replicated server of Ldap '" + conf.id);
                         buf.append("'\r\n");
