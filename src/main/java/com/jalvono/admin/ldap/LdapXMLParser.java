@@ -260,8 +260,12 @@ public class LdapXMLParser {
       }
 
       config.agent = agent;
-      // Throws IndexOutOfBoundsException when url holds no tokens, for example "" from a missing
+      // Throws CMAppException when url holds no tokens, for example "" from a missing
       // url element.
+      if (ldapURLs.isEmpty()) {
+        logError("Error: Ldap (" + id + ") url is missing.");
+        throw new CMAppException(new IllegalArgumentException("Ldap (" + id + ") url is missing."));
+      }
       config.url = (String) ldapURLs.get(0);
       config.domain = domain;
       config.userPath = user_path;
