@@ -44,7 +44,7 @@ public class MigrateUsersToLDAP {
     private static final String DEFAULT_PASSWORD = "agile";
 
     // agile admin user id
-    private static String DEFAULT_ADMIN_ID = "administrator";
+    private static String DEFAULT_ADMIN_ID = "agileadmin";
     /**
      * Set only by parseCmdArgs when -adminName is given.
      */
@@ -76,6 +76,7 @@ public class MigrateUsersToLDAP {
     private String msr;
     private String logFile;
     private String importFile;
+    private List importUserIds;
     private boolean error;
 
     // authenticated directory service
@@ -278,6 +279,15 @@ public class MigrateUsersToLDAP {
         // for convenience let's print most stuff to console too
         logger.addAppender(new ConsoleAppender(new PatternLayout("%m\n\n")));
 
+        // the import list is read before the failure list below is reopened empty
+        if (importFile != null && importFile.endsWith(DB_TO_LDAP_IMPORT_FILE)) {
+            try {
+                importUserIds = getUserIdsFromFile(importFile);
+            } catch (IOException ioe) {
+                // reported again when the users are loaded
+            }
+        }
+
         // special DB user id migration failure logger
         PatternLayout simplePL = new PatternLayout("%m%n");
         // These relative paths resolve against the working directory. The file names match the two
@@ -393,6 +403,7 @@ public class MigrateUsersToLDAP {
             while (it.hasNext()) {
 
                 DirUser nextUser = (DirUser) it.next();
+                String loadedUserId = nextUser.getUserId();
                 // This compares the id as loaded from the database, before any mapping. The
                 // literal "administrator" row is renamed to DEFAULT_ADMIN_ID and is never passed
                 // to the mapping class.
@@ -450,7 +461,7 @@ public class MigrateUsersToLDAP {
                     // Only the bare id goes to dbtoldapuserlist.bad, one per line. That is the
                     // format getUserIdsFromFile reads back when the file is given with
                     // -importfile.
-                    DBTOLDAPfailLogger.debug(nextUser.getUserId());
+                    DBTOLDAPfailLogger.debug(loadedUserId);
                     failureCount++;
                     logStackTrace(e);
                     failList.add(nextUser);
@@ -548,7 +559,8 @@ public class MigrateUsersToLDAP {
         // ldaptodbuserlist.bad file, loads all users.
         if (importFile != null && importFile.endsWith(DB_TO_LDAP_IMPORT_FILE)) {
             try {
-                List userIdList = getUserIdsFromFile(importFile);
+                List userIdList = importUserIds != null ? importUserIds
+                        : getUserIdsFromFile(importFile);
                 return getUsersFromDB(userIdList);
             } catch (IOException ioe) {
                 log("Unable to read user ids from file: "
@@ -838,15 +850,15 @@ public class MigrateUsersToLDAP {
         }
 
         String result = sb.toString();
-        // The escaped string is encoded as ISO-8859-1 and decoded with the platform default
-        // charset. A character outside Latin-1 becomes '?' when encoded.
+        // The escaped string is encoded and decoded as UTF-8, so every character survives the
+        // round trip.
         try {
         	// get input bytes
-            byte[] inputBytes = result.getBytes( "8859_1" );
-            // get the platform default charset
-            result = new String( inputBytes );
+            byte[] inputBytes = result.getBytes( "UTF-8" );
+            // decode with the same charset
+            result = new String( inputBytes, "UTF-8" );
         } catch ( UnsupportedEncodingException e ) {
-            // this should never happen as ISO-8859-1 charset is always present
+            // this should never happen as UTF-8 charset is always present
         }
         return result;
     }
