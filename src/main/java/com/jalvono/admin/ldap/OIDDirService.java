@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -67,8 +68,8 @@ public class OIDDirService extends DirService {
     }
 
     /**
-     * The pattern ends in a literal lowercase 'z'; the date is formatted in the JVM default time
-     * zone, e.g. 2010-03-05 14:07:09 gives "20100305140709z".
+     * The pattern ends in a literal lowercase 'z'; the date is formatted in UTC,
+     * e.g. 2010-03-05 14:07:09 gives "20100305140709z".
      */
     protected String getDateFormatStr() {
         return ("yyyyMMddHHmmss'z'");
@@ -176,6 +177,7 @@ public class OIDDirService extends DirService {
 
         String[] retAttrs = getReturnedUserAttributes();
         DateFormat sdf = new SimpleDateFormat(getDateFormatStr());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String sLastUpdate = sdf.format(lastupdate);
         // The opening "(&" is closed only here, by the trailing ")" of conf.userFilter, so the
         // filter is well formed only when userFilter supplies that closing parenthesis.
