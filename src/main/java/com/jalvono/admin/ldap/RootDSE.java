@@ -50,6 +50,7 @@ public class RootDSE {
         String filter = "(objectclass=*)";
         SearchControls controls = new SearchControls();
         controls.setSearchScope(SearchControls.OBJECT_SCOPE);
+        controls.setReturningAttributes(new String[] { "*", SUPPORTED_CONTROL });
         NamingEnumeration answer = ctx.search(base, filter, controls);
 
         while (answer.hasMore()) {
