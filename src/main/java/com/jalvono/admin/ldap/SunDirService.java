@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -82,6 +83,7 @@ public class SunDirService extends DirService {
         retAttrs[retAttrs.length - 3] = getLdapUserAccountAttr();
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String sLastUpdate = sdf.format(lastupdate);
         // The outer "(&" stays open: conf.userFilter's own trailing ")" closes it, while the
@@ -109,19 +111,22 @@ public class SunDirService extends DirService {
                     ((InitialLdapContext) ctx).setRequestControls(null);
                     getNonCreateTimeStampUsers(ctx, retAttrs, searchBaseStr,
                             users);
+                    int preSize = users.size();
                     String[] result = getLDAPUsers(ctx, retAttrs, countLimit,
                             searchBaseStr, sdf.format(new Date(0)), false, users);
 
                     // More pages are requested only when the first page came back exactly full.
-                    if (users.size() == countLimit) {
+                    if ((users.size() - preSize) == countLimit) {
                         int oriSize;
-                        // Keep fetching while each page comes back full
+                        // Keep fetching while each page comes back full and adds users; a full
+                        // page that only repeats the users sharing the restart timestamp ends it
                         do {
                             oriSize = users.size();
                             result = getLDAPUsers(ctx, retAttrs, countLimit,
                                     searchBaseStr, result[0], true, users);
-                        } while ((users.size() - oriSize) == (countLimit - Integer
-                                .parseInt(result[1])));
+                        } while ((users.size() > oriSize)
+                                && ((users.size() - oriSize) == (countLimit - Integer
+                                        .parseInt(result[1]))));
                     }
                 } catch (NamingException e) {
                     e.printStackTrace();
@@ -235,10 +240,10 @@ public class SunDirService extends DirService {
         if (needDelete) {
             DirUser dirUser = null;
             // Walks back from the end of the list, removing users whose timestamp equals the
-            // restart timestamp, since the ">=" search returns them again. This has no lower bound
-            // check: if every user matches, the index goes below zero and get() throws.
+            // restart timestamp, since the ">=" search returns them again. The walk stops at the
+            // start of the list.
             int i = users.size() - 1;
-            while ((dirUser = (DirUser) users.get(i))
+            while ((i >= 0) && (dirUser = (DirUser) users.get(i))
                     .getCreateTimeStamp().equals(createTimeStamp)) {
                 needDeleteUsers.add(dirUser);
                 i--;
@@ -290,8 +295,11 @@ public class SunDirService extends DirService {
                         + user.getLastName());
                 ctx.createSubcontext(getNewUserDN(conf, user), attrs);
                 ctx.close();
-            } catch (Exception e) {
-                // failures are silently ignored
+            } catch (CMAppException e) {
+                throw new DirServiceException(e);
+            } catch (NamingException e) {
+                throw new DirServiceException(new CMAppException(-1,
+                        handleKindsOfError(analysisNamingException(e), null)));
             } finally {
                 close(ctx);
             }
