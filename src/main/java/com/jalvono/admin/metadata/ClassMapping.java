@@ -220,7 +220,7 @@ public class ClassMapping
 	 */
 	protected Collection buildDelete(QueryBuilder qb, boolean addPrimaryTable, boolean addSystemAttrs)
 	{
-		List l = (List) buildTableInfos(qb, addPrimaryTable, addSystemAttrs);
+		List l = new ArrayList(buildTableInfos(qb, addPrimaryTable, addSystemAttrs));
 		Collections.reverse(l);
 		return l;
 	}
@@ -334,7 +334,7 @@ public class ClassMapping
 				}
 				catch(Exception ex)
 				{
-					ex.printStackTrace();
+					throw new CMDebugException(ex, "Can't read attribute " + id);
 				}
 		    }
 		    else
