@@ -155,12 +155,12 @@ public class DB2TextQuery extends TextQuery
 				}
 				else if (ch == '\"')
 				{
-					forWildCard.append(ch);
+					forWildCard.append('"').append(ch);
 					buf.append('"').append(ch);
 				}
 				else if (ch == '\'')
 				{
-					forWildCard.append(ch);
+					forWildCard.append('\'').append(ch);
 					buf.append('\'').append(ch);
 				}
 				else if (ch == '%' || ch == '_')
