@@ -56,7 +56,7 @@ public class MSSqlTextQuery extends TextQuery {
             if(m_op != 21 && !isWordStemmingEnabled())
                 buf.append((new StringBuilder()).append("\"").append(t).append("\"").toString());
             else
-            if(terms[i].haveWildcards)
+            if(m_op != 21 && terms[i].haveWildcards)
                 buf.append((new StringBuilder()).append("\"").append(t).append("\"").toString());
             else
                 buf.append(t);
