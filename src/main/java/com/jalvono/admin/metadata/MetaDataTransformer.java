@@ -333,7 +333,7 @@ public class MetaDataTransformer {
 					// is shifted by OFFSET. Zero means none and is stored as NULL.
 					if (inherit < 0) 
 						inherit = -inherit;
-					else
+					else if (inherit > 0)
 						inherit += OFFSET;
 				}
 				if (SQL_FILE == null) {
