@@ -728,11 +728,11 @@ public class MetaDataUtil
 			maxValue = String.valueOf(Long.MAX_VALUE);
 		} else if(type == float.class || type == Float.class) {
 			// Float.MIN_VALUE and Double.MIN_VALUE are the smallest positive values, not the most
-			// negative ones, so the returned minimum is above zero.
-			minValue = String.valueOf(Float.MIN_VALUE);
+			// negative ones, so the minimum is the negated MAX_VALUE.
+			minValue = String.valueOf(-Float.MAX_VALUE);
 			maxValue = String.valueOf(Float.MAX_VALUE);
 		} else if(type == double.class || type == Double.class) {
-			minValue = String.valueOf(Double.MIN_VALUE);
+			minValue = String.valueOf(-Double.MAX_VALUE);
 			maxValue = String.valueOf(Double.MAX_VALUE);
 		}
 
@@ -785,7 +785,7 @@ public class MetaDataUtil
 			}
 		} else if(type == float.class || type == Float.class) {
 			if(psValue >= Float.MAX_VALUE) {
-				minValue = String.valueOf(Float.MIN_VALUE);
+				minValue = String.valueOf(-Float.MAX_VALUE);
 				maxValue = String.valueOf(Float.MAX_VALUE);
 				isBigger = true;
 			}
