@@ -108,6 +108,8 @@ public class ObjectManager implements Serializable {
 		}
 		
 		Collection objects = load((ClassDescriptor)cd, q, null);
+		if (primaryKeys == null)
+			return objects;
 		
 		// The map is sized at 1.5 times the row count so that n entries stay below HashMap's
 		// default 0.75 load factor. For example, 100 rows give a capacity of 150.
@@ -306,11 +308,11 @@ public class ObjectManager implements Serializable {
 
 		HashMap idx = new HashMap();
 		Iterator it = parentObjects.iterator();
-		// Parents are indexed by the hash of their join values. Two parents with equal join values
+		// Parents are indexed by their join values. Two parents with equal join values
 		// share one slot, and the later one wins.
 		while (it.hasNext()) {
 			IDataObject parent = (IDataObject) it.next();
-			idx.put(getHashCode(parent, parentAttrs), parent);
+			idx.put(getJoinValues(parent, parentAttrs), parent);
 		}
 
 		// Finally load all the children
@@ -325,7 +327,9 @@ public class ObjectManager implements Serializable {
 		it = c.iterator();
 		while (it.hasNext()) {
 			IDataObject element = (IDataObject) it.next();
-			IDataObject parent = (IDataObject) idx.get(getHashCode(element, elementAttrs));
+			IDataObject parent = (IDataObject) idx.get(getJoinValues(element, elementAttrs));
+			if (parent == null)
+				continue;
 			// The list is created lazily, so a parent with no children keeps whatever value it had
 			// before.
 			ArrayList elements = (ArrayList) parent.get(arrayAttr.getId());
@@ -335,6 +339,14 @@ public class ObjectManager implements Serializable {
 			}
 			elements.add(element);
 		}
+	}
+
+	private static List getJoinValues(IDataObject dao, List attrIds) {
+		int sz = (attrIds == null) ? 0 : attrIds.size();
+		ArrayList al = new ArrayList(sz);
+		for (int i=0; i<sz; i++)
+			al.add(dao.get(attrIds.get(i)));
+		return al;
 	}
 
 	public void insert(Collection valueObjects) 
