@@ -208,10 +208,10 @@ public class OracleTextQuery extends TextQuery {
         boolean isMultiByteQuery = isMultiByteString(m_query);
         if (!isMultiByteQuery) {
             // 单字节处理，默认为模糊查询
-            if (!m_query.endsWith("*")) {
-                // With the default wildcard '%', "abc" becomes "abc*". Since '*' is not a wildcard
-                // char here, it passes through unescaped.
-                m_query += "*";
+            if (!m_query.endsWith(String.valueOf(m_multiWildcardChar))) {
+                // With the default wildcard '%', "abc" becomes "abc%", which the loop below emits
+                // as a trailing wildcard.
+                m_query += m_multiWildcardChar;
             }
         }
 
@@ -259,9 +259,11 @@ public class OracleTextQuery extends TextQuery {
             } else if (ch == '\\'
                     && (nextChar == m_multiWildcardChar || nextChar == m_singleWildcardChar)) // 处理 ESCAPE CHARACTER
             {
-                // The backslash is kept as-is because the following wildcard char is then treated
-                // as a literal by the preChar check on the next step.
+                // The backslash and the following wildcard char are emitted together as an
+                // escaped literal, and the wildcard char is skipped.
                 buf.append(ch);
+                buf.append(nextChar);
+                i++;
             } else {
                 switch (ch) {
                     case ' ':
