@@ -88,8 +88,11 @@ public class PrimaryKey extends AbstractDataObject implements IPrimaryKey {
 
     @Override
     public int hashCode() {
-        // Hash of the boxed id. A Long 5 and an Integer 5 are equal but hash alike only because
-        // both hash to 5. For large longs versus other Number types the hashes can differ.
+        // Numeric ids hash by longValue, matching equals, so equal keys of any Number type hash alike.
+        if (id instanceof Number) {
+            long value = ((Number)id).longValue();
+            return (int)(value ^ (value >>> 32));
+        }
         return (id != null) ? id.hashCode() : -1;
     }
 
