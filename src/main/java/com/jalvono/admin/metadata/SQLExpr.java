@@ -1146,12 +1146,16 @@ public abstract class SQLExpr extends Expr implements Cloneable
 
         public void visit(OpenGroupExpr e)
         {
-            ((SQLExpr)e.getExpr()).accept(this);
+            if (e.getExpr() != null) {
+                ((SQLExpr)e.getExpr()).accept(this);
+            }
         }
 
         public void visit(CloseGroupExpr e)
         {
-            ((SQLExpr)e.getExpr()).accept(this);
+            if (e.getExpr() != null) {
+                ((SQLExpr)e.getExpr()).accept(this);
+            }
         }
 
         public void visit(ExistsExpr e)
@@ -1446,9 +1450,9 @@ public abstract class SQLExpr extends Expr implements Cloneable
             for (int i = 0; (i < usrGrpIDs.length && i < 200); i++){
                 userGroups.append(",").append(usrGrpIDs[i]).append("");
             }
-            // Drops the leading comma added by the loop. Assumes at least one group ID was
-            // appended, since substring(1) of an empty buffer throws.
-            return userGroups.substring(1);
+            // Drops the leading comma added by the loop. With no group IDs an empty string is
+            // returned.
+            return userGroups.length() == 0 ? "" : userGroups.substring(1);
         }
     }
 
