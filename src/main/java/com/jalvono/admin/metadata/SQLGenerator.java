@@ -458,7 +458,7 @@ public class SQLGenerator extends Expr.Visitor implements SQLExpr.Operators, Clo
 			cal = Calendar.getInstance();
 		}
 		cal.setTime(date);
-		cal.clear(Calendar.HOUR_OF_DAY);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.clear(Calendar.MINUTE);
 		cal.clear(Calendar.SECOND);
 		cal.clear(Calendar.MILLISECOND);
