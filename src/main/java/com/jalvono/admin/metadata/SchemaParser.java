@@ -72,8 +72,8 @@ public class SchemaParser {
 		String className = ct.getName();
 		XMLType baseType = ct.getBaseType();
 		String parentClassName = (baseType != null) ? baseType.getName() : null;
-		// The parent must already be parsed; otherwise c.parent stays null and the class is
-		// written with a null inherit.
+		// The parent is looked up again when SQL is written, so it may be parsed later or in
+		// another file.
 		ClassInfo sc = createClass(className, parentClassName);
 		processContent(sc, ct);
 	}
@@ -116,6 +116,7 @@ public class SchemaParser {
 		long id;
 		String name;
 		ClassInfo parent;
+		String parentName;
 		List attrs = new ArrayList();		
 	}
 	
@@ -130,6 +131,7 @@ public class SchemaParser {
 		ClassInfo c = new ClassInfo();
 		c.name = className;
 		c.parent = resolveClass(parentClassName);
+		c.parentName = parentClassName;
 		c.id = getNextNodeId();
 		// A second class with the same name replaces the first in the map, so only the last one is
 		// written.
@@ -167,6 +169,9 @@ public class SchemaParser {
 			out.print("insert into nodetable(id, parentid, name, objtype, inherit) values (");
 			// Names are quoted but not escaped, so an apostrophe in a name breaks the statement.
 			out.print(classInfo.id + "," + "700" + "," + "'" + classInfo.name + "'" + "," + "3");
+			if (classInfo.parent == null) {
+				classInfo.parent = resolveClass(classInfo.parentName);
+			}
 			if (classInfo.parent != null) {
 				out.print("," + classInfo.parent.id);
 			} else {
@@ -184,12 +189,13 @@ public class SchemaParser {
 			out.print("insert into nodetable(id, parentid, name, objtype, inherit) values (");
 			out.println(attr.id + "," + c.id + "," + "'" + attr.name + "'" + "," + attr.type + "," + "null" + ");");
 			if (attr.refClassName != null) {
-				// If the referenced type was never parsed as a class, refClass is null and this
-				// throws a NullPointerException.
+				// If the referenced type was never parsed as a class, no property row is written.
 				ClassInfo refClass = resolveClass(attr.refClassName);
-				out.print("    insert into propertytable(id, parentid, name, value, datatype) values (propertytable_seq.nextval,");
-				// Stores the referenced class ID under "elementType" with datatype code 5.
-				out.println(attr.id + "," + "'" + "elementType" + "'" + "," + refClass.id + "," + "5);");
+				if (refClass != null) {
+					out.print("    insert into propertytable(id, parentid, name, value, datatype) values (propertytable_seq.nextval,");
+					// Stores the referenced class ID under "elementType" with datatype code 5.
+					out.println(attr.id + "," + "'" + "elementType" + "'" + "," + refClass.id + "," + "5);");
+				}
 			}
 		}		
 	}
