@@ -171,8 +171,8 @@ public class Table
     }
     catch(SQLException sx)
     {
-      // A failed load leaves the registry non-null but partly filled, so later getTable calls do
-      // not load again.
+      // A failed load clears the registry, so the next getTable call loads again.
+      tables = null;
       throw new CMDebugException(sx, "Error loading columns.");
     }
     finally
