@@ -308,11 +308,10 @@ public class TableMap
         newWhere = ((newWhere == null) ? expr : newWhere.and(expr));
       }
     }
-    // Throws NullPointerException when the query had no WHERE expression and every condition was a
-    // constant one.
-    newWhere = ((table1ConstantWhere == null) ? newWhere : newWhere.and(table1ConstantWhere)) ;
+    // Constant groups are added to the WHERE expression, or start it when there is none yet.
+    newWhere = ((table1ConstantWhere == null) ? newWhere : ((newWhere == null) ? table1ConstantWhere : newWhere.and(table1ConstantWhere))) ;
 
-    newWhere = ((table2ConstantWhere == null) ? newWhere : newWhere.and(table2ConstantWhere)) ;
+    newWhere = ((table2ConstantWhere == null) ? newWhere : ((newWhere == null) ? table2ConstantWhere : newWhere.and(table2ConstantWhere))) ;
 
 
     qb.where(newWhere);
