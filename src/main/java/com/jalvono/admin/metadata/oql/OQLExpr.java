@@ -587,11 +587,13 @@ public abstract class OQLExpr extends Expr
             e.expr.accept(this);
         }
         /**
-         * Assumes projections is non-null. A Select built with the no-argument constructor and no
-         * attributes call would have none.
+         * Skips projections when null. A Select built with the no-argument constructor and no
+         * attributes call has none.
          */
         public void visit(Select e) {
-            e.projections.accept(this);            
+            if (e.projections != null) {
+                e.projections.accept(this);
+            }
             if (e.from != null) {
                 for (Iterator it = e.from.iterator(); it.hasNext();) {
                     OQLExpr.IteratorDef id = (OQLExpr.IteratorDef)it.next();
