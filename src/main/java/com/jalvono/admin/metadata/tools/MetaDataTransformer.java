@@ -414,8 +414,10 @@ public class MetaDataTransformer
                 nodeStr.append(id).append(", ").append(parentId).append(", '").append(escapeQuotes(name)).append("', ").append(objType).append(", ").append(inherit != 0L ? String.valueOf(inherit) : "null").append(", ").append(help != 0L ? String.valueOf(help) : "null").append(");");
                 insertSQLWriter.write(nodeStr.toString());
                 insertSQLWriter.newLine();
-                // The file-mode delete script removes by parentid only. It is written out only
-                // when a single XML file is processed.
+                // The file-mode delete script removes the node by id and its child nodes and
+                // properties by parentid. It is written out only when a single XML file is processed.
+                deleteSQLWriter.write((new StringBuilder()).append("delete from nodetable where id = ").append(id).append(";").toString());
+                deleteSQLWriter.newLine();
                 deleteSQLWriter.write((new StringBuilder()).append("delete from nodetable where parentid = ").append(id).append(";").toString());
                 deleteSQLWriter.newLine();
                 deleteSQLWriter.write((new StringBuilder()).append("delete from propertytable where parentid = ").append(id).append(";").toString());
