@@ -45,7 +45,7 @@ public abstract class AgileLoginModule  implements LoginModule {
     public AgileLoginModule() {
         tempPrincipals = new Vector();
         success = false;
-        debug = true;
+        debug = false;
     }
 
     /**
