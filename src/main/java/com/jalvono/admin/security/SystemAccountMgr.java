@@ -21,6 +21,7 @@ public class SystemAccountMgr {
 	public static final int IFS_USER=3;
 	
 	private HashMap accounts;
+	private volatile boolean loaded;
 	private static SystemAccountMgr instance = new SystemAccountMgr();
 
 	public static SystemAccountMgr getInstance()
@@ -33,6 +34,21 @@ public class SystemAccountMgr {
 		try{
 			accounts = new HashMap();
 			loadEntries();
+			loaded = true;
+		}catch(CMAppException e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	private synchronized void ensureLoaded()
+	{
+		if (loaded)
+			return;
+		try{
+			accounts.clear();
+			loadEntries();
+			loaded = true;
 		}catch(CMAppException e)
 		{
 			e.printStackTrace();
@@ -48,6 +64,7 @@ public class SystemAccountMgr {
 	 */
 	public boolean isSystemAccount(int userID)
 	{
+		ensureLoaded();
 		AccountInfo info = (AccountInfo) accounts.get(new Integer(userID));
 		if (info != null)
 		{
@@ -68,6 +85,7 @@ public class SystemAccountMgr {
 	 */
 	public boolean isSuperAdmin(int userID)
 	{
+		ensureLoaded();
 		AccountInfo info = (AccountInfo) accounts.get(new Integer(userID));
 		if (info != null)
 		{
@@ -90,6 +108,7 @@ public class SystemAccountMgr {
 	 */
 	public int getUserID(int accountType)
 	{
+		ensureLoaded();
 		Iterator iter = accounts.values().iterator();
 		while(iter.hasNext())
 		{
