@@ -49,6 +49,7 @@ public class AgileCatalinaSSO extends ValveBase {
 				session.setPrincipal(principal);
 			} catch (RepositoryException e) {
 				((HttpServletResponse) response).sendError(401, e.getMessage());
+				return;
 			}
 		}
 		getNext().invoke(request, response);
