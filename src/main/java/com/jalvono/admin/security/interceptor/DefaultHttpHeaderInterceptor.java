@@ -23,6 +23,7 @@ public class DefaultHttpHeaderInterceptor extends HttpTokenInterceptor
 	 */
     public void init(Properties props)
     {
+        super.init(props);
         String strDebug = props.getProperty("agile.security.debug");
         if(strDebug != null){
             if(strDebug.equalsIgnoreCase("true"))
