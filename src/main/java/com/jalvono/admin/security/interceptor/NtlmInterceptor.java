@@ -332,7 +332,7 @@ public class NtlmInterceptor extends HttpTokenInterceptor {
         // take note of the challenge on the session (if desired)
         // if someone fails NTLM authentication too often, we
         // should forward him on to the form authenticator
-        if (ntlmRetry > 0) {
+        if (ntlmRetry > 0 && request.getAttribute(ID_NTLM_MSG_T2) == null) {
             HttpSession session = request.getSession(true);
             MutableInt retryCounter = (MutableInt) session
                     .getAttribute(NTLM_RETRY_COUNTER);
@@ -372,13 +372,14 @@ public class NtlmInterceptor extends HttpTokenInterceptor {
             HttpSession session = request.getSession(true);
             MutableInt retryCounter = (MutableInt) session
                     .getAttribute(NTLM_RETRY_COUNTER);
-            if (retryCounter != null && retryCounter.intValue() >= ntlmRetry) {
+            if (retryCounter != null && retryCounter.intValue() >= ntlmRetry
+                    && request.getAttribute(ID_NTLM_MSG_T2) == null) {
                 return true;
             }
         }
 
         // user-agent supports NTLM?
-        boolean supportedAgent = false;
+        boolean supportedAgent = userAgentInclude.isEmpty();
         String userAgent = request.getHeader("User-Agent");
         for (int i = 0; i < userAgentInclude.size(); i++) {
             String userAgentFilter = (String) userAgentInclude.get(i);
@@ -412,7 +413,7 @@ public class NtlmInterceptor extends HttpTokenInterceptor {
                 return false;
             }
         }
-        return true;
+        return !ntlmIncludeAddr.isEmpty();
     }
 
     /**
