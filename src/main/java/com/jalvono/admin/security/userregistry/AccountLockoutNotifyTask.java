@@ -52,8 +52,7 @@ public class AccountLockoutNotifyTask implements com.jalvono.common.server.event
             //Get user transaction
             uTransaction = ServerAdapter.getServerAdapter().getUserTransaction();
 
-            // The transaction is begun before the early return below, and that path neither
-            // commits nor rolls it back.
+            // The transaction is begun here and is also committed on the early return below.
             uTransaction.begin();
 
             // Run under a system account user context
@@ -66,6 +65,8 @@ public class AccountLockoutNotifyTask implements com.jalvono.common.server.event
             {
                 // Pending rows are left in the table, so they are sent by a later run once the
                 // service is on.
+                ctx.cleanup();
+                uTransaction.commit();
                 return 4;
             }
 
@@ -109,9 +110,16 @@ public class AccountLockoutNotifyTask implements com.jalvono.common.server.event
                 IntArray recipients = new IntArray();
                 for (int j = 0; j < notifyUsersStr.length; j++)
                 {
-                    // A non-numeric or blank entry, e.g. from "12,,15", throws
-                    // NumberFormatException and rolls back the whole batch, so no row is purged.
-                    recipients.add(Integer.parseInt(notifyUsersStr[j]));
+                    // A non-numeric or blank entry, e.g. from "12,,15", is skipped so the rest
+                    // of the batch is still sent and purged.
+                    try
+                    {
+                        recipients.add(Integer.parseInt(notifyUsersStr[j]));
+                    }
+                    catch (NumberFormatException nfe)
+                    {
+                        // Not a user ID
+                    }
                 }
 
                 //send the notification mail
@@ -253,9 +261,8 @@ public class AccountLockoutNotifyTask implements com.jalvono.common.server.event
         {
             con = getConnection();
             ps = con.prepareStatement("DELETE FROM ACCOUNT_LOCKOUT_NOTIFY ");
-            // A DELETE via executeQuery may throw on some drivers; any SQLException is ignored,
-            // leaving rows to be sent again next run.
-            rs = ps.executeQuery();
+            // Any SQLException is ignored, leaving rows to be sent again next run.
+            ps.executeUpdate();
         }
         catch (SQLException sqle)
         {
