@@ -111,18 +111,18 @@ public abstract class IDGenerator2 implements SequenceType
 
     ///////// STATIC methods /////////
 
-    public static IDGenerator2 getInstance(int seq)
+    public static synchronized IDGenerator2 getInstance(int seq)
     {
         String key = String.valueOf(seq);
-        // Read outside the lock on a plain HashMap, which is not safe against concurrent puts.
+        // Read under the class lock, so concurrent puts on the plain HashMap cannot interleave.
         IDGenerator2 generator  = (IDGenerator2)generatorsCache.get(key);
         
         if( generator == null )
         {
             synchronized(IDGenerator2.class)
             {
-                // This re-checks the local variable, not the map, so two threads that both saw
-                // null each build and store a generator; the last put wins.
+                // This re-checks the local variable, not the map; the whole method holds the
+                // class lock, so only one thread builds and stores a generator per key.
                 if( generator == null )
                 {
                     // Can be null on SQL Server or DB2 with the default reflection class; the null
