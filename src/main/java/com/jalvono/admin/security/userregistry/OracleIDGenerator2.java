@@ -72,8 +72,8 @@ public class OracleIDGenerator2 extends IDGenerator2
             ps = conn.prepareStatement("select " + seqName + ".nextval from dual");
             rs = ps.executeQuery();
 
-            // If the query fails or returns no row, newID stays 0 and 0 is returned as the id; the
-            // SQLException is logged and not rethrown.
+            // If the query returns no row, newID stays 0 and 0 is returned as the id; a failed
+            // query is logged and thrown as an AuthException.
             if(rs.next())
                 newID = rs.getInt(1);
         }
@@ -81,6 +81,7 @@ public class OracleIDGenerator2 extends IDGenerator2
         {
             e.printStackTrace();
             LOG.error("Error: OracleIDGenerator getID for sequence " + seq + " ; Message: " + e.getMessage());
+            throw new AuthException("Could not read nextval for sequence " + seq);
         }
         finally { close(conn, ps, rs); }
 
