@@ -221,9 +221,17 @@ public class ADAssign
 
   public String[] getAssignValue() throws AdminException
   {
-    // Only the value IDs are copied; the class and extra-info arrays are read live by index. A
-    // concurrent add or remove between reads can pair entries from different snapshots.
-    IntArray assignID = getAssignID();
+    // All three arrays are copied together under the lock, so entries stay paired even if the
+    // list changes concurrently.
+    IntArray assignID;
+    IntArray assignClassID;
+    IntArray assignExtraInfo;
+    synchronized (this)
+    {
+      assignID = getAssignID();
+      assignClassID = getAssignClassID();
+      assignExtraInfo = getAssignExtraInfo();
+    }
     int size = assignID.getCount();
     ADictionary dictionary = ADictionary.getInstance();
     CMInterface cmlibrary = CallbackManager.getCMObject();
@@ -233,8 +241,8 @@ public class ADAssign
       for (int ii = 0; ii < size; ii++)
       {
         IDName resolvedAssign = this.resolveID(dictionary, cmlibrary,
-                                               assignID.get(ii), this.m_assignClassID.get(ii),
-                                               this.m_assignExtraInfo.get(ii),
+                                               assignID.get(ii), assignClassID.get(ii),
+                                               assignExtraInfo.get(ii),
                                                new UserOrgName(),
                                                new AttributeQualifiedName());
         // An entry that resolves to null yields a null slot, so the array length always equals the
@@ -253,7 +261,7 @@ public class ADAssign
   public String[] getExportAssignValue() throws AdminException
   {
     // Decides the format from the first entry alone: class ID 0 or -1 falls back to display
-    // values. An empty list makes get(0) fail here.
+    // values. An empty list reads the spare slot (0) here and so also falls back.
     if(this.m_assignClassID.get(0) <= 0)
       return getAssignValue();
 
@@ -266,6 +274,7 @@ public class ADAssign
       int id = assignID.get(ii);
       int assignClassID = m_assignClassID.get(ii);
       ADAtt att = (ADAtt)dictionary.getNodeByObjID(assignClassID, id);
+      if (att == null) continue;
       ADNode classNode = dictionary.getNodeByID(assignClassID);
       // Export form is "<baseID> <className>", for example "12 Parts".
       sl[ii] = "" + att.getBaseID() + " " + classNode.getName();
