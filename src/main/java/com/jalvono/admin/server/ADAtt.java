@@ -1383,7 +1383,8 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
         boolean purgeData = warning.isSet(20116);
         if (propID == 15) {
             int oldListID = getListID();
-            String oldValue = ADictionary.getList(oldListID).getName();
+            ADList oldList = (ADList) ADictionary.getList(oldListID);
+            String oldValue = (oldList != null) ? oldList.getName() : "";
             ADProperty prop = (ADProperty)getProperty(propID);
             // Creates the attribute and property rows before the list id is updated, if this
             // attribute is neither flex nor inherited.
@@ -1549,8 +1550,8 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
 
 
     // A change to the attribute increases the version of its owning class and tells listeners. A
-    // class (ADClass) gets a class-level event of type 1. For anything else the cast assumes a
-    // subclass and sends a version event of type 2 for all classes.
+    // class (ADClass) gets a class-level event of type 1. For anything else a version event of
+    // type 2 for all classes is sent, naming the owning class when the node is a subclass.
     public synchronized void updateObjVersion()
     {
 		super.updateObjVersion();
@@ -1567,7 +1568,11 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
 			else
 			{
 				ADictionary.getInstance().incAllAdminVersion();
-				AdminID adminID = new AdminID(((ADSubClass)node).getClassID(), node.getObjVersion());
+				AdminID adminID = null;
+				if (node instanceof ADSubClass)
+					adminID = new AdminID(((ADSubClass)node).getClassID(), node.getObjVersion());
+				else if (node != null)
+					adminID = new AdminID(node.getID(), node.getObjVersion());
 			    AdminEvent event = new AdminEvent(2, adminID);
 				BaseSendEvent.sendEvent(event);
 			}
@@ -1949,7 +1954,7 @@ public boolean isReadOnly() {
 
 public boolean isPrimaryKey() {
     // The result is cached after the first successful check. If no descriptor or primary key is
-    // found, the cache stays null, and unboxing it below then throws.
+    // found, the cache stays null, and false is returned.
     if(getPersistanceData().m_isPrimarykey == null)
     {
         try
@@ -1972,7 +1977,8 @@ public boolean isPrimaryKey() {
             ex.printStackTrace();
         }
     }
-    return getPersistanceData().m_isPrimarykey.booleanValue();
+    Boolean isPrimaryKey = getPersistanceData().m_isPrimarykey;
+    return isPrimaryKey != null && isPrimaryKey.booleanValue();
 }
 
 public boolean isSimple()
