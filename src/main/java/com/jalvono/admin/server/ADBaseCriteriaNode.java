@@ -430,15 +430,16 @@ public class ADBaseCriteriaNode extends ADNode {
  	            	  validValues[i] = idName[i].getID();
        	  
               // The database is written first, then each target's cached assign object gets this
-              // node's ID. A target without an assign object for 412 causes a NullPointerException
-              // after the database has already been updated.
+              // node's ID. A target without an assign object for 412 is skipped.
               ADDAO.setReverseAssignment( m_ID, propID, validValues, null );
               // update the cache
               for (int i=0; i<validValues.length; i++)
               {
                   ADNode node = ADictionary.getInstance().getNodeByID(validValues[i]);
                   ADAssign assign = node.getAssignObj(propID);
-                  assign.addAssignEntry(m_ID,-1);
+                  if (assign != null) {
+                      assign.addAssignEntry(m_ID,-1);
+                  }
               }
           }
           else {
