@@ -6,7 +6,7 @@ import com.jalvono.admin.server.cache.AdminCacheMgr;
 
 /**
  * Node whose children are the attribute tables of a class. The tables are copied from the class
- * named by getInherit(), or from this node itself when that value is 0.
+ * named by getInherit(), or from the owning class when that value is 0.
  */
 public class ADClassAtts extends ADNode
 {
@@ -31,7 +31,7 @@ public class ADClassAtts extends ADNode
       {
           System.out.println("baseclass inheritclassinfo");
           // An inherit ID of 0 marks a base class, which supplies its own tables.
-          inheritID = getID();
+          inheritID = getParentNode().getID();
       }
 
       AbstractClassObject classNode =
