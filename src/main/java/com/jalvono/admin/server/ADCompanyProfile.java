@@ -347,14 +347,14 @@ public class ADCompanyProfile extends ADNode
       //check and fill-in changes for phone
       value = profile.getPhone();
       if(!m_phone.equals(value)) {
-         // Phone and fax are written as properties 87 and 88, but are loaded as 666 and 667.
-         propList.add(new IDName(87, value));
+         // Phone and fax are written and loaded as properties 666 and 667.
+         propList.add(new IDName(666, value));
          m_phone = value;
       }
       //check and fill-in changes for fax
       value = profile.getFax();
       if(!m_fax.equals(value)){
-         propList.add(new IDName(88, value));
+         propList.add(new IDName(667, value));
          m_fax = value;
       }
       //check and fill-in changes for url
