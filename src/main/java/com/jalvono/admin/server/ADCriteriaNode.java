@@ -242,7 +242,7 @@ public class ADCriteriaNode extends ADBaseCriteriaNode
 				        throw new AdminException(ce);
 				   }
 				}
-				else if (attID == -3  || attID == -57 || attNode.getAttType()== 1 || attNode.getAttType()== 2||
+				else if (attID == -3  || attID == -57 || (attNode != null && (attNode.getAttType()== 1 || attNode.getAttType()== 2))||
 						 (attID==8071 && classID==8010))
 				  {
 					  try
