@@ -279,12 +279,13 @@ public class ADListItem implements IListItem, Comparable
    
   /**
    * Language 0 sets the base name, but the code then also upserts a language-0 entry. When
-   * m_langList is null the base name is set and the lookup that follows throws.
+   * m_langList is null only the base name is set.
    */
   public void setValue(String value) {
       if(m_langList == null)
       {
        m_strValue = value;
+       return;
       }
     
       int langID = 0;
@@ -319,6 +320,7 @@ public class ADListItem implements IListItem, Comparable
       {
           if(langID == 0)
            m_strValue = value;
+          m_langList = new ArrayList();
           addLanguageData(langID, value, m_description);
       }
       else
@@ -535,6 +537,7 @@ public class ADListItem implements IListItem, Comparable
       if(m_langList == null)
       {
        m_description = description;
+       return;
       }
     
       int langID = 0;
@@ -565,14 +568,14 @@ public class ADListItem implements IListItem, Comparable
    }
    
   /**
-   * Compares the base name with the other item's context-language value, ignoring case, so sort
+   * Compares the context-language values of both items, ignoring case, so sort
    * order can depend on the thread's language.
    */
   public int compareTo(Object o)
   {
       // Compare the value
       ADListItem other = (ADListItem)o;
-	  return m_strValue.compareToIgnoreCase(other.getValue());
+	  return getValue().compareToIgnoreCase(other.getValue());
   }
   
   // Collects the IDs of the leaf items under this item, or this item's ID if it has no children.
