@@ -292,12 +292,11 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 	}
 
 	/**
-	 * Sorts by primary name through compareTo. m_childNodeList must be non-null here, or the
-	 * synchronized block throws.
+	 * Sorts by primary name through compareTo. m_childNodeList must be non-null here.
 	 */
 	public void reorderChildren() {
 		// Reorder the child nodes.
-		synchronized (m_childNodeList) {
+		synchronized (this) {
 			ADNodeList nodeList = ADNodeList.cloneList(m_childNodeList);
 			Collections.sort(nodeList);
 			m_childNodeList = nodeList;
@@ -443,7 +442,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 	public ADNodeList getPublishableChildNodeList() {
 
 		ADNodeList list = ADNodeList.newList();
-		int size = m_childNodeList.size();
+		int size = (m_childNodeList != null) ? m_childNodeList.size() : 0;
 
 		for (int i = 0; i < size; i++) {
 			ADNode node = m_childNodeList.get(i);
@@ -3357,7 +3356,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 
 	public void removeNodeFromContainer(ADNode node) {
 
-		synchronized (m_childNodeList) {
+		synchronized (this) {
 			ADNodeList nodeList = ADNodeList.cloneList(m_childNodeList);
 			nodeList.remove(node);
 			m_childNodeList = nodeList;
