@@ -718,9 +718,8 @@ public abstract class ADNodeAssign
 	public List exportAssignment(String nodeName)
 	{
 		List myList = new ArrayList();
-		// This requires m_assign to be set. A node whose type gave no assignment list fails on
-		// .length here.
-		int size = m_assign.length;
+		// A node whose type gave no assignment list has m_assign null and exports nothing.
+		int size = (m_assign == null) ? 0 : m_assign.length;
 		String[] sl;
 
 		for (int ii = 0; ii < size; ii++)
