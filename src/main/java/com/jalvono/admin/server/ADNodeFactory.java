@@ -100,13 +100,14 @@ public class ADNodeFactory
         node = (ADNode) new CharSet(null, ID, strName, apiName, objType, inherit, objVersion);
         break;
       // Loaded by name at runtime. If the class is missing or init fails, the trace is printed and
-      // the node stays null (or partly initialised) and is not cached.
+      // the node is set to null and is not cached.
       case 205:
          try {
             node = (ADNode) Class.forName("com.jalvono.acs.admin.subscriber.Subscriber").newInstance();
             node.init(null, ID, strName, apiName, objType, inherit, objVersion);
          } catch (Exception e) {
             e.printStackTrace();
+            node = null;
          }
          break;
 
@@ -116,6 +117,7 @@ public class ADNodeFactory
             node.init(null, ID, strName, apiName, objType, inherit, objVersion);
          } catch (Exception e) {
             e.printStackTrace();
+            node = null;
          }
          break;
       case 209:
@@ -127,6 +129,7 @@ public class ADNodeFactory
             node.init(null, ID, strName, apiName, objType, inherit, objVersion);
          } catch (Exception e) {
             e.printStackTrace();
+            node = null;
          }
          break;
 
@@ -153,6 +156,7 @@ public class ADNodeFactory
             node.init(null, ID, strName, apiName, objType, inherit, objVersion);
          } catch (Exception e) {
             e.printStackTrace();
+            node = null;
          } break;
 
       case 231:
@@ -161,6 +165,7 @@ public class ADNodeFactory
             node.init(null, ID, strName, apiName, objType, inherit, objVersion);
          } catch (Exception e) {
             e.printStackTrace();
+            node = null;
          } break;
       case 232: node = (ADNode) new ADCompanyProfile(null, ID, strName, apiName, objType, inherit, objVersion);  break;
       // The dashboard factory builds these nodes; the table case also needs PID.
