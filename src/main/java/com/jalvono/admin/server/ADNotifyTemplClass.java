@@ -305,13 +305,15 @@ public class ADNotifyTemplClass extends ADNode {
 						Asserts.asserts(false, "missing  ]" + template);
 					}
 
-					c = iter.next();
+					c = iter.current();
 
 					// add the attrid in any case
 					int attrId = Integer.parseInt(name.toString());
 					ADNode att = this.getAttribute(attrs, attrId);
-					// If the id is not found, att is null. A null att is then added to the active
-					// class list.
+					// If the id is not found, att is null and the id is skipped.
+					if (att == null) {
+						continue;
+					}
 					if (customAttrs.contains(att)) {
 						if (!m_activeCustomAttrs.contains(att)) {
 							if (DEBUG) {
