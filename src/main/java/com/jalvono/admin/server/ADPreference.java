@@ -270,7 +270,7 @@ public class ADPreference extends ADNode {
     protected void validateProperty(Property property) throws AdminException {
     	
     	// Single-property checks use the same range rules as validateObject. Property 892 is
-    	// checked against the last max query result that this instance saw.
+    	// checked against the pending max query result, or the stored one if none is pending.
     	if (property.getPropertyID() == 268) {
     		
     		this.validateMaxQueryResults(property.getValue().getValue());
@@ -289,7 +289,8 @@ public class ADPreference extends ADNode {
     	}
     	else if (property.getPropertyID() == 892) {
     		
-    		this.validateMaxDBRecordsToProcessForSearches(property.getValue().getValue(), this.m_strDefmaxQueryResult);
+    		this.validateMaxDBRecordsToProcessForSearches(property.getValue().getValue(),
+    				String.valueOf(m_changedMaxQueryResults != null ? m_changedMaxQueryResults.intValue() : _maxQueryResult));
     	}
     	else if (property.getPropertyID() == 1007) {
     		
