@@ -56,7 +56,7 @@ public class ADPropSSList extends ADProperty
 
     // Setting property 400 to ID 2 is refused when the subclass is used in a BOM; the refusal is
     // itself wrapped in a new AdminException.
-    if ((getPropID() == 400 ) && (value.getID() == 2) )
+    if ((getPropID() == 400 ) && (value != null) && (value.getID() == 2) )
     {
       try
       {
@@ -238,7 +238,7 @@ public int getIntValue()
 @Override
 protected boolean noChange(ADNode node, IDName value)
 {
-  // A null value with a set original would throw NullPointerException here.
+  // A null value with a set original counts as a change (clearing the selection).
   int origValue = getIntValue();
 
   if ( origValue == -1 )
@@ -249,7 +249,7 @@ protected boolean noChange(ADNode node, IDName value)
     }
     return true;
   }
-  else if (origValue == value.getID())
+  else if ((value != null) && (origValue == value.getID()))
   {
     return true;
   }
