@@ -31,6 +31,8 @@ public class ADRFQTermsNConditions extends ADNode
 	public void setClobData( String data )
 	{
 		m_data	= data;
+		if( m_pDataList!=null )
+			setClobData( new IDName( 0, data ) );
 	}
 	
 	public void setClobData( IDName data )
