@@ -1217,9 +1217,9 @@ public class ADictionary implements ISchema
 				list.setIsFailureModeList(existingList.isFailureModeList());
 			}
 
-			// adminList is applied only after the cache update; when the reloaded list is null
-			// this dereference throws NullPointerException.
-			if (adminList != null)
+			// adminList is applied only after the cache update; it is skipped when the reloaded
+			// list is null.
+			if (adminList != null && list != null)
 			{
 				// Status is a bit mask: enabled adds 1, visible adds 2, editable adds 4. For
 				// example, enabled and editable but not visible gives 1 + 4 = 5, and all three
@@ -1374,7 +1374,7 @@ public class ADictionary implements ISchema
 		throws MetaDataException, PropertyNotFoundException
 	{
 		List propList	= new ArrayList();
-		int[] propertyIDs = null;
+		int[] propertyIDs = new int[0];
 
 		try
 		{
@@ -1388,8 +1388,8 @@ public class ADictionary implements ISchema
 					propertyIDs[i] = assignObjects[i].getAssignType();
 			}
 	    
-			// A node with no assign objects leaves propertyIDs null; the resulting
-			// NullPointerException is wrapped as MetaDataException.
+			// A node with no assign objects leaves propertyIDs empty, so an empty list is
+			// returned.
 			for ( int i = 0; i < propertyIDs.length; ++i) {
 				propList.add(PropertyBuilder.buildMultiValueProperty(node, propertyIDs[i]));
 			}
