@@ -980,11 +980,11 @@ public class AdminLangRes {
                 int id = rset.getInt(index++);
                 // The subject is passed through MessageFormat, so quote characters in stored
                 // subjects are interpreted as they are for bundle text.
-                String subject = MessageFormat.format(rset.getString(index++), (Object[])null);
+                String subject = rset.getString(index++);
                 String body = UtilHelper.getInstance().getClob(rset, index++);
                 int langID = rset.getInt(index++);
                 if(subject != null) {
-                    subject = subject.trim();
+                    subject = MessageFormat.format(subject, (Object[])null).trim();
                 }
 
                 ADNotifyTempl templ = (ADNotifyTempl)dictionary.getNodeByID(id);
