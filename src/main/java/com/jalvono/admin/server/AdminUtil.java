@@ -25,6 +25,7 @@ import com.jalvono.util.dao.BaseSQLHelper;
 import com.jalvono.util.dao.DAOUtil;
 import com.jalvono.util.exception.CMAppException;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -862,6 +863,10 @@ public class AdminUtil {
                 // Any NumberFormatException from the head or tail parse is reported as a
                 // non-integer value, not as a format error.
                 try {
+                    value = new BigDecimal(value).toPlainString();
+                    if (value.indexOf(".") < 0) {
+                        value = value + ".0";
+                    }
                     int index = value.indexOf(".");
                     if (index < 0) {
                         intValue = Integer.parseInt(value);
