@@ -44,7 +44,8 @@ public class AttSet
 			{
 				_attSet.remove(att);
 				_attributes.add(att);
-				--unfilledAttNum;
+				if(att != 0)
+					--unfilledAttNum;
 			}
 			// If attList held only 0, the count is already 0 and the first element returns true
 			// whatever it is.
