@@ -255,6 +255,8 @@ public class ClassDAO extends ADDAO
 		
 			int tabID = -1; 
 			int tableID = -1;
+			int lastTabID = -1;
+			int lastTableID = -1;
 			int attID, ordering, width, langID; 
 			List tableInfoList  = new ArrayList(); 
 			ADTableInfo tableInfo = null;
@@ -268,10 +270,12 @@ public class ClassDAO extends ADDAO
 				width = rset.getInt(5);	
 				langID = rset.getInt(6);
 				
-				if (tableInfo == null)
+				if (tableInfo == null || tabID != lastTabID || tableID != lastTableID)
 				{
 					tableInfo = new ADTableInfo(tableID, node.getID());
 					 ADTabNode.addTableInfo (tabID, tableInfo);
+					lastTabID = tabID;
+					lastTableID = tableID;
 				}
 				
 				tableInfo.addAtt (attID, ordering, width, langID);
