@@ -691,11 +691,11 @@ public class NotifyDAO
 		HashMap existingFields = (HashMap) getFromFields(templateId, ctx.getLocale().toString(), true, true, false);
 		CallbackManager.getCMObject().getNotifyTemplate(templateId);
 		// Check for modifications to the from list
-		if (new HashSet(existingFields.keySet()).equals(fromFields)) { return; }
+		if (new HashSet(((HashMap) getFromFields(templateId, ctx.getLocale().toString(), true, false, false)).keySet()).equals(fromFields)) { return; }
 
 		getCommaSeparatedValues(existingFields.keySet());
 		getCommaSeparatedValues(fromFields);
-		String sqlStmt = "update notify_from set noti_delete_flag = ? where id in (";
+		String sqlStmt = "update notify_from set noti_delete_flag = ? where noti_template_id = ? and noti_from_id in (";
 		String sqlStmt1 = "insert into notify_from (id, noti_from_id, "
 				+ "noti_template_id, noti_from) values(notify_from_seq.nextval, notify_from_seq.nextval, ?, ?)";
 
@@ -751,6 +751,7 @@ public class NotifyDAO
 				// Flag 1 marks the missing entries as deleted. The rows are kept rather than
 				// removed.
 				pstmt.setInt(index++, 1);
+				pstmt.setInt(index++, templateId);
 				pstmt.executeUpdate();
 				pstmt.close();
 			}
@@ -763,6 +764,7 @@ public class NotifyDAO
 				int index = 1;
 				// Flag 0 restores entries that were deleted and are in the new set again.
 				pstmt.setInt(index++, 0);
+				pstmt.setInt(index++, templateId);
 				pstmt.executeUpdate();
 				pstmt.close();
 			}
