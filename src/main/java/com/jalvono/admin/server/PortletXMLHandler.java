@@ -150,14 +150,15 @@ public class PortletXMLHandler extends DefaultHandler {
                     level = 1;
                 else
                     level = 0;
-                // Only a successful lookup updates classInfo, which later serves as the portlet's
-                // map key. After a failure, classInfo keeps its earlier value.
+                // classInfo later serves as the portlet's map key. After a failure, it is built
+                // from the fallback name and level instead.
                 classInfo = new ClassInfo(id, name, level);
 
             } catch (Exception e) {
                 e.printStackTrace();
                 name = "";
                 level = 1;
+                classInfo = new ClassInfo(id, name, level);
             }
             portlet.setObjectClass(new ClassInfo(id, name, level));
             portlet.setBaseClass(new ClassInfo(id, name, level));
