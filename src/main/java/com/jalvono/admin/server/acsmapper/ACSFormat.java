@@ -59,13 +59,14 @@ public class ACSFormat extends ADNode
     }
 
     /**
-     * Any failure here is only printed; the caller gets no signal that the template was not saved.
+     * Any failure here is printed and rethrown unchecked, so the caller learns the template was not saved.
      */
     public static void upadteXMLTemplate(int id, String xmlTemplate) {
         try {
             ACSFormatCfgDAO.updateXMLTemplate(id, xmlTemplate);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
