@@ -376,11 +376,11 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
 
     public Object[] getSortedAttributes() throws AdminException {
         List attList = new ArrayList();
-        // Each table is looked up by its inherit ID, so tables whose ID differs from their inherit
-        // ID contribute nothing.
+        // Each table is looked up by its own ID, so every table in the list contributes its
+        // attributes.
         for (Iterator i = m_tableList.iterator(); i.hasNext();) {
             ADNode node = (ADNode) i.next();
-            Object[] atts = getSortedAttsByTableID(node.getInherit());
+            Object[] atts = getSortedAttsByTableID(node.getID());
             if (null != atts) {
                 for (int j = 0; j < atts.length; j++) {
                     attList.add(atts[j]);
