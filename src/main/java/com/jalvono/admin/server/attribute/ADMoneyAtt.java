@@ -183,9 +183,11 @@ public class ADMoneyAtt extends ADAbstractAttType {
         try {
             dvalue = Double.parseDouble(value);
             if (dvalue < -9.999999999999999E11)
-                _minValue = 9.999999999999999E11;
+                _minValue = -9.999999999999999E11;
+            else
+                _minValue = dvalue;
         } catch (Exception ex) {
-            _minValue = 9.999999999999999E11;
+            _minValue = -9.999999999999999E11;
         }
     }
 
@@ -206,6 +208,8 @@ public class ADMoneyAtt extends ADAbstractAttType {
             dvalue = Double.parseDouble(value);
             if (dvalue > 9.999999999999999E11)
                 _maxValue = 9.999999999999999E11;
+            else
+                _maxValue = dvalue;
         } catch (Exception ex) {
             _maxValue = 9.999999999999999E11;
         }
