@@ -147,7 +147,7 @@ public class AutoNumber extends ADNode
 					prefix = property.getValue().getValue();
 					break;
 				case 147 :
-					suffix = m_strSuffix;
+					suffix = property.getValue().getValue();
 					break;
 				case 620 :
 					rawCharSet = property.getValue().getValue();
