@@ -87,9 +87,9 @@ public class ListBuilder {
                 clientLists.add(clientList);
             }
         } catch (Exception e) {
-            // The first list that throws stops the loop: lists built before it are returned, every
-            // later list is dropped, and the exception is only printed, never rethrown.
-            e.printStackTrace();
+            // The first list that throws stops the loop, and the exception is passed on to the
+            // caller.
+            throw new RuntimeException(e);
         }
 
         return (AdminList[]) clientLists.toArray(new AdminList[0]);
@@ -106,9 +106,9 @@ public class ListBuilder {
                 clientLists.add(clientList);
             }
         } catch (Exception e) {
-            // As in buildLists, one failing list ends the loop; the caller gets the partial array
-            // with no error.
-            e.printStackTrace();
+            // As in buildLists, one failing list ends the loop and the exception is passed on to
+            // the caller.
+            throw new RuntimeException(e);
         }
 
         return (AdminList[]) clientLists.toArray(new AdminList[0]);
