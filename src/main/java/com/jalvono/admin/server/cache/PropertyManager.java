@@ -4,6 +4,7 @@ import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.server.ImmutablePropSSList;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,10 +14,10 @@ import java.util.Map;
  */
 public class PropertyManager {
     /**
-     * Shared cache keyed by PropertyKey; it is a plain HashMap with no locking, so concurrent
-     * first requests for one key may each create and store an instance.
+     * Shared cache keyed by PropertyKey; it is a synchronized map, but lookup and store are separate
+     * calls, so concurrent first requests for one key may each create and store an instance.
      */
-    private static Map m_pool = new HashMap();
+    private static Map m_pool = Collections.synchronizedMap(new HashMap());
     private static PropertyManager m_instance = new PropertyManager();
 
     private ImmutablePropSSList getGenericListProperty(int propertyID, int listID, boolean isReadOnly,
