@@ -32,18 +32,21 @@ public class CCCache
    */
   public HashMap getCCRateMap(int toCode, Date checkDate)
   {
-    // Iterates without the lock that setCCRateMap and clearCache hold.
-    Collection keySet = mCCFactorMap.keySet();
-    Iterator itr = keySet.iterator();
-    while(itr.hasNext())
+    // Iterates under the same lock that setCCRateMap and clearCache hold.
+    synchronized (mCCFactorMap)
     {
-      CCKey key = (CCKey)itr.next();
-      if(key.isInRange(toCode, checkDate))
+      Collection keySet = mCCFactorMap.keySet();
+      Iterator itr = keySet.iterator();
+      while(itr.hasNext())
       {
-        return ((HashMap)mCCFactorMap.get(key));
+        CCKey key = (CCKey)itr.next();
+        if(key.isInRange(toCode, checkDate))
+        {
+          return ((HashMap)mCCFactorMap.get(key));
+        }
       }
+      return null;
     }
-    return null;
   }
 
   public void setCCRateMap(CCKey key, HashMap ccrateMap)
