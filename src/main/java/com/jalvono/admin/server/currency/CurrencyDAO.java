@@ -753,6 +753,7 @@ public class CurrencyDAO implements CurrencyConstants {
 		Query query = new Query(sql);
 
 		ResultSet resultSet = null;
+		Query rateQuery = null;
 		try {
 		  PreparedStatement preparedStmt = query.prepare();
 		  ResultSet result = preparedStmt.executeQuery();
@@ -800,7 +801,11 @@ public class CurrencyDAO implements CurrencyConstants {
 				int tempCode = ((Integer)toConversionCodes.get(i)).intValue();
 				// A derived rate is only added when no effective newFromCurrency->tempCode rate
 				// already exists.
-				resultSet = getConversionRate(newFromCurrency, tempCode, null, checkDate);
+				if (rateQuery != null) {
+					rateQuery.clean();
+				}
+				rateQuery = getConversionRate(newFromCurrency, tempCode, null, checkDate);
+				resultSet = rateQuery.execute();
 				if (resultSet == null || !resultSet.next()) {
 					CurrencyConversionValue valueObj = new CurrencyConversionValue();
 					valueObj.setConversionFromCode(newFromCurrency);
@@ -831,18 +836,19 @@ public class CurrencyDAO implements CurrencyConstants {
 		}
 		finally {
 		  query.clean();
-		  // Only the result set of the last getConversionRate call is closed here.
-		  if (resultSet != null) {
-			resultSet.close();
+		  // The query of the last getConversionRate call is cleaned here; earlier ones are cleaned in the loop.
+		  if (rateQuery != null) {
+			rateQuery.clean();
 		  }
 		}
 	  }
 
 	  /**
-	   * Returns the open result set of rates from fromCode to toCode that are in effect at
-	   * checkDate. fromDate is not used in the query.
+	   * Returns the query (its connection taken, not yet run) for the rates from fromCode to toCode
+	   * that are in effect at checkDate; the caller runs it and cleans it. fromDate is not used in
+	   * the query.
 	   */
-	  private ResultSet getConversionRate(int fromCode, int toCode, Date fromDate,
+	  private Query getConversionRate(int fromCode, int toCode, Date fromDate,
 				Date checkDate) throws SQLException {
 		  QueryBuilder qb = new QueryBuilder();
 		  SQLExpr whereExpr = qb.attribute(CONV_EFFECTIVE_TO_DATE).gt(checkDate).
@@ -857,9 +863,7 @@ public class CurrencyDAO implements CurrencyConstants {
 		  String sql = "select CONV_TO_CONVERSION_CODE,CONV_CONVERSION_FACTOR from CONVERSION " +
 			  qb.toSQL();
 
-		  Query query = new Query(sql);
-		  PreparedStatement preparedStmt = query.prepare();
-		  return preparedStmt.executeQuery();
+		  return new Query(sql);
 	}
 
 
