@@ -181,14 +181,14 @@ public class CurrencyFacadeSLBean extends BaseSessionBean {
       
     }
     /**
-     * Only the DAO delete runs here. No change event is sent, so CCCache is not cleared by this
-     * path.
+     * The DAO delete runs here, and a change event is then sent, which also clears CCCache.
      */
     public void deleteVO(Collection ccVOList) throws CMAppException {
         getClientContext(-12345);
         try
         {
             CurrencyDAO.getDAO().delete(CurrencyConversionHelper.getValueObjList(ccVOList));                
+            sendCCChangeEvent();
         }
         catch (SQLException sqe)
         {
