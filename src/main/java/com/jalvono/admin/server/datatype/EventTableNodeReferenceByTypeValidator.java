@@ -30,25 +30,20 @@ public class EventTableNodeReferenceByTypeValidator extends TableNodeReferenceBy
 
             if (value != null) // Can be null for input value properties
             {
-                // -1 stays if the value is neither Integer nor IDName and is then passed to all
-                // three checks.
+                // A value that is neither Integer nor IDName is reported as an unsupported class.
                 int tableID = -1;
                 if (value instanceof Integer) {
                     tableID = (Integer)value;
                 } else if (value instanceof IDName) {
                     tableID = ((IDName)value).getID();
+                } else {
+                    unsupportedJavaClass(value);
                 }
                 // The checks run in this order, so a table failing more than one reports the first
                 // error: 20263, then 20264, then 20265.
                 checkTableHandledByUpdateTableEvent(tableID);
                 checkTableSystemOnlyTable(tableID);
                 checkTableImplemented(tableID);
-            }
-            else
-            {
-                // A null value after base validation is reported as an unsupported class rather
-                // than accepted.
-                unsupportedJavaClass(value);
             }
 
             return value;
