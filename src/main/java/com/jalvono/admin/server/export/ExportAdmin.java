@@ -484,7 +484,7 @@ public class ExportAdmin {
             Document xmlDoc = new Document(rootElement);
 
             try {
-                          String query = "SELECT LANGID, ID, TYPE, VALUE FROM APPLIEDTO";
+                          String query = "SELECT LANGID, ID, TYPE, VALUE FROM LANGTABLE";
 
                           stmt = con.createStatement();
                           rs = stmt.executeQuery(query);
