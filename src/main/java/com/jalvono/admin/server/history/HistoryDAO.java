@@ -56,29 +56,29 @@ public class HistoryDAO {
 
 
   public static History[] getHistoryByUserID() {
-    return getHistory("USER_ID");
+    return getHistory("USERID");
   }
 
 
   public static History2[] getHistoryByUserID2() {
-    return change2Histories2(getHistory("USER_ID"));
+    return change2Histories2(getHistory("USERID"));
   }
 
 
   public static History[] getHistoryByAction() {
-    return getHistory("ACTION");
+    return getHistory("ACTIONID");
   }
 
   public static History2[] getHistoryByAction2() {
-    return change2Histories2(getHistory("ACTION"));
+    return change2Histories2(getHistory("ACTIONID"));
   }
 
   public static History[] getHistoryByObject() {
-    return getHistory("OBJECTID");
+    return getHistory("OWNERID");
   }
 
   public static History2[] getHistoryByObject2() {
-    return change2Histories2(getHistory("OBJECTID"));
+    return change2Histories2(getHistory("OWNERID"));
   }
 
   /**
