@@ -390,15 +390,16 @@ public class NodeHistoryHelper {
                                     .getI18NStringForRecurrence(
                                             Integer.valueOf(newValue).intValue(), locale);
                     } else if (propertyID == 438) {
-                        // Unlike the 704 and 707 branches, there is no null check here, so a
-                        // missing old or new value makes Integer.valueOf throw. That exception
-                        // ends the whole language loop.
-                        oldValue = ScheduleEventMasker.getI18NStringRepresentation(Integer
-                                        .valueOf(oldValue).intValue(),
-                                locale);
-                        newValue = ScheduleEventMasker.getI18NStringRepresentation(Integer
-                                        .valueOf(newValue).intValue(),
-                                locale);
+                        // As in the 704 and 707 branches, a missing old or new value is left
+                        // as it is.
+                        if (oldValue != null)
+                            oldValue = ScheduleEventMasker.getI18NStringRepresentation(Integer
+                                            .valueOf(oldValue).intValue(),
+                                    locale);
+                        if (newValue != null)
+                            newValue = ScheduleEventMasker.getI18NStringRepresentation(Integer
+                                            .valueOf(newValue).intValue(),
+                                    locale);
                     } else if (propertyID == 705
                             || propertyID == 706) {
                         // The stored time string is parsed with the caller's locale and then
@@ -558,10 +559,12 @@ public class NodeHistoryHelper {
                             }
                             oldValue = (oldRefNode != null) ? oldRefNode.getName(langID) : oldValue;
 
-                            // The new value is parsed without a guard, so a value that is not a
-                            // number throws and ends the whole language loop.
-                            int newValueAsID = Integer.parseInt(newValue);
-                            newRefNode = ADictionary.getInstance().getNodeByID(newValueAsID);
+                            // A new value that is not a number is kept as it is.
+                            try {
+                                int newValueAsID = Integer.parseInt(newValue);
+                                newRefNode = ADictionary.getInstance().getNodeByID(newValueAsID);
+                            } catch (Exception e) {
+                            }
                             newValue = (newRefNode != null) ? newRefNode.getName(langID) : newValue;
 
 
@@ -664,10 +667,14 @@ public class NodeHistoryHelper {
                 history.addDetails(langID, details);
             }
         } catch (Exception e) {
-            hContext.setLangID(orginialLangID);
+            if (hContext != null) {
+                hContext.setLangID(orginialLangID);
+            }
             e.printStackTrace();
         }
-        hContext.setLangID(orginialLangID);
+        if (hContext != null) {
+            hContext.setLangID(orginialLangID);
+        }
         return history;
     }
 
@@ -749,7 +756,9 @@ public class NodeHistoryHelper {
             e.printStackTrace();
         }
         //restore the original language
-        hContext.setLangID(orginialLangID);
+        if (hContext != null) {
+            hContext.setLangID(orginialLangID);
+        }
         HistoryDAO.addHistory(history);
     }
 
@@ -918,11 +927,15 @@ public class NodeHistoryHelper {
                 history.addDetails(langID, details);
             }
         } catch (Exception e) {
-            hContext.setLangID(orginialLangID);
+            if (hContext != null) {
+                hContext.setLangID(orginialLangID);
+            }
             e.printStackTrace();
         }
         // restore the original language
-        hContext.setLangID(orginialLangID);
+        if (hContext != null) {
+            hContext.setLangID(orginialLangID);
+        }
         return history;
     }
 
