@@ -161,12 +161,12 @@ final class ADListDynamic extends ADList
 		throws AdminException
 	{
 		ADNode node = ADictionary.getInstance().getNodeByID(m_nodeID);
-		// Throws NullPointerException when node m_nodeID is absent, whereas the lookups above
-		// handle null.
-		ADNodeList children = node.getReadOnlyChildNodeList();
-		List array = new ArrayList(children.size());
-		Iterator itr = children.iterator();
-		while( itr.hasNext() )
+		// When node m_nodeID is absent, the list holds only the default item, if any, as the
+		// lookups above also treat a missing node as having no children.
+		ADNodeList children = node != null ? node.getReadOnlyChildNodeList() : null;
+		List array = new ArrayList(children != null ? children.size() : 0);
+		Iterator itr = children != null ? children.iterator() : null;
+		while( itr != null && itr.hasNext() )
 		{
 			ADNode child = (ADNode)itr.next();
 			array.add( new ADListItem(false, true, child.getID(), child.getName(), child.getAPIName(), "", 0) );
