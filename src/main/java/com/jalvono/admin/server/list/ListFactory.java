@@ -169,10 +169,12 @@ public class ListFactory
 		{
 			List items = new ArrayList();
 			int count = itemID.length;
+			ADList root = list;
 
-			// The cascade walk for each ID starts from the current value of list.
+			// The cascade walk for each ID starts from the top-level list.
 			for (int jj = 0; jj < count; jj++)
 			{
+				list = root;
 				ADListItem item = list.getListItemByID(itemID[jj]);
 
 				items.add(item);
