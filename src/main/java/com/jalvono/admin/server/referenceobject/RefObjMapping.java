@@ -13,6 +13,8 @@ import com.jalvono.admin.server.ADictionary;
 import com.jalvono.admin.server.IObjectViewBuilder;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class RefObjMapping extends ADNode 
@@ -138,13 +140,16 @@ public class RefObjMapping extends ADNode
             m_quickViewMappingList.add((RefObjQuickViewMapping) node);
         }
         
-        // place each quick view mapping at the position given by its order
-        for (int j = 0; j < children.length; j++)
+        // sort the quick view mappings by their order value
+        Collections.sort(m_quickViewMappingList, new Comparator<RefObjQuickViewMapping>()
         {
-            ADNode node = (ADNode) children[j];
-            int order = ((RefObjQuickViewMapping) node).getOrder();
-            m_quickViewMappingList.set(order, (RefObjQuickViewMapping) node);
-        }
+            public int compare(RefObjQuickViewMapping a, RefObjQuickViewMapping b)
+            {
+                int orderA = a.getOrder();
+                int orderB = b.getOrder();
+                return orderA < orderB ? -1 : (orderA == orderB ? 0 : 1);
+            }
+        });
 
         return m_quickViewMappingList;
     }
@@ -249,7 +254,7 @@ public class RefObjMapping extends ADNode
         ArrayList<RefObjQuickViewMapping> quickViewMappingList = getRefObjQuickViewMappingList();
         ArrayList<RefObjQuickViewMappingVO> quickViewMappingVOList = new ArrayList<RefObjQuickViewMappingVO>();
 
-        for (int i = 0; i < quickViewMappingList.size(); i++)
+        for (int i = 0; quickViewMappingList != null && i < quickViewMappingList.size(); i++)
         {
             RefObjQuickViewMapping qvMapping = quickViewMappingList.get(i);
             RefObjQuickViewMappingVO qvMappingVO = new RefObjQuickViewMappingVO(qvMapping.getAdminID(),
