@@ -220,9 +220,9 @@ public class ADPriv extends ADBaseCriteriaNode
       }
 
       boolean match = true;
-      // Criteria are evaluated only when the object's workflow equals m_workflow. Under -25, an
-      // object in a concrete workflow reaches the status check without a criteria match.
-      if (m_workflow == workflowId)
+      // Criteria are evaluated when the object's workflow equals m_workflow and also under the
+      // -25 wildcard, for objects in any workflow.
+      if ((m_workflow == workflowId) || (m_workflow == -25))
       {
          match = super.matchCriteria(context, object);
       }
@@ -318,10 +318,10 @@ public class ADPriv extends ADBaseCriteriaNode
          || (m_privType == 9))
       {
         
-         // "Applied to all" returns true before the criteria check runs.
+         // "Applied to all" skips the attribute filter but still runs the criteria check.
          if (m_allAppliedTo)
          {
-            return true;
+            return super.matchCriteria(context, object);
          }
          else if (m_appliedTo == null)
          {
