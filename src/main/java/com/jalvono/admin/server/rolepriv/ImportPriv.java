@@ -117,6 +117,13 @@ public class ImportPriv {
 				existingNode = rootPrivNode.findChildNode(name);
 				count++;
 			}
+			String tmpAPIName = apiName;
+			int apiCount = 2;
+			while (existingAPINode != null) {
+				apiName = tmpAPIName + apiCount;
+				existingAPINode = rootPrivNode.findChildNodeByAPIName(apiName);
+				apiCount++;
+			}
 
 		}
 
