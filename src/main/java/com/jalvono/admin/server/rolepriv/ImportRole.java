@@ -107,6 +107,15 @@ public class ImportRole {
 				existingNode = rootRoleNode.findChildNode(name);
 				count++;
 			}
+			// A taken API name gets a count appended until it is free.
+			if (existingAPINode != null) {
+				String tmpAPIName = apiName;
+				int apiCount = 2;
+				while (rootRoleNode.findChildNodeByAPIName(apiName) != null) {
+					apiName = tmpAPIName + apiCount;
+					apiCount++;
+				}
+			}
 
 		}
 
