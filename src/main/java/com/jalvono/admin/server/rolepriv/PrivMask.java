@@ -424,7 +424,7 @@ public class PrivMask {
 			return null;
 		}
 
-		if (!this.isFieldLevelPrivilegePresent()) {
+		if (this.byPassPrivCheck() || !this.isFieldLevelPrivilegePresent()) {
 			return null;
 		}
 
@@ -1540,6 +1540,10 @@ public class PrivMask {
 	public boolean canViewDashboardTab(int dashBoardSortID) 
 		throws AdminException 
 	{
+		if (this.byPassPrivCheck()) {
+			return true;
+		}
+
 		PrivilegeSet set = 
             this.getPrivilegeSet(33, 0);
             
