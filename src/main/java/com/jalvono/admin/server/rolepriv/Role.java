@@ -363,7 +363,7 @@ public class Role extends ADNode
 			
 			// see if this is assigned to any user
 			users = CallbackManager.getCMObject().getUsersByRole(this.getID());
-			if (0 != users.length) {
+			if (null != users && 0 != users.length) {
 				return true;
 			}
 			//See if this the role is used in user group definitions
