@@ -67,9 +67,8 @@ public class ListSearch extends AbstractAdminSearchImpl {
 			ps = con.prepareStatement(sql.toString());
 			int bindIndex = 0;
 			ps.setInt(++bindIndex, m_listID);
-			// Binds getLangID() rather than the langId argument, so execute(langId) does not
-			// change the language queried.
-			ps.setInt(++bindIndex, getLangID());
+			// Binds the langId argument, so execute(langId) selects the language queried.
+			ps.setInt(++bindIndex, langId);
 			// The expression appended above must contain exactly one placeholder, the third bind.
 			ps.setString(++bindIndex, filterHandler.getSQLMatchValue());
 			
