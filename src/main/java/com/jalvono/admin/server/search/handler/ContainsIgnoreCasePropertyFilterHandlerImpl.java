@@ -15,23 +15,22 @@ class ContainsIgnoreCasePropertyFilterHandlerImpl extends ContainsPropertyFilter
     }
 
     /**
-     * Only the data value is upper-cased, so the filter value must already be upper case; "Abc"
-     * never matches "abc".
+     * Both the data value and the filter value are upper-cased, so "Abc" matches "abc".
      */
     public int protectedIsMatch(String dataValue, String filterValue) {
         if (dataValue == null) {
             return comparisonNotExecuted();
         }
-        return toMatchResult(dataValue.toUpperCase().indexOf(filterValue) != -1);
+        return toMatchResult(dataValue.toUpperCase().indexOf(filterValue.toUpperCase()) != -1);
     }
 
     /**
-     * Same rule as above: the filter value must already be upper case.
+     * Same rule as above: the values are compared ignoring case.
      */
     public boolean isEquals(String dataValue, String filterValue) {
         if (dataValue == null) {
             return false;
         }
-        return dataValue.toUpperCase().equals(filterValue);
+        return dataValue.equalsIgnoreCase(filterValue);
     }
 }
