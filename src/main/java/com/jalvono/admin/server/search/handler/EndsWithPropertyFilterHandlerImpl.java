@@ -3,6 +3,8 @@ package com.jalvono.admin.server.search.handler;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminSearchFilter;
 
+import java.util.Objects;
+
 /**
  * Suffix matcher: data matches when its trailing elements equal the filter values, last to last,
  * in order. Pairings that are not handled return comparisonNotExecuted() rather than a false
@@ -288,12 +290,15 @@ class EndsWithPropertyFilterHandlerImpl extends AbstractLikePropertyFilterHandle
 	}
 
 	/**
-	 * This is a reference comparison. Two distinct IDName objects with the same ID and value do
-	 * not match.
+	 * Two IDName objects match when they have the same ID and value.
 	 */
 	@Override
 	protected int protectedIsMatch(IDName dataValue, IDName filterValue) {
-		return toMatchResult(dataValue == filterValue);
+		if (dataValue == null || filterValue == null) {
+			return toMatchResult(dataValue == filterValue);
+		}
+		return toMatchResult(dataValue.getID() == filterValue.getID()
+				&& Objects.equals(dataValue.getValue(), filterValue.getValue()));
 	}
 
 	@Override
