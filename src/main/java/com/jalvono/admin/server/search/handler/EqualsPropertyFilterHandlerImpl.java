@@ -330,11 +330,16 @@ class EqualsPropertyFilterHandlerImpl extends AbstractEqualsPropertyFilterHandle
 	}
 
 	/**
-	 * This is a reference comparison, so only the same IDName instance matches.
+	 * Entries match when their IDs and values are equal.
 	 */
 	@Override
 	protected int protectedIsMatch(IDName dataValue, IDName filterValue) {
-		return toMatchResult(dataValue == filterValue);
+		if (dataValue == null || filterValue == null) {
+			return toMatchResult(dataValue == filterValue);
+		}
+		return toMatchResult(dataValue.getID() == filterValue.getID()
+				&& (dataValue.getValue() == null ? filterValue.getValue() == null
+						: dataValue.getValue().equals(filterValue.getValue())));
 	}
 
 	@Override
@@ -422,7 +427,7 @@ class EqualsPropertyFilterHandlerImpl extends AbstractEqualsPropertyFilterHandle
 	}
 
 	/**
-	 * Elements are matched by reference, so each data entry must be the very instance found in the
+	 * Elements are matched by ID and value, so each data entry must equal some entry in the
 	 * filter.
 	 */
 	@Override
