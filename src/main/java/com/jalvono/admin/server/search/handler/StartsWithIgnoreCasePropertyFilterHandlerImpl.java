@@ -20,8 +20,8 @@ class StartsWithIgnoreCasePropertyFilterHandlerImpl extends StartsWithPropertyFi
   }
   
   /**
-   * Only the data value is upper-cased; filterValue is used as given. A filter "AB" matches data
-   * "abc", but a filter "ab" matches nothing that contains letters.
+   * Both the data value and filterValue are upper-cased. A filter "AB" or "ab" matches data
+   * "abc".
    */
   protected int protectedIsMatch(String dataValue, String filterValue)
   {
@@ -29,6 +29,6 @@ class StartsWithIgnoreCasePropertyFilterHandlerImpl extends StartsWithPropertyFi
     if(dataValue == null)
       return comparisonNotExecuted();
     
-    return toMatchResult(dataValue.toUpperCase().startsWith(filterValue));
+    return toMatchResult(dataValue.toUpperCase().startsWith(filterValue.toUpperCase()));
   }
 }
