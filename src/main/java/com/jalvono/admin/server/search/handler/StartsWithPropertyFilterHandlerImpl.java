@@ -2,6 +2,7 @@ package com.jalvono.admin.server.search.handler;
 
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminSearchFilter;
+import java.util.Objects;
 
 /**
  * Prefix matching. For arrays, the filter values must equal the first filterValue.length data
@@ -330,12 +331,14 @@ class StartsWithPropertyFilterHandlerImpl extends AbstractLikePropertyFilterHand
   }
 
   /**
-   * Compares references, so two distinct IDName objects with equal content do not match.
+   * Compares ID and value, so two distinct IDName objects with equal content match.
    */
   @Override
   protected int protectedIsMatch(IDName dataValue, IDName filterValue)
   {
-    return toMatchResult(dataValue == filterValue);
+    return toMatchResult(dataValue == filterValue || (dataValue != null && filterValue != null
+        && dataValue.getID() == filterValue.getID()
+        && Objects.equals(dataValue.getValue(), filterValue.getValue())));
   }
 
   @Override
