@@ -504,7 +504,9 @@ public class SOAEventDAO extends ADDAO {
 
             // Admin transaction logging is switched off while the node is attached and its roles
             // are set, so these follow-up changes are not logged as separate admin transactions.
-            hContext.setLogAdminTransaction(false);
+            if (hContext != null) {
+                hContext.setLogAdminTransaction(false);
+            }
             if (newNode != null) {
                 rootNode.addToNodeContainer(newNode);
                 // Property 409 receives the roles array through the same client context.
@@ -512,7 +514,9 @@ public class SOAEventDAO extends ADDAO {
             }
             // Logging is turned back on after the roles are set. The finally block turns it on
             // again if an exception is thrown in between.
-            hContext.setLogAdminTransaction(true);
+            if (hContext != null) {
+                hContext.setLogAdminTransaction(true);
+            }
 
         } catch (CMAppException sqe) {
             sqe.printStackTrace();
@@ -521,7 +525,9 @@ public class SOAEventDAO extends ADDAO {
                     PCMessagesI18N.APDM_ADMIN_ADDNEWACTION);
         } finally {
             // Logging is always restored, even when node creation or property setting throws.
-            hContext.setLogAdminTransaction(true);
+            if (hContext != null) {
+                hContext.setLogAdminTransaction(true);
+            }
         }
 
         return newNode;
@@ -577,19 +583,25 @@ public class SOAEventDAO extends ADDAO {
                     adminLibraryNodeID);
 
             // Logging stays off only for the parent attachment and the role assignment.
-            hContext.setLogAdminTransaction(false);
+            if (hContext != null) {
+                hContext.setLogAdminTransaction(false);
+            }
             if (newNode != null) {
                 rootNode.addToNodeContainer(newNode);
                 newNode.setPropValue(hContext, 409, roles);
             }
-            hContext.setLogAdminTransaction(true);
+            if (hContext != null) {
+                hContext.setLogAdminTransaction(true);
+            }
         } catch (CMAppException sqe) {
             sqe.printStackTrace();
             throw new AdminException(sqe,
                     PCMessagesI18N.APDM_ADMIN_ADDNEWACTION);
         } finally {
             // Ensures logging is re-enabled on every exit path.
-            hContext.setLogAdminTransaction(true);
+            if (hContext != null) {
+                hContext.setLogAdminTransaction(true);
+            }
         }
         return newNode;
     }
