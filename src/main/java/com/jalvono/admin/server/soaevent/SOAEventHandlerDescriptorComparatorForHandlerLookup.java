@@ -43,9 +43,9 @@ public class SOAEventHandlerDescriptorComparatorForHandlerLookup implements Comp
             return 1;
         
         // Compare trigger types first.
-        if (triggerType1.getID() < triggerType2.getID())
+        if (triggerType1 != null && triggerType1.getID() < triggerType2.getID())
             return -1;
-        if (triggerType1.getID() > triggerType2.getID())
+        if (triggerType1 != null && triggerType1.getID() > triggerType2.getID())
             return 1;
         
         IDName executionMode1 = subscriberMask1.getExecutionMode();
@@ -58,11 +58,11 @@ public class SOAEventHandlerDescriptorComparatorForHandlerLookup implements Comp
             return 1;
         
         // Compare execution modes second for same trigger type 
-        if (executionMode1.getID() == EventExecutionModes.SYNCHRONOUS.getEntryID() &&
+        if (executionMode1 != null && executionMode1.getID() == EventExecutionModes.SYNCHRONOUS.getEntryID() &&
             executionMode2.getID() == EventExecutionModes.ASYNCHRONOUS.getEntryID()) {
             return -1;
         } else {
-            if (executionMode1.getID() == EventExecutionModes.ASYNCHRONOUS.getEntryID() &&
+            if (executionMode1 != null && executionMode1.getID() == EventExecutionModes.ASYNCHRONOUS.getEntryID() &&
                 executionMode2.getID() == EventExecutionModes.SYNCHRONOUS.getEntryID()) {
                 return 1;
             }
