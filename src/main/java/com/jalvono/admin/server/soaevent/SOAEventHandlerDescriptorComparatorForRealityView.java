@@ -67,9 +67,9 @@ public class SOAEventHandlerDescriptorComparatorForRealityView implements Compar
             return 1;
         
         // Compare trigger types for same event type
-        if (triggerType1.getID() < triggerType2.getID())
+        if (triggerType1 != null && triggerType1.getID() < triggerType2.getID())
             return -1;
-        if (triggerType1.getID() > triggerType2.getID())
+        if (triggerType1 != null && triggerType1.getID() > triggerType2.getID())
             return 1;
         
         IDName executionMode1 = subscriberMask1.getExecutionMode();
@@ -83,11 +83,11 @@ public class SOAEventHandlerDescriptorComparatorForRealityView implements Compar
             return 1;
         
         // Compare execution modes for same trigger type 
-        if (executionMode1.getID() == EventExecutionModes.SYNCHRONOUS.getEntryID() &&
+        if (executionMode1 != null && executionMode1.getID() == EventExecutionModes.SYNCHRONOUS.getEntryID() &&
             executionMode2.getID() == EventExecutionModes.ASYNCHRONOUS.getEntryID()) {
             return -1;
         } else {
-            if (executionMode1.getID() == EventExecutionModes.ASYNCHRONOUS.getEntryID() &&
+            if (executionMode1 != null && executionMode1.getID() == EventExecutionModes.ASYNCHRONOUS.getEntryID() &&
                 executionMode2.getID() == EventExecutionModes.SYNCHRONOUS.getEntryID()) {
                 return 1;
             }
