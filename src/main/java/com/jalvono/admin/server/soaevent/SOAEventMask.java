@@ -2757,7 +2757,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 	 * Call this operation to access the list of event masks by event type.  The event type is
 	 * indexed on first access.
 	 */
-	static private ADNodeList getEventMasksByEventType(int eventTypeID) throws AdminException, MetaDataException {
+	static private synchronized ADNodeList getEventMasksByEventType(int eventTypeID) throws AdminException, MetaDataException {
 		// The index is filled lazily per event type. A type seen for the first time is built from
 		// its where-used list.
 		ADNodeList eventMasks = s_eventMaskIndexByEventType.get(new Integer(eventTypeID));
