@@ -1010,6 +1010,7 @@ public class SOASubscriberMask extends ADNode {
     public void indexEventSubscribers() throws AdminException {
         try {
             indexEventSubscribersByEvent();
+            indexEventSubscribersByEventTypeIfAlreadyIndexed();
         } catch (AdminException e) {
             throw e;
         } catch (MetaDataException e2) {
@@ -1021,6 +1022,7 @@ public class SOASubscriberMask extends ADNode {
     public void postCreate() throws AdminException {
         try {
             indexEventSubscribersIfAlreadyIndexed();
+            indexEventSubscribersByEventTypeIfAlreadyIndexed();
         } catch (AdminException e) {
             throw e;
         } catch (MetaDataException e2) {
