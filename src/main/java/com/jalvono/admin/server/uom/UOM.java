@@ -118,8 +118,8 @@ public class UOM extends ADNode {
 
                     //modify the factor
                     factorProperty = (ADProperty)tempNode.getProperty(747);
-                    // The sibling's factor is read with uomNode passed as the context node.
-                    strFactor = factorProperty.getValue(uomNode);
+                    // The sibling's factor is read with the sibling itself as the context node.
+                    strFactor = factorProperty.getValue(tempNode);
 
                     double oldFactor = Double.parseDouble(strFactor);
 
