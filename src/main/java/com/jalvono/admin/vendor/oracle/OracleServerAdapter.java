@@ -333,6 +333,9 @@ public class OracleServerAdapter extends ServerAdapter {
                 ((java.util.Set)subject.getPrincipals()).add(jaznUser);
             }
 
+            if ( subject == null )
+                return null;
+
             ThreadState.getCurrentState().user = user;
             subject.getPrincipals().add( new OASUserImpl(username, sessionId));
 
@@ -374,6 +377,9 @@ public class OracleServerAdapter extends ServerAdapter {
                 // The adaptor itself is added as a principal as well.
                 ((java.util.Set)subject.getPrincipals()).add(jaznUser);
             }
+
+            if ( subject == null )
+                return null;
 
             ThreadState.getCurrentState().user = user;
             ThreadState.getCurrentState().runAsUser = user;
