@@ -284,6 +284,8 @@ public class CriteriaParser
                 int end = i;
                 while (end < n && !Character.isWhitespace(s.charAt(end)) && "()[],'\"=!<>".indexOf(s.charAt(end)) < 0)
                     end++;
+                if (end == i)
+                    throw error("unexpected '" + c + "'");
                 tokens.add(s.substring(i, end));
                 i = end;
             }
