@@ -94,6 +94,7 @@ public class Recurrence implements ICalendarConstants, Serializable {
 		m_startTime = startTime;
 		m_endTime = endTime;
 		m_duration = period;
+		m_interval = 1;
 	}
 
 	/**
@@ -122,6 +123,7 @@ public class Recurrence implements ICalendarConstants, Serializable {
 		m_endTime = endTime;
 		m_duration = period;
 		m_type = intType;
+		m_interval = 1;
 	}
 
 	/**
@@ -1097,8 +1099,12 @@ public class Recurrence implements ICalendarConstants, Serializable {
 		tempCal.add(Calendar.MONTH, 1);
 		int delta = start.get(Calendar.DAY_OF_MONTH)
 				- candidate.get(Calendar.DAY_OF_MONTH);
-		// The delta here is not normalised, so the result can fall earlier in the same month than
-		// candidate. increaseStartTime documents that callers have to check for this.
+		// A negative delta is moved forward by the length of candidate's month, so the result
+		// does not fall earlier in the same month than candidate.
+		if (delta < 0) {
+			delta += candidate.getActualMaximum(Calendar.DAY_OF_MONTH);
+			tempCal.add(Calendar.MONTH, 1);
+		}
 		candidate.add(Calendar.DATE, delta);
 
 		// clear up any accumulated error (Ex: if candidate = start, but I
