@@ -91,14 +91,14 @@ public class BaseRowTree extends BaseTree
     {
         int iNodeCount = this.getTreeSize();
         CMObjectID IDs[] = new CMObjectID[iNodeCount];
-        // Node ids start at 1; jj moves past positions where findChildNode(ii) returns null, and
-        // each ii takes the row at the current jj.
+        // Node ids start at 1; jj moves past positions where findChildNode(jj) returns null, and
+        // each ii takes the row at the current jj, then jj moves on.
         int jj = 1;
         for (int ii = 0; ii < iNodeCount; ii++)
         {
-            while(null == findChildNode(ii))
+            while(null == findChildNode(jj))
                 jj++;
-            IDs[ii] = getRelatedCMObjID(jj);
+            IDs[ii] = getRelatedCMObjID(jj++);
         }
 
         return IDs;
