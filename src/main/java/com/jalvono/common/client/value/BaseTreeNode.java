@@ -145,9 +145,11 @@ public class BaseTreeNode
         }
         if (node.hasChildren())
         {
-            // addChild does not detach a child from its old parent, so the nodes stay in the
-            // source node's list while also being listed here.
-            Iterator iter = node.getChildren().iterator();
+            // addChild does not detach a child from its old parent, so the nodes are first
+            // removed from the source node before being listed here.
+            List movedNodes = new ArrayList(node.getChildren());
+            node.removeChildren(movedNodes);
+            Iterator iter = movedNodes.iterator();
             while (iter.hasNext())
             {
                 addChild((IBaseTreeNode)iter.next());
