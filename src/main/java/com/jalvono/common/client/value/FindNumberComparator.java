@@ -126,6 +126,13 @@ public class FindNumberComparator
 				// sorts before "a".
 				while(true)//infinite loop to increment char to char taking comparison results from top
 				{
+					//both strings reach a digit run here, return to the outer loop to compare the runs by value
+					if(index1<len1 && index2<len2 &&
+							charIsNumber(str1.charAt(index1)) && charIsNumber(str2.charAt(index2)))
+					{
+						break;
+					}
+
 					//compare with greater than, return positve if 1>2
 					if(index1<len1 && index2<len2 && (str1.charAt(index1)>str2.charAt(index2)))
 					{
