@@ -36,8 +36,11 @@ public class IDThumbnailIDComparator implements IVOCellComparator {
 			// Multi-thumbnail cells with no values sort after cells that have values.
 			if (((VOCellMultiThumbnailID) c1).getValues() == null
 					|| ((VOCellMultiThumbnailID) c1).getValues().length == 0) {
-				// If both lists are empty this still returns 1, so two empty cells never compare
-				// as equal.
+				// If both lists are empty the two cells compare as equal.
+				if (((VOCellMultiThumbnailID) c2).getValues() == null
+						|| ((VOCellMultiThumbnailID) c2).getValues().length == 0) {
+					return 0;
+				}
 				return 1;
 			}
 			if (((VOCellMultiThumbnailID) c2).getValues() == null
