@@ -40,8 +40,8 @@ public class NumberComparator implements IVOCellComparator {
                     Number n1 = formatter.parse(v1);
                     Number n2 = formatter.parse(v2);
                     // Only the leading numeric prefix is parsed, so "12abc" compares as 12;
-                    // strings that differ but parse equal return 1, never 0.
-                    return n1.doubleValue() - n2.doubleValue() < 0 ? -1 : 1;
+                    // strings that differ but parse equal compare as equal.
+                    return Double.compare(n1.doubleValue(), n2.doubleValue());
                 } catch (Exception ex) {
                     // A string with no leading number fails to parse and is wrapped as an
                     // unchecked exception, aborting the sort.
