@@ -441,9 +441,8 @@ public class ProjectValue extends AbstractValueObject implements INode {
     }
 
     public java.util.List getRequiredAttributesList() {
-        // This guard checks viewFlags, not requiredFlags. When viewFlags is empty the result is
-        // empty even if required flags are set.
-        if (viewFlags == null || viewFlags.length() == 0) {
+        // An empty or null requiredFlags gives an empty result.
+        if (requiredFlags == null || requiredFlags.length() == 0) {
             return new java.util.ArrayList();
         }
         java.util.List attributes = getRequiredAttributes();
@@ -458,9 +457,8 @@ public class ProjectValue extends AbstractValueObject implements INode {
     }
 
     public java.util.List getRequestedAttributesList() {
-        // This guard checks viewFlags, not requestedFlags. When viewFlags is empty the result is
-        // empty even if requested flags are set.
-        if (viewFlags == null || viewFlags.length() == 0) {
+        // An empty or null requestedFlags gives an empty result.
+        if (requestedFlags == null || requestedFlags.length() == 0) {
             return new java.util.ArrayList();
         }
         java.util.List attributes = getRequestedAttributes();
@@ -928,13 +926,10 @@ public class ProjectValue extends AbstractValueObject implements INode {
      */
     public TreeMap getPricePointDatePeriod2QtyBreaksMap() {
         TreeMap result = new TreeMap();
-        // This copy is empty and is never read.
-        ArrayList pplist = new ArrayList(pricepointList.size());
+        // A sorted copy is used, so the project's own list keeps its order.
+        ArrayList pplist = new ArrayList(pricepointList);
         Collections.sort(pplist);
-        // The project's own list is sorted in place, which changes the order that
-        // setProjectPricePoints and get(0) see afterwards.
-        Collections.sort(pricepointList);
-        Iterator iter = pricepointList.iterator();
+        Iterator iter = pplist.iterator();
         TreeSet unitlist = null;
         PricePoint curobj = null;
         Object parsedId = null;
@@ -962,8 +957,7 @@ public class ProjectValue extends AbstractValueObject implements INode {
      *         falling back to the first PP of the list.
      */
     public PricePoint getCurrentPricePoint() {
-        // Scenario type 0 returns the first element of the list, which is sorted only if
-        // getPricePointDatePeriod2QtyBreaksMap ran earlier.
+        // Scenario type 0 returns the first element of the list in the order it was given.
         if (this.pricepointType == 0) {
             return (PricePoint) pricepointList.get(0);
         } else {
@@ -990,9 +984,8 @@ public class ProjectValue extends AbstractValueObject implements INode {
                     return (PricePoint) pps.iterator().next();
                 }
             }
-            // Reached when no period start matches. After the sort done above, this is the first
-            // sorted price point.
-            return (PricePoint) pricepointList.get(0);
+            // Reached when no period start matches. This is the first sorted price point.
+            return (PricePoint) Collections.min(pricepointList);
         }
     }
 
