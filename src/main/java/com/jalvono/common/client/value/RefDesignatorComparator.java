@@ -58,9 +58,9 @@ public class RefDesignatorComparator implements IVOCellComparator {
 				result = false;
 				break;
 			}
-			// A digit on the left ahead of a non-digit on the right sorts first.
+			// A digit on the left ahead of a non-digit on the right also compares by char code.
 			if (!Character.isDigit(rd2.charAt(idx2))) {
-				result = true;
+				result = c1.compareTo(c2) < 0;
 				break;
 			}
 			int l1 = 0;
