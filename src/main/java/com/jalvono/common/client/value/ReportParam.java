@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 public class ReportParam implements Serializable, Cloneable
 {
@@ -22,8 +23,8 @@ public class ReportParam implements Serializable, Cloneable
     ///
     public static final String PK_DELIM = ";";
     /**
-     * Used as a set of single-character separators by StringTokenizer, not as a literal separator
-     * string.
+     * Used by parseName as a literal separator string between names, not as a set of
+     * single-character separators.
      */
     public static final String NAME_DELIM = "@delim@";
 
@@ -599,8 +600,7 @@ public static final String BI_STATIC_TEMPLATE = "BI Publisher Static Template";
     public Collection parse(List result, String value, String delim, Class type)
     {
         // StringTokenizer treats every character of delim as a separator and drops empty tokens.
-        // So "1;;2" yields two entries, and NAME_DELIM splits on each of its characters, not on
-        // the whole string.
+        // So "1;;2" yields two entries.
         StringTokenizer tokenizer = new StringTokenizer(value, delim);
         while (tokenizer.hasMoreElements())
         {
@@ -652,7 +652,20 @@ public static final String BI_STATIC_TEMPLATE = "BI Publisher Static Template";
 
     public Collection parseName(String key)
     {
-        return parse(key, NAME_DELIM, String.class);
+        ArrayList items = new ArrayList<>();
+        String value = key == null ? null : get(key);
+        if (value == null)
+        {
+            return items;
+        }
+        for (String item : value.split(Pattern.quote(NAME_DELIM)))
+        {
+            if (item.length() != 0)
+            {
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     public Collection parseInt(String key)
