@@ -50,8 +50,7 @@ public class RequestPgmSaveAs implements IRequest, Serializable {
 	}
 
 	/**
-	 * This constructor leaves m_subClassToAutoNumber null, so getSubClassToAutoNumberMap returns
-	 * null and setSubClassToAutoNumberMap throws NullPointerException, as in the constructors that
+	 * This constructor starts m_subClassToAutoNumber as an empty map, as in the constructors that
 	 * delegate here.
 	 */
 	public RequestPgmSaveAs(CMObjectID cmObjId, int template, List tabIds, int attachmentPrefs)
@@ -62,6 +61,7 @@ public class RequestPgmSaveAs implements IRequest, Serializable {
 	        if(tabIds != null)
 	            m_tabIds.addAll(tabIds);
 	        m_AttachmentPrefs = attachmentPrefs;
+	        m_subClassToAutoNumber = new HashMap();
 	}
     public RequestPgmSaveAs(CMObjectID cmObjId, String newName, int template, List tabIds, int attachmentPrefs, String description, boolean createFromTemplate)
     {
