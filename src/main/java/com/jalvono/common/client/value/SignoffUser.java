@@ -17,6 +17,9 @@ import java.util.ArrayList;
  */
 public class SignoffUser implements Serializable, Comparable<SignoffUser>
 {
+    // The value the class had before hashCode was added, so the serialized form stays the same.
+    private static final long serialVersionUID = -308898185406140427L;
+
     private IDName jobFunction;
     private IDName user;
     
@@ -103,6 +106,12 @@ public class SignoffUser implements Serializable, Comparable<SignoffUser>
 	  &&
 	  ((tUser == user) || (tUser != null && tUser.equals(user))
   	  ); 
+    }
+
+    public int hashCode()
+    {
+        // Only the user is hashed, since job functions with ID -1 are equal even when they differ.
+        return user == null ? 0 : user.hashCode();
     }
 
     public String toString()
@@ -278,8 +287,8 @@ public class SignoffUser implements Serializable, Comparable<SignoffUser>
                 // IDName.
                 user.getUser().setExtraInfo("JOBFUNC", user.getJobFunction());
             }
-            // A null entry in users fails here with a NullPointerException.
-            rtList.add(user.getUser());
+            // A null entry in users yields a null element.
+            rtList.add(user == null ? null : user.getUser());
         }
         return rtList.toArray(new IDName[0]);
     }
