@@ -76,6 +76,7 @@ public class VMUniqueId implements Serializable
 		{
 			theUniqueIdStringRep = "";
 			theUniqueId = new LinkedList<VMUniqueIdToken>();
+			theParentId = null;
 		}
 		theUniqueId.add(id);
 		theUniqueIdStringRep += id.toString();
