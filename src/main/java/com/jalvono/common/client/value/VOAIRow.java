@@ -5,6 +5,10 @@ import com.jalvono.util.CMObjectFlags;
 
 public class VOAIRow extends VORow  implements IAIRow
 {
+    // The value the class had before setCellRelatedDataFromOldRow was added, so the serialized
+    // form stays the same.
+    private static final long serialVersionUID = 5152596645047539543L;
+
     protected boolean[] m_editables;
     private  boolean m_bReleasedFlag;
 
@@ -85,6 +89,14 @@ public class VOAIRow extends VORow  implements IAIRow
         super.setCellRelatedDataFromOldRow(i, oldRow, oldIndex);
         VOAIRow aiRow = (VOAIRow) oldRow;
         this.setCellEditability(i, aiRow.getCellEditability(oldIndex));
+    }
+
+    /**
+     * Base hook for copying cell data; carries the editability flag over as well.
+     */
+    protected void setCellRelatedDataFromOldRow(int i, VORow oldRow, int oldIndex)
+    {
+        setCellRelatedDataFromRow(i, oldRow, oldIndex);
     }
 
 }
