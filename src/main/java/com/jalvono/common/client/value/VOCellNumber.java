@@ -130,7 +130,21 @@ public final class VOCellNumber extends VOCellValue
             // Parsing follows the default locale, so a value written with a different decimal
             // separator may parse differently; on a parse failure the raw text is returned
             // unchanged.
-            return formatter.format(NumberFormat.getInstance().parse(m_value));
+            Number number = NumberFormat.getInstance().parse(m_value);
+
+            if (m_value.indexOf('E') >= 0 || m_value.indexOf('e') >= 0)
+            {
+                try
+                {
+                    number = Double.valueOf(m_value);
+                }
+                catch (NumberFormatException ex)
+                {
+                    // keep the locale parse result
+                }
+            }
+
+            return formatter.format(number);
         }
         catch (ParseException ex)
         {
@@ -217,9 +231,16 @@ public final class VOCellNumber extends VOCellValue
             }
             else if (o instanceof VOCellNumber)
             {
-                // Two cells are compared as text, not numerically, and a null value in the other
-                // cell throws NullPointerException.
-                return m_value.compareTo(((VOCellNumber)o).m_value);
+                // Two cells are compared numerically; a null value in the other cell is treated
+                // as not comparable.
+                String other = ((VOCellNumber)o).m_value;
+
+                if (other == null)
+                {
+                    throw new ClassCastException();
+                }
+
+                return Double.valueOf(m_value).compareTo(Double.valueOf(other));
             }
         }
         else if (o == null && m_value == null)
