@@ -85,8 +85,8 @@ public class VOCellText extends VOCellValue
     }
 
     /**
-     * A null text sorts before any non-null argument and equals only null. A non-null text sorts
-     * after null. Any other object is compared by its toString.
+     * A null text sorts before any non-null argument and equals null or a cell with null text. A
+     * non-null text sorts after both. Any other object is compared by its toString.
      */
     public int compareTo(Object o)
     {
@@ -94,7 +94,7 @@ public class VOCellText extends VOCellValue
         {
             if (m_text == null)
             {
-                return ((m_text == o) ? 0 : -1);
+                return (((m_text == o) || ((o instanceof VOCellText) && (((VOCellText) o).m_text == null))) ? 0 : -1);
             }
             else
             {
@@ -104,7 +104,7 @@ public class VOCellText extends VOCellValue
         else
         {
             if (o instanceof String) return m_text.compareTo((String) o);
-            if (o instanceof VOCellText) return m_text.compareTo(((VOCellText) o).m_text);
+            if (o instanceof VOCellText) return ((((VOCellText) o).m_text == null) ? 1 : m_text.compareTo(((VOCellText) o).m_text));
 
             // for all cell types
             return m_text.compareTo(o.toString());
