@@ -157,16 +157,16 @@ public final class VOCellUser extends VOCellObject
      */
     public int compareTo(Object o)
     {
-        // Strings compare with the login ID. Other objects go to VOCellObject. A single null side
-        // throws ClassCastException.
-        if ((o == null) || (m_loginID == null))
+        // Strings compare with the login ID when it is set. Other objects go to VOCellObject. A
+        // null argument throws ClassCastException unless the login ID is also null.
+        if (o == null)
         {
             if (o == null && m_loginID == null)
             { return 0;  }
         }
         else
         {
-            if (o instanceof String)
+            if (o instanceof String && m_loginID != null)
             {
                 return m_loginID.compareTo((String) o);
             }
