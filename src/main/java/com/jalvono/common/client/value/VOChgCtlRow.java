@@ -60,8 +60,8 @@ public class VOChgCtlRow extends VORow implements IChgCtlRow {
         this.m_siteClass = vr.m_siteClass;
         this.m_objSubClass = vr.m_objSubClass;
         setLevel(vr.getLevel());
-        // Flags are copied from this row's own flags, not from the source row.
-        this.m_flags = this.m_flags.copyCat();
+        // Flags are copied from the source row.
+        this.m_flags = (vr.m_flags != null) ? vr.m_flags.copyCat() : null;
         setParentRowID(vr.getParentRowID());
         this.m_changeKey = vr.m_changeKey;
         setKey(vr.getKey());
