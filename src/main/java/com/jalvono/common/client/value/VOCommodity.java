@@ -422,12 +422,11 @@ public class VOCommodity extends IDName implements Serializable
             // Subtracting ids can overflow for ids far apart in sign, giving the wrong order.
             return this.getID() - object.getID();
         }
-        // With one code null, compareTo(null) throws NullPointerException, as does the last line
-        // when both codes are null.
+        // A missing code sorts after a present one; two missing codes compare as equal.
         if(this.getValue() != null){
-            return this.getValue().compareTo(object.getValue());
+            return -1;
         }
-        return object.getValue().compareTo(this.getValue());
+        return object.getValue() != null ? 1 : 0;
         
     }
 }
