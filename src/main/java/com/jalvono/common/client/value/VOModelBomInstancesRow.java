@@ -1,5 +1,8 @@
 package com.jalvono.common.client.value;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 import com.jalvono.util.CMObjectFlags;
 
 /**
@@ -208,6 +211,12 @@ public class VOModelBomInstancesRow extends VORow {
 		synchronized (lockInstanceStatusField) {
 			instanceStatusMemberValLatest = isLatest;
 		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		lockCgField = new Object();
+		lockInstanceStatusField = new Object();
 	}
 
 	private int m_instanceItemId;
