@@ -39,12 +39,15 @@ public class VOPSRAIRow extends VORow implements IPSRAIRow
     */
    public VORow copyCat()
    {
-      // Only the revision ID and class are carried over to the copy; the parent PSR ID, change ID
-      // and change class keep their defaults in the new row.
+      // The revision ID and class, the parent PSR ID, change ID and change class are carried over
+      // to the copy.
       VOPSRAIRow row = (VOPSRAIRow) super.copyCat();
 
       row.setRevID(m_revID);
       row.setRevClass(m_revClass);
+      row.setParentPSRID(m_parentPSRID);
+      row.setChangeID(m_changeID);
+      row.setChangeClass(m_changeClass);
 
       return row;
    }
@@ -59,6 +62,9 @@ public class VOPSRAIRow extends VORow implements IPSRAIRow
 
       row.setRevID(m_revID);
       row.setRevClass(m_revClass);
+      row.setParentPSRID(m_parentPSRID);
+      row.setChangeID(m_changeID);
+      row.setChangeClass(m_changeClass);
 
       return row;
    }
