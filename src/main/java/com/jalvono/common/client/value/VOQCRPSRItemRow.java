@@ -42,10 +42,13 @@ public class VOQCRPSRItemRow extends VOQCRAIRow implements IQCRPSRItemRow
    }
 
    /**
-    * The inherited copyCat does not set the PSR ID or class, so copies keep these at 0.
+    * The inherited copyCat does not set the PSR ID or class, so they are carried over here.
     */
    protected VORow initRow()
    {
-      return new VOQCRPSRItemRow();
+      VOQCRPSRItemRow row = new VOQCRPSRItemRow();
+      row.m_psrID = m_psrID;
+      row.m_psrClass = m_psrClass;
+      return row;
    }
 }
