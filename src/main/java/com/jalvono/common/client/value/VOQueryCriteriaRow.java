@@ -43,11 +43,14 @@ public class VOQueryCriteriaRow extends VORow implements IQueryCriteriaRow
         VOQueryCriteriaRow newRow = (VOQueryCriteriaRow) super.copyCat(nVisible);
 
         // copy the DB Cell values
-        int size = m_DBCells.length;
-        // A new array is made so the copy and this row do not share DB values.
-        newRow.m_DBCells = new int[size];
-        for (int i = 0; i < size; i++)
-            newRow.m_DBCells[i] = m_DBCells[i];
+        if (m_DBCells != null)
+        {
+            int size = m_DBCells.length;
+            // A new array is made so the copy and this row do not share DB values.
+            newRow.m_DBCells = new int[size];
+            for (int i = 0; i < size; i++)
+                newRow.m_DBCells[i] = m_DBCells[i];
+        }
 
         return newRow;
     }
@@ -113,7 +116,7 @@ public class VOQueryCriteriaRow extends VORow implements IQueryCriteriaRow
 
         // an unknown ID returns -1 instead of throwing
         if (col != -1)
-            return m_DBCells[col];
+            return getDBValue(col);
 
         return -1;
     }
