@@ -98,7 +98,7 @@ public class VOQueryQueryRow extends VORow implements IQueryQueryRow
         }
 
         // an unknown ID returns 0 instead of throwing
-        if (col != -1)
+        if (col != -1 && m_DBCells != null)
             return m_DBCells[col];
 
         return 0;
