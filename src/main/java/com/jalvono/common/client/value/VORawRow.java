@@ -81,9 +81,8 @@ public class VORawRow extends VORow implements IRawRow
         if( val instanceof Timestamp )
         {
             Timestamp tsVal = (Timestamp)val;
-            // Adds whole milliseconds from the nanos field, e.g. 500 ms in getTime plus 2,000,000
-            // nanos gives 502 ms.
-            return AServerDate.parseCurrentDate( tsVal.getTime() + tsVal.getNanos() / 1000000 );
+            // getTime already includes the whole milliseconds held in the nanos field.
+            return AServerDate.parseCurrentDate( tsVal.getTime() );
         }
 		return (java.util.Date) val;
 	}
