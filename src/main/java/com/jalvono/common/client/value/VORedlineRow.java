@@ -77,7 +77,7 @@ public class VORedlineRow extends VORow
 
     /**
      * The superclass returns copyCat(size) when not growing, and that already fills redline
-     * arrays; the fresh arrays set here replace them with empty ones.
+     * arrays; fresh arrays are set here only when growing.
      */
     public VORow expandCat(int size, boolean insertAtEnd)
     {
@@ -88,13 +88,16 @@ public class VORedlineRow extends VORow
         row.m_newObjClass = m_newObjClass;
         row.m_changeID = m_changeID;
         row.m_changeClass = m_changeClass;
-        row.m_redCellValues = new VOCell[size];
-        row.m_redCellReadables = new boolean[size];
-        row.m_cellRedlined = new boolean[size];
+        if(getCellCtr() < size)
+        {
+            row.m_redCellValues = new VOCell[size];
+            row.m_redCellReadables = new boolean[size];
+            row.m_cellRedlined = new boolean[size];
+        }
         row.baselineDate = baselineDate;
         row.m_amlTable = m_amlTable;
         int cellCnt = getCellCtr();
-        // Shrinking or same size returns with redline values cleared and readability false, unlike
+        // Shrinking or same size returns with the redline arrays as copied by copyCat, like
         // the base cells.
         if(cellCnt >= size)
             return row;
@@ -303,6 +306,8 @@ public class VORedlineRow extends VORow
         for(int i = 0; i < newCount; i++)
         {
             newRow.setValue(i, null);
+            newRow.setRedCellValue(i, null);
+            newRow.setCellRedlined(i, false);
             int newAttID = newAtts[i];
             for(int j = 0; j < count; j++)
             {
