@@ -153,10 +153,10 @@ public class VOTable implements Serializable, IBaseServerTable, IBaseClientTable
     public boolean isAttVisible(int attID)
     {
         int col = findColumn(attID);
-        // A column counts as visible only when its index is below m_clientVisibleAttrIDs;
+        // A column counts as visible only when its index is below getNumberVisibleClientColumen();
         // setAttList sets that count to the full length of the list, so trailing columns become
         // hidden only after setNumberVisibleClientColumen lowers it.
-        if(col >= 0 && col < m_clientVisibleAttrIDs)
+        if(col >= 0 && col < getNumberVisibleClientColumen())
         {
             return true;
         }
