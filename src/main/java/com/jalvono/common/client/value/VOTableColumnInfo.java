@@ -1043,8 +1043,8 @@ public class VOTableColumnInfo implements Serializable
 		strbuf.append("\ninputWidth:").append(IntArray.toString(m_inputWidth));
 		strbuf.append("\ninputHeight:").append(IntArray.toString(m_inputHeight));
 		strbuf.append("\nwidth:").append(IntArray.toString(m_width));
-		// m_maxLength must be non-null here, unlike the guarded charset row below.
-		strbuf.append("\nmaxLength:").append(IntArray.toString(m_maxLength[0]));
+		// m_maxLength may be null here, like the guarded charset row below.
+		strbuf.append("\nmaxLength:").append(m_maxLength != null ? IntArray.toString(m_maxLength[0]) : "");
 		strbuf.append("\nscales:").append(IntArray.toString(m_scales));
 		strbuf.append("\nheight:").append(IntArray.toString(m_height));
 		if(m_charSetList != null && m_charSetList.length>0){
