@@ -35,6 +35,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
@@ -563,8 +564,8 @@ public abstract class QueryCacheResult extends BaseCacheTable
                 case OP_NOT_CONTAINS: cond = " NOT LIKE "; pattern = "%" + value + "%"; break;
                 case OP_STARTS_WITH: cond = " LIKE "; pattern = value + "%"; break;
                 case OP_NOT_STARTS_WITH: cond = " NOT LIKE "; pattern = value + "%"; break;
-                case OP_LIKE: cond = " LIKE "; pattern = value.replace('*', '%').replace('?', '_'); break;
-                case OP_NOT_LIKE: cond = " NOT LIKE "; pattern = value.replace('*', '%').replace('?', '_'); break;
+                case OP_LIKE: cond = " LIKE "; pattern = (value == null ? "" : value).replace('*', '%').replace('?', '_'); break;
+                case OP_NOT_LIKE: cond = " NOT LIKE "; pattern = (value == null ? "" : value).replace('*', '%').replace('?', '_'); break;
                 case OP_IS_NULL: cond = column + " IS NULL"; value = null; break;
                 case OP_IS_NOT_NULL: cond = column + " IS NOT NULL"; value = null; break;
                 case OP_IN:
@@ -597,7 +598,7 @@ public abstract class QueryCacheResult extends BaseCacheTable
                 for (int i = rset.getInt(6); i > 0; i--)
                     expr.append(')');
                 logicOp = rset.getInt(4);
-                if (value != null)
+                if (value != null || cond.endsWith("?"))
                     values.add(value);
             }
             if (expr.length() > 0)
@@ -625,7 +626,12 @@ public abstract class QueryCacheResult extends BaseCacheTable
             conn = ConnectionFactory.getFactory().getConnection();
             ps = conn.prepareStatement(sql);
             for (int i = 0; i < values.size(); i++)
-                ps.setObject(i + 1, values.get(i));
+            {
+                if (values.get(i) == null)
+                    ps.setNull(i + 1, Types.VARCHAR);
+                else
+                    ps.setObject(i + 1, values.get(i));
+            }
             rset = ps.executeQuery();
             int rowID = 0;
             VORow prevRow = null;
