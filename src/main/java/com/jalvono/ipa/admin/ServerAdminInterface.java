@@ -360,7 +360,8 @@ class ServerAdminInterface implements AdminInterface
                     attributeIDs[i] = appliedTo[i].getID();
                 }
             }
-            int id = ADDAO.addNewPriv(name, apiName(name), description, 0, privilegeType.getID(),
+            int id = ADDAO.addNewPriv(name, apiName(name), description, enabled == null ? 1 : enabled.getID(),
+                privilegeType.getID(),
                 criteria == null ? 0 : criteria.getID(), attributeIDs, false, null, null, null);
             ADNode node = loadNew(id);
             return new IDName(id, node.getName(), node.getObjType());
