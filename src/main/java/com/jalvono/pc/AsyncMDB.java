@@ -234,7 +234,7 @@ public class AsyncMDB extends BaseMDBean implements MessageListener
             catch (Throwable e)
             {
                 e.printStackTrace();
-                return;
+                throw new Exception(e);
             }
 
             try {
