@@ -140,13 +140,13 @@ public class AdminObjectsSessionBean extends CMSessionBean
     }
 
     /**
-     * The row id argument is not copied into the request; row id 0 is sent.
+     * The row id argument is copied into the request.
      */
     public int deleteRow(long sessionId, CMObjectKey key, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID) throws RemoteException, CMAppException
     {
         IClientContext ctx = super.getClientContext(sessionId);
         AdminObjectsService service = getService(key.getObjClass());
-        RequestRow request = new RequestRow(tableID, warning, 0, null, null, null, null);
+        RequestRow request = new RequestRow(tableID, warning, rowID, null, null, null, null);
         return service.deleteRow(ctx, new CMObjectID(key, version), request);
     }
 
@@ -174,18 +174,17 @@ public class AdminObjectsSessionBean extends CMSessionBean
     private static Map m_adminClasses = null;
 
     /**
-     * Locks this instance, but the cache is static, so two bean instances can build it at the same
-     * time.
+     * Locks the class, since the cache is static and shared by all bean instances.
      */
     public Collection getAdminObjectClasses(long sessionId) throws AdminException
     {
-        synchronized (this)
+        synchronized (AdminObjectsSessionBean.class)
         {
-            // Built once; the map is assigned before the query runs, so if the query fails a later
-            // call sees an empty, non-null map and does not retry.
+            // Built once; the map is assigned only after the query succeeds, so if the query fails
+            // a later call retries it.
             if (m_adminClasses == null)
             {
-                m_adminClasses = new HashMap();
+                Map adminClasses = new HashMap();
 
                 Connection connection = null;
                 PreparedStatement ps = null;
@@ -201,8 +200,9 @@ public class AdminObjectsSessionBean extends CMSessionBean
                     while (rs.next())
                     {
                         int classId = rs.getInt(1);
-                        m_adminClasses.put(new Integer(classId), new ClassDescriptor(new AdminID(classId), "", "", 0));
+                        adminClasses.put(new Integer(classId), new ClassDescriptor(new AdminID(classId), "", "", 0));
                     }
+                    m_adminClasses = adminClasses;
                 }
                 catch (SQLException e)
                 {
@@ -237,7 +237,7 @@ public class AdminObjectsSessionBean extends CMSessionBean
      */
     public ClassDescriptor getAdminObjectClass(long sessionId, int classId) throws AdminException, RemoteException
     {
-        synchronized (this)
+        synchronized (AdminObjectsSessionBean.class)
         {
             // Reentrant: this thread already holds the lock that getAdminObjectClasses takes.
             if (m_adminClasses == null)
