@@ -114,8 +114,8 @@ public class TableGeneralInfo extends Table
       for ( i = 0; i < propertyList.size(); i++ )
       {
          ADProperty property = (ADProperty) propertyList.get( i );
-         // A property is marked readable here exactly when it is not read-only.
-         row.setCellReadability( i, !(property.isReadOnly()) );
+         // Every property cell is readable; read-only properties are made non-editable by the column edit info.
+         row.setCellReadability( i, true );
          row.setValue( i, createVOCell( node, property ) );
       }
       return i;
@@ -155,7 +155,7 @@ public class TableGeneralInfo extends Table
       AttributeDescriptor[] attrs = null;
 
       // Requested IDs are matched against this full list; IDs with no descriptor are dropped.
-      AttributeDescriptor[] all = getTableDescriptor().getAttributeDescriptors( propertyList );
+      AttributeDescriptor[] all = getTableDescriptor( propertyList ).getAttributeDescriptors( propertyList );
       if ( colIDs == null )
       {
          attrs = all;
@@ -186,6 +186,8 @@ public class TableGeneralInfo extends Table
       for ( int i = 0; i < attrs.length; i++ )
       {
          AttributeDescriptor attr = attrs[i];
+         if ( attr == null )
+            continue;
 
          IDName[] values = getAttributeAvailableValues( nObjectId, attr.getBaseID(), attr.getAttType(), propertyList );
          result.put( new Integer( attr.getBaseID() ), values );
