@@ -120,7 +120,7 @@ public class AttachmentDAO extends BaseRouteDAO {
 		IAttachmentService service = IAttachmentService.INSTANCE;
 		BaseServiceTable pTable = service.getTable(tableID);
 		BaseRow row = (BaseRow)pTable.loadCachedTable(ctx,objID).getRow(rowID);
-		// Flags are applied to the copy, while updateSaveRow receives the original cached row.
+		// Flags are applied to the copy, and updateSaveRow receives that copy.
 		BaseRow cRow = row.copyCat();
 		if(flags != null)
 		{
@@ -128,7 +128,7 @@ public class AttachmentDAO extends BaseRouteDAO {
 		}
 		RequestRow request = new RequestRow(tableID,
 				new CMWarning(), rowID, attIDs, values);
-		pTable.updateSaveRow(ctx,objID,row,request,tInfo);
+		pTable.updateSaveRow(ctx,objID,cRow,request,tInfo);
 	}
 
 	public void appendFileRow(IClientContext hContext , String file_id, int checksum, long fileSize , String fileType,
@@ -500,8 +500,10 @@ public class AttachmentDAO extends BaseRouteDAO {
 
 				}
 				
-				// This reassigns ps and resultSet while the first statement's objects are still
-				// open; only the second pair is closed in finally.
+				// The first statement's objects are closed before ps and resultSet are
+				// reassigned; the second pair is closed in finally.
+				BaseSQLHelper.close(resultSet);
+				BaseSQLHelper.close(ps);
 				ps = conn.prepareStatement(latestFilesSql.toString());
 				
 				int ii = 1;
@@ -2341,7 +2343,7 @@ public class AttachmentDAO extends BaseRouteDAO {
         CMAppException {
         Connection conn = null;
         PreparedStatement ps = null;
-        String sql = " UPDATE FILE_INFO SET CHECKSUM_VALUE = ? WHERE ID = ? ";
+        String sql = " UPDATE FILE_INFO SET CHECKSUM_VALUE = ? WHERE FILE_ID = ? ";
 
         try {
             conn = getConnection();
@@ -3337,7 +3339,7 @@ public class AttachmentDAO extends BaseRouteDAO {
             }
             return result;
         } catch (java.sql.SQLException e) {
-            return false;
+            throw CMAppException.convertException(e);
         } finally {
             releaseResources(conn, ps, rset);
         }
@@ -3645,7 +3647,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
             }
            connection = getConnection();
            // This returns the rendition row ID for the file, change and version, creating the row
-           // if none exists. It returns 0 if the lookup or insert failed.
+           // if none exists. It throws if the lookup or insert failed.
            int renderedID = getRednderFileMap(fileId, changeID, version);
 
            String selectSQL = "select * from CACHE_FILE_MAP1 where Rendered_fileID = ?";
@@ -3707,8 +3709,8 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
         try {
               connection = getConnection();
               preparedStatement = connection.prepareStatement(sql);
-              // fileId must be numeric. A parse failure is caught below, like SQL errors, and
-              // leaves the result at 0.
+              // fileId must be numeric. A parse failure is converted below, like SQL errors,
+              // and thrown to the caller.
               preparedStatement.setInt(1, new Integer(fileId));
               preparedStatement.setInt(2, new Integer(changeID));
               preparedStatement.setInt(3, version);
@@ -3734,7 +3736,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
 
 
             } catch(Exception e) {
-                System.out.println(" kiro@@@@@@@@@@@@@@@@@@@@Exception " + e);
+                throw new CMAppException(e);
             }
             finally
             {
@@ -5130,10 +5132,9 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
 
                                    versionFileMapPS.setInt(index++, new Integer(newFileId).intValue());
 
-                                   // The description value must be a numeric string, since it is
-                                   // parsed and bound as an int. A missing entry in
-                                   // fileIdToDescriptionMap leads to a NumberFormatException.
-                                   versionFileMapPS.setInt(index++, new Integer( (String)fileIdToDescriptionMap.get(fileId)).intValue());
+                                   // The description is bound as text; a missing entry in
+                                   // fileIdToDescriptionMap is stored as null.
+                                   versionFileMapPS.setString(index++, (String)fileIdToDescriptionMap.get(fileId));
 
                                    //last viewed
                                    versionFileMapPS.setString(index++, currDate);
@@ -6462,7 +6463,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
 			}
 
 		} catch (Exception e) {
-			System.out.println(" jdoe@@@@@@@@@@@@@@@@@@@@Exception " + e);
+			throw new CMAppException(e);
 		} finally {
 			this.releaseResources(conn, stmt, result);
 		}
@@ -6477,7 +6478,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
 		int rowID = 0;
 		String bigThumbnailID = thumbnailID.getBigThumbnailID();
 		String sql = " SELECT * from Attachment_MAP A, object_map O, THUMBNAIL_OBJECT_MAP TOM "
-				+ "where TOM.THUMBNAIL_ID = ? and TOM.ATTACH_ID= A.ATTACH_ID and  O.OBJECTID= ? and O.CHANGECLASSID= ? and O.OBJECTCLASSID= ?  and O.ID=TOM.MAP_ID";
+				+ "where TOM.THUMBNAIL_ID = ? and TOM.ATTACH_ID= A.ATTACH_ID and  O.OBJECTID= ? and O.CHANGEID= ? and O.OBJECTCLASSID= ?  and O.ID=TOM.MAP_ID";
 		Connection conn = null;
 		PreparedStatement ps = null;
 		ResultSet rset = null;
@@ -6487,7 +6488,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, bigThumbnailID);
 			ps.setInt(2, objectID);
-			// The change ID is bound against CHANGECLASSID, not ChangeID.
+			// The change ID is bound against ChangeID.
 			ps.setInt(3, changeID);
 			ps.setInt(4, objectClassID);
 			rset = ps.executeQuery();
@@ -6625,7 +6626,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
         PreparedStatement stmt = null;
         try {
             conn = getConnection();
-            String sql = "UPDATE Thumbnail_object_map set sequence = ? where ID =?  and Thumbnail_ID =?";
+            String sql = "UPDATE Thumbnail_object_map set sequence = ? where MAP_ID =?  and Thumbnail_ID =?";
             stmt = conn.prepareStatement(sql);
             stmt.setInt(1, sequence - 1);
             stmt.setInt(2, objectMapID);
