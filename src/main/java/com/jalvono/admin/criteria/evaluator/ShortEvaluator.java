@@ -21,7 +21,8 @@ public class ShortEvaluator extends AbstractEvaluator {
    public void setAttrValue(String value)
    {
       m_isAttrEmpty = (null == value) || (value.trim().length() == 0);
-      // Blank input keeps the previous value for the comparisons below.
+      // Blank input keeps the previous value, but evaluate() treats the attribute as empty and
+      // does not compare it.
       if (! m_isAttrEmpty )
          m_attrValue = Short.valueOf(value).shortValue();
    }
@@ -34,6 +35,9 @@ public class ShortEvaluator extends AbstractEvaluator {
       }
       if (CriteriaConstants.DEF_OP_IS_NOT_NULL == op) {
          return ! m_isAttrEmpty;
+      }
+      if (m_isAttrEmpty) {
+         return false;
       }
 
       // The operand is "n" or "from;to"; range operators need both parts.
