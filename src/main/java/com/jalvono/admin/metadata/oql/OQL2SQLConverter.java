@@ -150,8 +150,11 @@ public class OQL2SQLConverter extends Expr.Visitor
         // searches classMap.
         resolveClasses(e.from);
         // Projections are visited before WHERE, GROUP and ORDER. This way their aliases are
-        // already in attrMap when those clauses name them.
-        e.projections.accept(this); attrs = sqlexpr;
+        // already in attrMap when those clauses name them. A Select with no projections adds no
+        // select clause.
+        if (e.projections != null) {
+            e.projections.accept(this); attrs = sqlexpr;
+        }
         if (e.where != null) {
             e.where.accept(this); where = sqlexpr;
         }
