@@ -46,6 +46,7 @@ public class OAMInterceptor extends HttpTokenInterceptor {
      */
     @Override
     public void init(Properties props) {
+        super.init(props);
         String headerName = props.getProperty("oam.header.name");
         if (headerName != null && headerName.length() > 0) {
             this.headerName = headerName;

@@ -47,6 +47,7 @@ public class SecureProxyInterceptor extends HttpTokenInterceptor {
      */
     @Override
     public void init(Properties props) {
+        super.init(props);
         String headerName = props.getProperty("agile.security.sso.secureproxy.header.name");
         if (headerName != null && headerName.length() > 0) {
             this.headerName = headerName;
