@@ -35,12 +35,11 @@ public class OracleDataObjectIDGenerator2 extends OracleIDGenerator2
      * Gets a new ID from the get_agile_object_id stored procedure.
      *
      *   @param seq Sequence Key
-     *   @return Unique ID for this & future session(s), 0 on error.  */
+     *   @return Unique ID for this & future session(s); a failed call throws AuthException.  */
     public int getIDImpl(int seq) throws AuthException
     {
         Connection      conn       = null;
         CallableStatement cs         = null;
-        // Stays 0 when the call fails, so 0 means an error and is never a valid ID.
         int newID      = 0;           // Initialize to 0
         try {
             conn = ConnectionFactory.getLocalFactory().getConnection();
@@ -57,6 +56,7 @@ public class OracleDataObjectIDGenerator2 extends OracleIDGenerator2
         catch (SQLException e) {
             e.printStackTrace();
             LOG.error("Error: getIDImpl in OracleDataObjectIDGenerator; Message: "+e.getMessage());
+            throw new AuthException("Could not get a new id from get_agile_object_id");
         }
         finally {
             try {
