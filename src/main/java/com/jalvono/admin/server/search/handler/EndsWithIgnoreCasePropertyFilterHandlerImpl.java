@@ -15,11 +15,11 @@ class EndsWithIgnoreCasePropertyFilterHandlerImpl extends EndsWithPropertyFilter
     }
     
     /**
-     * The filter value must already be upper case, since only the data is upper-cased. Unlike the
-     * Contains handlers, there is no null check, so a null data value throws.
+     * Both the data value and the filter value are upper-cased. Unlike the Contains handlers,
+     * there is no null check, so a null data value throws.
      */
     @Override
     public int protectedIsMatch(String dataValue, String filterValue) {
-        return toMatchResult(dataValue.toUpperCase().endsWith(filterValue));
+        return toMatchResult(dataValue.toUpperCase().endsWith(filterValue.toUpperCase()));
     }
 }

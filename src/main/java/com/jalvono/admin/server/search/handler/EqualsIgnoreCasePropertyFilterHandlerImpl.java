@@ -18,7 +18,7 @@ class EqualsIgnoreCasePropertyFilterHandlerImpl extends EqualsPropertyFilterHand
 
 	@Override
 	public int protectedIsMatch(String dataValue, String filterValue) {
-		// Only the data side is upper-cased, and the filter is used as given.
-		return toMatchResult(dataValue.toUpperCase().equals(filterValue));
+		// Both sides are upper-cased; a null filter never matches.
+		return toMatchResult(filterValue != null && dataValue.toUpperCase().equals(filterValue.toUpperCase()));
 	}
 }
