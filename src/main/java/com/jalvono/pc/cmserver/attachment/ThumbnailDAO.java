@@ -285,8 +285,7 @@ public abstract class ThumbnailDAO {
 	/**
 	 * Returns the OBJECT_MAP ID for (object, class, change) and inserts a new row when none is
 	 * found, so calling it can write. changeClassID is only stored on insert and is not part of
-	 * the lookup. On any exception the error is printed and the value reached so far is returned,
-	 * which can be 0.
+	 * the lookup. Any exception is thrown to the caller as a CMAppException.
 	 */
 	public int getObjectMapID(int objectClassID, int objectID, int changeClassID, int changeID) throws CMAppException {
 		Connection conn = null;
@@ -320,7 +319,7 @@ public abstract class ThumbnailDAO {
 				stmt.execute();
 			}
 		} catch (Exception e) {
-			System.out.println(" kimo@@@@@@@@@@@@@@@@@@@@Exception " + e);
+			throw new CMAppException(e);
 		} finally {
 			BaseSQLHelper.close(conn, stmt, result);
 		}
@@ -504,7 +503,7 @@ public abstract class ThumbnailDAO {
 		PreparedStatement stmt = null;
 		try {
 			conn = ConnectionFactory.getFactory().getConnection();
-			String sql = "UPDATE Thumbnail_object_map set sequence = ? where ID =?  and Thumbnail_ID =?";
+			String sql = "UPDATE Thumbnail_object_map set sequence = ? where MAP_ID =?  and Thumbnail_ID =?";
 			stmt = conn.prepareStatement(sql);
 			stmt.setInt(1, seq - 1);
 			stmt.setInt(2, objID);
