@@ -138,9 +138,8 @@ public class BaseRawRow extends BaseRow implements IBaseRawRow
 		if (obj instanceof Timestamp)
 		{
 			
-			// Whole milliseconds from the nanoseconds field are added to getTime; for example 1000
-			// ms plus 5,000,000 ns gives 1005.
-			long timeInMillis = ((Timestamp) obj).getTime() + ((Timestamp) obj).getNanos() /1000000; 
+			// getTime already includes the whole milliseconds held in the nanoseconds field.
+			long timeInMillis = ((Timestamp) obj).getTime(); 
 			obj = AServerDate.parseCurrentDate (timeInMillis);
 		}
 		return (Date) obj;
