@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -221,6 +223,18 @@ public class AdminBeansClientTest {
         assertTrue(history.getHistory2(0L).length > 0);
     }
 
+    /** The admin history sorted by user, action and object (columns 2, 3 and 4). */
+    @Test
+    public void historyBeanSortsByUserActionAndObject() throws Exception {
+        AdminSession admin = ((AdminSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN)).create();
+        admin.setValues(0L, new int[] {12247}, new int[] {38}, new IDName[] {new IDName(0, "Capitals")});
+        AdminHistorySession history = ((AdminHistorySessionHome) home(AdminType.JNDI_HISTORY)).create();
+        for (int column = 2; column <= 4; column++) {
+            assertTrue(history.getSortedHistory(0L, column).length > 0, "column " + column);
+            assertTrue(history.getSortedHistory2(0L, column).length > 0, "column " + column);
+        }
+    }
+
     @Test
     public void dashboardBeanAddsTabsAndFindsNoExtensions() throws Exception {
         PEDashboardSession dashboard = ((PEDashboardSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_DASHBOARD)).create();
@@ -294,6 +308,15 @@ public class AdminBeansClientTest {
         assertTrue(bad.getMessage().contains("APDM_ADMIN_APINAME_INVALID"), bad.getMessage());
     }
 
+    /** The language export holds the stored texts, such as the name of a new event handler. */
+    @Test
+    public void adminSessionExportsTheLanguageTexts() throws Exception {
+        SOAEventAdminSession soa = ((SOAEventAdminSessionHome) home("com.jalvono.admin.server.soaevent.SOAEventAdminSession")).create();
+        soa.createEventJavaPX(0L, "LanguageHandler", "LanguageHandler", "", TestEventAction.class.getName(), null, new IDName(1));
+        AdminSession admin = ((AdminSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN)).create();
+        assertTrue(admin.exportLanguage(0L).contains("<VALUE>LanguageHandler</VALUE>"));
+    }
+
     /**
      * The parts' category (1082) takes another list, which reads back; once a criteria names the
      * attribute, a change of its list is refused.
@@ -328,6 +351,36 @@ public class AdminBeansClientTest {
         assertEquals("Cleanup copy, renamed", tasks.getScheduledEvent(id).getEvent().getEventName());
         // not a task class: refused
         assertEquals(0, tasks.addEvent(new BaseScheduledEvent(seeded.getType(), "java.lang.String", recurrence)));
+    }
+
+    /**
+     * A monthly event that started on the 1st of a month a year ago: its next run is the 1st of
+     * next month (the search used to snap back to this month's 1st and never end).
+     */
+    @Test
+    public void taskManagerSessionAddsAMonthlyEventStartedInAnEarlierMonth() throws Exception {
+        ITaskManagerSession tasks = ((ITaskManagerSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PC_TASKMANAGER)).create();
+        BaseScheduledEvent seeded = tasks.getScheduledEvent(9001).getEvent();
+        Calendar start = Calendar.getInstance();
+        // on a month's last day the start's time of day is still ahead, else already past
+        boolean lastDay = start.get(Calendar.DAY_OF_MONTH) == start.getActualMaximum(Calendar.DAY_OF_MONTH);
+        start.add(Calendar.YEAR, -1);
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, lastDay ? 23 : 0);
+        start.set(Calendar.MINUTE, lastDay ? 59 : 0);
+        start.set(Calendar.SECOND, lastDay ? 58 : 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Recurrence monthly = new Recurrence(start, new com.jalvono.common.client.eventmgr.Duration(), Recurrence.MONTHLY);
+        BaseScheduledEvent event = new BaseScheduledEvent(seeded.getType(), seeded.getDedicatedClass(), monthly);
+        event.setEventName("Monthly copy");
+        int id = assertTimeoutPreemptively(java.time.Duration.ofSeconds(60), () -> tasks.addEvent(event));
+        Calendar next = (Calendar) start.clone();
+        next.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+        next.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
+        next.add(Calendar.MONTH, 1);
+        String status = tasks.getStatus().toString();
+        String line = Arrays.stream(status.split("\n")).filter(l -> l.startsWith("Event " + id + " ")).findFirst().orElse(status);
+        assertTrue(line.contains("next run " + next.getTime()), line);
     }
 
     @Test

@@ -72,4 +72,13 @@ public class SearchClientTest {
         assertEquals(0, searchUsers(false, ops, values, AND).getRowCtr());
         assertEquals(1, searchUsers(false, ops, values, OR).getRowCtr());
     }
+
+    /** A criteria row whose value was emptied still takes its place; the next row's value binds to its own. */
+    @Test
+    public void anEmptiedValueLeavesTheOtherCriteriaTheirValues() throws Exception {
+        int[] ops = { EQ, EQ };
+        String[] values = { "", "admin" };
+        assertEquals(1, searchUsers(false, ops, values, OR).getRowCtr());
+        assertEquals(0, searchUsers(false, ops, values, AND).getRowCtr());
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,12 +25,14 @@ import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellText;
 import com.jalvono.common.client.value.VOUserGroup;
 import com.jalvono.pc.common.CMWarning;
+import com.jalvono.tooltest.Directory;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
 import com.jalvono.util.exception.CMAppException;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 /**
  * A client of the started server, logged in as the seeded administrator (user 1, login admin),
@@ -137,5 +140,30 @@ public class UserBeansClientTest {
         IBaseClientTable members = groups.loadTable(0L, group.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0));
         assertEquals(1, members.getRowCtr());
         assertEquals(u2.getObjectID(), members.getRowByIndex(0).getObjID());
+    }
+
+    /**
+     * The LDAP preview checks the configuration first: a failover whose directory holds every user
+     * of the master, and one more, is a valid replica.
+     */
+    @Test
+    public void ldapPreviewAcceptsAFailoverThatHoldsMoreUsers() throws Exception {
+        InMemoryDirectoryServer master = Directory.start();
+        InMemoryDirectoryServer failover = Directory.start();
+        try {
+            failover.add("dn: uid=bjones,ou=people," + Directory.BASE, "objectClass: person", "objectClass: inetOrgPerson",
+                         "uid: bjones", "cn: Bob Jones", "sn: Jones", "givenName: Bob", "mail: bjones@example.com");
+            String replica = Directory.ldapConfig(failover.getListenPort()).replace("<ldap-config>", "")
+                .replace("id=\"people\"", "id=\"replica\"");
+            String config = Directory.ldapConfig(master.getListenPort())
+                .replace("id=\"people\"", "id=\"people\" failover-links=\"replica\"")
+                .replace("</ldap-config>", replica);
+            UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+            List found = users.previewLDAPUsers(0L, config);
+            assertEquals(2, found.size());
+        } finally {
+            master.shutDown(true);
+            failover.shutDown(true);
+        }
     }
 }

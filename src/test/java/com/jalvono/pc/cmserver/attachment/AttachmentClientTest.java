@@ -108,7 +108,8 @@ public class AttachmentClientTest {
      * A folder with an image is checked in, out again (past its first version: the checkout
      * privilege), cancelled (the cancel checkout privilege); its first file is the version's master
      * thumbnail file, whose default thumbnail (queued, no image yet) the folder reads back; the
-     * thumbnail timer makes its image, a new file of the vault, which the folder then reads back.
+     * thumbnail timer makes its image, a new file of the vault, which the folder then reads back and
+     * makes its default thumbnail.
      */
     @Test
     public void checksAFolderOutAgainAndTheTimerMakesTheImagesThumbnail() throws Exception {
@@ -139,5 +140,10 @@ public class AttachmentClientTest {
         assertEquals("pic.png", made.getCaption());
         assertEquals(String.valueOf(Integer.parseInt(fileID) + 1), made.getBigThumbnailID());
         assertTrue(vault.fileExists(null, made.getBigThumbnailID()));
+
+        // the image's thumbnail is made the folder's default
+        attach.setDefaultThumbnail(id, key, made);
+        assertEquals(made.getThumbnailID(),
+            ((ThumbnailID) attach.getThumbnailIDforObject(0L, id, key, 1).get(0)).getThumbnailID());
     }
 }
