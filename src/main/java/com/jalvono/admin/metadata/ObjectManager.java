@@ -342,7 +342,7 @@ public class ObjectManager implements Serializable {
 	}
 
 	private static List getJoinValues(IDataObject dao, List attrIds) {
-		int sz = (attrIds == null) ? 0 : attrIds.size();
+		int sz = (attrIds == null) || (dao == null) ? 0 : attrIds.size();
 		ArrayList al = new ArrayList(sz);
 		for (int i=0; i<sz; i++)
 			al.add(dao.get(attrIds.get(i)));
@@ -756,13 +756,7 @@ public class ObjectManager implements Serializable {
 	 * object, every object gets the empty-list hash, 1.
 	 */
 	public static Object getHashCode(IDataObject dao, List attrIds) {
-		int sz = (attrIds == null) || (dao == null) ? 0 : attrIds.size();
-		if (sz == 0)
-			return new Integer(new ArrayList().hashCode());
-		ArrayList al = new ArrayList(sz);
-		for (int i=0; i<sz; i++)
-			al.add(dao.get(attrIds.get(i)));
-		return new Integer(al.hashCode());
+		return new Integer(getJoinValues(dao, attrIds).hashCode());
 	}
 
 

@@ -31,14 +31,8 @@ public class SystemAccountMgr {
 	
 	private SystemAccountMgr()
 	{
-		try{
-			accounts = new HashMap();
-			loadEntries();
-			loaded = true;
-		}catch(CMAppException e)
-		{
-			e.printStackTrace();
-		}
+		accounts = new HashMap();
+		ensureLoaded();
 	}
 	
 	private synchronized void ensureLoaded()

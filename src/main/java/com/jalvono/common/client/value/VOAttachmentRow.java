@@ -39,7 +39,7 @@ public class VOAttachmentRow extends VORow implements IAttachmentRow
 
     /**
      * The redline key list is shallow-cloned so adding keys on the copy leaves this row alone, but
-     * the keys are shared. m_markupCounts is copied entry by entry. m_isFolderShared and
+     * the keys are shared. m_markupCounts is copied. m_isFolderShared and
      * m_showFolderLink are not copied, so the copy starts with false flags.
      */
     public VORow copyCat(int mask)
@@ -58,9 +58,7 @@ public class VOAttachmentRow extends VORow implements IAttachmentRow
         that.m_folderVersion = this.m_folderVersion;
 
         that.m_redlineChangeKeys = (ArrayList) this.m_redlineChangeKeys.clone();
-        that.m_markupCounts = new IntArray();
-        for (int i = 0; i < this.m_redlineChangeKeys.size(); i++)
-            that.m_markupCounts.add(this.m_markupCounts.get(i));
+        that.m_markupCounts = new IntArray(this.m_markupCounts);
         that.m_isAttributeModifiable = this.m_isAttributeModifiable;
         that.m_fileFolderRedlined = this.m_fileFolderRedlined;
         that.m_fileNum = this.m_fileNum;
