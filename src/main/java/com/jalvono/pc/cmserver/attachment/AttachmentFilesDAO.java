@@ -319,10 +319,9 @@ public class AttachmentFilesDAO extends BaseTableDAO
     AttachmentVersionInfo attachmentVersionInfo = null;
     int iLastObjID = 0;
     boolean isAllFileValid = true;
-    // The rows are expected in ORDER BY A.VERSION_NUM order. The version grouping below only spots
-    // a change in versionNum against the previous row. In the batch query, rows of several
-    // attachments are mixed within one version number, so one group can hold files from different
-    // attachments.
+    // The rows are expected in ORDER BY A.ATTACH_ID, A.VERSION_NUM order. The version grouping
+    // below spots a change in versionNum against the previous row. A change of attachment closes
+    // the open group of the previous table and restarts the row index for the next table.
     while (rset.next())
     {
       desc = "";
@@ -375,6 +374,20 @@ public class AttachmentFilesDAO extends BaseTableDAO
       // rows. Rows of the same attachment reuse the table already looked up.
       if (table == null || objID != iLastObjID)
       {
+        if (previousVersionNum != -1)
+        {
+          attachmentRowFilterInfo.setRange(previousVersionNum,
+              rowIndex - attachmentRowFilterInfo.getStartAt(previousVersionNum));
+          attachmentVersionInfo.add(previousVersionNum,
+              (IDFileName[]) fileList.toArray(new IDFileName[fileList.size()]),
+              (IDFileName[]) fileOnlyList.toArray(new IDFileName[fileOnlyList.size()]));
+          attachmentVersionInfo.set(previousVersionNum, isAllFileValid);
+          fileList = new ArrayList();
+          fileOnlyList = new ArrayList();
+          isAllFileValid = true;
+          previousVersionNum = -1;
+        }
+        rowIndex = 0;
         table = tableMap.get(objID);
       }
       iLastObjID = objID;
@@ -604,7 +617,7 @@ public class AttachmentFilesDAO extends BaseTableDAO
           sqlCmd.append("?");
         }
         sqlCmd.append(") AND B.VERSION_ID = A.ID AND B.FILE_ID = C.ID ").append(
-        " ORDER BY A.VERSION_NUM, C.PAGE, C.ID ");
+        " ORDER BY A.ATTACH_ID, A.VERSION_NUM, C.PAGE, C.ID ");
 
         conn = ConnectionFactory.getFactory().getConnection();
         ps = conn.prepareStatement(sqlCmd.toString());
