@@ -5297,7 +5297,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
 
 			String fileID = (String) it.next();
 			int index = fileID.indexOf(".");
-			String redLineID = fileID.substring(0, index-1);
+			String redLineID = (index < 0) ? fileID : fileID.substring(0, index);
 			Iterator it2 = allFileServers.values().iterator();
 			while (it2.hasNext())
 			{
@@ -6385,7 +6385,7 @@ public String getAttachIDFromRedLineID(String redLineID) throws CMAppException
 		{
 			List list = page.getThumbnailIDs(version);
 			if (list != null)
-				result = (list.size() == 0);
+				result = (list.size() != 0);
 		}
 		
 		return result;
