@@ -46,7 +46,7 @@ public class AttachmentServiceWhere extends BaseServiceTable {
     public boolean isRowActive(IClientContext hContext, BaseRow bRow, RequestLoadTable request) throws CMAppException {
         AttachmentWhereUsedRow row = (AttachmentWhereUsedRow) bRow;
         RequestLoadAttachmentTable requestAttach = (RequestLoadAttachmentTable) request;
-        // Duplicates are detected against the raw version number stored before the 9999 mapping,
+        // Duplicates are detected against the version number after the 9999 mapping,
         // because the previous version is saved after that mapping.
         int rowVsn = row.getVersionNum();
 
@@ -58,7 +58,7 @@ public class AttachmentServiceWhere extends BaseServiceTable {
         boolean isSameObj = ((p_class == row.getObjClass() && 
                              p_parentID == row.getObjID() && 
                              p_parentID2 == row.getRevID() && 
-                             p_version == rowVsn));
+                             p_version == ((rowVsn == 9999) ? latestVsn : rowVsn)));
         rowVsn = (rowVsn == 9999) ? latestVsn : rowVsn; 
         // The previous-row fields are updated even when the row is then rejected, so the result
         // depends on the order rows arrive in.
