@@ -187,17 +187,18 @@ public class BOAttachmentFilesDAO extends AttachmentFilesDAO
                 }
                 // For items whose default change is not of class 6000, the change ID used for
                 // matching is taken from the item service instead of from the query.
+                int matchChangeID = changeID;
                 if (changeClass != 6000
                         && objClass == 10000)
                 {
-                    changeID = IItemService.INSTANCE.getAttachmentRevID(hContext,
+                    matchChangeID = IItemService.INSTANCE.getAttachmentRevID(hContext,
                             objectID, new CMObjectID(changeClass, changeID));
                 }
 
                 // Objects of class 10000 and 10321 only show rows whose PARENT_ID2 equals the
                 // resolved change ID. Every other class shows all matching rows.
                 if ((objClass != 10000 && objClass != 10321)
-                        || (revID == changeID))
+                        || (revID == matchChangeID))
                 {
                     pRow = (AttachmentFilesRow) super.appendRow(
                             versionFileMapID, objID, objClass, attCtr, MFlags, table);
