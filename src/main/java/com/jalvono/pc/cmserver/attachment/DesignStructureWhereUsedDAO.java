@@ -136,9 +136,9 @@ public class DesignStructureWhereUsedDAO extends AttachmentWhereDAO {
 				row.setObjID(parentID);
 				
 				CMObjectFlags flag = new CMObjectFlags();
-				// These thumbnails are looked up by the child version number, while the 2000008558
-				// column below uses the parent version number.
-				List thumbnailIDs = ThumbnailDAO.getInstance(2000008297).getAllThumbnail(new CMObjectID(2000008297, parentID), versionNum);
+				// These thumbnails, like the 2000008558 column below, are looked up by the parent
+				// version number.
+				List thumbnailIDs = ThumbnailDAO.getInstance(2000008297).getAllThumbnail(new CMObjectID(2000008297, parentID), parentVersionNumber);
 				row.setThumbnailIDs(thumbnailIDs);
 				// Bit 3 from A.FLAGS is the only flag copied onto the row.
 				if (parentFlags.get(3))
@@ -295,7 +295,7 @@ public class DesignStructureWhereUsedDAO extends AttachmentWhereDAO {
 			rset = ps.executeQuery();
 		
 			rset = ps.executeQuery();
-			return (!rset.next())?false:true;
+			return (!rset.next())?false:(rset.getInt(1) > 0);
 		} catch (SQLException e) {
 			throw new CMAppException(e);
 		} finally  {
