@@ -136,28 +136,29 @@ public class ThumbnailBODAO
                 {
                     map.put(getKey(attachObjectID,versionNum,objChangeID), 0);
 
+                    // On the first row of each new change, the pending rows of the earlier change
+                    // are inserted under its mapping and the lists are cleared, after which the
+                    // mapping of the new change is looked up. Rows stay pending until the next
+                    // change or the final insert.
+                    if( oldChangeId != objChangeID)
+                    {
+                        if( added == false)
+                            insertnewGeneratedThumbnail(objectMapping,thumbnailIDList,attachID,version);
+                        thumbnailIDList.clear();
+                        attachID.clear();
+                        version.clear();
+                        added = true;
+                        oldChangeId = objChangeID;
+                        // The mapping uses the class of the object being processed and the current
+                        // row's change ID; the third argument is always 0 here.
+                        objectMapping	=	getObjectMapID(objectID.getObjClass(),objectID.getObjectID(), 0, objChangeID );
+                    }
+
                     version.add(Integer.valueOf(versionNum));
                     attachID.add(Integer.valueOf(attachObjectID));
                     thumbnailIDList.add(thumbnailID);
 
                     added = false;
-                    // On the first row of each new change, the mapping is looked up and the
-                    // pending lists, including this row, are inserted right away, after which the
-                    // lists are cleared. Later rows of the same change stay pending until the
-                    // final insert.
-                    if( oldChangeId != objChangeID)
-                    {
-                        oldChangeId = objChangeID;
-                        // The mapping uses the class of the object being processed and the current
-                        // row's change ID; the third argument is always 0 here.
-                        objectMapping	=	getObjectMapID(objectID.getObjClass(),objectID.getObjectID(), 0, objChangeID );
-
-                        insertnewGeneratedThumbnail(objectMapping,thumbnailIDList,attachID,version);
-                        thumbnailIDList.clear();
-                        attachID.clear();
-                        version.clear();
-                        added = true;
-                    }
                 }
             }
             map.clear();
@@ -211,8 +212,6 @@ public class ThumbnailBODAO
             // The statement has two placeholders, both set to the object ID.
             ps.setInt(1, objectID.getObjectID());
             ps.setInt(2, objectID.getObjectID());
-            ps.setInt(3, objectID.getObjectID());
-            ps.setInt(4, objectID.getObjectID());
             rset = ps.executeQuery();
             int objectMapping = 0;
             while (rset.next())
@@ -226,7 +225,7 @@ public class ThumbnailBODAO
                 // ID) into the attachment list, in that order.
                 thumbnailID.add(new Integer(rset.getInt(3)));
                 attachID.add(new Integer(rset.getInt(4)));
-                int objectClassID = rset.getInt(5);
+                int objectClassID = objectID.getObjClass();
                 // Each row gets its own object mapping lookup and a single-row insert; no batching
                 // is done here.
                 objectMapping = getObjectMapID(objectClassID,objectID.getObjectID(), 0, changeID);
