@@ -98,14 +98,14 @@ abstract public class AbstractListCache implements IListCache
 	 */
 	public Object getItem(CMObjectID itemID)
 	{
-		// The lock covers only the map read; cloning happens outside it.
+		// The lock covers the map read and the cloning.
 		IListItem item = null;
 		synchronized (cacheLock)
 		{
 			item = (IListItem)itemMap.get(itemID);
+			// always clone an item returned to caller so return null as is.
+			return (item == null ? item : item.clone());
 		}
-		// always clone an item returned to caller so return null as is.
-		return (item == null ? item : item.clone());
 	}
 
 	/**
@@ -235,10 +235,10 @@ abstract public class AbstractListCache implements IListCache
 
 		// copyFrom keeps the same instance, which is also the one held in itemList, so both
 		// structures stay in sync without reinsertion.
-		IListItem cachedItem = (IListItem)itemMap.get(objID);
-		IListItem oldItem = (cachedItem != null ? (IListItem)cachedItem.clone() : null);
 		synchronized (cacheLock)
 		{
+			IListItem cachedItem = (IListItem)itemMap.get(objID);
+			IListItem oldItem = (cachedItem != null ? (IListItem)cachedItem.clone() : null);
 			if (cachedItem != null)
 			{
 				// refresh the cached item in place
@@ -246,8 +246,10 @@ abstract public class AbstractListCache implements IListCache
 			}
 			else
 			{
-				// The item was not cached; it is not added to the cache here.
+				// The item was not cached; add it to both the map and the list.
 				cachedItem = (IListItem)newItem.clone();
+				itemMap.put(objID, cachedItem);
+				itemList.add(cachedItem);
 			}
 			updateIndices(oldItem, newItem);
 		}
