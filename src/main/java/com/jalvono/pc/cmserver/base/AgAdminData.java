@@ -1875,8 +1875,8 @@ public class AgAdminData
         else
         {
             ADictionary dict = ADictionary.getInstance();
-            ADSubClass adSubClass = (ADSubClass)dict.getNodeByID( nSubclassID );
-            nClassID = adSubClass.getClassID();
+            ADNode classNode = dict.getNodeByID( nSubclassID );
+            nClassID = classNode instanceof ADSubClass ? ((ADSubClass)classNode).getClassID() : nSubclassID;
         }
         return nClassID;
     }
