@@ -98,10 +98,10 @@ public class AttachmentUtil
     {
         AttachmentVersionInfo avi = filesTable.getVersionInfo();
         int vsnNum = versionNumber;
-        // Unlike the overload below, this one ignores fIncludeCheckout and always takes the first
-        // version number, which may be the checkout version.
+        // The first version number may be the checkout version; it is skipped unless
+        // fIncludeCheckout is set.
         if (versionNumber == 9999)
-            vsnNum = avi.getVersionNums().toArray()[0];
+            vsnNum = avi.getVersionNums().toArray()[isCheckedOut(hContext, objID) && !fIncludeCheckout ? 1 : 0];
         // Returns null when the version is unknown.
         if (fIncludeURL)
             return avi.getFilesList(vsnNum);
