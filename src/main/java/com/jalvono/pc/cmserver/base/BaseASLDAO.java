@@ -415,10 +415,15 @@ public abstract class BaseASLDAO extends BaseTableDAO
             .append("from asl_map ")
             .append("where object_id = ? and object_class = ? ");
 
-        // The insert gives no column list, so values go in by ASL_MAP's column order. The table
-        // has 26 placeholders: one here and 25 from the loop.
-        sql2.append("insert into asl_map values ( ?");
-        for (int i=1;i<26;i++)
+        // The insert names its columns, so values go in by this list's order. It has 29
+        // placeholders: one here and 28 from the loop.
+        sql2.append("insert into asl_map (id, object_id, object_class, object_change, site_id, supplier_id, ")
+            .append("date01, date02, date03, date04, date05, ")
+            .append("list01, list02, list03, list04, list05, ")
+            .append("numeric01, numeric02, numeric03, numeric04, numeric05, ")
+            .append("text01, text02, text03, text04, text05, ")
+            .append("multilist01, multilist02, multilist03) values ( ?");
+        for (int i=1;i<29;i++)
             sql2.append(", ?");
         sql2.append(")");
 
@@ -520,10 +525,6 @@ public abstract class BaseASLDAO extends BaseTableDAO
 
                 }
             }
-            else
-            {
-                return;
-            }
         }
 
         // When the part family has no ASL, no part is changed.
@@ -570,6 +571,9 @@ public abstract class BaseASLDAO extends BaseTableDAO
               ps.setString( i++, text03 );                     // TEXT03
               ps.setString( i++, text04 );                     // TEXT04
               ps.setString( i++, text05 );                     // TEXT05
+              ps.setString( i++, ml1 );                        // MULTILIST01
+              ps.setString( i++, ml2 );                        // MULTILIST02
+              ps.setString( i++, ml3 );                        // MULTILIST03
 
               ps.addBatch();
 
@@ -605,10 +609,6 @@ public abstract class BaseASLDAO extends BaseTableDAO
                 {
 
                 }
-            }
-            else
-            {
-                return;
             }
         }
     }
@@ -738,10 +738,6 @@ public abstract class BaseASLDAO extends BaseTableDAO
 
                 }
             }
-            else
-            {
-                return null;
-            }
         }
 
     }
@@ -767,7 +763,7 @@ public abstract class BaseASLDAO extends BaseTableDAO
         int[] dirtyAtts = request.getDirtyAttrIDs();
 
         // No dirty attributes means there is nothing to update for any part.
-        if (dirtyAtts.length <=0 ) {
+        if (dirtyAtts == null || dirtyAtts.length <=0 ) {
             return;
 
         }
@@ -923,10 +919,6 @@ public abstract class BaseASLDAO extends BaseTableDAO
                 {
 
                 }
-            }
-            else
-            {
-                return;
             }
         }
     }
