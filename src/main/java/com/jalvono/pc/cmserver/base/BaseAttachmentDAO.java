@@ -221,7 +221,7 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
     List list1 = new ArrayList();
     List list2 = new ArrayList();
     if (!isSameClass(objectIDs, list1, list2)) {
-      Map map1 = loadTables(hContext, list1);
+      Map map1 = new HashMap(loadTables(hContext, list1));
       Map map2 = loadTables(hContext, list2);
       // Under the rule above, keys from the two halves do not overlap, so putAll only merges.
       map1.putAll(map2);
@@ -370,9 +370,9 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
       if ((table == null) || (busObjID != priorAgilePartID)) {
         table = (VOTableBaseAttachment) returnMap.get(objectID);
       }
-      // Thumbnails are fetched once, for the object of the first row, and then reused for every
-      // later row.
-      if (thumbnailIDMap == null) {
+      // Thumbnails are fetched for the object of the first row, and again whenever the parent
+      // changes.
+      if ((thumbnailIDMap == null) || (busObjID != priorAgilePartID)) {
         thumbnailIDMap =
             ThumbnailDAO.getInstance().getThumbnailforAttachRowBulk(objectID);
       }
@@ -922,8 +922,8 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
       ps.setInt(1, id.getObjectID());
       ps.setInt(2, row.getID());
       ResultSet rs = ps.executeQuery();
+      rset = rs;
 
-      psInsert = conn.prepareStatement(sqlInsert);
       while (rs.next()) {
         psInsert.setInt(1, newObjectID.getObjectID());
         psInsert.setInt(2, rs.getInt("CLASS"));
@@ -941,6 +941,7 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
     } catch (SQLException sqle) {
       throw CMAppException.convertException(sqle);
     } finally {
+      BaseSQLHelper.close(null, ps, rset);
       BaseSQLHelper.close(conn, psInsert, null);
     }
   }
@@ -1001,15 +1002,15 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
               // Check whether the latest file id is not present for the particular version.
               int verNum = ((BaseAttachmentRow)
                   row).getFolderVersion();
-              // When the version changes and no value was given, the file id is taken from version
-              // verNum + 1. A lookup result of -1 stores 0.
+              // When the version changes and no value was given, the file id is taken from the
+              // chosen version. A lookup result of -1 stores 0.
               if ((versionNumber != null) &&
                   (verNum != 9999) &&
                   !versionNumber.equals(String.valueOf(verNum)) && (null == attrVal)) {
                 CMObjectID attachID = new CMObjectID(row.getObjClass(),
                     row.getObjID());
                 int fileIdVal = getFileIDByVersionNumber(hContext, attachID,
-                    verNum + 1, info);
+                    Integer.parseInt(versionNumber), info);
                 if (fileIdVal == -1) {
                   attrVal = String.valueOf(0);
                 } else {
@@ -1719,6 +1720,7 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
               if (cellValue != null) {
                 pRow.setValue(vis_index, cellValue);
               }
+              vis_index++;
             } else {
               nNextCol++;
             }
@@ -1935,7 +1937,7 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
                   (VOTableBaseAttachment) createVOTable();
           setupAttList(hContext, objectIDs.get(jj), tables[jj]);
           int[] attList = tables[jj].getAttIDList();
-          attCtrMap.put(Integer.valueOf(objectIDs.get(jj).getObjectID()), attList.length);
+          attCtrMap.put(Integer.valueOf(objectIDs.get(jj).getObjectID()), attList == null ? 0 : attList.length);
           attListMap.put(Integer.valueOf(objectIDs.get(jj).getObjectID()), attList);
           itemMap.put(Integer.valueOf(objectIDs.get(jj).getObjectID()), objectIDs.get(jj));
           returnMap.put(objectIDs.get(jj), tables[jj]);
