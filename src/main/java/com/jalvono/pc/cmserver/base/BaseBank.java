@@ -22,8 +22,8 @@ public class BaseBank implements IHashObject {
     public static transient boolean DEBUG = LOG.isDebugEnabled();
 
     private CMObjectID m_id;
-    private BaseCache m_cache;
-    private BaseCache m_phantomCache;
+    private volatile BaseCache m_cache;
+    private volatile BaseCache m_phantomCache;
 
     public BaseBank(){}
     
