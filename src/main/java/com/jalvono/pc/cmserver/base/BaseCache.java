@@ -290,7 +290,12 @@ public class BaseCache implements IBaseCache, IHashObject
 			  }
 			  catch (Exception e)
 			  {
-			  	 return;
+			  	 m_tables[tableID] = null;
+			  	 if (e instanceof CMAppException)
+			  	 {
+			  	  throw (CMAppException) e;
+			  	 }
+			  	 throw (RuntimeException) e;
 			  }
 		
 			  int version = m_objectID.getVersion(); 
