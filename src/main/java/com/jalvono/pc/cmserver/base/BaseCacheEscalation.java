@@ -52,7 +52,7 @@ public abstract class BaseCacheEscalation extends BaseCacheTable
       sqlStmt = "SELECT A.ID, B.ID criteriaid, B.DESCRIPTION, A.USER_ID "
               + "FROM ESCALATIONS A, NODETABLE B "
               + "WHERE A.CLASS = ? AND A.OBJECTID = ? "
-              + " AND  A.CRITERIA_ID = B.ID";
+              + " AND  A.CRITERIA_ID = B.ID AND A.USER_ID IS NOT NULL";
       conn = getConnection();
       pstmt = conn.prepareStatement(sqlStmt);
       pstmt.setInt(1, this.getClassID());
