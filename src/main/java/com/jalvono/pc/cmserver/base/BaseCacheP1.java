@@ -102,7 +102,7 @@ public abstract class BaseCacheP1 extends BaseCacheTable {
 				switch(result.getAttTypes().get(idx)) {
 				case 0:
 					Object obj = result.getVariables().get(idx);
-					cellValue = new VOCellNumber(obj.toString());
+					cellValue = obj == null ? null : new VOCellNumber(obj.toString());
 					break;
 				case 1:
 					cellValue = new VOCellText((String)result.getVariables().get(idx));
