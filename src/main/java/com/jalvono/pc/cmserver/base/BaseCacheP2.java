@@ -130,10 +130,10 @@ public abstract class BaseCacheP2 extends BaseCacheTable {
 		for (int i = 0; i < MSAttsWithNoFlag.length; i++) {
 			int attID = MSAttsWithNoFlag[i];
 			int col = cInfo.findColumn(attID);
-			// The first listed attribute missing from the columns ends the whole loop, so later
-			// entries are not checked.
+			// A listed attribute missing from the columns is skipped, and later
+			// entries are still checked.
 			if (col == -1)
-				return true;
+				continue;
 			IBaseRow row = getRow(objID);
 			String attValue = row.getValue(col);
 			if (attValue != null && attValue.equalsIgnoreCase( ",-1,")){
