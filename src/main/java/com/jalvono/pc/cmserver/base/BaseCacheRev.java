@@ -76,6 +76,7 @@ public abstract class BaseCacheRev extends BaseCacheTable
 				classID = prevRow.getObjClass();
 				if (!revSvc.isBaseRevClass(classID) || prevRow.getValueByAtt(getRevNumberAttr()).equals(row.getValueByAtt(getRevNumberAttr())))
 				{
+					prevRow = null;
 					continue;
 				}
 				// we found the previous revision need to further qualify
