@@ -274,7 +274,8 @@ public abstract class BaseCacheSignoff extends BaseCacheTable {
 						case 2000009132:
 							break;
 						case 3875: // Submitted By
-							cellValue = nChangeBy == 0? null: new VOCellObject(userService.getUserOrgName(nChangeBy).getClassID(),
+							IDName changeRef = nChangeBy == 0? null: userService.getUserOrgName(nChangeBy);
+							cellValue = changeRef == null? null: new VOCellObject(changeRef.getClassID(),
 									nChangeBy, nChangeByUserName );
 							break;
 						case 3878: // Step Name
@@ -316,7 +317,8 @@ public abstract class BaseCacheSignoff extends BaseCacheTable {
 						// null when CHANGED_ON is empty.
 						if (strChangeOn != null && strChangeOn.length() > 0) {
 							statusExitDate = CellValueBuilder.createDateValue(strChangeOn);
-							statusExitLocalDate = new VOCellDateUserAction(strChangeOn, nTimeZone); 
+							statusExitLocalDate = strClientTime != null && strClientTime.length() != 0
+									? new VOCellDateUserAction(strClientTime, nTimeZone) : null;
 						}
 						
 						// Returned and canceled states skip the entry date lookup, so their
