@@ -576,7 +576,7 @@ public abstract class BaseCacheTable extends VOTable implements CMType {
 
 	/**
 	 * Check to see if any relative object has changed version.
-	 * Returns false as soon as an external object is reached.
+	 * External objects are skipped.
 	 * @param context
 	 * @return
 	 * @throws CMAppException
@@ -594,7 +594,7 @@ public abstract class BaseCacheTable extends VOTable implements CMType {
 				CMObjectID id = (CMObjectID)iter.next();
 				if(ExternalHelper.isExternalObject(id.getObjClass()))
 				{
-					return false;
+					continue;
 				}
 				IBaseCache cache = ObjectAgent.getObjectCache(context,id.getKey());
 				if(cache.getCMObjectID().getVersion() != id.getVersion())
