@@ -788,8 +788,8 @@ public abstract class BaseChangeServiceAI extends BaseServiceAI
         while (iter.hasNext())
         {
             BaseAIRow pRow = (BaseAIRow)iter.next();
-            // Only the first row with a resolvable, undeleted item is checked, and its result is
-            // returned at once; with no such row, the result is true.
+            // Every row with a resolvable, undeleted item is checked; the first failure returns
+            // false, and otherwise the result is true.
             if (pRow.getObjID() == 0 || pRow.getObjClass() == 0)
                 continue;
             
@@ -797,7 +797,8 @@ public abstract class BaseChangeServiceAI extends BaseServiceAI
             if (itemID == null || itemID.isDeleted())
                 continue;
             
-            return revSvc.verifyCheckoutFiles(hContext, itemID, changeID);
+            if (!revSvc.verifyCheckoutFiles(hContext, itemID, changeID))
+                return false;
         }
         return true;
     }
@@ -837,8 +838,8 @@ public abstract class BaseChangeServiceAI extends BaseServiceAI
                     voAuditLink.setTabID(13);
                     voAuditLink.setType(2);
                 }
+                return false;
             }
-            return verifyCheckoutFiles;
         }
         return true;
     }
