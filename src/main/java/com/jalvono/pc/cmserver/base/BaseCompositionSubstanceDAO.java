@@ -1085,11 +1085,24 @@ public abstract class BaseCompositionSubstanceDAO extends BaseSubstanceDAO {
 		Map map = new HashMap(totalSize);
 		for (int idx = 0; idx < totalSize; idx += sz){
 			sz = totalSize - idx > batchSize ? batchSize : totalSize - idx;
-			map.putAll(getSubstancesWithNoThreshold(rowIds, idx, idx + sz));
+			mergeRowLists(map, getSubstancesWithNoThreshold(rowIds, idx, idx + sz));
 		}
 		return map;
 	}
 	
+	private static void mergeRowLists(Map map, Map part)
+	{
+		Iterator it = part.entrySet().iterator();
+		while (it.hasNext()){
+			Map.Entry e = (Map.Entry) it.next();
+			List lst = (List) map.get(e.getKey());
+			if (lst == null)
+				map.put(e.getKey(), e.getValue());
+			else
+				lst.addAll((List) e.getValue());
+		}
+	}
+
     protected Map getSubstancesWithNoThreshold(int[] rowIds, int start, int end) throws CMAppException
     {   
     	Map map = new HashMap();
@@ -1167,7 +1180,7 @@ public abstract class BaseCompositionSubstanceDAO extends BaseSubstanceDAO {
 		Map map = new HashMap(totalSize);
 		for (int idx = 0; idx < totalSize; idx += sz){
 			sz = totalSize - idx > batchSize ? batchSize : totalSize - idx;
-			map.putAll(getSGSubstanceWithNoConversionFactor(rowIds, idx, idx + sz));
+			mergeRowLists(map, getSGSubstanceWithNoConversionFactor(rowIds, idx, idx + sz));
 		}
 		return map;
 	}
