@@ -259,6 +259,9 @@ public abstract class BaseContentTableDAO extends BaseTableDAO {
                .getCellValueByAtt(attID)));
       }
 
+      if (firstAttr)
+         return true;
+
       sql.append(" WHERE ID = ?");
 
       int rowID = row.getID();
