@@ -207,16 +207,18 @@ public abstract class BaseDAO implements ITableName, ITableColumnsName
 	/**
 	 * Gets a pooled connection from the Factory method.
 	 * 
-	 * @return the connection, or null if unable to get a connection
+	 * @return the connection; a CMDebugException is thrown if unable to get a connection
 	 */
 	protected static final Connection getConnection() {
 		Connection sqlConnection = null;
 		try {
-			// A failed connection is logged and null is returned, so callers fail later with a
-			// NullPointerException, not an SQLException.
+			// A failed connection is logged and reported as a CMDebugException carrying the SQL
+			// error message.
 			sqlConnection = ConnectionFactory.getFactory().getConnection();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new CMDebugException(
+				"getConnection: unable to get a connection: " + e.getMessage());
 		}
 		return sqlConnection;
 	}
@@ -239,8 +241,7 @@ public abstract class BaseDAO implements ITableName, ITableColumnsName
 		} catch (SQLException e) {
 			throw CMAppException.convertException(e);
 		} finally {
-			// Closing also runs when execution throws; a null conn from getConnection fails at
-			// createStatement and is still released here.
+			// Closing also runs when execution throws.
 			releaseResources(conn, stmt, null);
 		}
 		return result;
