@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -49,9 +50,9 @@ public abstract class BaseEscalationDAO extends BaseTableDAO {
 
         try {
             setupAttList(hContext, objectID, table);
-            // The inner join on NODETABLE drops rows with a NULL USER_ID or an unknown criteria.
-            // The second query below picks the NULL-user rows back up.
-            String sqlStmt = "SELECT A.ID, B.ID criteriaid, B.DESCRIPTION, A.USER_ID FROM ESCALATIONS A, NODETABLE B WHERE A.CLASS = ? AND A.OBJECTID = ? AND  A.CRITERIA_ID = B.ID";
+            // Rows with a NULL USER_ID are left out, and the inner join on NODETABLE drops rows
+            // with an unknown criteria. The second query below picks the NULL-user rows back up.
+            String sqlStmt = "SELECT A.ID, B.ID criteriaid, B.DESCRIPTION, A.USER_ID FROM ESCALATIONS A, NODETABLE B WHERE A.CLASS = ? AND A.OBJECTID = ? AND  A.CRITERIA_ID = B.ID AND A.USER_ID IS NOT NULL";
             con = getConnection();
             ps = con.prepareStatement(sqlStmt);
             ps.setInt(1, getClassID());
@@ -123,10 +124,8 @@ public abstract class BaseEscalationDAO extends BaseTableDAO {
             throw new CMAppException(sqe);
         } finally {
             BaseSQLHelper.close(con, ps, rset);
-            // A return in finally discards any exception thrown in the try, including the wrapped
-            // CMAppException, and returns the table as filled so far.
-            return table;
         }
+        return table;
     }
 
     /**
@@ -440,8 +439,9 @@ public abstract class BaseEscalationDAO extends BaseTableDAO {
         PreparedStatement ps = null;
         ResultSet rset = null;
 
-        IntArray users = new IntArray();
+        ArrayList users = new ArrayList();
         int criteriaID = 0;
+        boolean read = false;
 
         try {
             con = SQLHelper.getConnection();
@@ -451,15 +451,17 @@ public abstract class BaseEscalationDAO extends BaseTableDAO {
 
             while (rset.next()) {
                 int userID = rset.getInt(2);
+                Integer user = rset.wasNull() ? null : Integer.valueOf(userID);
                 if(criteriaID == 0) {
                     criteriaID = rset.getInt(1);
                 }
-                users.add(userID);
+                users.add(user);
             }
+            read = true;
         } finally {
-            // Only the statement and result set are closed here. The connection is kept open for
-            // the insert and is closed in the second finally block.
-            BaseSQLHelper.close(null, ps, rset);
+            // The statement and result set are closed here. The connection is kept open for the
+            // insert when rows were read and is then closed in the second finally block.
+            BaseSQLHelper.close(read && users.size() > 0 ? null : con, ps, rset);
         }
 
         if(users.size() == 0) return; // no data skip it
@@ -474,7 +476,9 @@ public abstract class BaseEscalationDAO extends BaseTableDAO {
                 ps.setInt(2, newObjectID);
                 ps.setInt(3, classID);
                 ps.setInt(4, criteriaID);
-                ps.setInt(5, users.get(i));
+                Integer user = (Integer)users.get(i);
+                if(user == null) ps.setNull(5, Types.INTEGER);
+                else ps.setInt(5, user.intValue());
                 ps.addBatch();
             }
             ps.executeBatch();
