@@ -100,6 +100,8 @@ public abstract class BaseFlexTableDAO extends BaseTableDAO {
         int subclass = objID.getSubClass() > 0 ? objID.getSubClass() : objID.getObjClass();
         IntArray attList = AgAdminData.getClassTableVisibleAttList(hContext, subclass,
             getTableID());
+        if (attList == null)
+            return true;
         Hashtable flexCollection = new Hashtable();
         AgileFlexData flexData;
         CMAttInfo att;
