@@ -1,5 +1,8 @@
 package com.jalvono.pc.cmserver.base;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 import com.jalvono.common.client.value.VOModelBomInstancesRow;
 import com.jalvono.common.client.value.VORow;
 import com.jalvono.util.CMObjectFlags;
@@ -16,10 +19,17 @@ public class BaseModelBomInstancesRow extends BaseRow
 
     /**
      * One lock per cached field keeps each value and its latest flag consistent. The locks are
-     * transient, so after deserialization they are null unless set again.
+     * transient, so they are created again when the row is deserialized.
      */
     private transient Object lockCgField = new Object();
     private transient Object lockInstanceStatusField = new Object();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        lockCgField = new Object();
+        lockInstanceStatusField = new Object();
+    }
 
     public BaseModelBomInstancesRow()
     {
