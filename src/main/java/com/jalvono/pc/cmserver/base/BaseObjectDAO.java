@@ -1469,7 +1469,9 @@ public abstract class BaseObjectDAO extends BaseDAO {
                     // predefined views take the name localized for the user's language
                     if (ctx.getLangID() != 0) {
                         IDName idName = (IDName) namesMap.get(new Integer(id));
-                        name = idName.getValue();
+                        if (idName != null) {
+                            name = idName.getValue();
+                        }
                     }
                     // Among predefined views only ID 2 is flagged 1 like user views; the other
                     // predefined views are flagged 0. A separator entry with ID 0 follows any row
