@@ -466,12 +466,13 @@ public abstract class BasePartService extends BaseService implements
          IntArray specNameIndexCollect = new IntArray();
 
       // Every row must include the composition type attribute; a row without it is added to the
-      // batch error, and its spec index is never recorded.
+      // batch error, and its spec index is recorded as -1.
       for (int i=0; i < attrIDArray.length; i++) {
               
               try {
 
                   if (!BaseUtil.foundAttID(attrIDArray[i], compAttId)) {
+                      specNameIndexCollect.add(-1);
                       throw new CMAppException(90208, 
                              PCMessagesI18N.PGC_IMPORT_NO_COMPOSITION_TYPE);
                   }
@@ -481,7 +482,7 @@ public abstract class BasePartService extends BaseService implements
                   
                   // One index is recorded for each row that gets this far, even -1, so that
                   // addRowObjIdInfo can line them up with the rows; a row that failed earlier
-                  // shifts the positions of every later row.
+                  // has -1 recorded for it.
                   specNameIndexCollect.add(specNameIndex);
                   
                   
@@ -614,6 +615,7 @@ public abstract class BasePartService extends BaseService implements
             try {
                 attrIDs = attrIDArray[i];
                 cellValues = valueArray[i];
+                mergedIDArray = null;
                 VOCell cellValue = null;
                 if (attrIDs != null && attrIDs.length > 0) {
                     int length = attrIDs.length;
@@ -1043,6 +1045,7 @@ public abstract class BasePartService extends BaseService implements
              }
 
        
+              CMObjectID keepRev = hContext.getRevForPart();
               try {
                  // The PID is set to 100 so that, in the dirty-value loop below, an attribute
                  // missing from the table is always checked rather than passed over.
@@ -1053,8 +1056,7 @@ public abstract class BasePartService extends BaseService implements
                  request.setRowID(workRow.getID());
 
                  // The revision in the context is switched to the request's revision while cell
-                 // values are set, then restored; on an exception it is not restored here.
-                 CMObjectID keepRev = hContext.getRevForPart();
+                 // values are set, then restored, also on an exception.
                  hContext.setRevForPart(request.getRevision());
                  
                  VOTableColumnInfo columnInfo = workRow.getColumnInfo();
@@ -1112,6 +1114,7 @@ public abstract class BasePartService extends BaseService implements
 			       workRows[i] = (BaseSubstanceRow) workRow;             
              } // END TRY        
              catch(CMAppException e){
+               hContext.setRevForPart(keepRev);
                // error 930 aborts the whole batch.
                if(e.getErrorID() == 930)
                  throw e;
