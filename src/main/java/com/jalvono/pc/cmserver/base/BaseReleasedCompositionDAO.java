@@ -921,7 +921,10 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 			// A copied composition is always stored as latest, visible and active. Visible and
 			// active are fixed in the VALUES list.
 			ps.setInt(index++, latest); // latest is always 1
-			ps.setInt(index++, supplier);
+			if (supplier < 0)
+				ps.setNull(index++, Types.NUMERIC);
+			else
+				ps.setInt(index++, supplier);
 			ps.setInt(index++, spec);
 			ps.setInt(index++, mdoId);
 			ps.setInt(index++, mdoClass);
@@ -1727,7 +1730,7 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 		// For item classes the listed change ids are written into the SQL as literals, and only
 		// rows with site 0 are updated. The id bind still comes after the weight binds.
 		if (classId == 10000 || classId == 9000) {
-			updateSql.append("and site = 0 and change in (");
+			updateSql.append(" and site = 0 and change in (");
 			for (int i = 0; i < changeIds.length; i++) {
 				if (i > 0)
 					updateSql.append(",");
@@ -2165,7 +2168,7 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 			ps.setInt(1, compId);
 			ps.execute();
 		} catch (Exception e) {
-			CMAppException.convertException(e);
+			throw CMAppException.convertException(e);
 		} finally {
 			releaseResources(conn, ps, null);
 		}
@@ -2204,7 +2207,7 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 			ps = conn.prepareStatement(sql1.toString());
 			ps.execute();
 		} catch (Exception e) {
-			CMAppException.convertException(e);
+			throw CMAppException.convertException(e);
 		} finally {
 			releaseResources(conn, ps, null);
 		}
