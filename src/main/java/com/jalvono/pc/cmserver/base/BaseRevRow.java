@@ -220,8 +220,7 @@ public class BaseRevRow extends BaseRow
         newRow.m_incorporated = m_incorporated;
         newRow.m_effective_date = m_effective_date;
         newRow.m_obsolete_date = m_obsolete_date;
-        // m_relType is not among the copied fields, so a copy keeps the default release type of
-        // zero.
+        newRow.m_relType = m_relType;
         newRow.m_latest = m_latest;
         newRow.m_qualifiedRev = m_qualifiedRev;
         newRow.m_releaseDate = m_releaseDate;
