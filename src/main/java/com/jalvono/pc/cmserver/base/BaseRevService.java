@@ -1101,9 +1101,13 @@ public abstract class BaseRevService extends BasePartService implements IBaseRev
             CMObjectKey[] siteIDsArray = (CMObjectKey[]) siteIDs.toArray(temp);
             CMObjectKey[] revIDsArray = (CMObjectKey[]) revIDs.toArray(temp2);
 
-            // Every item's default revision comes from the bulk latest-change lookup, not from its
-            // requested change.
-            defaultRevID = ((CMObjectID) itemId2DefaultRevID.get(itemID)).getKey();
+            // An item's default revision is its requested change when that is in its list, else
+            // the change from the bulk latest-change lookup.
+            if (toGetLatestChangesItemIds.contains(itemID)) {
+                defaultRevID = ((CMObjectID) itemId2DefaultRevID.get(itemID)).getKey();
+            } else {
+                defaultRevID = ((CMObjectID) changeIDs.get(i)).getKey();
+            }
             CMObjectKey defaultSiteID = (CMObjectKey) itemId2DefaultSiteID.get(itemID);
             int defaultSiteIndx = siteIDs.indexOf(defaultSiteID);
             if (defaultSiteIndx < 0) {
