@@ -2464,8 +2464,8 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 			
 			// fetch the last process for each state.
 			sql.append("select a.id, a.state from workflow_process a, ")
-			.append(" (select state, max(changed_on) changed_on from workflow_process where change_id = ? and state_code <> 5 and changed_on is not null group by state) b ")
-					.append(" where a.state = b.state and a.changed_on = b.changed_on");
+			.append(" (select change_id, state, max(changed_on) changed_on from workflow_process where change_id = ? and state_code <> 5 and changed_on is not null group by change_id, state) b ")
+					.append(" where a.change_id = b.change_id and a.state = b.state and a.changed_on = b.changed_on");
 
 			ps = con.prepareStatement(sql.toString());
 			ps.setInt(1, id_in);
@@ -2684,18 +2684,19 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 									"(No Department Assigned");
 							}
 
-							// The prefix is only attached when the length limit is passed; if the
-							// groups run out first, detailsText stays unchanged.
-							detailsText =
-								deptText.toString()
-									+ ") "
-									+ detailsText;
 								break;
 
 						}
 
 						}
 
+					// The prefix is attached once the groups run out or the length limit is passed.
+					if (deptText.length() > 0) {
+						detailsText =
+							deptText.toString()
+								+ ") "
+								+ detailsText;
+					}
 					releaseResources(null, ps, rset);
 			}
 			String userName;
@@ -2936,8 +2937,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
           String UserName;
                         String UserNameSigned;
                         // Thirty-two flag characters, all '0'; action 2 sets the third character
-                        // for matching rows, and the change is never reset, so it carries into
-                        // every later row inserted in this call.
+                        // for matching rows, and the value is reset before each action.
                         String signoffFlags =  "00000000000000000000000000000000";
 
                 try {
@@ -3040,6 +3040,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 		
 
 						final int action = actions[i];
+						signoffFlags = "00000000000000000000000000000000";
 		
 						// Action 1 copies rows whose status and required type match, resetting the
 						// status to 7, 13 or 8 by required type and linking them to the new
@@ -3064,8 +3065,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 									tableID = setupDAO.getNextVal();
 									signoff_status = recSignoffStatus;
 									history_id = recHistoryID;
-									// Sets the third flag character to '1'; signoffFlags is shared
-									// across rows and items, so later inserts keep this value.
+									// Sets the third flag character to '1' for this insert only.
 									signoffFlags = signoffFlags.substring(0, 2) + "1" + signoffFlags.substring(3);
                                         		} else if (recSignoffStatus == 11){
                                             			tableID = setupDAO.getNextVal();
@@ -3175,21 +3175,29 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 		int changeOriginator)
 		throws CMAppException {
 		Connection con = null;
+		PreparedStatement ps = null;
                 try {
                     con = getConnection();
 	
                         StringBuffer sql = new StringBuffer();
                         sql.append(
                                 "insert into signoff (id, process_id, change_id, user_assigned, USER_NAME_ASSIGNED, required, signoff_status,history_id, FLAGS) ").append(
-                                "select " +  setupDAO.getNextVal() + ", processid, changeID, user_assigned, USER_NAME_ASSIGNED, required, signOffStatus, historyid, signOffFlags").append(
+                                "select " +  setupDAO.getNextVal() + ", ?, ?, user_assigned, USER_NAME_ASSIGNED, required, ?, ?, '00000000000000000000000000000000'").append(
                                 " from signoff").append(
-                                " where change_id = " + changeID + " and required in (1, 5) and process_id = "+  processid +  " user_assigned != " + changeOriginator);
+                                " where change_id = " + changeID + " and required in (1, 5) and process_id = "+  processid +  " and user_assigned != " + changeOriginator);
 
-                        execSQL(con, sql.toString());
+                        ps = con.prepareStatement(sql.toString());
+                        ps.setInt(1, processid);
+                        ps.setInt(2, changeID);
+                        ps.setInt(3, signoffStatus);
+                        ps.setInt(4, historyid);
+                        ps.executeUpdate();
+		} catch (SQLException sqlEx) {
+			throw new CMAppException(sqlEx);
 		} catch (CMAppException ex) {
 			throw ex;
 		} finally {
-			releaseResources(con, null, null);
+			releaseResources(con, ps, null);
 		}
 
 	}
@@ -3532,6 +3540,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
     protected Map changeStatus(List requestList, Map map)
             throws CMAppException {
         Map releaseFlagMap = new HashMap();
+        List changedRequests = new ArrayList();
         // An empty or null list returns an empty map and writes nothing.
         if (requestList == null || requestList.size() == 0) { // no need to
             // throw exception,
@@ -3558,7 +3567,9 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 // an unchanged or unknown status gets flag 0
                 if (nextStatus == currStatus || currStatus <= 0 || nextStatus <= 0) {
                     releaseFlagMap.put(request.getObjectID(), new Integer(releaseStatusFlag));
+                    continue;
                 }
+                changedRequests.add(request);
 
                 IBaseServiceRoute service = (IBaseServiceRoute) ServiceLookup.getService(request.getObjectID());
                 // clean the signoff
@@ -3603,15 +3614,15 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 }
             }
             
-            // Batch history, workflow and signoff are written for all requests before any signoff
-            // users are rebuilt.
-            insertChangeHistoryForBatch(requestList);
+            // Batch history, workflow and signoff are written for all changed requests before any
+            // signoff users are rebuilt.
+            insertChangeHistoryForBatch(changedRequests);
             
-            doWflProcess(requestList);
-            doUpdateWflSignOff(requestList);
+            doWflProcess(changedRequests);
+            doUpdateWflSignOff(changedRequests);
             
-            for (int i = 0; i < requestList.size(); i++) {
-               RequestChangeStatus request = (RequestChangeStatus) requestList.get(i);
+            for (int i = 0; i < changedRequests.size(); i++) {
+               RequestChangeStatus request = (RequestChangeStatus) changedRequests.get(i);
                IBaseServiceRoute service = (IBaseServiceRoute) ServiceLookup.getService(request.getObjectID());
                 // clean the signoff
                service.removeSignoff(request);
@@ -3665,7 +3676,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
             releaseFlagMap = doUpdateObjectStatus(requestList, releaseFlagMap);
 
             // notify people, need the operator info
-            notifyPeopleBatch(requestList);
+            notifyPeopleBatch(changedRequests);
         } catch (SQLException sqlExp) {
             throw new CMAppException(sqlExp);
         }
