@@ -99,9 +99,9 @@ public class BaseRowWithRawValues extends BaseRow implements IBaseRowWithRawValu
 		Object date =getRawValueByAtt(attID);
 		if(date instanceof Timestamp)
 		{
-			// Adds the nanosecond part converted to milliseconds to getTime, for example 1,500,000
-			// nanos adds 1 ms, and then parses the sum as a server date.
-			long l =((Timestamp)date).getTime() + (((Timestamp)date).getNanos()/1000000);
+			// getTime already includes the milliseconds of the nanosecond part; the value is then
+			// parsed as a server date.
+			long l =((Timestamp)date).getTime();
 			return AServerDate.parseCurrentDate(l);
 		}
 		else return (Date)date;
