@@ -178,13 +178,14 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
 					break;
 				}				
 			}   		
+    		row = null;
     	}    	
 
     	int user = hContext.getUserID();
     	int rowID;
     	int event = 0;
     	TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
-    	// row stays null only when the cached table has no rows.
+    	// row stays null when no row matches the version and file ID.
     	if(row==null){throw new CMAppException(692,PCMessagesI18N.AGILE_BAD_FILEID);}
     	rowID = row.getID();
     	switch(acdflag)
@@ -495,6 +496,9 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
                 ++index;
             }
         }        
+        if (!allFiles && index == 0) {
+            throw new CMAppException(692, PCMessagesI18N.AGILE_BAD_FILEID);
+        }
         String folderDesc = workRow.getValueByAtt(6039);
         // Any fixed version becomes 1 because the copy is a new object whose first version is 1;
         // 9999 stays "latest".
@@ -1271,12 +1275,12 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
                         String attrVal = attValues[col];
                         int verNum = ((BaseAttachmentRow)row).getFolderVersion();
                         // When the version changes from a fixed one and no file ID is given, the
-                        // file of the next version (verNum + 1) is used. If there is none (-1),
+                        // file of the chosen version is used. If there is none (-1),
                         // "0" is used.
                         if (versionNumber != null && verNum != 9999 && !versionNumber.equals(String.valueOf(verNum))
                                 && null == attrVal) {
                             CMObjectID attachID = new CMObjectID(row.getObjClass(), row.getObjID());
-                            int fileIdVal = getFileIDByVersionNumber(hContext, attachID, verNum + 1, info);
+                            int fileIdVal = getFileIDByVersionNumber(hContext, attachID, Integer.parseInt(versionNumber), info);
                             if (fileIdVal == -1) {
                                 attrVal = String.valueOf(0);
                             } else {
