@@ -386,7 +386,7 @@ public abstract class BaseServiceRelationships extends BaseServiceTable
 		if (!fetchAll)
 		{
 			if (range == 0)
-				maxRow = Integer.MAX_VALUE;
+				maxRow = Integer.MAX_VALUE - 1;
 			else
 				maxRow = startAt + range - 1;
 		}
@@ -1905,6 +1905,9 @@ public abstract class BaseServiceRelationships extends BaseServiceTable
 					
                 }//end for
                 
+                rset.close();
+                ps.close();
+                conn.close();
                 conn = SQLHelper.getConnection();
                 
                 // The outer distinct removes duplicates that UNION ALL keeps across the per-class
