@@ -187,7 +187,11 @@ public abstract class BaseServiceTable {
             // nothing was rejected, and then the indexes are the original ones.
             postprocessInsert(context, objectID, rows, requests, actualIntArray, txInfo);
         } catch (BatchException be) {
-            batchException.addAll(be);
+            if (batchException == null) {
+                batchException = be;
+            } else {
+                batchException.addAll(be);
+            }
         }
 
         // Any collected errors are thrown only after the good rows are saved and postprocessed, so
@@ -1364,14 +1368,14 @@ public abstract class BaseServiceTable {
                 }
             }
             // Not batched: runs at once. Batched: send=false executes the pending batch, and
-            // send=true only adds the SQL to it.
+            // send=true only adds the bound parameters to it.
             if (!isBatch) {
-                cs.executeUpdate(sqlCmd);
+                cs.executeUpdate();
             } else {
                 if (!send) {
                     cs.executeBatch();
                 } else {
-                    cs.addBatch(sqlCmd);
+                    cs.addBatch();
                 }
             }
         } catch (SQLException sqle) {
@@ -3531,9 +3535,13 @@ public abstract class BaseServiceTable {
                     if (cell != null) {
                         CMObjectKey key = new CMObjectKey(11605, cell.getID());
                         CMDiscover discoverTemp = (CMDiscover) result.get(key);
-                        // Cells whose user cannot be discovered become unreadable. Any error
-                        // leaves the table unchanged.
-                        if (!context.hasPrivilege(23, discoverTemp)) {
+                        // Cells whose user cannot be discovered, or whose check fails, become
+                        // unreadable.
+                        try {
+                            if (!context.hasPrivilege(23, discoverTemp)) {
+                                row.setCellReadability(indexOR, false);
+                            }
+                        } catch (Exception ce) {
                             row.setCellReadability(indexOR, false);
                         }
                     }
