@@ -1,5 +1,6 @@
 package com.jalvono.pc.cmserver.base;
 
+import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.server.ADList;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellDate;
@@ -240,8 +241,9 @@ public abstract class BaseSignoffDAO extends BaseTableDAO
 								}
 								else
 								{
-									cellValue = new VOCellObject(userService
-											.getUserOrgName(nChangeBy).getClassID(), nChangeBy, nChangeByUserName);
+									IDName changeRef = userService.getUserOrgName(nChangeBy);
+									cellValue = changeRef == null ? null : new VOCellObject(changeRef
+											.getClassID(), nChangeBy, nChangeByUserName);
 								}
 								break;
 							case 3596:
@@ -303,7 +305,7 @@ public abstract class BaseSignoffDAO extends BaseTableDAO
 					if (strChangeOn != null && strChangeOn.length() > 0)
 					{
 						statusExitDate = CellValueBuilder.createDateValue(strChangeOn);
-						statusExitLocalDate = new VOCellDateUserAction(strChangeOn,
+						statusExitLocalDate = new VOCellDateUserAction(strClientTime,
 								nTimeZone);
 					}
 
@@ -484,8 +486,9 @@ public abstract class BaseSignoffDAO extends BaseTableDAO
 									}
 									break;
 								case 3874:
-									cellValue = nUserSignedID == 0 ? null
-											: new VOCellObject(userService.getUserOrgName(nUserSignedID).getClassID(),
+									IDName userRef = nUserSignedID == 0 ? null : userService.getUserOrgName(nUserSignedID);
+									cellValue = userRef == null ? null
+											: new VOCellObject(userRef.getClassID(),
 													nUserSignedID, nUserNameSigned);
 									break;
 								// The signoff history date is preferred, then the date the user
