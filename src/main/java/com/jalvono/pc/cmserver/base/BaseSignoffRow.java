@@ -37,8 +37,10 @@ public class BaseSignoffRow extends BaseRow
 		// same cell objects.
 		newRow.m_processID = m_processID;
 		
-		// m_folderVersion, firstUserActionDate and firstUserActionLocalDate are not copied, so a
-		// copy keeps their defaults of -1 and null.
+		// m_folderVersion, firstUserActionDate and firstUserActionLocalDate are copied as well.
+		newRow.m_folderVersion = m_folderVersion;
+		newRow.firstUserActionDate = firstUserActionDate;
+		newRow.firstUserActionLocalDate = firstUserActionLocalDate;
 		newRow.signoffID = signoffID;              
 		newRow.userType = userType;        
 		newRow.userAction = userAction;           
