@@ -1082,6 +1082,9 @@ public abstract class BaseSubstanceDAO extends BaseTableDAO
 			if(ps0!= null){
 				ps0.close();
 			}
+			if(ps3!= null){
+				ps3.close();
+			}
 		}
 
 	}
@@ -1468,7 +1471,7 @@ public abstract class BaseSubstanceDAO extends BaseTableDAO
 				int index = 1;
 
 				// ID
-				psHis1.setInt(index++, IDGenerator.getID(1));
+				psHis1.setInt(index++, BaseServiceUtils.getUniqueIDForItem_HISTORY());
 
 				// ITEM
 				psHis1.setInt(index++, itemID);
