@@ -95,7 +95,9 @@ public class BaseSubstanceRow extends BaseRow
 		newRow.setParentChange(getParentChange());
 		newRow.setParentID(getParentID());
 		newRow.setParentClass(getParentClass());
-		// m_specID and isMatRow are not copied, so a copy has spec -1 and is not a material row.
+		// m_specID and isMatRow are copied as well.
+		newRow.setSpecID(getSpecID());
+		newRow.setIsMat(isMatRow());
 		newRow.setCompositionID(m_compositionID);
 		newRow.setSupplierID(m_supplierID);
 		newRow.setChildID(getChildID());
