@@ -1695,7 +1695,7 @@ public abstract class BaseTableDAO extends BaseDAO
 	            !this.needCheckExtraFlexAttributes() )
 			{
 				results[ii] = true; 
-				break;
+				continue;
 			}
 		
 			// got Multi-Text or Flex Text cover by flex_table
