@@ -181,10 +181,10 @@ public class BaseUserGroupDAO extends BaseDAO
 				int delFlag = rset.getInt("delete_flag");
 				int gid = rset.getInt(i++);
 				group.setID(gid);
-				// Column 2 of the SELECT is SUBCLASS. Its value is used for the dictionary lookup,
-				// for the subclass IDName, and as the key list passed to getRolesforGroups.
+				// Column 2 of the SELECT is SUBCLASS. Its value is used for the dictionary lookup
+				// and for the subclass IDName.
 				int id = rset.getInt(i++);
-				ids.add(id);
+				ids.add(gid);
 				String name = ADictionary.getInstance().getNodeByID(id).getName(id);
 				group.setName(rset.getString(i++));
 				group.setDescription(rset.getString(i++));
