@@ -791,7 +791,9 @@ public abstract class BaseUserService extends BaseService implements IBaseUserSe
 
 	      if(user != null) {
 				String fullName = "";
+				int deleteFlag = 0;
 				if(user instanceof VOUserBasic) {
+					deleteFlag = ((VOUserBasic)user).getDeleteFlag();
 					if(AUser.isSecondSignatureUserID())
 					{
 						int langid = 0;
@@ -808,8 +810,8 @@ public abstract class BaseUserService extends BaseService implements IBaseUserSe
 				} else {
 					fullName = user.getValue();
 				}
-				// The class ID is given both as the third and the fourth argument.
-				return new IDName(user.getID(), fullName, user.getClassID(), user.getClassID());
+				// The delete flag is given as the third argument and the class ID as the fourth.
+				return new IDName(user.getID(), fullName, deleteFlag, user.getClassID());
 			}
 			IDName usrGrp=((IBaseUserService)ServiceLookup.getService(11595)).resolveUserGroup(id);
 			return usrGrp;
