@@ -1853,9 +1853,9 @@ public class BaseUtil
  			}
     	} 
   		catch (Exception ex){
-  			// Any failure, including one in the second query, returns the container count gathered
-  			// so far; the arrays may then hold only the rows read before the error.
-  			return ctrSize;
+  			// Any failure, including one in the second query, is rethrown as a CMAppException so
+  			// callers never see partly filled arrays as a complete result.
+  			throw CMAppException.convertException(ex);
    		} 
   		finally {   			
    			BaseSQLHelper.close(conn, ps, rset);
