@@ -41,6 +41,8 @@ public class BaseWhereUsedRow extends BaseRow
     BaseWhereUsedRow hRow = (BaseWhereUsedRow) super.copyCat(nVisited);
     hRow.setHeader(m_changeIn, m_changeOut, m_deleteFlag, m_releaseFlag);
     hRow.setActive(m_active);
+    hRow.setLatest(m_latest);
+    hRow.setLatestChangeID(m_latestChangeID);
     return hRow;
   }
   
