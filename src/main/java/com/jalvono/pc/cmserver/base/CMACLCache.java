@@ -1050,11 +1050,13 @@ public class CMACLCache
 
 		  break;
 
-		// An unknown base class adds no select but is still followed by " union all " when more
-		// classes remain, which leaves the SQL malformed.
+		// An unknown base class adds a select that returns no rows, keeping one user-id parameter
+		// per branch and a valid union.
 		default:
 			new Throwable ("ERROR: Should add an entry to capture the user's ACL share for the " +
 					"BaseClassID:" + objBaseClass).printStackTrace();
+			sqlCmd.append("select Z.objID, Z.objClass, Z.objID, Z.userRoles, Z.userRoles, Z.userRoles from ObjectACL Z " +
+					"where Z.userID = ? and 1 = 0");
 			break;
 		}
 
