@@ -97,7 +97,19 @@ public class CMLockQueue
         }
 
         //acquire lock for all objects
-        service.acquireLock(m_hContext, (CMObjectID[])cmObjIDSet.toArray(new CMObjectID[0]));
+        boolean locked = false;
+        try
+        {
+            service.acquireLock(m_hContext, (CMObjectID[])cmObjIDSet.toArray(new CMObjectID[0]));
+            locked = true;
+        }
+        finally
+        {
+            if (!locked)
+            {
+                m_queue.removeAll(cmObjIDSet);
+            }
+        }
 
         return result;
     }
