@@ -93,7 +93,7 @@ public class CMMSAtt
             {
                 m_fullNumList = null;
                 m_numList = numList.substring(0, MSATT_MAX_LENGTH_EXEMPTION);
-                int separatorPos = m_numList.lastIndexOf(m_separator);
+                int separatorPos = m_numList.lastIndexOf(',');
                 if(separatorPos != -1)
                 {
                     m_numList = m_numList.substring(0, separatorPos);
@@ -113,7 +113,7 @@ public class CMMSAtt
             {
                 m_fullNumList = numList;
                 m_numList = numList.substring(0, MSATT_MAX_LENGTH);
-                int separatorPos = m_numList.lastIndexOf(m_separator);
+                int separatorPos = m_numList.lastIndexOf(',');
                 if(separatorPos != -1)
                 {
                     m_numList = m_numList.substring(0, separatorPos);
