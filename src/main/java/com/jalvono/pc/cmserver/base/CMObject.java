@@ -177,16 +177,16 @@ public class CMObject extends EvaluatableAdapter implements Serializable {
                 && table.getTableID() == 0) {
                 if (attID != 1014) {
                     return BaseUtil.getValuesByAtt(
-                        _context,
+                        getClientContext(),
                         _objectId,
                         attID,
-                        _context.getRevForPart(),
+                        getClientContext().getRevForPart(),
                         null);
                 }
                 else {
                     return BaseUtil.getValuesByAtt(
-                        _context,
-                        _context.getRevForPart(),
+                        getClientContext(),
+                        getClientContext().getRevForPart(),
                         1030,
                         null,
                         null);
