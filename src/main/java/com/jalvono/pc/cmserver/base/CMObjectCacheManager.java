@@ -449,7 +449,7 @@ public class CMObjectCacheManager extends HashTable implements IObjectCacheManag
 		// Loads all keys with batched ID queries. Each resulting cache replaces any existing bank
 		// entry through setObjectCache.
 		ArrayList caches = createObjectCaches(baseClassID, keys);
-		int size = caches.size();
+		int size = (caches == null) ? 0 : caches.size();
 		for (int i = 0; i < size; i++) {
 			IBaseCache cache = (IBaseCache) caches.get(i);
 			setObjectCache(context, cache);
@@ -805,7 +805,7 @@ public class CMObjectCacheManager extends HashTable implements IObjectCacheManag
 		    case 11885:
 		    case 11976:
 		    case 2000017166:
-			sqlCmd1.append(SQLHelper.prepareInClause("A.NAME", BATCH_SIZE));
+			sqlCmd1.append(SQLHelper.prepareInClause("UPPER(A.NAME)", BATCH_SIZE));
 			break;
 			
                     case 11595:
@@ -933,13 +933,13 @@ public class CMObjectCacheManager extends HashTable implements IObjectCacheManag
                     int version = rset.getInt(5);
                     
                     if ((baseClass == 16423)) {
-                    	deletedFlag = rset.getInt(5) == 2;
+                    	deletedFlag = rset.getInt(6) == 2;
                     }
                     else if ((baseClass == 16428)) {
-                    	deletedFlag = rset.getInt(5) == 5;
+                    	deletedFlag = rset.getInt(6) == 5;
                     }
                     else if ((baseClass == 16616)) {
-                    	deletedFlag = rset.getInt(5) == 5;
+                    	deletedFlag = rset.getInt(6) == 5;
                     } 
                     else if ((baseClass == 4)) {
                     	deletedFlag = false;
@@ -1189,7 +1189,13 @@ public class CMObjectCacheManager extends HashTable implements IObjectCacheManag
                     
                     // Class 4 rows have only five columns, so reading column 6 is skipped for
                     // them.
-                    if (baseClass != 4) { 
+                    if (baseClass == 16423) {
+                    	deletedFlag = rset.getInt(6) == 2;
+                    }
+                    else if (baseClass == 16428 || baseClass == 16616) {
+                    	deletedFlag = rset.getInt(6) == 5;
+                    }
+                    else if (baseClass != 4) { 
                     deletedFlag = rset.getInt(6) == 1;
                      }
                     
