@@ -1314,6 +1314,12 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
         HashMap transactionIDToCtxMap = new HashMap();
         try {
 	        IBaseServiceRoute service = (IBaseServiceRoute) getService();
+	        // read each previous status before the change is applied.
+	        Map prevStatusMap = new HashMap();
+	        for (int i = 0; i < requestList.size(); i++) {
+	            CMObjectID prevID = ((RequestChangeStatus) requestList.get(i)).getObjectID();
+	            prevStatusMap.put(prevID, new Integer(getCurrentStatus(sessionId, prevID.getKey(), false).getID()));
+	        }
 			map = service.handleChangeStatus(requestList);      
 			// fire the events....
 			IClientContext contxt = getClientContext(sessionId);
@@ -1326,7 +1332,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 	            int iTmp = -1;
 	            if(csResult != null && csResult.booleanValue()){
 	            	// get prev status
-					int prevStatus = getCurrentStatus(sessionId, cmObjID.getKey(), false).getID();
+					int prevStatus = ((Integer) prevStatusMap.get(cmObjID)).intValue();
 					// do the subscription work as publisher.
 					service.handleSubscriptionsAsPublisher(contxt, cmObjID, 
 					        new SubscriptionEvent(0 , request.getNextStatID()), 
