@@ -128,7 +128,7 @@ public class CMSessionBMTBean extends BaseSessionBean {
         				// For 17544, every 17761 entry is dropped from row 0 before the event.
         				// With no attributes, 17523 carries the request description instead.
         				int subsNum = 0;
-        				if (attIDs != null) {
+        				if (attIDs != null && attIDs[0] != null) {
                     	            for(int i=0; i<attIDs[0].length; i++){
                     	    	    	  if (attIDs[0][i] == 17761) subsNum++;
                     	            }
