@@ -154,8 +154,8 @@ public abstract class DiscoverBuilder
             discAttIDList.append(discList[ii]);
             disAttLongList.add(new Long(discList[ii]));
             discAttTypeList.append(4);
-            // Unlike every other entry, this one is appended without a leading comma.
-            discSelectList.append("A.RELEASE_DATE");
+            // Like every other entry, this one is appended with a leading comma.
+            discSelectList.append(",A.RELEASE_DATE");
           } else
           {
             return null;
