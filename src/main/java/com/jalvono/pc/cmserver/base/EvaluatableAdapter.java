@@ -1188,6 +1188,10 @@ public abstract class EvaluatableAdapter implements Evaluatable, ICMObjectValue
 								{
 									multipleValues[ctr] = null;
 								}
+								else
+								{
+									multipleValues[ctr] = preliminary;
+								}
 							} else
 							{
 								if ("0".equals(array[i]))
