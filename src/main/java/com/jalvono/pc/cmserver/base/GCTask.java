@@ -21,22 +21,26 @@ public class GCTask extends TimerTask {
   }
 
   void register(ITrashCan can) {
-    m_trashCan.add(can);
+    synchronized (GCTask.class) {
+      m_trashCan.add(can);
+    }
   }
 
   /**
    * Swaps a trash can in place; if the old one is absent, the new one is simply appended.
    */
-  public static void reRegister(ITrashCan oldOne, ITrashCan newOne) {
+  public static synchronized void reRegister(ITrashCan oldOne, ITrashCan newOne) {
     m_trashCan.remove(oldOne);
     m_trashCan.add(newOne);
   }
 
   public void run() {
-    Iterator iter = m_trashCan.iterator();
-    while (iter.hasNext()) {
-      ITrashCan can = (ITrashCan)iter.next();
-      can.gc(300000);
+    synchronized (GCTask.class) {
+      Iterator iter = m_trashCan.iterator();
+      while (iter.hasNext()) {
+        ITrashCan can = (ITrashCan)iter.next();
+        can.gc(300000);
+      }
     }
   }
 }
