@@ -97,8 +97,10 @@ public class ListCacheManager implements IListCacheConstants {
 		class2CacheMap.put(new Integer(cache.getClassID()), classCaches);		
 	}
 	public IListCache getCache(int cacheId) {
-		IListCache cache = (IListCache)cacheMap.get(new Integer(cacheId));
+		IListCache cache = null;
 		try {
+			synchronized(cacheMap) {
+			cache = (IListCache)cacheMap.get(new Integer(cacheId));
 			// A cache not yet known is fetched from ListCacheFactory, initialised and registered
 			// once; an unregistered id yields null.
 			if(cache == null) {		
@@ -107,11 +109,13 @@ public class ListCacheManager implements IListCacheConstants {
 				cache.init();
 				setCache(cacheId, cache);
 			}
+			}
 			// Every read first replays the pending invalidation events, so callers see changes
 			// queued since the last read.
 			updateCache(cache);//catch up the current invalidate list
 		} catch (CMAppException e) {
 			e.printStackTrace();
+			cache = null;
 		}
 		return cache;
 	}
