@@ -2632,6 +2632,8 @@ public class RedlineAttributeUtil {
 						}
 						ps = conn.prepareStatement(sqlCmd);
 						int parmIndex = 1;
+						ps.setInt(parmIndex++, objClassID);
+						ps.setInt(parmIndex++, objectObjID);
 						ps.setInt(parmIndex++, changeObjID);
 						parmIndex = setSQLInParameters(ps, attIDs, parmIndex);
 						ps.execute();
@@ -2996,24 +2998,24 @@ public class RedlineAttributeUtil {
 	// This will be the oldest value retrieved from another change.
 	private static final String INTROREV_ATTRIBUTE_VALUES_SELECT_STMT_BEGIN =
 		"SELECT ATTID, OLD_NUMBER1, OLD_NUMBER2, OLD_TEXT, OLD_DATE FROM REDLINE_ATTRIBUTE "
-		+ "WHERE (ATTID, CHANGE_ID, CHANGE_RELEASE_DATE) IN (SELECT ATTID, CHANGE_ID, "
+		+ "WHERE (ATTID, CHANGE_RELEASE_DATE) IN (SELECT ATTID, "
 		+ "MIN(CHANGE_RELEASE_DATE) FROM REDLINE_ATTRIBUTE WHERE CLASS = ? AND OBJECT_ID = ? "
 		+ "AND ATTID IN (";
 
 	// SQL statement ending to get the values back for the given attribute ID for the minimum change date.
 	// This will be the oldest value retrieved from another change.
 	private static final String INTROREV_ATTRIBUTE_VALUES_SELECT_STMT_END =
-		") GROUP BY ATTID, CHANGE_ID) AND CLASS = ? AND OBJECT_ID = ?";		
+		") GROUP BY ATTID) AND CLASS = ? AND OBJECT_ID = ?";		
 	
 	// SQL statement beginning to get oldest multi-attributes Old_Values and Values from the CHANGE condition.
 	private static final String INTROREV_MSATTRIBUTE_VALUES_SELECT_STMT_BEGIN =
-		"SELECT ATTID, VALUE FROM REDLINE_MSATTRIBUTE WHERE (ATTID, CHANGE_ID, "
-		+ "CHANGE_RELEASE_DATE) IN (SELECT ATTID, CHANGE_ID, MIN(CHANGE_RELEASE_DATE) "
+		"SELECT ATTID, VALUE FROM REDLINE_MSATTRIBUTE WHERE (ATTID, "
+		+ "CHANGE_RELEASE_DATE) IN (SELECT ATTID, MIN(CHANGE_RELEASE_DATE) "
 		+ "FROM REDLINE_MSATTRIBUTE WHERE CLASS = ? AND OBJECT_ID = ? AND ATTID IN (";		
 	
 	// SQL statement ending to get oldest multi-attributes Old_Values and Values from the CHANGE condition.
 	private static final String INTROREV_MSATTRIBUTE_VALUES_SELECT_STMT_END =
-		") GROUP BY ATTID, CHANGE_ID) AND CLASS = ? AND OBJECT_ID = ? AND OLD_VALUE='Y' "
+		") GROUP BY ATTID) AND CLASS = ? AND OBJECT_ID = ? AND OLD_VALUE='Y' "
 		+ "ORDER BY ATTID, VALUE";	
 	
 	// SQL statement beginning to get non-latest change values where release date > current change.
@@ -3090,7 +3092,7 @@ public class RedlineAttributeUtil {
 					+ "AND NEW_TEXT IS NULL)) AND ((OLD_DATE = NEW_DATE) OR (OLD_DATE IS NULL AND NEW_DATE IS NULL))";
 	
 	private static final String DELETE_NOCHANGEROWS_STMT_MS =
-			"DELETE FROM REDLINE_MSATTRIBUTE WHERE CHANGE_ID = ? AND ATTID IN (";
+			"DELETE FROM REDLINE_MSATTRIBUTE WHERE CLASS = ? AND OBJECT_ID = ? AND CHANGE_ID = ? AND ATTID IN (";
 	
     private static final String DELETE_REDLINES_FOR_ATTRIBUTE =
                   "DELETE FROM REDLINE_ATTRIBUTE WHERE ATTID = ?";
