@@ -2750,6 +2750,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 			IRedlineServerTable redTable = (IRedlineServerTable)loadCachedTable(hContext, id);
 			BaseRedlineRow row = (BaseRedlineRow)redTable.getRow(rowID);
 			RequestRowActive rqstRowActive = new RequestRowActive(changeID);
+			rqstRowActive.setRedTable(redTable);
 			rqstRowActive.setWorkRowID(rowID);
 			if (!redlineRowActive(hContext, id, rqstRowActive))
 				return false;
@@ -2976,6 +2977,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 		if (redTable == null)
 		{
 			redTable = (IRedlineServerTable)loadCachedTable(hContext, id);
+			request.setRedTable(redTable);
 		}
 
 		CMObjectID changeID = request.getRevision();
@@ -3116,8 +3118,8 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 	}
 
 	/**
-	 * rqstRowActive is never given a work row or table, so every pass tests the same request state
-	 * rather than the current row.
+	 * rqstRowActive is given the table and the current row on every pass, so each row is tested
+	 * for the change.
 	 */
 	public int getRowCtr(IClientContext hContext, CMObjectID id, CMObjectID changeID, Date rlDate)
 	 throws CMAppException
@@ -3126,9 +3128,11 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 		Iterator iter = redTable.getIterator();
 		int nRow = 0;
 		RequestRowActive rqstRowActive = new RequestRowActive(changeID);
+		rqstRowActive.setRedTable(redTable);
 		while (iter.hasNext())
 		{
 			BaseRedlineRow row = (BaseRedlineRow)iter.next();
+			rqstRowActive.setWorkRowID(row.getID());
 			if( redlineRowActive(hContext, id, rqstRowActive) &&
 					!justDeleted(redTable,(BaseRedlineRow)row,changeID))
 			{
