@@ -109,7 +109,7 @@ public class SQLCondition {
 	public SQLCondition add(String columnName, String logicOperator,
 			int[] values) {
 		sb.append(" ").append(AND).append(" ");
-		addConditionObject(columnName, logicOperator, values);
+		addCondition(columnName, logicOperator, values);
 		return this;
 	}
 	
