@@ -1048,7 +1048,7 @@ public class SQLHelper
                 double internalValue = uom.getUOMValue() * factor;
                 // Binds three parameters like bindValue's UOM branch, so the parameter count
                 // matches generateInsertBindValue's "?,?,?".
-                ps.setDouble(offset++, factor * internalValue);
+                ps.setDouble(offset++, internalValue);
             }
             else
             { // store null values
