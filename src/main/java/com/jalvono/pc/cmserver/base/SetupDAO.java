@@ -368,7 +368,7 @@ public class SetupDAO extends BaseDAO {
             // The rev number is quoted into literal SQL text for the second operand of the IS NULL
             // test. A null rev number gives the condition "rev_number is null and null is null";
             // otherwise the quoted literal is never null and that branch is false.
-            tmpRevNumber = "'" + defaultRevNumber + "'";
+            tmpRevNumber = "'" + defaultRevNumber.replace("'", "''") + "'";
         }
 
         // This is true for an equal rev_number, or for a null rev_number when no default was
@@ -437,7 +437,7 @@ public class SetupDAO extends BaseDAO {
         } else {
             // Same quoting as in getDefaultFlagCount, so a null revNumber also matches rows whose
             // rev_number is null.
-            tmpRevNumber = "'" + revNumber + "'";
+            tmpRevNumber = "'" + revNumber.replace("'", "''") + "'";
         }
 
         SQLCondition c21 = new SQLCondition(new SQLColumn("A", "rev_number"), "is", null).add(tmpRevNumber,
