@@ -563,9 +563,9 @@ public class TransferAuthority
 		try
 		{
 			con = getConnection();
-			// java.sql.Date is bound here, while the other queries bind a formatted string against
+			// The current date is bound as a formatted string, as in the other queries against
 			// the same toDate expression.
-			java.sql.Date curDate = new java.sql.Date( System.currentTimeMillis() );
+			String curDate = AServerDate.formatCurrentDate();
 			String sqlStmt = "SELECT ID, CRITERIAID, FROMUSERID, TOUSERID, "
 					+ "FROMDATE, " + "TODATE, CREATEUSER, MOVECHANGE, LASTCHANGEUSER "
 					+ "FROM TRANSFERAUTH WHERE FROMUSERID = ? "
@@ -573,8 +573,8 @@ public class TransferAuthority
 					+ " AND TODATE > " + DAOUtil.toDate( "?", "YYYY-MM-DD HH24:MI:SS" );
 			stmt = con.prepareStatement( sqlStmt );
 			stmt.setInt( 1, userID );
-			stmt.setDate( 2, curDate );
-			stmt.setDate( 3, curDate );
+			stmt.setString( 2, curDate );
+			stmt.setString( 3, curDate );
 			rs = stmt.executeQuery();
 			while ( rs.next() )
 			{
@@ -1043,8 +1043,15 @@ public class TransferAuthority
 						{
 							// Personal criteria.
 							PersonalCriteria criteria = ADDAO.getPersonalCriteria(criteriaID);
-							CriteriaEvaluator evaluator = new CriteriaEvaluator(cmobject, criteria.getInfo());
-							match = evaluator.evaluate(context);
+							if ( criteria != null )
+							{
+								CriteriaEvaluator evaluator = new CriteriaEvaluator(cmobject, criteria.getInfo());
+								match = evaluator.evaluate(toUserContext);
+							}
+							else
+							{
+								LOG.error( "Criteria ID not found: "+ criteriaID);
+							}
 						}
 					}
 					if( match )
