@@ -187,6 +187,7 @@ public class UserContext implements Serializable, IClientContext {
         m_userName = BaseUserDAO.getInstance().getUserNameByID(userID);
         m_sessionID = sessionID;
         lazyInit();
+        setIndex(index);
         m_userCtxKey = new UserContextKey(m_userName, sessionID);
     }
 
@@ -334,6 +335,7 @@ public class UserContext implements Serializable, IClientContext {
             m_privs = createPrivMask();
         }
         m_tInfo = null;
+        m_userCtxKey = new UserContextKey(m_userName, m_sessionID);
         initialized = true;
     }
 
