@@ -16,8 +16,8 @@ public class WflRule implements AdminType, CMType, IWflType
 {
 
 	/**
-	 * Each row is {event, fromState, userType, toState}. The first row whose event is 0 ends the
-	 * table, so the row {0,13,4,5} at the top leaves the loaded list empty.
+	 * Each row is {event, fromState, userType, toState}. The last row, all zeros, ends the
+	 * table and is not loaded.
 	 */
 	public final static int[][] defaultRules = 
 	{
@@ -81,8 +81,8 @@ public class WflRule implements AdminType, CMType, IWflType
 	{
 		m_rules.clear();
 		int idx;
-		// the rule table ends at the first row with event 0
-		for(idx=0; defaultRules[idx][0]!=0; idx++)
+		// the rule table ends with the all-zero last row
+		for(idx=0; idx < defaultRules.length - 1; idx++)
 			m_rules.add(new WflRule( defaultRules[idx][0], //event
 					defaultRules[idx][1], //fromState
 					defaultRules[idx][2], //userType
