@@ -567,6 +567,8 @@ public class ChangeAIDAO extends BaseChangeAIDAO
             {
                 CMObjectID itemID =rows[ii].getRelatedCMObjID();
                 CMObjectFlags revFlags = rows[ii].getFlags();
+                if(revFlags == null )
+                    revFlags = new CMObjectFlags( "00000000000000000000000000000000");
                 // The cached item row is changed to match the pending flag just written to the
                 // database.
                 BaseRow vo = (BaseRow)((BaseServiceTable)itemSvc.getTable(0)).loadCachedTable(context, itemID).getFirstRow();
@@ -1389,13 +1391,13 @@ public class ChangeAIDAO extends BaseChangeAIDAO
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rset = null;
-        // Unlike the batched query, this one treats only a null delete flag as not deleted.
+        // As in the batched query, a null delete flag or one other than 1 counts as not deleted.
         String sqlCmd = "select count(item) from rev,change " +
                         "where rev.item = ? and rev.site = ? and rev.change <> ? and rev.change <> 0 "+
                         "and rev.released = 0  " +
                         "and rev.change = change.id " +
                         "and (change.statustype is null or change.statustype <> ?) " +
-                        "and change.delete_flag is null";
+                        "and (change.delete_flag is null or change.delete_flag<>1)";
 
         int total = 0;
         try{
@@ -1583,7 +1585,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                     }
                 }
             }
-            else if (psrIdsCleanup.size() > 0)
+            if (psrIdsCleanup.size() > 0)
             {
                 sql = new StringBuffer("update psr_item set rev_fixed=null,change_id=null where psr_id=?");
                 ps = conn.prepareStatement(sql.toString());
@@ -1671,6 +1673,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
             // 1055, 1059 and 4500 are never written here on their own; for class 11907, 1055 and
             // 1059 go in with 1056.
             if( nAttID == 1055 || nAttID == 1059 || nAttID == 4500 ||
+                    ( nAttID == 1057 && !isSiteCommonClass && request.isDirty(1056)) ||
                     attCustomSave(hContext, changeID, aiAttIDs[col], "REV") ||
                     ( isSiteCommonClass && changeAI.isSiteCommonAttribute( changeID, nAttID)))
             {
@@ -1997,6 +2000,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                 // Load data from the current result set into the current row.
                 nNextCol = loadAttValues(hContext, currentRow, rset, nNextCol, changeSubClass, attList);
                 currentRow.setSiteID(siteid);
+                fillChangeAIRevMSWithNoFlag(hContext, changeCMObjectID, voTable, currentRow);
 
                 // snapshot
                 discoverCol = nNextCol;
