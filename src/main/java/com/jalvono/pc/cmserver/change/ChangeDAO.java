@@ -207,7 +207,7 @@ public class ChangeDAO extends BaseRouteDAO {
 				    } else if(objClass == 2000002575) {
 				    	objItemFlags.clear(24);
 				    	BaseRow baseRow = (BaseRow) itemService.getTable(0).loadCachedTable(hContext, itemObjId).getFirstRow();
-						baseRow.setFlag(7, false);
+						baseRow.setFlag(24, false);
 				    } else if(objClass == 7000) {
 				    	objItemFlags.clear(4);
 				    	BaseRow baseRow = (BaseRow) itemService.getTable(0).loadCachedTable(hContext, itemObjId).getFirstRow();
@@ -4682,6 +4682,11 @@ public class ChangeDAO extends BaseRouteDAO {
   @Override
   protected Map changeStatus(List requestList, Map map) throws CMAppException
   {
+    int[] currStatuses = new int[requestList.size()];
+    for(int i=0; i<requestList.size(); i++) {
+      RequestChangeStatus request = (RequestChangeStatus) requestList.get(i);
+      currStatuses[i] = IChangeService.INSTANCE.getCurrentStatus(request.getCtx(), request.getObjectID(), false).getID();
+    }
     Map mapResult = super.changeStatus(requestList, map);
 
     for(int i=0; i<requestList.size(); i++) {
@@ -4691,10 +4696,10 @@ public class ChangeDAO extends BaseRouteDAO {
       int nextStatus = request.getNextStatID();
       int changeClass = objID.getObjClass();
       IChangeService service = IChangeService.INSTANCE;
-      // The current status is read after the base call has already run, so it may already reflect
-      // the new status. Unlike the single-request form, no check is made for entering a type-4
+      // The current status was read before the base call ran, so it still holds the old status.
+      // Unlike the single-request form, no check is made for entering a type-4
       // state.
-      int currStatus = service.getCurrentStatus(hContext, objID, false).getID();
+      int currStatus = currStatuses[i];
       ADChangeStatus currStatusNode = (ADChangeStatus)getNodeByID(currStatus);
       int currStatusType = currStatusNode.getStateType();
 
