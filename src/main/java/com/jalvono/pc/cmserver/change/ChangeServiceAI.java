@@ -3207,7 +3207,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
              if(itemSvc.validateRequired(hContext, itemID, itemSvc.getFileTableID(), changeID, siteID) != null)
              {
                 String tmp = hContext.getMessageText("IDS_FILEATTACH");
-             	throw new CMAppException ( 346, PCMessagesI18N.SRVMGR_AUTHENTICATIONFAIL, typeString, numString, tmp, list.toString() );
+             	throw new CMAppException ( 341, PCMessagesI18N.APDM_VALUEREQUIRED, typeString, numString, tmp, list.toString() );
              }
 
          }
@@ -4037,7 +4037,8 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 
             //If the 'Do not copy attachments' warning provided bypass smartrules
             if( warning.isSet(563)){
-                // Returning here also skips the final throw of anything already collected in be.
+                // Anything already collected in be is still thrown before returning.
+                if (be.iterator().hasNext()) { throw be; }
                 return;
             }
             
