@@ -337,13 +337,20 @@ public class ChangeSessionBean extends CMRouteSessionBean
     public int populateEffectiveDataForAffectedPrice(long sessionId, CMObjectKey changeKey, int changeVersion, Date effectiveDate, int[] rowIDs, CMWarning[] warnings) throws RemoteException, CMAppException
 	{
 		IClientContext	context = getClientContext(sessionId);
-		CMObjectID	change = (CMObjectID) findObjectByKey(context, changeKey, false);
-		change.setVersion(changeVersion);
+		try {
+			CMObjectID	change = (CMObjectID) findObjectByKey(context, changeKey, false);
+			change.setVersion(changeVersion);
 
-		IChangeService		changeService = IChangeService.INSTANCE;
-		ChangeServiceAP		apTable = (ChangeServiceAP) changeService.getTable(7);
-		apTable.populateEffectiveDataForAffectedPrice(context, change, effectiveDate, rowIDs, warnings);
-		return change.getVersion();
+			IChangeService		changeService = IChangeService.INSTANCE;
+			ChangeServiceAP		apTable = (ChangeServiceAP) changeService.getTable(7);
+			apTable.populateEffectiveDataForAffectedPrice(context, change, effectiveDate, rowIDs, warnings);
+			context.processTransactionInfo();
+			return change.getVersion();
+		} catch (CMAppException e) {
+			context.rollbackTransactionInfo();
+			super.rollbackTransaction();
+			throw e;
+		}
 	}
 
 	/**
@@ -425,6 +432,10 @@ public class ChangeSessionBean extends CMRouteSessionBean
 						}
 						
 						//try again for the successful ones 
+						CMWarning[] prevWarnings = bulkWarnings;
+						CMObjectKey[] prevChangeKeys = bulkChangeKeys;
+						CMObjectKey[] prevSiteKeys = bulkSiteKeys;
+						int[] prevRowIDs = bulkRowIDs;
 						bulkWarnings = new CMWarning[successLeng];
 						bulkChangeKeys = new CMObjectKey[successLeng];
 						bulkSiteKeys = new CMObjectKey[successLeng];
@@ -433,12 +444,12 @@ public class ChangeSessionBean extends CMRouteSessionBean
 						// The arrays are compacted in place to the surviving rows. bKeep is
 						// rewritten from the front, so its first successLeng entries line up with
 						// the new arrays.
-						for (int i=0;i<leng;i++){
+						for (int i=0;i<prevRowIDs.length;i++){
 							if (!nonCommitIndxArray.contains(i) && bKeep[i]){
-								bulkWarnings[j]=warnings[i];
-								bulkChangeKeys[j]=changeKeys[i];
-								bulkSiteKeys[j]=siteKeys[i];
-								bulkRowIDs[j]=rowIDs[i];
+								bulkWarnings[j]=prevWarnings[i];
+								bulkChangeKeys[j]=prevChangeKeys[i];
+								bulkSiteKeys[j]=prevSiteKeys[i];
+								bulkRowIDs[j]=prevRowIDs[i];
 								bKeep[j]=true;
 								j++;
 							}
@@ -493,6 +504,9 @@ public class ChangeSessionBean extends CMRouteSessionBean
 			bKeep[i]=true;			
 			for (int j=0;j<leng; j++){
 				BaseRow row2 = (BaseRow)serverTable.getRow(rowIDs[j]);
+				if (row2==null){
+					return leng;
+				}
 				int site2 = row2.getSiteID();
 				int rowObjId2 = row2.getObjID();
 				if (rowIDs[i]!=rowIDs[j]){
@@ -1086,6 +1100,9 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
     			int rowObjId1 = row1.getObjID();
     			for (int j=0;j<leng; j++){
     				IBaseRow row2 = service.getRowByKey(ctx, id, serverTable, requests[j].getKey());
+    				if (row2==null){ //some other user has deleted or changed
+    					return leng;
+    				}
     				int site2 = row2.getSiteID();
     				int rowObjId2 = row2.getObjID();
     				if (row1.getID()!=row2.getID()){
@@ -1216,7 +1233,7 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
 			// can keep editing without a stale version.
 			int newVersion = ((CMObjectID)findObjectByKey(ctx, id.getKey(), false)).getVersion();
 			irows = reloadRows(ctx, id, requests, irows);
-			for(int i = 0; i < len; i++){
+			for(int i = 0; i < irows.length; i++){
 				if (irows[i] != null)
 					irows[i].getVORow().setVersion(newVersion);
 			}
