@@ -65,8 +65,7 @@ public class VOSignoff implements Serializable{
     }
 
     /**
-     * The arrays passed here go only to the fields, so the list getters still return what
-     * signoffMap holds and do not show them.
+     * The arrays passed here also go into signoffMap, so the list getters return them.
      */
     public VOSignoff(boolean signoffForSelf, IDName[] escalatedFromUsers, IDName[] transferredFromUsers,
             IDName[] availableUserGroups, IDName secondSignature)
@@ -75,6 +74,12 @@ public class VOSignoff implements Serializable{
         m_EscalatedFromUsers = escalatedFromUsers;
         m_TransferredFromUsers = transferredFromUsers;
         m_AvailableUserGroups = availableUserGroups;
+        if (escalatedFromUsers != null)
+            setEscalatedFromUsers(escalatedFromUsers);
+        if (transferredFromUsers != null)
+            setTransferredFromUsers(transferredFromUsers);
+        if (availableUserGroups != null)
+            setAvailableUserGroups(availableUserGroups);
         m_secondSignature = secondSignature;
     }
 
