@@ -492,15 +492,15 @@ public class DesignServiceStructure extends BaseServiceTable
                             row.setValue(attCol, String.valueOf(hasAttachmnet));
                         }
                         BaseRow cpRow = marshalRow(hContext, id, row, atts, nVisible);
-                        // When the warning rule is not 1, every visible cell is made readable
-                        // again, overriding the defaults marshalRow set.
-                        if (discDispWarning != 1)
+                        // When the row cannot be discovered but is still shown, every visible
+                        // cell is made unreadable.
+                        if (!canDiscover)
                         {
                             // otherwise, no read privilege on any cell, so clean
                             // the previous default setting.
                             for (int cell = 0; cell < nVisible; cell++)
                             {
-                                cpRow.setCellReadability(cell, true);
+                                cpRow.setCellReadability(cell, false);
                             }
                         }
 
