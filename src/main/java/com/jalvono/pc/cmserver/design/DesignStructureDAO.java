@@ -1128,10 +1128,8 @@ public class DesignStructureDAO extends BaseTableDAO
 		finally
 		{
 			releaseResources( conn, ps, null );
-			// Returning from finally discards any exception thrown in the try, including the
-			// converted CMAppException. Callers get false instead of an error when the copy fails.
-			return hasChild;
 		}
+		return hasChild;
 	}
 
 	public List loadStructureFiles(IClientContext hContext,
