@@ -100,8 +100,8 @@ public class DesignStructureRow extends BaseRow
     }
     public boolean hasAttachment()
     {
-    	// This reads bit 2, while DesignServiceWhere stores the attachment state in bit 4.
-    	return (this.getFlags().get(2));
+    	// Bit 4 is the bit DesignServiceWhere sets for the attachment state.
+    	return (this.getFlags().get(4));
     }
     
     public void setParentObjId(int parentObjID) {
