@@ -261,9 +261,8 @@ public class CMBatchEvent extends CMBaseEvent
 		// Handle the background events.
 		case 17:
 			try {
-				// This processes every type 17 event in the whole batch, not only the current one,
-				// each time a type 17 event is met.
-				processPCMBackGroundEvents();
+				// Only the current background event is processed here.
+				EventOffice.getInstance().processEvent(event);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
