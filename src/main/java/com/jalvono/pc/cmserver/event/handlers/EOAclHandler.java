@@ -43,7 +43,7 @@ public class EOAclHandler implements IEventOfficeHandler {
                     break;
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 }
