@@ -400,9 +400,9 @@ class FolderCacheCollection extends BaseCacheTable {
                 int baseClassID = AdminUtil.getBaseClassId( classID );
                 // A base class of 0 means classID is used as its own base class.
                 baseClassID = baseClassID == 0 ? classID : baseClassID;
-                // Column 11 holds text for base classes 1476 and 11595 and revision-flag bytes for
-                // everything else, so it must be read differently.
-                if (baseClassID == 1476 || baseClassID == 11595) {
+                // Column 11 holds text for base classes 1476, 11595 and 10309 and revision-flag
+                // bytes for everything else, so it must be read differently.
+                if (baseClassID == 1476 || baseClassID == 11595 || baseClassID == 10309) {
                     mName = rset.getString( 11 );
                     if (baseClassID == 1476) {
                         // Assumes the packed string has three numeric parts. A NULL or malformed
