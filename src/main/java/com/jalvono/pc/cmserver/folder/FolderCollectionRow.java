@@ -113,8 +113,7 @@ public class FolderCollectionRow extends BaseRow
     }
     
     /**
-     * Returns the released-change flag. copyCat does not copy this flag, so copies always report
-     * false.
+     * Returns the released-change flag. copyCat carries this flag over to copies.
      */
     public boolean isRelasedChange()
     {
@@ -147,7 +146,7 @@ public class FolderCollectionRow extends BaseRow
     }
     
     /**
-     * The home org is not copied by copyCat, so a copy returns 0 here.
+     * The home org is carried over by copyCat, so a copy returns the original value here.
      */
     public int getOwnerHomeOrg()
     {
@@ -239,6 +238,8 @@ public class FolderCollectionRow extends BaseRow
         copyOne.setQueryType(m_queryType);
         copyOne.setSupplierStatus(m_supplier_status);
         copyOne.setRootProgram(m_isRootProgram);
+        copyOne.setReleasedChange(m_isReleasedChange);
+        copyOne.setOwnerHomeOrg(m_owner_homeOrg);
         copyOne.setCreateUserID(m_owner);
         copyOne.setStatusId(m_statusId);
         copyOne.setoverallStatusId(m_overallStatusId);
