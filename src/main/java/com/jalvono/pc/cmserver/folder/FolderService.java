@@ -624,6 +624,11 @@ public class FolderService extends BaseService implements IFolderService
 			//bookmark or report bookmark: update name only
 			validateLength( objectName, 1560);
 
+			if (classID != 8010 && classID != 8020 && classID != 8030
+					&& !this.canModify( hContext, folderID, 0))
+				throw new CMAppException( 407,
+					PCMessagesI18N.APDM_NOPRIV);
+
         	if (dao.isObjectNameInFolder( folderID, objectID, objectName))
         		throw new CMAppException( 535,
         			PCMessagesI18N.APDM_DUPLICATE_BOOKMARK_NAME, objectName);
@@ -1068,7 +1073,8 @@ public class FolderService extends BaseService implements IFolderService
 																		id);
 
 		IBaseRow row = pTable.getRowByIndex( 0 );
-		int	iOwner = ((VOCellUser)((BaseRow)row).getCellValue( 2)).getID();
+		VOCellUser owner = (VOCellUser)((BaseRow)row).getCellValue( 2);
+		int	iOwner = owner == null ? 0 : owner.getID();
 		int folderType = 34;
 		try {
 			folderType= Integer.parseInt( row.getValue( 3));
@@ -1208,8 +1214,7 @@ public class FolderService extends BaseService implements IFolderService
 		if ( hasPriv( hContext, objID, 7, 0, 0, 0 ) ){
 			bResult = deleteFolder( hContext, objID, warningMask);
 
-			// If deleteFolder fails it returns false, and the method then still returns 0, the
-			// same as on success.
+			// If deleteFolder fails, its exception is passed on to the caller.
 			if ( bResult ) {
 				ObjectAgent.removeObject( objID );
 				tInfo.removeLockedObject( objID );
@@ -1363,7 +1368,7 @@ public class FolderService extends BaseService implements IFolderService
 			return true;
 		}
 		catch (CMAppException ex){
-			return false;
+			throw ex;
 		}
 	}
 
@@ -2833,6 +2838,7 @@ public class FolderService extends BaseService implements IFolderService
 							renameObject( hContext, targetFolderObj, action.getObjectID(), action.getClassID(),
 									action.getObjectName());
 						}
+						doneList.add( action);
 					}
 				}
 			}
@@ -2901,8 +2907,9 @@ public class FolderService extends BaseService implements IFolderService
 			}
 			// Second pass over the held-back moves. unmovedIndex can grow while this loop runs,
 			// because the size is read again on each turn. An entry that is still blocked gets
-			// added again, so the loop repeats until the entry is no longer blocked.
+			// added again, until a full round over the pending entries moves nothing.
 			if ( unmovedIndex.size() > 0 ) {
+				int stalled = 0;
 				for ( int i = 0; i < unmovedIndex.size(); i++ ) {
 					int currentIndex = unmovedIndex.get( i);
 					int currentSrcFolderID = originalFolderID[currentIndex];
@@ -2924,12 +2931,15 @@ public class FolderService extends BaseService implements IFolderService
 						if ( isObjectInFolder( hContext, targetFolderObj, currentObjectID, currentClassID)
 								&& isObjectMoved( rootFolderID, targetFolderObj, currentObjectID, currentClassID,
 								originalFolderID, deleteFlag, objectID, classID, level, currentIndex, doneIndex) ) {
-							unmovedIndex.add( currentIndex);
+							if ( stalled++ < unmovedIndex.size() - i ) {
+								unmovedIndex.add( currentIndex);
+							}
 						}
 						else {
 							moveObjectsToFolder( hContext, srcFolderObj, targetFolderObj, new int[]{ currentObjectID },
 									new int[]{ currentClassID });
 							doneIndex.add( currentIndex);
+							stalled = 0;
 						}
 					}
 				}
