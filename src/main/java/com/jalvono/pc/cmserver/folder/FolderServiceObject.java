@@ -215,7 +215,7 @@ class FolderServiceObject extends BaseServiceTable
         	// the same dirty attribute IDs.
         	for (int col = 0; col < attIDs.length; col++) 
         	{
-				ps.setString(index++, row.getValue(col));
+				ps.setString(index++, row.getValueByAtt(attIDs[col]));
 			}
         	
         	boolean success = ps.executeUpdate() == 1;
