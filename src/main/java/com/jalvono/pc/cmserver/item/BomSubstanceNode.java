@@ -92,14 +92,14 @@ class BomSubstanceNode
             int type = 10000;
             // Substances are added before BOM rows, so substance children get the lower sibling
             // indexes.
-            expandSubstance(depth, 0, type);
+            int substanceEnd = expandSubstance(depth, 0, type);
             IBaseServerTable cTable;
             if (isExpandable())
                 cTable = (IBaseServerTable)((BaseServiceTable)pTable).marshalTable(m_hContext, m_objectID, request);
             else
                 cTable = new ItemCacheBom();
             setMissingChildrenCnt(cTable.getRowMissing());
-            int i = 0;
+            int i = substanceEnd;
             for (Iterator iter = cTable.getIterator(); iter.hasNext();)
             {
                 VORedlineRow row = (VORedlineRow)iter.next();
