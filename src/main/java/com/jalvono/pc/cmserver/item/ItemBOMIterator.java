@@ -655,14 +655,14 @@ public class ItemBOMIterator extends NodeIterator
   }
 
   /**
-   * Traversal is triggered through the Ex path, but the list is built from m_visited, which only
-   * the level-by-level traversal fills. The list is cached after the first non-empty build.
+   * Traversal runs the level-by-level path, which fills m_visited, the map the list is built
+   * from. The list is cached after the first non-empty build.
    */
   public List getTopologicalNodes() throws CMAppException
   {
     if (!isTraversed())
     {
-      getNodeTableEx(null);
+      traverseAllLevelNodes(null);
     }
     if (this.topologicalNodes.isEmpty())
     {
@@ -1005,8 +1005,8 @@ public class ItemBOMIterator extends NodeIterator
           iArrayRows.add(iRow);
         } while(++idx < len && parentIndexes[idx]==j+1);
         
-        // The key is the ItemNode itself, but adjustVisitedLevelEx looks up entries by
-        // getNodeKey(), so the two lookups must use matching keys for the subtree to be found.
+        // The key is the ItemNode itself, and adjustVisitedLevelEx looks up entries by the same
+        // ItemNode, so the two lookups must use matching keys for the subtree to be found.
         getNodeTableEx().put(parentNode, 
         iArrayRows);
       }
@@ -1091,13 +1091,13 @@ public class ItemBOMIterator extends NodeIterator
     ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(n.getNodeKey())).setLevel(
       ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(n.getNodeKey()))
       .getLevel() + addedLevel);
-    ArrayList list = (ArrayList)getNodeTableEx().get(n.getNodeKey());
+    ArrayList list = (ArrayList)getNodeTableEx().get(n);
     if (list != null) {
       for (int i = 0; i < list.size(); i++)
       {
         ItemIterationRow row = (ItemIterationRow)list.get(i);
         adjustVisitedLevelEx(addedLevel, new ItemNode(row.getchildNodeID(), row
-          .getchildNodeRev(), row.getchildNodeSite(),
+          .getchildNodeRev(), n.getSite(),
           row.getchildNodeClass()));
       }
     }
@@ -1172,8 +1172,8 @@ public class ItemBOMIterator extends NodeIterator
     {
       getNodeTableEx(null);
     }
-    // This is built once, on the first call that finds the list empty. Later traversals do not
-    // rebuild it while it holds entries.
+    // This is built on the first call that finds the list empty. A depth change clears it, so
+    // the next call rebuilds it.
     if (this.topologicalNodesEx.isEmpty())
     {
       buildTopologicalNodesEx();
@@ -1221,12 +1221,19 @@ public class ItemBOMIterator extends NodeIterator
   }
 
   /**
-   * Changing the depth marks the Ex traversal stale, so the next getter reloads it. The maps are
-   * not cleared, though, so a reload adds to their existing contents.
+   * Changing the depth marks the Ex traversal stale, so the next getter reloads it. The Ex maps,
+   * topological list and cycle state are cleared, so a reload starts from empty contents.
    */
   public void setMaxLevel(int l) {
     this.m_maxLevel = l;
     this.m_traversedEx = false;
+    this.m_visitedEx.clear();
+    this.m_nodetableEx.clear();
+    this.m_AMLTableEx.clear();
+    this.m_itemNode2AMLTableEx.clear();
+    this.m_itemNode2MfrPartIds.clear();
+    this.topologicalNodesEx.clear();
+    this.m_recursiveNodeEx = null;
   }
 
   public ItemNode getFirstRecursiveNodeEx(IClientContext client)
