@@ -12,7 +12,8 @@ import com.jalvono.util.exception.CMAppException;
 ///////////////////////////////////////////////////////////////////////////
 public class ItemCacheBom extends VOTableRedline
 {
-	private ItemCacheBomRevs m_revTable;
+	private static final long serialVersionUID = -4793829919371458522L;
+	private volatile ItemCacheBomRevs m_revTable;
     ItemCacheBom()
    {
       super(3);
