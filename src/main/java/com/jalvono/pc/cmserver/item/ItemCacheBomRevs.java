@@ -261,10 +261,10 @@ public final class ItemCacheBomRevs implements Serializable {
 							) ) {
 								childDisplayDefaultChangeFound = true;
 								childDisplayDefaultChangeIndex = idx2;
-								// With exactly one user site, only that row's flags are used and
-								// the merge below is skipped.
+								// With exactly one user site left, that row's flags are added to
+								// those already merged and the merge below is skipped.
 								if( checkLength == 1 ) {
-									flags =  entry.m_flags.get(
+									flags |=  entry.m_flags.get(
 										childDisplayDefaultChangeIndex);
 									break;
 								}
@@ -489,7 +489,7 @@ public final class ItemCacheBomRevs implements Serializable {
                                  childDisplayDefaultChangeFound = true;
                                  childDisplayDefaultChangeIndex = idx2;
                                  if( checkLength == 1 ) {
-                                     flags =  entry.m_flags.get(
+                                     flags |=  entry.m_flags.get(
                                          childDisplayDefaultChangeIndex);
                                      break;
                                  }
