@@ -137,6 +137,7 @@ public class ItemCachePrice extends BaseCacheTable
 		m_changeInList = new ArrayList();
 		final int[] objIDs = new int[1];
 		objIDs[0] = getObjID();
+		m_itemPrice = true;
 		loadPriceTable( hContext, objIDs, 0, 1 );
 
 		loadMfrPartPricesTable( hContext, objIDs, 0, 1 );
