@@ -528,9 +528,10 @@ public class ItemCoverPageDAO extends BaseCoverPageDAO {
                 VOCell pfValue = (VOCell)row.getCellValueByAtt(2000004416);
                 VOCell convertFactor = null;
 
-                // convertFactor is never assigned, so when pfValue is not null this branch always
-                // resets conv_factor to 1.
-                if (pfValue != null && (convertFactor == null || convertFactor.getValueString() == null
+                // convertFactor is never assigned, so when pfValue holds a positive ID this branch
+                // always resets conv_factor to 1.
+                if (pfValue != null && Integer.parseInt(pfValue.getValueString()) > 0
+                        && (convertFactor == null || convertFactor.getValueString() == null
                         ||(convertFactor.getValueString().equals("1")))) {
                 	 // These fragments are appended after the loop, so they rely on at least one
                 	 // column already having been set; sqlCmd needs a leading column before ",
@@ -538,8 +539,8 @@ public class ItemCoverPageDAO extends BaseCoverPageDAO {
                 	 sqlCmd.append(", conv_factor=1 ");
                 }
                 
-                // When both this and the branch above fire, the SET clause names conv_factor
-                // twice.
+                // This and the branch above never fire together, so the SET clause names
+                // conv_factor at most once.
                 if(pfValue == null || (Integer.parseInt(pfValue.getValueString()) <= 0)) {
                 	 sqlCmd.append(", conv_factor=null ");
                 }
@@ -552,10 +553,9 @@ public class ItemCoverPageDAO extends BaseCoverPageDAO {
             if (revFlag) {
                 rev = itemService.getRevNumber(hContext, row.getRelatedCMObjID(),
                                                latestECO);
-                // This compares references, not contents, so only the exact interned single-space
-                // literal is turned into null; any other string holding one space is kept as a
+                // The blank revision " " is turned into null; any other string is kept as a
                 // revision number.
-                if (rev == " ")
+                if (" ".equals(rev))
                     rev = null;
                 if(rev != null)
                     relDate = itemService.getItemRowAttCellFromSiteRev(hContext, id, 1016,
@@ -944,9 +944,6 @@ public class ItemCoverPageDAO extends BaseCoverPageDAO {
          request.setNewObjectID(newItemObjectID);
 
             IItemService itemsrv = IItemService.INSTANCE;
-            // The name is escaped for single quotes and that escaped text is also bound as a
-            // parameter, so the stored value keeps the escaping.
-            parsedName = TextUtility.parseEscapeSingleQuote(parsedName);
 
             CMObjectFlags flags = row.getFlags().copyCat();
             CMObjectFlags introFlags = null;
