@@ -605,9 +605,12 @@ public class ItemDAO extends BaseObjectDAO {
             sql.append(" WHERE ");
 
             int cnt = bomIDs.length;
+            if (cnt == 0) {
+                return;
+            }
             int sizeLimit = 999;
             // loopSize + 1 lists are emitted. For example, 1500 ids give lists of 999 and 501.
-            int loopSize = cnt / sizeLimit;
+            int loopSize = (cnt - 1) / sizeLimit;
             int offSet = 0;
             for (int i = 0; i <= loopSize; i++) {
                 int startPoint = offSet;
@@ -766,9 +769,9 @@ public class ItemDAO extends BaseObjectDAO {
                 released = rs.getInt("RELEASED");
                 revNumber = rs.getString("REV_NUMBER");
                 classID = rs.getInt("CLASS");
-                if (released == 1) {
-                    // This is overwritten on every released row. After a full pass it holds the
-                    // last released row in sort order, not the first.
+                if (released == 1 && latestChange == null) {
+                    // Only the first released row in sort order is kept, which is the one with
+                    // the newest release date.
                     latestChange = new CMObjectKey(classID, changeID);
                 }
                 if ((revNumber == null) || (revNumber.length() == 0)) {
