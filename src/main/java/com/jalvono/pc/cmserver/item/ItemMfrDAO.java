@@ -821,6 +821,7 @@ final class ItemMfrDAO extends BaseTableDAO {
                                 curTable.removeRow(row.getID());
                                 break;
                             }
+                            ++rsIndex;
                             value = "";
                         } else {
                             value = this.getColumnValueString(attributeInfo, rset, rsIndex++);
