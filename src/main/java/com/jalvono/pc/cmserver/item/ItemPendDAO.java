@@ -522,9 +522,20 @@ public class ItemPendDAO extends BaseTableDAO {
         										
         								}	
         							}// end of if
+        							else if(8000 == changeClass || 11000 == changeClass || 7000 == changeClass) 
+        							{
+        								if (attList[col] == 1149) {
+        									valueString = (cellValue == null)?null:cellValue.getValueString();
+        									currentRow.setPlainRev(valueString);
+        									if(valueString != null && valueString.length() > 0)
+        										valueString = "(" + valueString + ")";
+        									currentRow.setQualifiedRev(valueString, changeNumber);
+        									cellValue = new VOCellText(valueString);
+        								}
+        							}
         							else if (1450 == changeClass) {
         								if (attList[col] == 1149) {
-        									ItemCacheRev revList = (ItemCacheRev)getTable(hContext, objectID, 1);
+        									ItemCacheRev revList = (ItemCacheRev)getTable(hContext, objID, 1);
         									String latestRev;
         									
         									latestRev = revList.getLatestRevNumber(hContext, false);
@@ -539,7 +550,7 @@ public class ItemPendDAO extends BaseTableDAO {
         							}
         							else if (2000002575 == changeClass) {
         								if (attList[col] == 1149) {
-        									ItemCacheRev revList = (ItemCacheRev)getTable(hContext, objectID, 1);
+        									ItemCacheRev revList = (ItemCacheRev)getTable(hContext, objID, 1);
         									String latestRev;
         									
         									latestRev = revList.getLatestRevNumber(hContext, true);
@@ -612,7 +623,7 @@ public class ItemPendDAO extends BaseTableDAO {
 			col = tableInfo.findColumn(1151);
 			if(col > 0) {
 				int flag = 0;
-				if(row.getValue(col) == "Incorporated")
+				if("Incorporated".equals(row.getValue(col)))
 					flag = 1;
 	  	    	StringBuffer sqlCmd = new StringBuffer();
 	        	// The date placeholder format comes from AServerDate so the bound string can be
