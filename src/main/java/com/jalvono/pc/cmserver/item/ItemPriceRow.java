@@ -230,6 +230,7 @@ public class ItemPriceRow extends BaseRow
 		newRow.setPriceClass(m_priceClass);
 		newRow.setPriceSubClass(m_priceSubClass);
 		newRow.setMfrId(m_mfrId);
+		newRow.setFromMfrPart(isFromMfrPart);
 
 
 		return newRow;
