@@ -396,7 +396,7 @@ final class ItemRevDAO extends BaseTableDAO
      sqlCmd.append(", A.ITEM");
      sqlCmd.append(" FROM REV A, CHANGE_P2 B WHERE ");
      sqlCmd.append(SQLHelper.prepareInClause("A.ITEM", itemIDs.size())).append(" AND A.CHANGE = B.ID AND ");
-     sqlCmd.append("(A.RELEASED = 1 OR B.STATUSTYPE = 5 AND B.DELETE_FLAG IS NULL) ORDER BY A.RELEASED DESC, B.RELEASE_DATE DESC, A.SITE ASC");
+     sqlCmd.append("(A.RELEASED = 1 OR B.STATUSTYPE = 5 AND B.DELETE_FLAG IS NULL) ORDER BY A.ITEM, A.RELEASED DESC, B.RELEASE_DATE DESC, A.SITE ASC");
 
      StringBuffer incorpSqlCmd = new StringBuffer(256);
      incorpSqlCmd.append("SELECT item, INCORPORATED, ").append(AServerDate.DBGetDateFormat("INCORP_DATE"));
@@ -439,30 +439,31 @@ final class ItemRevDAO extends BaseTableDAO
 
       int[] attList = revTable.getAttIDList();
       int attCtr = attList.length;
-      // The query orders by release state and date, not by item, so rows of one item need not be
-      // contiguous; the per-item closing step runs whenever the item id changes from the previous
-      // row.
+      // The query orders by item first, so rows of one item are contiguous; the per-item closing
+      // step runs whenever the item id changes from the previous row.
       if (prevItemID == null)
        prevItemID = itemID;
 
       // save the rev count/rev site count and goto next group
       if (! prevItemID.equals(itemID))
       {
-       // These are the counters for the previous item, but they are stored on revTable, which
-       // already belongs to the new row's item.
+       // These are the counters for the previous item, stored on that item's table.
+       CMObjectID prevObjectID = (CMObjectID)itemId2ObjId.get(prevItemID);
+       ItemCacheRev prevTable = (ItemCacheRev)result.get(prevObjectID);
        if (rowCtr > 0)
        {
-        groupSameRevs(revTable);
-        revTable.fixObsoleteDate(objectID);
+        groupSameRevs(prevTable);
+        prevTable.fixObsoleteDate(prevObjectID);
        }
-       revTable.setReleasedRevCtr(revCount);
-       revTable.setRevSiteCnt(revSiteCnt);
+       prevTable.setReleasedRevCtr(revCount);
+       prevTable.setRevSiteCnt(revSiteCnt);
        
        // reset the per-item row and revision counters
        prevItemID = itemID;
-       // revSiteCnt is not reset here and keeps accumulating across items and chunks.
+       // revSiteCnt is reset here as well.
        rowCtr = 0;
        revCount = 0;
+       revSiteCnt = 0;
       }
 
       int indx = 1;
@@ -595,6 +596,19 @@ final class ItemRevDAO extends BaseTableDAO
       rowCtr++;
      }
      
+     if (prevItemID != null)
+     {
+      CMObjectID prevObjectID = (CMObjectID)itemId2ObjId.get(prevItemID);
+      ItemCacheRev prevTable = (ItemCacheRev)result.get(prevObjectID);
+      if (rowCtr > 0)
+      {
+       groupSameRevs(prevTable);
+       prevTable.fixObsoleteDate(prevObjectID);
+      }
+      prevTable.setReleasedRevCtr(revCount);
+      prevTable.setRevSiteCnt(revSiteCnt);
+     }
+     revSiteCnt = 0;
      releaseResources(null, ps, rset);
 
      rset = incorpoPs.executeQuery();
@@ -668,20 +682,24 @@ final class ItemRevDAO extends BaseTableDAO
   {
    rowSCO = (BaseRevRow)iterSCO.previous();
    iter = (ListIterator)table.getIterator();
+   boolean placed = false;
    while (iter.hasNext())
    {
     row = (BaseRevRow)iter.next();
     // A row whose revision matches has an earlier date in attribute 1008; the SCO row goes in
-    // front of it. An SCO row that has no such match is never added back to the table.
+    // front of it. An SCO row that has no such match is added back at the end of the table.
     if (row.getValueByAtt(1006).equals(rowSCO.getValueByAtt(1006)) &&
      ((VOCellDate)row.getCellValueByAtt(1008)).getDate().before(((VOCellDate)rowSCO.getCellValueByAtt(1008)).getDate()))
     {
      // Steps back over the matched row so add() inserts in front of it rather than after it.
      iter.previous();
      iter.add(rowSCO);
+     placed = true;
      break;
     }
    }
+   if (!placed)
+    iter.add(rowSCO);
   }
  }
 
@@ -736,9 +754,8 @@ final class ItemRevDAO extends BaseTableDAO
    col = tableInfo.findColumn(1101);
    if (col > 0)
    {
-    // This compares references, not string contents, so flag becomes 1 only when the cell holds
-    // this exact string instance.
-    if (row.getValue(col) == "Incorporated")
+    // flag becomes 1 when the cell holds the text Incorporated.
+    if ("Incorporated".equals(row.getValue(col)))
      flag = 1;
     sqlCmd.append(", INCORPORATED = ?, INCORP_DATE = ");
     sqlCmd.append(AServerDate.DBToDateBindFormat());
