@@ -400,9 +400,11 @@ public class ItemServiceBom extends RedlineServiceTable {
 										// revision matches
 										if (rootChgID.getObjClass() == 11907) {
 											tmpList = bomRevTable.getBaselineRevInfo(hContext, cpRow.getObjID(), cpRow.getObjClass(), nextRevDate, cpRow.getSiteID(), userSites, baselineDate);
-											revNumber = (String) tmpList.get(1);
-											lifecycle = (VOCellListValue) tmpList.get(2);
-											if (revNumber.equalsIgnoreCase(matchRow1.getValueByAtt(1056))) {
+											if (tmpList.size() > 0) {
+												revNumber = (String) tmpList.get(1);
+												lifecycle = (VOCellListValue) tmpList.get(2);
+											}
+											if (revNumber != null && revNumber.equalsIgnoreCase(matchRow1.getValueByAtt(1056))) {
 												useRootChg = 1;
 												revNumber = matchRow1.getValueByAtt(1056);
 												// An unreleased root change shows the revision in
@@ -647,10 +649,9 @@ public class ItemServiceBom extends RedlineServiceTable {
 
 										CMObjectID changeObj = null;
 										if (changeID2 != 0) {
-											// tmpList is read here, so changeID2 must be nonzero
-											// only when it came from the revision list or the root
-											// change.
-											int iChangeClass = Integer.parseInt((String) tmpList.get(9));
+											// The change class comes from the root change when it
+											// was used, otherwise from the revision list.
+											int iChangeClass = (useRootChg == 1) ? rootChgID.getObjClass() : Integer.parseInt((String) tmpList.get(9));
 											CMObjectKey chgKey = new CMObjectKey(iChangeClass, changeID2);
 											changeObj = new CMObjectID(chgKey);
 										}
@@ -2139,7 +2140,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 								}
 
 								// If user selects site-specific CCB, check if we need to do site-specific BOM rule checking
-								int siteID = request.getSiteID().getObjectID();
+								int siteID = (request.getSiteID() == null) ? 0 : request.getSiteID().getObjectID();
 								if (siteID != 0) {
 									itemService.checkSiteSpecificBomRuleForChild(hContext, id, childID);
 								}
@@ -2482,11 +2483,11 @@ public class ItemServiceBom extends RedlineServiceTable {
 			CMObjectID bomID = row.getRelatedCMObjID();
 			int siteID = row.getSiteID();
 			int priorBom = row.getParent();
-			// The skip flags only ever turn on, so once a warning is accepted for one row, later
-			// rows also skip that check.
-			skipItemNumberCheck = skipItemNumberCheck || (dupItemNumberRule == 3 && warning.isSet(122, bomID.getKey()));
-			skipFindNumberCheck = skipFindNumberCheck || (dupFindNumberRule == 3 && warning.isSet(121, bomID.getKey()));
-			skipRefDesCheck = skipRefDesCheck || (dupRefDesRule == 3 && warning.isSet(124, bomID.getKey())) || !isRefDesVisable;
+			// The skip flags are worked out for each row from the rules and that row's accepted
+			// warnings.
+			skipItemNumberCheck = (dupItemNumberRule == 1) || (dupItemNumberRule == 3 && warning.isSet(122, bomID.getKey()));
+			skipFindNumberCheck = (dupFindNumberRule == 1) || (dupFindNumberRule == 3 && warning.isSet(121, bomID.getKey()));
+			skipRefDesCheck = (dupRefDesRule == 1) || (dupRefDesRule == 3 && warning.isSet(124, bomID.getKey())) || !isRefDesVisable;
 			// Only rows added by the released change, and not removed by it, are checked.
 			if ((skipItemNumberCheck && skipFindNumberCheck && skipRefDesCheck) || changeIn == null || !changeIn.equals(rlChange) || changeIn.equals(changeOut)) {
 				continue;
@@ -2516,7 +2517,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 				bNeedFindNumberCheck = !skipFindNumberCheck && findNumber != null && !findNumber.equalsIgnoreCase(parentFindNumber);
 				bNeedRefDesCheck = !skipRefDesCheck && refDesList != null && parentRefDesList != null && refDesList.size() != parentRefDesList.size();
 
-				for (int i = 0; !bNeedRefDesCheck && i < refDesList.size(); i++) {
+				for (int i = 0; !skipRefDesCheck && !bNeedRefDesCheck && i < refDesList.size(); i++) {
 					bNeedRefDesCheck = !parentRefDesList.contains(refDesList.get(i));
 				}
 			}
@@ -2704,9 +2705,9 @@ public class ItemServiceBom extends RedlineServiceTable {
 			CMObjectID bomID = row.getRelatedCMObjID();
 			int siteID = row.getSiteID();
 			int priorBom = row.getParent();
-			skipItemNumberCheck = skipItemNumberCheck || (dupItemNumberRule == 3 && warning.isSet(122, bomID.getKey()));
-			skipFindNumberCheck = skipFindNumberCheck || (dupFindNumberRule == 3 && warning.isSet(121, bomID.getKey()));
-			skipRefDesCheck = skipRefDesCheck || (dupRefDesRule == 3 && warning.isSet(124, bomID.getKey())) || !isRefDesVisable;
+			skipItemNumberCheck = (dupItemNumberRule == 1) || (dupItemNumberRule == 3 && warning.isSet(122, bomID.getKey()));
+			skipFindNumberCheck = (dupFindNumberRule == 1) || (dupFindNumberRule == 3 && warning.isSet(121, bomID.getKey()));
+			skipRefDesCheck = (dupRefDesRule == 1) || (dupRefDesRule == 3 && warning.isSet(124, bomID.getKey())) || !isRefDesVisable;
 
 			if ((skipItemNumberCheck && skipFindNumberCheck && skipRefDesCheck) || changeIn == null || !changeIn.equals(rlChange) || changeIn.equals(changeOut)) {
 				continue;
@@ -2734,7 +2735,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 				bNeedFindNumberCheck = !skipFindNumberCheck && findNumber != null && !findNumber.equalsIgnoreCase(parentFindNumber);
 				bNeedRefDesCheck = !skipRefDesCheck && refDesList != null && parentRefDesList != null && refDesList.size() != parentRefDesList.size();
 
-				for (int i = 0; !bNeedRefDesCheck && i < refDesList.size(); i++) {
+				for (int i = 0; !skipRefDesCheck && !bNeedRefDesCheck && i < refDesList.size(); i++) {
 					bNeedRefDesCheck = !parentRefDesList.contains(refDesList.get(i));
 				}
 			}
