@@ -255,12 +255,15 @@ public class ItemServicePrice extends BaseServiceTable
                         IBaseCache cache = ObjectAgent.getObjectCache(hContext, priceSource.getKey());
                         IBaseServerTable table = cache.loadTable(hContext, tableId);
                         VOCell lcp = table.getCellValueByAtt(10369, 0);
-                        CMAttInfo priceLCP = AgAdminData.getClassAttribute(null, 10321, 10369);
-                        // The display string is looked up by the row's price subclass and the list
-                        // ID from the price object.
-                        String lcpString = priceLCP.getADAtt().getValueByID(row.getPriceSubClass(), lcp.getID());
-                        lcp = new VOCellListValue(lcp.getID(), lcpString);
-                        cpRow.setValueByAtt(attListID[i], lcp);
+                        if (lcp != null)
+                        {
+                            CMAttInfo priceLCP = AgAdminData.getClassAttribute(null, 10321, 10369);
+                            // The display string is looked up by the row's price subclass and the list
+                            // ID from the price object.
+                            String lcpString = priceLCP.getADAtt().getValueByID(row.getPriceSubClass(), lcp.getID());
+                            lcp = new VOCellListValue(lcp.getID(), lcpString);
+                            cpRow.setValueByAtt(attListID[i], lcp);
+                        }
                     }
                 }
 
@@ -513,7 +516,7 @@ public class ItemServicePrice extends BaseServiceTable
             mpCinDate = (Date) cInMap.get(cInObj);
             mpCoutDate = (Date) cOutMap.get(cOutObj);
 
-            // return true if the itemChangeReleaseDate is null that means there is no changeID or the changeID is invalid Or ChangeID==0
+            // check change in and change out only if the itemChangeReleaseDate is null that means there is no changeID or the changeID is invalid Or ChangeID==0
             if (itemChangeReleaseDate == null)
             {
                 if (mpCout > 0)
@@ -547,7 +550,10 @@ public class ItemServicePrice extends BaseServiceTable
 
                     }
                 }
-                return true;
+                if (result)
+                {
+                    return true;
+                }
             }
             else
             // when changeID is passed, valid
