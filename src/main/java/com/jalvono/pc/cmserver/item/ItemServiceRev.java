@@ -163,6 +163,8 @@ class ItemServiceRev extends BaseServiceRev
                 if (row.getObjID() == changeID.getObjectID())
                 {
                     revNumber = (String)row.getValueByAtt(1006);
+                    if (revNumber == null)
+                        revNumber = " ";
                     revFound = true;
                     break;
                 }
@@ -174,8 +176,7 @@ class ItemServiceRev extends BaseServiceRev
             while (iter1.hasNext())
             {
                 BaseRow row = (BaseRow) iter1.next();
-                // revNumber can be null here if the matching row has no revision, in which case
-                // this call throws.
+                // revNumber is " " here if the matching row has no revision.
                 if (revNumber.equals(row.getValueByAtt(1006)))
                 {
                     int objClass = row.getObjClass();
@@ -198,9 +199,8 @@ class ItemServiceRev extends BaseServiceRev
             while (iter.hasNext())
             {
                 BaseRow row = (BaseRow) iter.next();
-                // This is a reference comparison with the literal " ", so it matches only when the
-                // stored value is that same string instance.
-                if (row.getValueByAtt(1006) == " "
+                // This compares the stored value with the blank revision " ".
+                if (" ".equals(row.getValueByAtt(1006))
                         && row.getSiteID() == 0)
                     return new CMObjectID(row.getObjClass(), row
                             .getObjID());
