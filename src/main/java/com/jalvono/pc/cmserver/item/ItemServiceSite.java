@@ -428,8 +428,9 @@ public class ItemServiceSite extends BaseServiceTable
 			// The row's object ID is the site ID, since setCellValue sets both to the same value.
 			rowSiteId = row.getObjID();
 			
-			// skip rows of other sites and of disabled sites
-			if (((intSite != -8) && (rowSiteId != intSite)) || (!isSiteEnabled(hContext, rowSiteId)))
+			// skip rows of other sites, of disabled sites and of sites the user cannot access
+			if (((intSite != -8) && (rowSiteId != intSite)) || (!isSiteEnabled(hContext, rowSiteId))
+					|| !AgileUtil.contains(rowSiteId, userSites))
 			{
 				continue;
 			}
