@@ -1941,9 +1941,6 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
 							  if (requests == null || requests.length == 0) {
 								// do nothing
 							  } else {
-								((ItemService) ServiceLookup.getService(901)).doBulkChangesBOM(ctx, requests[0].getRowId(), newID,
-									new CMObjectID(931,requests[0].getRevKey().getObjID()), new CMObjectID(11760,requests[0].getSiteKey().getObjID()), newItemNumber,
-									requests[0].getWarningMask(), bulkActionID);
 								//drop down to single processing...
 								_singleDoBulkChangeBOM(ctx, requests[0].getRowId(), 
 													newID, requests[0].getRevKey(), requests[0].getSiteKey(),
