@@ -303,6 +303,8 @@ public class ItemUtil {
       try {
         attrIDs = attrIDArray[i];
         cellValues = valueArray[i];
+        mergedIDArray = attrIDs;
+        mergedValueArray = cellValues;
 
         if (attrIDs != null && attrIDs.length > 0) {
           int length = attrIDs.length;
@@ -359,7 +361,7 @@ public class ItemUtil {
                 if (importClass != subsInfo.getPartClass()) {
                   try {
                     // read class (could be passed as class or class-type)
-                    importClass = AgAdminData.getClassBySubclass(cls.getID());
+                    importClass = AgAdminData.getClassBySubclass(importClass);
                   } catch (Exception e) {
                   }
                   if (importClass != subsInfo.getPartClass()) {
@@ -415,7 +417,7 @@ public class ItemUtil {
         continue;
       }
       // Reached only when the row raised no error; failed rows keep their original arrays, and
-      // rows with empty attribute arrays get whatever merged arrays the previous row left.
+      // rows with empty attribute arrays keep their own arrays.
       attrIDArray[i] = mergedIDArray;
       valueArray[i] = mergedValueArray;
     }
