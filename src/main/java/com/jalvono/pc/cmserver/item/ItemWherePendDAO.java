@@ -438,6 +438,10 @@ public class ItemWherePendDAO extends BaseWhereDAO
 						CMDiscover discover = (CMDiscover)discovers.get(objKey);
 						currentRow.setDiscoverObject(discover);
 					}
+					if(!fillMSItemP2(context, table, objectID, itemID, rowID))
+						throw new CMDebugException("fill ms error");
+					if(!fillMSBOM(context, table, objectID, rowID))
+						throw new CMDebugException("fill ms error");
 					if(relDate != null)
 						currentRow.setReleaseFlag(1);
 					map.put(new Integer(rowID), currentRow);
