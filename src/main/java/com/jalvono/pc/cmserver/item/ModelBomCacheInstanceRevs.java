@@ -185,14 +185,14 @@ public final class ModelBomCacheInstanceRevs implements Serializable {
 
                         if (matchFlag) {
                            int tempSite = entry.m_sites.get(idx);
-                           // Site -8 accepts the first matching revision from any site. With a
-                           // single user site, that revision's flags are used alone and the loop
-                           // stops.
+                           // Site -8 accepts the first matching revision from any site. With one
+                           // user site left, that revision's flags are added to those already
+                           // merged and the loop stops.
                            if (!childDisplayDefaultChangeFound && (tempSite == 0 || tempSite == site || site == -8)) {
                               childDisplayDefaultChangeFound = true;
                               childDisplayDefaultChangeIndex = idx;
                               if (checkLength == 1) {
-                                 flags = entry.m_flags.get(childDisplayDefaultChangeIndex);
+                                 flags |= entry.m_flags.get(childDisplayDefaultChangeIndex);
                                  break;
                               }
                            }
