@@ -477,6 +477,10 @@ public class ModelBomInstancesDAO extends BaseTableDAO {
 				isColumnAdded = true;
 			}
 
+			if (!isColumnAdded) {
+				return true;
+			}
+
 			sqlCmd.append(" WHERE ID = ?");
 
 			con = getConnection();
@@ -631,7 +635,7 @@ public class ModelBomInstancesDAO extends BaseTableDAO {
 	}
 
 	/**
-	 * Returns an empty string for null data or a row of another type, and escapes single quotes
+	 * Returns an empty string for null data or a row of another type, and the data as stored
 	 * otherwise.
 	 */
 	private String getConfigGraphDataFromRow(BaseRow modelBomInstancesRow) throws CMAppException {
@@ -640,8 +644,6 @@ public class ModelBomInstancesDAO extends BaseTableDAO {
 			String configGraphData = instancesRow.getConfigurationGraphData();
 			if (configGraphData == null) {
 				configGraphData = "";
-			} else {
-				configGraphData = TextUtility.parseEscapeSingleQuote(configGraphData);
 			}
 			
 			return configGraphData;
