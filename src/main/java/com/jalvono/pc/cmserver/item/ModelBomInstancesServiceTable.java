@@ -211,13 +211,12 @@ public class ModelBomInstancesServiceTable extends BaseServiceTable {
 					changeNumber = (String) tmpList.get(6);
 					itemDesc = (String)tmpList.get(8);	
 					strSummaryCompliance = (String)tmpList.get(11);
-					// These compare references to the literal "0", not string contents, so a
-					// non-interned "0" still counts as set.
-					cpRow.setFlag(2, tmpList.get(3)!="0");
-					cpRow.setFlag(0, tmpList.get(4)!="0");
-					cpRow.setFlag(11, tmpList.get(5)!="0");
-					cpRow.setFlag(10, tmpList.get(7)!="0");
-					cpRow.setFlag(27, tmpList.get(10)!="0");
+					// These compare string contents with "0", so any "0" counts as not set.
+					cpRow.setFlag(2, !"0".equals(tmpList.get(3)));
+					cpRow.setFlag(0, !"0".equals(tmpList.get(4)));
+					cpRow.setFlag(11, !"0".equals(tmpList.get(5)));
+					cpRow.setFlag(10, !"0".equals(tmpList.get(7)));
+					cpRow.setFlag(27, !"0".equals(tmpList.get(10)));
 				} else {
 					CMObjectID itemID = cpRow.getRelatedCMObjID();
 					if (itemID != null && !itemID.isNull()) {
