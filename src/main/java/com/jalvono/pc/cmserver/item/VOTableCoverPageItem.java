@@ -70,9 +70,9 @@ public class VOTableCoverPageItem extends VOTableCoverPage
 	public BaseCacheVOTable copyCatForPhantom()
 	{
 		VOTableCoverPageItem clone = (VOTableCoverPageItem) super.copyCatForPhantom();
-		// The latest change is copied so the clone does not share it; a null latest change throws
-		// here.
-		clone.m_latestChange = (CMObjectID) this.m_latestChange.copyCat();
+		// The latest change is copied so the clone does not share it; a null latest change stays
+		// null.
+		clone.m_latestChange = this.m_latestChange == null ? null : (CMObjectID) this.m_latestChange.copyCat();
 		return clone;
 	}
 
