@@ -89,7 +89,7 @@ public class ListCache extends BaseCache
     return list;
   }
   
-  private Map m_map = null;
+  private volatile Map m_map = null;
   
   /**
    * Only list 307 supports a map; any other list ID throws from initMap.
@@ -123,14 +123,15 @@ public class ListCache extends BaseCache
     synchronized (this)
     {
       // Keyed by group ID as an Integer; a later group with the same ID replaces the earlier one.
-      this.m_map = new HashMap(this.m_list.length);
+      Map map = new HashMap(this.m_list.length);
       for (int i = 0; i < this.m_list.length; i++)
       {
         Object obj = this.m_list[i];
         if (307 == this.m_objectID.getObjectID())
-          this.m_map.put(
+          map.put(
             new Integer(((VOUserGroup)obj).getID()), obj);
       }
+      this.m_map = map;
     }
   }
   
