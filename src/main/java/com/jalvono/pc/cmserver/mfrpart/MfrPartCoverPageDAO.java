@@ -566,7 +566,7 @@ public class MfrPartCoverPageDAO extends BaseCoverPageDAO
       {
         VOCell pfValue = row.getCellValueByAtt(2000004417);
         VOCell convertFactor  = null;
-        if (pfValue != null && (convertFactor == null ||
+        if (pfValue != null && Integer.parseInt(pfValue.getValueString()) > 0 && (convertFactor == null ||
             convertFactor.getValueString() == null || convertFactor.getValueString().equals("1")))
         {
             sqlCmd.append(", conv_factor=1 ");
