@@ -89,6 +89,8 @@ public class MfrPartServicePrice extends BaseServiceTable {
                         IBaseCache cache = ObjectAgent.getObjectCache(hContext, priceSource.getKey());
                         IBaseServerTable table = cache.loadTable(hContext, tableId);
                         VOCell lcp = table.getCellValueByAtt(10369, 0);
+                        if (lcp == null)
+                            continue;
                         CMAttInfo priceLCP = AgAdminData.getClassAttribute(null, 10321, 10369);
                         // The list value id is resolved to its display text for the row's
                         // subclass.
