@@ -700,8 +700,11 @@ public class ChangeHistoryService {
 						break;
 
 					default:
-						ccReceivers.addAll(getChangeAnalysts(clientCtx,
-								changeHistory, 7));
+						ArrayList analysts = getChangeAnalysts(clientCtx,
+								changeHistory, 7);
+						if (analysts != null) {
+							ccReceivers.addAll(analysts);
+						}
 						break;
 					} // switch (changeHistory.getClassId())
 				} // end if in list
@@ -1226,8 +1229,8 @@ public class ChangeHistoryService {
 	}
 
 	/**
-	 * Returns null for classes 6159 and 2000008297. The caller's addAll would throw for those
-	 * classes if one reached sendChange's CA/CC branch.
+	 * Returns null for classes 6159 and 2000008297. sendChange's CA/CC branch adds nothing for
+	 * those classes.
 	 */
 	private ArrayList getChangeAnalysts(IClientContext clientCtx,
 			VOChangeHistory change, int userType) throws CMAppException {
@@ -1435,10 +1438,10 @@ public class ChangeHistoryService {
 				IntArray signoffUsers = new IntArray();
 				String originator = CMNotifyUtil.getOriginator(classId,
 						changeId, ctx);
-				// Integer.parseInt throws when there is no originator. The throw is caught per
-				// record below, so that change gets no warning and no flag is set, and it is
-				// retried.
-				signoffUsers.add(Integer.parseInt(originator));
+				// A change without an originator is warned to its owner only.
+				if (null != originator && originator.length() > 0) {
+					signoffUsers.add(Integer.parseInt(originator));
+				}
 
 				String owner = CMNotifyUtil.getOwner(classId, changeId, ctx);
 				if (null != owner && owner.length() > 0) {
@@ -1547,7 +1550,8 @@ public class ChangeHistoryService {
 
 				String owner = CMNotifyUtil.getOwner(classId, changeId, ctx);
 				if (null != owner && !owner.equals("")) {
-					signoffUsers.add(Integer.parseInt(owner));
+					// The owner is a list of user IDs (",5,7,"), as getQualityAdministrator reads it.
+					signoffUsers.addAll(new IntArray(owner, ","));
 				}
 
 				HashSet receivers = new HashSet();
