@@ -53,23 +53,23 @@ public class NotifyHistoryService
         }
         
         ArrayList histories = _dao.loadNotifyHistories();
-        // One failure aborts the whole run before the flag update, so every loaded history stays
-        // pending and is retried on the next call.
+        // A failed history is logged and skipped; only the histories handled without error are
+        // flagged, so a failed one stays pending and is retried on the next call.
+        ArrayList processed = new ArrayList();
         for (int i = 0; i < histories.size(); i++)
         {
             VONotifyHistory history = (VONotifyHistory) histories.get(i);
             try
             {
             	sendMessage(clientCtx, history);
+            	processed.add(history);
             }
             catch(Exception ex)
             {
                 LOG.error("process history failed: " + history, ex);
-                
-                throw new CMAppException(ex);
             }    
         }
-        _dao.updateNotifyHistoryFlag(histories);      
+        _dao.updateNotifyHistoryFlag(processed);      
     }
     
     private void sendMessage(IClientContext clientCtx, VONotifyHistory history)
