@@ -58,10 +58,10 @@ public class TransferAuthService {
                 sendMessage(clientCtx, transfer);
                 i++;
             } catch (Exception ex) {
-                // A failure stops the whole run before updateTransferAuthFlag, so no row is
-                // flagged and all of them are sent again next time, including ones already sent.
+                // A failed row is left out of the list, so it is not flagged and is tried again
+                // next time, while the rows already sent are still flagged below.
                 LOG.error("process transfer authories failed: " + transfer, ex);
-                throw new CMAppException(ex);
+                transfers.remove(i);
             }
         }
 
