@@ -11,6 +11,8 @@ import com.jalvono.util.exception.CMAppException;
 import com.jalvono.util.log.CMLogFactory;
 import com.jalvono.util.log.ICMLogger;
 
+import java.util.Arrays;
+
 /**
  * It represents a escalation of sign off, It references ChangeHistory It would be used for mail
  * template field ref
@@ -132,10 +134,10 @@ public class VOEscalation extends VOChangeHistory {
         }
 
         VOEscalation value = (VOEscalation) obj;
-        // Arrays use reference equality here, so two arrays with the same ids still compare
-        // unequal. The FF version field is not compared. hashCode is not overridden to match.
-        if (!((_assignedUsers == value._assignedUsers) || (_assignedUsers != null && _assignedUsers
-                .equals(value._assignedUsers)))
+        // Arrays are compared by their contents, so two arrays with the same ids compare
+        // equal. The FF version field is not compared. hashCode is not overridden to match.
+        if (!((_assignedUsers == value._assignedUsers) || (_assignedUsers != null && Arrays
+                .equals(_assignedUsers, value._assignedUsers)))
                 || (_signoffID != value._signoffID) || (_signoffUser != value._signoffUser) || !super.equals(obj)) {
             return false;
         }
