@@ -169,8 +169,11 @@ public class VOTransferOrder implements INotifyData, CMType {
 			else {
 				switch (info.getDataType()) {
 					case 3 :
-						// A non-numeric display string throws NumberFormatException here.
-						field = new NotifyFieldDouble(baseId, Double.parseDouble(value));
+						// A display string that does not parse as a number is kept as a string field.
+						try {
+							field = new NotifyFieldDouble(baseId, Double.parseDouble(value));
+						}
+						catch (NumberFormatException nfEx) { field = new NotifyFieldString(baseId, value); }
 						break;
 					case 4 :
 						field = new NotifyFieldDate(baseId, AServerDate.parse(value));
