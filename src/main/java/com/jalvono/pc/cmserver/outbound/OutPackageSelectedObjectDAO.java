@@ -110,8 +110,7 @@ public class OutPackageSelectedObjectDAO extends BaseTableDAO {
 				// Initialize the sub class.
 				int subClassID = 0;
 
-				OutPackageSelectedObjectsRow row = (OutPackageSelectedObjectsRow) appendRow(
-						rowID, objID, classID, attCtr, null, table);
+				OutPackageSelectedObjectsRow row = null;
 				if (LOG.isDebugEnabled()) {
 					LOG.debug(new StringBuilder().append(">>>+++ nextCol: ")
 							.append(nextCol).append("   rowID: ").append(rowID)
@@ -136,9 +135,9 @@ public class OutPackageSelectedObjectDAO extends BaseTableDAO {
 						// fall through with sub class 0.
 						if (e.getErrorID() == 380
 								|| e.getErrorID() == 393) {
-							// Error IDs 380 and 393 drop the row from the result: appendRow has
-							// already added it, so skipping here leaves the row in the table with
-							// none of its values set by setValues. Any other lookup error leaves
+							// Error IDs 380 and 393 drop the row from the result: the row is
+							// appended only after this lookup, so skipping here leaves no row
+							// in the table. Any other lookup error leaves
 							// subClassID at 0 and the row is filled with sub class 0.
 							continue;
 						}	
@@ -146,6 +145,9 @@ public class OutPackageSelectedObjectDAO extends BaseTableDAO {
 					
 					if(LOG.isDebugEnabled())
 						LOG.debug(">>>+++ subClassID: "+subClassID);
+
+					row = (OutPackageSelectedObjectsRow) appendRow(
+							rowID, objID, classID, attCtr, null, table);
 
 					CMObjectID cmObjId = new CMObjectID(classID, objID, subClassID);
 
