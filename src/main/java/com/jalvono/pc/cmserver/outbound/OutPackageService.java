@@ -1976,7 +1976,7 @@ public class OutPackageService extends BaseServiceRoute implements AdminType, CM
 			{
 
 				ChangeService changeService = (ChangeService)ServiceLookup.getService(rowRequest.getRevision());
-				attValues[arrAttrIds.indexOf(18151)] = String.valueOf(changeService.getCurrentOwner(hContext, cmObjectId ).getID());
+				attValues[arrAttrIds.indexOf(18151)] = String.valueOf(changeService.getCurrentOwner(hContext, rowRequest.getRevision() ).getID());
 			}
 
 
