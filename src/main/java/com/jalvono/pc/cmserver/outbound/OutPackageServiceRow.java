@@ -255,6 +255,7 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
         {
             int nextAttID = dirtyAttIDs[col];
             CMAttInfo att = oPkgService.getAttInfo(hContext, pkgID, nextAttID);
+            int sqlLen = sqlCmd.length();
             sqlCmd.append(", ").append(att.getColName()).append(" = ?");
             switch (nextAttID)
             {
@@ -316,7 +317,10 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
 
                 default:
                 {
+                    int paramCount = paramData.size();
                     getSQLValue(hContext, pkgID, row, nextAttID, paramData);
+                    if (paramData.size() == paramCount)
+                        sqlCmd.setLength(sqlLen);
                     break;
                 }
 
@@ -330,9 +334,8 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
     }
 
     /**
-     * Adds nothing to paramData when the attribute has no column in the table. The caller has
-     * already appended "col = ?" for it, so the placeholder count then exceeds the parameter
-     * count.
+     * Adds nothing to paramData when the attribute has no column in the table. The caller then
+     * removes the "col = ?" it appended for it.
      */
     protected void getSQLValue(IClientContext hContext, CMObjectID objID, BaseRow row, int attID, ArrayList paramData) throws CMAppException
     {
@@ -565,7 +568,7 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
             // Create new ID
             newRowID = genNewRowID();
             // Form SQL command string
-            strName = TextUtility.parseEscapeSingleQuote(request.getNewName());
+            strName = request.getNewName();
 
             StringBuffer sbSqlCmd = new StringBuffer();
             // The flags are cloned so that clearing bits on the copy leaves the source row's flags
