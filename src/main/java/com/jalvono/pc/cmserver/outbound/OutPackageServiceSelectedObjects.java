@@ -1049,7 +1049,7 @@ public class OutPackageServiceSelectedObjects extends BaseServiceAI implements C
             String soID = request.getDirtyAttributeValue(12801);
             String soType = request
                     .getDirtyAttributeValue(12800);
-            typeID = soType == null ? request.getRowObjectID().getObjClass()
+            typeID = soType == null ? typeID
                     : Integer.parseInt(soType);
             // If the number does not parse as an integer, it is treated as an object number. It is
             // then resolved through a lookup by type and number, which sets the row's class and ID
