@@ -191,7 +191,7 @@ class OutPackageServiceWhereSent extends BaseServiceTable implements AdminType, 
       System.arraycopy(asDirtyValues, 0, asNewDirtyValues, 0, asDirtyValues.length);
 
       // Update the destination's status message
-      Destination.updateStatusMessage(null, iDestination, 4);
+      Destination.updateStatusMessage(null, iDestination, iNewStatus);
 
       // Add transaction status attribute (12813)
       row.setValueByAtt(12813, Integer.toString(iNewStatus));
