@@ -127,12 +127,18 @@ public class OutPackageSessionBean extends CMRouteSessionBean
 			    // Dirty event without rows left to delete: nothing more to do
                 if (evtInfo.isDirty() && evtInfo.getEventRequestRows() == null)
                         return version;
-				// The delete uses the original rowID even after the event ran; only a dirty event
-				// with no rows ends early.
-				RequestRow request = new RequestRow( tableID, warning, rowID,
-                        CMObjectID.createCMObjectID(changeKey), CMObjectID.createCMObjectID(siteKey));
+				// A dirty event replaces the row list; otherwise the original rowID is deleted.
+				int[] rowIDs = evtInfo.isDirty()
+						? UpdateTableEventUtils.getRowIds(evtInfo.getEventRequestRows())
+						: new int[]{rowID};
+				if ( rowIDs == null ) return version;
 				CMObjectID id = findObjectByKey(ctx, key,false);
-				service.deleteRow( ctx, id.setVersion(version), request );
+				for ( int i = 0; i < rowIDs.length; i++ )
+				{
+					RequestRow request = new RequestRow( tableID, warning, rowIDs[i],
+							CMObjectID.createCMObjectID(changeKey), CMObjectID.createCMObjectID(siteKey));
+					service.deleteRow( ctx, id.setVersion(version), request );
+				}
 				ctx.processTransactionInfo();
 				// The new version is returned after setVersion and deleteRow, so it may differ
 				// from the version passed in.
@@ -251,7 +257,7 @@ public class OutPackageSessionBean extends CMRouteSessionBean
         // receives both the caller and the ACS user.
         IClientContext originator = super.getClientContext();
         UserContext acsUser = new UserContext(SystemAccountMgr.getInstance().getACSUser());
-        // The thread's client context stays set to the ACS user after this method returns,
+        // The thread's client context is set back to the originator when this method returns,
         // including when it throws.
         ThreadContext.setClientContext(acsUser);
         try
@@ -264,6 +270,10 @@ public class OutPackageSessionBean extends CMRouteSessionBean
             acsUser.rollbackTransactionInfo();
             super.rollbackTransaction();
             throw e;
+        }
+        finally
+        {
+            ThreadContext.setClientContext(originator);
         }
 
 
