@@ -234,13 +234,11 @@ public class OutPackageWhereSentDAO extends BaseTableDAO {
             String valueStr) throws CMAppException, SQLException {
         PreparedStatement ps = null;
 
-        // An empty or null value returns before the delete, so clearing every selection in the
-        // list never removes the old MSATT entries.
-        if (valueStr == null || valueStr.length() == 0)
-            return;
-        String[] values = TextUtility.parseCommaString(valueStr, 0, ',');
-        if (values == null || values.length == 0)
-            return;
+        // An empty or null value still deletes the old MSATT entries and inserts none, so
+        // clearing every selection in the list removes them.
+        String[] values = null;
+        if (valueStr != null && valueStr.length() != 0)
+            values = TextUtility.parseCommaString(valueStr, 0, ',');
 
         // delete existing multi-items
         try {
@@ -248,6 +246,8 @@ public class OutPackageWhereSentDAO extends BaseTableDAO {
             ps.setInt(1, wsRowID);
             ps.setInt(2, attID);
             ps.execute();
+            if (values == null || values.length == 0)
+                return;
             ps.close();
 
             // insert the multi-items
@@ -430,12 +430,9 @@ public class OutPackageWhereSentDAO extends BaseTableDAO {
         if (dateSentTs == null) {
             row.setRawValueByAtt(12812, NO_DATE_VALUE);
         } else {
-            // getTime already includes whole milliseconds, so adding getNanos()/1000000 adds the
-            // millisecond part a second time. For example, 10:00:00.250 gives getTime ending in
-            // 250 plus 250, i.e. 10:00:00.500.
+            // getTime already includes the whole milliseconds held in the nanoseconds field.
             row.setRawValueByAtt(12812, AServerDate
-                    .parseCurrentDate(dateSentTs.getTime()
-                            + (dateSentTs.getNanos() / 1000000)));
+                    .parseCurrentDate(dateSentTs.getTime()));
         }
 
         row.setRawValueByAtt(12811, new Integer(destID));
@@ -488,8 +485,7 @@ public class OutPackageWhereSentDAO extends BaseTableDAO {
 
         if (dateSentTs != null) {
             dateSent = AServerDate.format(AServerDate
-                    .parseCurrentDate(dateSentTs.getTime()
-                            + (dateSentTs.getNanos() / 1000000)));
+                    .parseCurrentDate(dateSentTs.getTime()));
         }
         // The indexes passed to getColumnValue are 1-based positions in FWS_SQL: 2 destination, 4
         // trans_status, 6 data_extraction, 7 response, 8 language, 9 site. Changing that select
@@ -688,7 +684,7 @@ public class OutPackageWhereSentDAO extends BaseTableDAO {
         // paths treat as NULL.
         if (col >= 0) {
             switch (attID) {
-            // For multi-list attributes an empty cell becomes null, so saveMSAtt skips it.
+            // For multi-list attributes an empty cell becomes null, so saveMSAtt only clears it.
             case 12808:
             case 12809:
                 String valueString = row.getValue(col);
