@@ -78,11 +78,11 @@ public class OutPackageWhereSentRow extends BaseRawRow
           site = new VOCellListValue(-8);
           row.setValueByAtt(19946, site);
         }
-        // Whenever the site is -8, a localized name is stored under attribute -8, resolved in the
+        // Whenever the site is -8, a localized name is stored in the site cell, resolved in the
         // caller's locale.
         if (site.getID() == -8) {
           String allSiteName = PCMessagesI18N.APDM_SITE_ALL.resolve(ctx.getLocale());
-          row.setValueByAtt(-8, allSiteName);
+          row.setValueByAtt(19946, new VOCellListValue(-8, allSiteName));
         }
       }
     }
