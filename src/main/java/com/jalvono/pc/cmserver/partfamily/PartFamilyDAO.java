@@ -788,10 +788,10 @@ public class PartFamilyDAO extends BaseObjectDAO {
 						ps1.setInt(point++, changeIDs[j]);
 					ps1.setDouble(point++, (convertFactor[j] * weight));
 					ps1.setInt(point++, uom);
-					ps1.setDouble(point++, normalWeight);
-					ps1.setDouble(point++, cWeight);
+					ps1.setDouble(point++, (convertFactor[j] * normalWeight));
+					ps1.setDouble(point++, (convertFactor[j] * cWeight));
 					ps1.setInt(point++, cUom);
-					ps1.setDouble(point++, cNormalWeight);
+					ps1.setDouble(point++, (convertFactor[j] * cNormalWeight));
 					ps1.setInt(point++, pfID.getObjectID());
 					ps1.setInt(point++, pfID.getObjClass());
 					// latestFlags is indexed in parallel with partIDs and changeIDs, so all of
@@ -1279,7 +1279,7 @@ public class PartFamilyDAO extends BaseObjectDAO {
 				ps.close();
 			}
 		} catch (Exception e) {
-			CMAppException.convertException(e);
+			throw CMAppException.convertException(e);
 		} finally {
 			BaseSQLHelper.close(conn, ps, null);
 		}
@@ -1374,7 +1374,7 @@ public class PartFamilyDAO extends BaseObjectDAO {
 				}				
 			}			
 		} catch (Exception e) {
-			CMAppException.convertException(e);
+			throw CMAppException.convertException(e);
 		} finally {
 			releaseResources(conn, ps, null);
 		}							
@@ -1478,7 +1478,7 @@ public class PartFamilyDAO extends BaseObjectDAO {
 			}						
 		}
 		catch(Exception e){
-			CMAppException.convertException(e);
+			throw CMAppException.convertException(e);
 		}
 		finally{
 			releaseResources(conn, ps, null);
