@@ -979,7 +979,7 @@ public class PartFamilyService extends BasePartService implements IPartFamilySer
         }
         catch (SQLException e)
         {
-            CMAppException.convertException(e);
+            throw CMAppException.convertException(e);
         }
     }
 
@@ -1033,7 +1033,7 @@ public class PartFamilyService extends BasePartService implements IPartFamilySer
         }
         catch (Exception e)
         {
-            CMAppException.convertException(e);
+            throw CMAppException.convertException(e);
         }
     }
 
@@ -1179,9 +1179,9 @@ public class PartFamilyService extends BasePartService implements IPartFamilySer
         if (mapAtt != weightAtt) {
             return;
         }
-        // changeKeys must be non-null here, and each element must be a CMObjectKey.
-        int [] changes = new int[changeKeys.size()];
-        for (int i = 0; i < changeKeys.size(); i ++) {
+        // changeKeys may be null, and each element must be a CMObjectKey.
+        int [] changes = new int[changeKeys == null ? 0 : changeKeys.size()];
+        for (int i = 0; i < changes.length; i ++) {
             changes[i] = ((CMObjectKey)changeKeys.get(i)).getObjID();
         }
         // propagate composition weight to part
