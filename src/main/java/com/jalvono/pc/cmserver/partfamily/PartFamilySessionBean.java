@@ -420,6 +420,7 @@ public class PartFamilySessionBean extends CMSessionBean {
         IntArray partIDIndex = new IntArray();
         int[] attrIDs = attrIDArray[0];
         String[] values = convertAttValues(valueArray[0]);
+        try {
         // partID and partClass are not reset per record, so a record lacking either reuses the
         // previous record's value. Class 1483 goes to the manufacturer-part list and everything
         // else to the item list.
@@ -440,7 +441,6 @@ public class PartFamilySessionBean extends CMSessionBean {
                 itemIDs.append(partID);
             }
         }
-        try {
             List partInfos = new ArrayList();
             boolean validItems = IPartFamilyService.INSTANCE
                     .validatePartsInfo(partInfos, itemIDs, mfrPartIDs);
@@ -465,10 +465,11 @@ public class PartFamilySessionBean extends CMSessionBean {
                     int length = attrIDs.length;
                     int[] newAttrIDs = new int[length + keyAttrIDLen];
                     VOCell[] newValues = new VOCell[length + keyAttrIDLen];
+                    keyValues = new String[keyAttrIDLen];
                     for (int j = 0; j < partInfos.size(); j++) {
                         // partIDIndex.get(i) assumes each record holds exactly one part ID
                         // attribute, so entry i belongs to record i. If no PartInfo matches,
-                        // keyValues keeps the previous record's values.
+                        // keyValues holds only nulls.
                         if (Integer.parseInt(values[partIDIndex.get(i)]) == ((PartInfo)partInfos
                                 .get(j)).getPartID()) {
                             keyValues = new String[] {
