@@ -366,7 +366,7 @@ public class PartFamilyTitleBlockDAO extends BaseCoverPageDAO{
            BaseSQLHelper.close(con,ps,rset);
         }
         
-        return false;
+        return true;
     }
     
     public static String getPartFamilyAttrValue(int pfID, int attr) throws SQLException {
