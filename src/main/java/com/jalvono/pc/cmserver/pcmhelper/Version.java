@@ -100,7 +100,8 @@ public class Version
     {
         // Compares this minor against the other's minimum, not its minor; product IDs are not
         // compared and a null argument throws.
-        return (this.m_majorVersion < obj.m_majorVersion || this.m_minorVersion < obj.m_minVersion);
+        return (this.m_majorVersion < obj.m_majorVersion
+                || (this.m_majorVersion == obj.m_majorVersion && this.m_minorVersion < obj.m_minVersion));
     }
 
     public boolean isProductMismatch()
