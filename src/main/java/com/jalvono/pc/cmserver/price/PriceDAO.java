@@ -242,7 +242,7 @@ public class PriceDAO extends BaseObjectDAO
 			// ID, then the delete flag. Adding a clause means keeping this order.
 			int ii = 1;
 			ps.setInt(ii++, partID.getObjectID());
-			if(changeID != null)
+			if(changeID != null && (partClass == 901 || partClass == 10000 || partClass == 9000))
 				ps.setInt(ii++, changeID.getObjectID());
 
 			if(activeOnly)
@@ -830,7 +830,7 @@ public class PriceDAO extends BaseObjectDAO
 			
 					queryCountSQL.clean();
 					queryCountSQL.appendSelectStatement("rev", new String[] { " count(*) rowCount " });
-					queryCountSQL.append(new SQLCondition("Item", changeID));
+					queryCountSQL.append(new SQLCondition("change", changeID));
 					
 					countDAOParams = getFirstDAOParams(executeQuery(queryCountSQL));
 					count = countDAOParams.getIntValue("rev", " rowCount ");
@@ -1089,9 +1089,8 @@ public class PriceDAO extends BaseObjectDAO
         finally
         {
             BaseSQLHelper.close(conn, ps, rset);
-            // errors are not passed on; the current result is returned
-            return result;
         }
+        return result;
     }
     
 }
