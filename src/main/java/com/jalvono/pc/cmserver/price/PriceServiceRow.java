@@ -143,16 +143,19 @@ public class PriceServiceRow extends BaseServiceP1
             }
 
 
-            sqlCmd.append( " WHERE ID = ?" );
-            int nRowID = row.getID();
-            connection = ConnectionFactory.getFactory().getConnection();
-            statement = connection.prepareStatement( sqlCmd.toString() );
-            int i = 1;
-            // Set the flag first.
-            if( setFlags )
-                statement.setString( i++, row.getFlags().toString() );
-            statement.setInt( i++, nRowID );
-            statement.executeUpdate();
+            if( needSep )
+            {
+                sqlCmd.append( " WHERE ID = ?" );
+                int nRowID = row.getID();
+                connection = ConnectionFactory.getFactory().getConnection();
+                statement = connection.prepareStatement( sqlCmd.toString() );
+                int i = 1;
+                // Set the flag first.
+                if( setFlags )
+                    statement.setString( i++, row.getFlags().toString() );
+                statement.setInt( i++, nRowID );
+                statement.executeUpdate();
+            }
             
             PriceCoverPageDAO.getInstance().saveFunctionalTeam( hContext, id, row, tInfo );
             PriceCoverPageDAO.getInstance().saveAuthorizedSuppliers( hContext, id, row, tInfo );
@@ -166,10 +169,11 @@ public class PriceServiceRow extends BaseServiceP1
             closeConnection( connection, statement, null );
         }
         
+        super.saveMS(hContext, id, row, tInfo);
+
         if( needTokenize )
             return tokenize(hContext, id);
 
-        super.saveMS(hContext, id, row, tInfo);
         return true;
     }
 	
@@ -236,7 +240,6 @@ public class PriceServiceRow extends BaseServiceP1
         {
             int newID = genNewRowID();
             request.setNewObjectID( newID );
-            newPriceNumber = TextUtility.parseEscapeSingleQuote( newPriceNumber );
 
             StringBuffer sqlCmd = new StringBuffer();
             sqlCmd
@@ -469,13 +472,13 @@ public class PriceServiceRow extends BaseServiceP1
 			}
 			int columnIndex = columnInfo.findColumn (attListID[i]);
 			if ( (attListID[i] == 10373) && (columnIndex != -1) && (clientRow.getCellReadability(columnIndex)) && (mfrObjID != null) && (!hContext.hasPrivilege(23, mfrObjID))){
-				clientRow.setCellReadability(i, false);
+				clientRow.setCellReadability(columnIndex, false);
 			}
 			if ( (attListID[i] == 10374) && (columnIndex != -1) && (clientRow.getCellReadability(columnIndex)) && (mfrPartObjID != null) && (!hContext.hasPrivilege(23, mfrPartObjID))){
-				clientRow.setCellReadability(i, false);
+				clientRow.setCellReadability(columnIndex, false);
 			}
 			if ( (attListID[i] == 10371 || attListID[i] == 10372) && (columnIndex != -1) && (clientRow.getCellReadability(columnIndex)) && (itemObjID != null) && (!hContext.hasPrivilege(23, itemObjID))){
-				clientRow.setCellReadability(i, false);
+				clientRow.setCellReadability(columnIndex, false);
 			}		
 			if ( (  (attListID[i] == 10371) 	||
 					(attListID[i] == 10372)		||
