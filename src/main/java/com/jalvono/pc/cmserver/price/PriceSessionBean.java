@@ -80,7 +80,6 @@ public class PriceSessionBean extends CMSessionBean {
       }
 
       CMObjectID id = createObjectByNumberWithRqFields(sessionId, subclass, number, partID, itemChangeID, customerID, supplierID, programID, siteID, tableIDs, attIDs, attValues, null, new CMWarning());
-      priceService.resetDefaultValues(ctx, id);
       ctx.processTransactionInfo();
       return id;
     } catch (CMAppException e) {
@@ -158,11 +157,10 @@ public class PriceSessionBean extends CMSessionBean {
             siteClass = siteID.getObjClass();
           }
 
-          // Ensures resetCreateObjectValues has arrays to write into. Only three tables fit, so
-          // more dirty tables from the event would throw ArrayIndexOutOfBoundsException.
+          // Ensures resetCreateObjectValues has arrays to write into, one entry per event table.
           if (attrIDs == null) {
-            attrIDs = new int[3][];
-            attValues = new VOCell[3][];
+            attrIDs = new int[newrqAttIDs.length][];
+            attValues = new VOCell[newrqAttIDs.length][];
           }
 
           programID = resetCreateObjectValues(newrqAttIDs, newrqAttValues,
@@ -280,6 +278,8 @@ public class PriceSessionBean extends CMSessionBean {
       }
       try {
         request.setSkipModifyHistoryLogForCreateOnly(skipLogHistory);
+        int[] requestedIDs = attrIDs;
+        String[] requestedOldValues = price.getAttrValues(ctx, id, attrIDs);
         IBaseRow irow = processUpdateRow(ctx, id, version, request);
 
         // The dirty IDs and values after processUpdateRow are what was actually changed. They
@@ -287,9 +287,8 @@ public class PriceSessionBean extends CMSessionBean {
         attrIDs = request.getDirtyAttrIDs();
         values = request.getDirtyValues(); 
         
-        // Old values are read after the update here, unlike the create path, so they may already
-        // hold the new values.
-        String[] oldValues = price.getAttrValues(ctx, id, attrIDs);
+        // Old values were read before the update and are matched to the dirty attribute IDs.
+        String[] oldValues = matchOldValues(requestedIDs, requestedOldValues, attrIDs);
         invalidateItemMfrpartTable(ctx, id);
         price.handleFieldChangeAsPublisher(ctx, id, attrIDs, values, oldValues);
         ctx.processTransactionInfo();
@@ -824,6 +823,20 @@ public class PriceSessionBean extends CMSessionBean {
        return IPriceService.INSTANCE.findRevID(hContext,  objKey,  changeKey );
    }
 
+ private static String[] matchOldValues(int[] requestedIDs, String[] requestedOld, int[] dirtyIDs) {
+     if (dirtyIDs == null || requestedIDs == null || requestedOld == null) return requestedOld;
+     String[] result = new String[dirtyIDs.length];
+     for (int i = 0; i < dirtyIDs.length; i++) {
+         for (int j = 0; j < requestedIDs.length && j < requestedOld.length; j++) {
+             if (requestedIDs[j] == dirtyIDs[i]) {
+                 result[i] = requestedOld[j];
+                 break;
+             }
+         }
+     }
+     return result;
+ }
+
   public VOSiteRevInfo getInitialSiteRev()
            throws CMAppException
            {
@@ -989,8 +1002,8 @@ public class PriceSessionBean extends CMSessionBean {
 
         //Copy the event data of the remaining tables
         for (int i = 1; i < newrqAttIDs.length && i < newrqAttValues.length; i++) {
-            // Reassigning the parameter here is not seen by the caller. The caller allocates a
-            // 3-element array beforehand, so a longer event table list would overflow.
+            // Reassigning the parameter here is not seen by the caller. The caller allocates one
+            // entry per event table beforehand.
             if (attrIDs == null) attrIDs = new int[newrqAttIDs.length][];
             attrIDs[i] = newrqAttIDs[i];
 
@@ -1044,14 +1057,14 @@ public class PriceSessionBean extends CMSessionBean {
                   programID + "");
           j++;
           //Item ID
-          if (partID.getObjClass() == 10000) {
+          if (partID != null && partID.getObjClass() == 10000) {
             newrqAttIDs[i][j] = 10371;
             int partObjID = -1;
             if (partID != null) partObjID = partID.getObjID();
             newrqAttValues[i][j] =
                     CellValueBuilder.createCellValueByString(subclass, 10371, partObjID + "");
             j++;
-          } else if (partID.getObjClass() == 1483) {
+          } else if (partID != null && partID.getObjClass() == 1483) {
             newrqAttIDs[i][j] = 10374;
             int partObjID = -1;
             if (partID != null) partObjID = partID.getObjID();
