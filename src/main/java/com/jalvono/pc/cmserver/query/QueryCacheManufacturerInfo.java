@@ -37,12 +37,13 @@ public class QueryCacheManufacturerInfo extends QueryCache
         {
             if (isTableLoaded (tableID))
                 return m_queryResult;
-            m_queryResult = new QueryCacheResultManufacturerInfo(this,tableID);
-            m_queryResult.loadTable(hContext);
+            QueryCacheResultManufacturerInfo result = new QueryCacheResultManufacturerInfo(this,tableID);
+            result.loadTable(hContext);
             int version = getVersion();
-            m_queryResult.setVersion (version);
+            result.setVersion (version);
             // The version and row count are set after loading, inside the lock.
-            m_queryResult.setTotalCacheRows();
+            result.setTotalCacheRows();
+            m_queryResult = result;
         }
         return m_queryResult;
     }
