@@ -89,8 +89,8 @@ public class QueryCacheResultAttach extends QueryCacheResult {
         
         // Versions are outer-joined to the attachment so that attachments with no version row
         // still come back, limited to versions up to LATEST_VSN.
-        StringBuffer joinClause = new StringBuffer(" A.ID = B.ATTACH_ID AND A.LATEST_VSN >= B.ID(+) ");
-        StringBuffer latestVersionClause = new StringBuffer(" AND A.LATEST_VSN = B.ID ");
+        StringBuffer joinClause = new StringBuffer(" A.ID = B.ATTACH_ID(+) AND A.LATEST_VSN >= B.ID(+) ");
+        StringBuffer latestVersionClause = new StringBuffer(" AND A.LATEST_VSN = B.ID(+) ");
         
         boolean hasVersionInSelect = false;
 		for(int ii = 0; ii < m_attList.length; ii++)
