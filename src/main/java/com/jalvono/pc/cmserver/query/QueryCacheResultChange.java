@@ -496,7 +496,7 @@ public class QueryCacheResultChange extends QueryCacheResultRoute {
 
 			// prepare the where clause
 			String mfrClause = " AND ITEM_P2_QUERY_ALIAS.ID = MANU_BY.AGILE_PART(+) "
-					+ "AND 1 = MANU_BY.ACTIVE "
+					+ "AND 1 = MANU_BY.ACTIVE(+) "
 					+ "AND MANU_BY.MANU_PART = MANU_PARTS_P2.ID(+) "
 					+ "AND MANU_PARTS_P2.MANU_ID = MANUFACTURERS_P2.ID(+) ";
 
