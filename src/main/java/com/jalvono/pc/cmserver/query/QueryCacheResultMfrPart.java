@@ -178,14 +178,14 @@ public class QueryCacheResultMfrPart extends QueryCacheResult {
 
         SQLExpr.ListExpr from = qb.getFrom();
         String fromString = from.toString();
-        // When both substance and declaration maps are present, links them. This uses the where
-        // clause read before the manufacturer join was added, so this qb.where call replaces the
-        // earlier one.
+        // When both substance and declaration maps are present, links them. The where clause is
+        // read again here, so the manufacturer join added above is kept.
         if (fromString.indexOf("SUBSTANCE_MAP") >= 0 && (fromString.indexOf("," + "MATERIAL_DECLARATION_MAP") >= 0)) {
             SQLExpr exprSub = qb.column("MATERIAL_DECLARATION_MAP", "ID");
             exprSub = exprSub.eq(qb.column("SUBSTANCE_MAP", "COMPOSITION_ID"));
             exprSub.closeGroup(1).openGroup(1);
-            qb.where(expr.and(exprSub));
+            expr = qb.where();
+            qb.where(expr != null ? expr.and(exprSub) : exprSub);
         }
 
         return 1;
