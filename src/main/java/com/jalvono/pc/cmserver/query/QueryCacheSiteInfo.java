@@ -43,15 +43,16 @@ public class QueryCacheSiteInfo extends QueryCache {
 				return m_queryResult;
 			}
 			// case 3: need to do the load;
-			m_queryResult = new QueryCacheResultSiteInfo( this, tableID );
-			m_queryResult.loadTable(hContext);
+			QueryCacheResultSiteInfo result = new QueryCacheResultSiteInfo( this, tableID );
+			result.loadTable(hContext);
 				
 			// query version is updated		
 			int version = getVersion();
-			m_queryResult.setVersion(version);
+			result.setVersion(version);
 
 			// update the cache row information
-			m_queryResult.setTotalCacheRows();
+			result.setTotalCacheRows();
+			m_queryResult = result;
 		}
 		return m_queryResult;
 	}
