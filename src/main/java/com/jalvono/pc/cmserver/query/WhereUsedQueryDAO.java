@@ -1347,12 +1347,10 @@ public class WhereUsedQueryDAO extends BaseDAO {
 
             for (int i = 0; i < paraList.size(); i++) {
                 ParaForClearReleasedSite para = (ParaForClearReleasedSite) paraList.get(i);
-                // The release flag is read but not used; this batch form always filters on
-                // change_in equal to the list entry's id, which is the releaseFlag != 0 branch of
-                // the single-row form.
-                para.getReleaseFlag();
+                // As in the single-row form, release flag 0 filters on change_in 0; any other
+                // value filters on change_in equal to the list entry's id.
                 int affectedItemID = para.getItemID();
-                int changeID = para.getId_in();
+                int changeID = para.getReleaseFlag() == 0 ? 0 : para.getId_in();
 
                 int siteID = para.getSiteID();
                 ps.setInt(1, affectedItemID);
