@@ -113,11 +113,11 @@ public class ReferenceCoverPageDAO extends BaseCoverPageDAO
 		int rVarCount = rVariables.size();
 		
 		BaseRow row = super.appendRow(rowID, rowID, classID, attCtr, flags, table);
+		int idx = 0;
 		for (int col = 0; col < attCtr; col++)
 		{
 			//assuming that attIDs received from db are in the same sequence, we need not track attIDs seperately.
 			//Just compare the length of attIDs and variables of FetchSingleRowResult
-			int idx = 0;
 				
 			if(idx < rVarCount) // guard against missing values
 			{	
@@ -209,6 +209,7 @@ public class ReferenceCoverPageDAO extends BaseCoverPageDAO
 				}
 	
 				row.setValue(col, cellValue);
+				idx++;
 			}
 		}
 	}
