@@ -618,10 +618,13 @@ public class ReferenceObjectService extends BaseService {
 		cmObjectID.getObjClass();
 		PreviewVO pVO = new PreviewVO();
 		// The row id is kept in a field of the shared instance and read later when the cover page
-		// table is loaded, so concurrent preview calls can overwrite each other's row id.
-		temprowid = rowId;
+		// table is loaded, so setting it and loading the table are done under one lock.
 		int i = 0;
-		IBaseClientTable	referenceCoverPageTable=getReferenceCoverPageTable(hContext,cmObjectID,0,null,null,new IntArray(),null);
+		IBaseClientTable	referenceCoverPageTable;
+		synchronized (this) {
+			temprowid = rowId;
+			referenceCoverPageTable=getReferenceCoverPageTable(hContext,cmObjectID,0,null,null,new IntArray(),null);
+		}
 
         if(referenceCoverPageTable!=null)
     		{
