@@ -146,9 +146,8 @@ public class ReportCacheLayout extends BaseCacheTable {
             }
         }
         catch (SQLException e) {
-            // The converted exception is not thrown here, so an SQL failure leaves the table
-            // partly loaded without an error.
-            CMAppException.convertException(e);
+            // The converted exception is thrown so an SQL failure is reported to the caller.
+            throw CMAppException.convertException(e);
         }finally{
             // Releases the connection, statement and result set whether or not the query
             // succeeded.
