@@ -178,6 +178,8 @@ public abstract class ThumbnailDAO {
 				int type = rset.getInt(9);
 				int type1 = rset.getInt(10);
 				int version=rset.getInt(11);
+				if (map.get(version) != null)
+					thumbnailList = map.get(version);
 				thumbnailList.add(getThumbnail(thumbnailID, big, med, small, caption, type, type1));
 				map.put(version,thumbnailList);
 			}
@@ -480,7 +482,7 @@ public abstract class ThumbnailDAO {
 				thumbnailFileInfo.setFileName(rset.getString(4));
 				id.setBigThumbnailID(rset.getString(5));
 				id.setSmallThumbnailID(rset.getString(6));
-				id.setType(rset.getInt(7));
+				id.setType(rset.getInt(8));
 				thumbnailFileInfo.setThumbnailID(id);
 			}
 		} catch (SQLException sqle) {
@@ -507,7 +509,7 @@ public abstract class ThumbnailDAO {
 			stmt = conn.prepareStatement(sql);
 			stmt.setInt(1, seq - 1);
 			stmt.setInt(2, objID);
-			stmt.setInt(3, new Integer(thumbnailID.getBigThumbnailID()));
+			stmt.setInt(3, new Integer(thumbnailID.getThumbnailID()));
 			stmt.execute();
 		} catch (SQLException sqle) {
 			throw CMAppException.convertException(sqle);
@@ -580,6 +582,8 @@ public abstract class ThumbnailDAO {
 				}
 				thumbnailID.setThumbnailID(thumbnail);
 				thumbnailID.setSequence(sequence);
+				if (map.get(rowID) != null)
+					thumbnailList = map.get(rowID);
 				thumbnailList.add(thumbnailID);
 				map.put(rowID, thumbnailList);
 			}
@@ -676,8 +680,8 @@ public abstract class ThumbnailDAO {
 				// so those rows are queried with -1 instead of the given values. Only the first
 				// match is returned; with no match the result is null.
 				if(isStructurefileType){
-				ps.setInt(2, changeID);
-				ps.setInt(3, version);
+				ps.setInt(2, version);
+				ps.setInt(3, changeID);
 				}else{
 				ps.setInt(2, -1);
 				ps.setInt(3, -1);
@@ -734,9 +738,9 @@ public abstract class ThumbnailDAO {
 				while (rset.next()) {
 					int id = rset.getInt(1);
 					String thumbnailId = rset.getString(2);
-					String bigId = rset.getString(2);
-					String smallId = rset.getString(2);
-					String medId = rset.getString(2);
+					String bigId = rset.getString(3);
+					String smallId = rset.getString(4);
+					String medId = rset.getString(5);
 					ThumbnailID thumbnailID = new ThumbnailID(thumbnailId,bigId, smallId, medId);
 					map.put(id, thumbnailID) ;
 				}
