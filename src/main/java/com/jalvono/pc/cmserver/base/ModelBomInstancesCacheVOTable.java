@@ -12,7 +12,8 @@ import java.util.ArrayList;
 public class ModelBomInstancesCacheVOTable extends BaseCacheVOTable implements IModelBomInstancesServerTable
 {
 
-	private ModelBomCacheInstanceRevs m_revTable;
+	private static final long serialVersionUID = -2008021459577797275L;
+	private volatile ModelBomCacheInstanceRevs m_revTable;
 	
 	public ModelBomInstancesCacheVOTable()
 	{
