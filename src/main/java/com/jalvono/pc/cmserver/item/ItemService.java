@@ -7874,7 +7874,7 @@ public class ItemService extends BaseRevService implements IItemService {
 		if (!fetchAll)
 		{
 		    if (range == 0) {
-		        maxRow = Integer.MAX_VALUE;
+		        maxRow = Integer.MAX_VALUE - 1;
 		    }
 		    else {
 		        // For example, startAt 10 and range 5 give maxRow 14.
