@@ -271,10 +271,8 @@ public class PricePendDAO extends BaseTableDAO
         finally
         {
             BaseSQLHelper.close(conn, ps, rset);
-            // The return in finally discards any exception in flight, so a converted SQL error is
-            // lost and the partly filled table is returned.
-            return table;
         }
+        return table;
     }
 
     /*
