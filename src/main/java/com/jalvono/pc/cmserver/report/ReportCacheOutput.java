@@ -136,8 +136,8 @@ public class ReportCacheOutput extends BaseCacheTable {
         	}  	        	
         }catch(SQLException e){
         	e.printStackTrace();
-        	// As in the layout table, the exception is converted but not thrown.
-        	CMAppException.convertException(e);
+        	// As in the layout table, the converted exception is thrown.
+        	throw CMAppException.convertException(e);
         }finally{
         	cleanup(conn, ps, rs); 
         }        
