@@ -30,10 +30,11 @@ public class QueryCacheCustomerInfo extends QueryCache
         {
             if (isTableLoaded(tableID))
                 return m_queryResult;
-            m_queryResult = new QueryCacheResultCustomerInfo(this, tableID);
-            m_queryResult.loadTable(hContext);
-            m_queryResult.setVersion(getVersion());
-            m_queryResult.setTotalCacheRows();
+            QueryCacheResultCustomerInfo result = new QueryCacheResultCustomerInfo(this, tableID);
+            result.loadTable(hContext);
+            result.setVersion(getVersion());
+            result.setTotalCacheRows();
+            m_queryResult = result;
         }
         return m_queryResult;
     }
