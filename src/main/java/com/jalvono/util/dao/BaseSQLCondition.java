@@ -106,7 +106,7 @@ public class BaseSQLCondition {
 
 	public BaseSQLCondition add(String columnName, String logicOperator, int[] values) {
 		sb.append(" ").append(AND).append(" ");
-		addConditionObject(columnName, logicOperator, values);
+		addCondition(columnName, logicOperator, values);
 		return this;
 	}
 
