@@ -159,6 +159,16 @@ public class SupplyBeansClientTest {
     }
 
     @Test
+    public void aPriceSavedAsANumberWithAnApostropheIsFoundByThatNumber() throws Exception {
+        PriceSession prices = ((PriceSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PRICE)).create();
+        CMObjectID id = prices.createObjectByNumber(0L, 2000107075, "PS-" + System.currentTimeMillis());
+        String number = "PS'C-" + System.currentTimeMillis();
+        CMObjectID copy = prices.saveAs(0L, id.getKey(), id.getVersion(), new CMWarning(), 2000107075, number, "copy",
+                null, null, true);
+        assertEquals(copy.getObjectID(), prices.findObjectByNumber(0L, number, false).getObjectID());
+    }
+
+    @Test
     public void supplierBeanCreatesASupplierAndFindsIt() throws Exception {
         SupplierSession suppliers = ((SupplierSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SUPPLIER)).create();
         String number = "SUP-" + System.currentTimeMillis();

@@ -91,6 +91,19 @@ public class UserBeansClientTest {
         assertNotNull(found);
     }
 
+    /** A role assigned to a new group (the seeded Administrator role) is listed with the group. */
+    @Test
+    public void groupsAreListedWithTheirRoles() throws Exception {
+        UserGroupSession groups = ((UserGroupSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USERGROUP)).create();
+        CMObjectID id = groups.createObjectByNumber(0L, 2000100525, "GR-" + System.currentTimeMillis());
+        groups.assignRoles(0L, new int[] { id.getObjectID() }, new int[] { 2000101000 });
+        VOUserGroup found = Arrays.stream(groups.getAllGroups(0L)).filter(g -> g.getID() == id.getObjectID())
+                .findFirst().get();
+        assertNotNull(found.getRoles());
+        assertEquals(1, found.getRoles().length);
+        assertEquals(2000101000, found.getRoles()[0]);
+    }
+
     private static IBaseClientTable cover(UserSession users, CMObjectID id) throws Exception {
         return users.loadTable(0L, new CMObjectKey(11605, id.getObjectID()), 0, new CMWarning(), new LoadTableParam(0, 100, 0));
     }

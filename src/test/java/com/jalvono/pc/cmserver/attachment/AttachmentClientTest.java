@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -17,6 +18,8 @@ import org.junit.jupiter.api.Test;
 import com.jalvono.TestServer;
 import com.jalvono.common.client.remote.AttachmentSession;
 import com.jalvono.common.client.remote.AttachmentSessionHome;
+import com.jalvono.common.client.remote.ItemSession;
+import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.value.IDFileName;
 import com.jalvono.pc.common.CMWarning;
@@ -81,6 +84,30 @@ public class AttachmentClientTest {
         assertEquals(content.length, vault.getFileProperties(null, fileID).getFileSize());
         // a text file, of no thumbnail type, is shown as its type's icon (status 7)
         assertEquals(7, ((ThumbnailID) attach.getThumbnailIDforObject(0L, id, key, 1).get(0)).getStatus());
+    }
+
+    /** Of a part's two image attachments, the second's thumbnail, made the part's default, comes first. */
+    @Test
+    public void makesAPartsSecondThumbnailItsDefault() throws Exception {
+        ItemSession items = ((ItemSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM)).create();
+        AttachmentSession attach = ((AttachmentSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ATTACHMENT)).create();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "ID-" + System.currentTimeMillis());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        ContentService vault = IFSLocator.getFileServer();
+        String one = vault.checkIn(null, new ByteArrayInputStream(png.toByteArray()), png.size(), "one.png");
+        String two = vault.checkIn(null, new ByteArrayInputStream(png.toByteArray()), png.size(), "two.png");
+        items.addFiles(0L, id.getKey(), id.getVersion(), new CMWarning(), null, null, 6163, 0, null,
+                new String[] { "one", "two" }, new String[] { "one.png", "two.png" }, new String[] { "", "" },
+                new long[] { png.size(), png.size() }, new String[] { one, two }, new int[] { 0, 0 }, false, (String) null);
+
+        CMObjectKey noChange = new CMObjectKey(0, 0);
+        List thumbnails = attach.getThumbnailIDforObject(0L, id, noChange, 0);
+        assertEquals(2, thumbnails.size());
+        ThumbnailID second = (ThumbnailID) thumbnails.get(1);
+        attach.setDefaultThumbnail(id, noChange, second);
+        assertEquals(second.getThumbnailID(),
+            ((ThumbnailID) attach.getThumbnailIDforObject(0L, id, noChange, 0).get(0)).getThumbnailID());
     }
 
     @Test

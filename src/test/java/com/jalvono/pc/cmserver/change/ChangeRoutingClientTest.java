@@ -178,6 +178,30 @@ public class ChangeRoutingClientTest {
     }
 
     @Test
+    public void bulkDeleteOfAffectedItemsSkipsARowAlreadyDeleted() throws Exception {
+        ChangeSession changes = changes();
+        String n = "BD-" + System.currentTimeMillis();
+        CMObjectID id = eco(changes, "C" + n);
+        CMObjectKey key = id.getKey();
+        ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
+        items.createObjectByNumber(0L, 10141, "P1" + n);
+        items.createObjectByNumber(0L, 10141, "P2" + n);
+        changes.appendUpdateRow(0L, key, id.getVersion(), 1, new CMWarning(), null, null,
+                new int[] { 1054 }, new String[] { "P1" + n });
+        changes.appendUpdateRow(0L, key, changes.findObjectByKey(0L, key, false).getVersion(), 1, new CMWarning(),
+                null, null, new int[] { 1054 }, new String[] { "P2" + n });
+        IBaseClientTable ai = changes.loadTable(0L, key, 1, new CMWarning(), new LoadTableParam(0, 100, 0));
+        int[] rowIDs = { ai.getRowByIndex(0).getID(), ai.getRowByIndex(1).getID() };
+        changes.bulkDeleteRow(0L, key, changes.findObjectByKey(0L, key, false).getVersion(), 1,
+                new CMWarning[] { new CMWarning() }, new CMObjectKey[1], new CMObjectKey[1], new int[] { rowIDs[1] });
+        // the second row is gone already when both are deleted
+        changes.bulkDeleteRow(0L, key, changes.findObjectByKey(0L, key, false).getVersion(), 1,
+                new CMWarning[] { new CMWarning(), new CMWarning() }, new CMObjectKey[2], new CMObjectKey[2], rowIDs);
+        assertEquals(0, changes.loadTable(0L, key, 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+    }
+
+    @Test
     public void approverSignsOffWithTheRightPassword() throws Exception {
         ChangeSession changes = changes();
         String n = "RS-" + System.currentTimeMillis();
@@ -206,6 +230,30 @@ public class ChangeRoutingClientTest {
                 new int[0], new int[0]) > 0);
         IBaseClientTable history = changes.loadTable(0L, key, 4, new CMWarning(), new LoadTableParam(0, 100, 0));
         assertTrue(history.getRowCtr() >= 3);
+    }
+
+    /** With no revision asked for, the part's change is the one released last. */
+    @Test
+    public void changeOfAPartIsItsLatestReleasedEco() throws Exception {
+        ChangeSession changes = changes();
+        ItemSession items = ((ItemSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey())).create();
+        String n = "LR-" + System.currentTimeMillis();
+        items.createObjectByNumber(0L, 10141, "P" + n);
+        CMObjectID eco = null;
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(1100); // release dates a second apart
+            eco = eco(changes, "C" + i + n);
+            CMObjectKey key = eco.getKey();
+            changes.appendUpdateRow(0L, key, eco.getVersion(), 1, new CMWarning(), null, null,
+                    new int[] { 1054 }, new String[] { "P" + n });
+            int v = changes.changeStatus(0L, key, changes.findObjectByKey(0L, key, false).getVersion(), 2000100612,
+                    false, false, false, new int[0], "submit", new int[0], new int[0], false, new CMWarning());
+            v = changes.addApprovers(0L, key, v, 2000100613, new int[] { 1 }, new int[0], false, "", new CMWarning());
+            changes.changeStatus(0L, key, v, 2000100613, false, false, false,
+                    new int[0], "release", new int[0], new int[0], false, new CMWarning());
+        }
+        assertEquals(eco.getObjectID(), items.getChangeByRevNumber(0L, "P" + n, "", false).getObjID());
     }
 
     @Test
