@@ -448,15 +448,7 @@ final class ItemRevDAO extends BaseTableDAO
       if (! prevItemID.equals(itemID))
       {
        // These are the counters for the previous item, stored on that item's table.
-       CMObjectID prevObjectID = (CMObjectID)itemId2ObjId.get(prevItemID);
-       ItemCacheRev prevTable = (ItemCacheRev)result.get(prevObjectID);
-       if (rowCtr > 0)
-       {
-        groupSameRevs(prevTable);
-        prevTable.fixObsoleteDate(prevObjectID);
-       }
-       prevTable.setReleasedRevCtr(revCount);
-       prevTable.setRevSiteCnt(revSiteCnt);
+       closeItem(result, (CMObjectID)itemId2ObjId.get(prevItemID), rowCtr, revCount, revSiteCnt);
        
        // reset the per-item row and revision counters
        prevItemID = itemID;
@@ -597,17 +589,7 @@ final class ItemRevDAO extends BaseTableDAO
      }
      
      if (prevItemID != null)
-     {
-      CMObjectID prevObjectID = (CMObjectID)itemId2ObjId.get(prevItemID);
-      ItemCacheRev prevTable = (ItemCacheRev)result.get(prevObjectID);
-      if (rowCtr > 0)
-      {
-       groupSameRevs(prevTable);
-       prevTable.fixObsoleteDate(prevObjectID);
-      }
-      prevTable.setReleasedRevCtr(revCount);
-      prevTable.setRevSiteCnt(revSiteCnt);
-     }
+      closeItem(result, (CMObjectID)itemId2ObjId.get(prevItemID), rowCtr, revCount, revSiteCnt);
      revSiteCnt = 0;
      releaseResources(null, ps, rset);
 
@@ -650,6 +632,23 @@ final class ItemRevDAO extends BaseTableDAO
   }
 
   return result;
+ }
+
+ /**
+  * Stores an item's counters on its table in the result, after reordering and fixing obsolete
+  * dates when at least one row was read.
+  */
+ private void closeItem(Map result, CMObjectID objectID, int rowCtr, int revCount, int revSiteCnt)
+  throws CMAppException
+ {
+  ItemCacheRev table = (ItemCacheRev)result.get(objectID);
+  if (rowCtr > 0)
+  {
+   groupSameRevs(table);
+   table.fixObsoleteDate(objectID);
+  }
+  table.setReleasedRevCtr(revCount);
+  table.setRevSiteCnt(revSiteCnt);
  }
 
  /**
