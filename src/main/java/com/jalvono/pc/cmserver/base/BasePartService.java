@@ -1056,7 +1056,7 @@ public abstract class BasePartService extends BaseService implements
                  request.setRowID(workRow.getID());
 
                  // The revision in the context is switched to the request's revision while cell
-                 // values are set, then restored, also on an exception.
+                 // values are set, then restored, also when a CMAppException is caught.
                  hContext.setRevForPart(request.getRevision());
                  
                  VOTableColumnInfo columnInfo = workRow.getColumnInfo();

@@ -775,8 +775,8 @@ public class ItemDAO extends BaseObjectDAO {
                     latestChange = new CMObjectKey(classID, changeID);
                 }
                 if ((revNumber == null) || (revNumber.length() == 0)) {
-                    // Likewise overwritten, so it ends as the last row whose REV_NUMBER is null or
-                    // empty.
+                    // Overwritten on each match, so it ends as the last row whose REV_NUMBER is null
+                    // or empty.
                     introChangeKey = new CMObjectKey(classID, changeID);
                 }
                 if ((pRevNumber == null) || (pRevNumber.trim().length() == 0)) {

@@ -530,6 +530,7 @@ public class ItemPendDAO extends BaseTableDAO {
         									if(valueString != null && valueString.length() > 0)
         										valueString = "(" + valueString + ")";
         									currentRow.setQualifiedRev(valueString, changeNumber);
+        									currentRow.setDiscoverQualifiedRev(valueString);
         									cellValue = new VOCellText(valueString);
         								}
         							}

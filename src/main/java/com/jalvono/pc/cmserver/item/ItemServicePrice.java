@@ -516,7 +516,7 @@ public class ItemServicePrice extends BaseServiceTable
             mpCinDate = (Date) cInMap.get(cInObj);
             mpCoutDate = (Date) cOutMap.get(cOutObj);
 
-            // check change in and change out only if the itemChangeReleaseDate is null that means there is no changeID or the changeID is invalid Or ChangeID==0
+            // itemChangeReleaseDate is null when there is no changeID or the changeID is invalid Or ChangeID==0
             if (itemChangeReleaseDate == null)
             {
                 if (mpCout > 0)

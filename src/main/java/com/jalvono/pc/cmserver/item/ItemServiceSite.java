@@ -400,7 +400,8 @@ public class ItemServiceSite extends BaseServiceTable
 
 	public void saveAs(IClientContext hContext, CMObjectID objID, RequestSaveAs request, TransactionInfo tInfo) throws CMAppException
 	{
-		// -8 marks that no single site was asked for, so every enabled site is copied.
+		// -8 marks that no single site was asked for, so every enabled site the user can access
+		// is copied.
 		int intSite = -8;
 		CMObjectID siteID = request.getSiteID();
 		if (siteID != null)

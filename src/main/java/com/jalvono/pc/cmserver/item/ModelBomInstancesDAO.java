@@ -22,7 +22,6 @@ import com.jalvono.util.CMObjectFlags;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.IClientContext;
-import com.jalvono.util.TextUtility;
 import com.jalvono.util.dao.BaseSQLHelper;
 import com.jalvono.util.dao.DAOUtil;
 import com.jalvono.util.exception.CMAppException;

@@ -131,7 +131,6 @@ public class OutPackageSessionBean extends CMRouteSessionBean
 				int[] rowIDs = evtInfo.isDirty()
 						? UpdateTableEventUtils.getRowIds(evtInfo.getEventRequestRows())
 						: new int[]{rowID};
-				if ( rowIDs == null ) return version;
 				CMObjectID id = findObjectByKey(ctx, key,false);
 				for ( int i = 0; i < rowIDs.length; i++ )
 				{
