@@ -309,7 +309,6 @@ public class AttachmentFilesDAO extends BaseTableDAO
     // info
     int previousVersionNum = -1;
     int rowIndex = 0;
-    int range = 0;
     ArrayList fileList = new ArrayList();
     ArrayList fileOnlyList = new ArrayList();
 
@@ -376,12 +375,8 @@ public class AttachmentFilesDAO extends BaseTableDAO
       {
         if (previousVersionNum != -1)
         {
-          attachmentRowFilterInfo.setRange(previousVersionNum,
-              rowIndex - attachmentRowFilterInfo.getStartAt(previousVersionNum));
-          attachmentVersionInfo.add(previousVersionNum,
-              (IDFileName[]) fileList.toArray(new IDFileName[fileList.size()]),
-              (IDFileName[]) fileOnlyList.toArray(new IDFileName[fileOnlyList.size()]));
-          attachmentVersionInfo.set(previousVersionNum, isAllFileValid);
+          saveVersion(attachmentRowFilterInfo, attachmentVersionInfo, previousVersionNum, rowIndex,
+              fileList, fileOnlyList, isAllFileValid);
           fileList = new ArrayList();
           fileOnlyList = new ArrayList();
           isAllFileValid = true;
@@ -498,24 +493,8 @@ public class AttachmentFilesDAO extends BaseTableDAO
         attachmentRowFilterInfo.setStartAt(versionNum, rowIndex);
         if (previousVersionNum != -1)
         {
-          range = rowIndex - attachmentRowFilterInfo.getStartAt(previousVersionNum);
-          attachmentRowFilterInfo.setRange(previousVersionNum, range);
-
-          // save it
-          IDFileName[] IDFileName_all = new IDFileName[fileList.size()];
-          IDFileName[] IDFileName_f = new IDFileName[fileOnlyList.size()];
-          for (int i = 0; i < fileList.size(); i++)
-          {
-            IDFileName_all[i] = (IDFileName) fileList.get(i);
-          }
-          for (int i = 0; i < fileOnlyList.size(); i++)
-          {
-            IDFileName_f[i] = (IDFileName) fileOnlyList.get(i);
-          }
-          // IDFileName_all holds every entry of the version, including URLs. IDFileName_f holds
-          // only non-URL files, the ones without file flag 1.
-          attachmentVersionInfo.add(previousVersionNum, IDFileName_all, IDFileName_f);
-          attachmentVersionInfo.set(previousVersionNum, isAllFileValid);
+          saveVersion(attachmentRowFilterInfo, attachmentVersionInfo, previousVersionNum, rowIndex,
+              fileList, fileOnlyList, isAllFileValid);
 
           // reinit the variable
           fileList = new ArrayList();
@@ -547,24 +526,23 @@ public class AttachmentFilesDAO extends BaseTableDAO
     // complete the last version info
     if (previousVersionNum != -1)
     {
-      range = rowIndex - attachmentRowFilterInfo.getStartAt(previousVersionNum);
-      attachmentRowFilterInfo.setRange(previousVersionNum, range);
-
-      // save it
-      IDFileName[] IDFileName_all = new IDFileName[fileList.size()];
-      IDFileName[] IDFileName_f = new IDFileName[fileOnlyList.size()];
-      for (int i = 0; i < fileList.size(); i++)
-      {
-        IDFileName_all[i] = (IDFileName) fileList.get(i);
-      }
-      for (int i = 0; i < fileOnlyList.size(); i++)
-      {
-        IDFileName_f[i] = (IDFileName) fileOnlyList.get(i);
-      }
-      attachmentVersionInfo.add(previousVersionNum, IDFileName_all, IDFileName_f);
-      attachmentVersionInfo.set(previousVersionNum, isAllFileValid);
+      saveVersion(attachmentRowFilterInfo, attachmentVersionInfo, previousVersionNum, rowIndex,
+          fileList, fileOnlyList, isAllFileValid);
     }
       }
+
+  /**
+   * Saves the open version group: its row range, every entry of the version including URLs,
+   * the non-URL files alone (the ones without file flag 1), and whether all files are valid.
+   */
+  private static void saveVersion(AttachmentRowFilterInfo filterInfo, AttachmentVersionInfo versionInfo,
+      int versionNum, int rowIndex, List fileList, List fileOnlyList, boolean isAllFileValid)
+  {
+    filterInfo.setRange(versionNum, rowIndex - filterInfo.getStartAt(versionNum));
+    versionInfo.add(versionNum, (IDFileName[]) fileList.toArray(new IDFileName[fileList.size()]),
+        (IDFileName[]) fileOnlyList.toArray(new IDFileName[fileOnlyList.size()]));
+    versionInfo.set(versionNum, isAllFileValid);
+  }
 
 
   public BaseCacheVOTable[] loadTableByBatch(IClientContext hContext, List<CMObjectID> objectIDs)

@@ -932,22 +932,7 @@ public class CMObjectCacheManager extends HashTable implements IObjectCacheManag
                     int subClass = rset.getInt(4);
                     int version = rset.getInt(5);
                     
-                    if ((baseClass == 16423)) {
-                    	deletedFlag = rset.getInt(6) == 2;
-                    }
-                    else if ((baseClass == 16428)) {
-                    	deletedFlag = rset.getInt(6) == 5;
-                    }
-                    else if ((baseClass == 16616)) {
-                    	deletedFlag = rset.getInt(6) == 5;
-                    } 
-                    else if ((baseClass == 4)) {
-                    	deletedFlag = false;
-                    }
-                    else {
-                        // Only a delete flag of exactly 1 counts as deleted.
-                        deletedFlag = rset.getInt(6) == 1;
-                    }
+                    deletedFlag = isDeletedRow(baseClass, rset);
                     
                     CMObjectID objectID = new CMObjectID(objClass, objID, subClass, version, deletedFlag);
                     map.put(number, objectID);
@@ -1187,17 +1172,7 @@ public class CMObjectCacheManager extends HashTable implements IObjectCacheManag
                     int subClass = rset.getInt(4);
                     int version = rset.getInt(5);
                     
-                    // Class 4 rows have only five columns, so reading column 6 is skipped for
-                    // them.
-                    if (baseClass == 16423) {
-                    	deletedFlag = rset.getInt(6) == 2;
-                    }
-                    else if (baseClass == 16428 || baseClass == 16616) {
-                    	deletedFlag = rset.getInt(6) == 5;
-                    }
-                    else if (baseClass != 4) { 
-                    deletedFlag = rset.getInt(6) == 1;
-                     }
+                    deletedFlag = isDeletedRow(baseClass, rset);
                     
 					
                     CMObjectID objectID = new CMObjectID(objClass, objID, subClass, version, deletedFlag);
@@ -1219,6 +1194,23 @@ public class CMObjectCacheManager extends HashTable implements IObjectCacheManag
             // inside the loop.
             BaseSQLHelper.close(conn, stmt, rset);
         }
+    }
+
+    /**
+     * Reads a number lookup row's delete flag from column 6: status 2 counts as deleted for
+     * class 16423, status 5 for 16428 and 16616, and only a flag of exactly 1 for the others.
+     * Class 4 rows have only five columns and are never deleted.
+     */
+    private static boolean isDeletedRow(int baseClass, ResultSet rset) throws SQLException
+    {
+        if (baseClass == 4)
+            return false;
+        int flag = rset.getInt(6);
+        if (baseClass == 16423)
+            return flag == 2;
+        if (baseClass == 16428 || baseClass == 16616)
+            return flag == 5;
+        return flag == 1;
     }
 	
 	

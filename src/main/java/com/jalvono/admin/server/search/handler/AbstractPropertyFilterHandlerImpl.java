@@ -4,6 +4,7 @@ import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminSearchFilter;
 
 import java.util.List;
+import java.util.Objects;
 
 abstract class  AbstractPropertyFilterHandlerImpl
     implements  IPropertyFilterHandler
@@ -71,6 +72,18 @@ abstract class  AbstractPropertyFilterHandlerImpl
     protected int comparisonNotExecuted()
     {
         return MATCH_RESULT_NOT_EXECUTED;
+    }
+
+
+    /**
+     * Two IDNames match when both are null, or when they have the same ID and value.
+     */
+    protected int matchIDAndValue(IDName dataValue, IDName filterValue)
+    {
+        if (dataValue == null || filterValue == null)
+            return toMatchResult(dataValue == filterValue);
+        return toMatchResult(dataValue.getID() == filterValue.getID()
+            && Objects.equals(dataValue.getValue(), filterValue.getValue()));
     }
 
     private boolean matchNotFound()

@@ -3,8 +3,6 @@ package com.jalvono.admin.server.search.handler;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminSearchFilter;
 
-import java.util.Objects;
-
 /**
  * Suffix matcher: data matches when its trailing elements equal the filter values, last to last,
  * in order. Pairings that are not handled return comparisonNotExecuted() rather than a false
@@ -294,11 +292,7 @@ class EndsWithPropertyFilterHandlerImpl extends AbstractLikePropertyFilterHandle
 	 */
 	@Override
 	protected int protectedIsMatch(IDName dataValue, IDName filterValue) {
-		if (dataValue == null || filterValue == null) {
-			return toMatchResult(dataValue == filterValue);
-		}
-		return toMatchResult(dataValue.getID() == filterValue.getID()
-				&& Objects.equals(dataValue.getValue(), filterValue.getValue()));
+		return matchIDAndValue(dataValue, filterValue);
 	}
 
 	@Override

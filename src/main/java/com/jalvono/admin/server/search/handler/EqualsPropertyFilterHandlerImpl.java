@@ -334,12 +334,7 @@ class EqualsPropertyFilterHandlerImpl extends AbstractEqualsPropertyFilterHandle
 	 */
 	@Override
 	protected int protectedIsMatch(IDName dataValue, IDName filterValue) {
-		if (dataValue == null || filterValue == null) {
-			return toMatchResult(dataValue == filterValue);
-		}
-		return toMatchResult(dataValue.getID() == filterValue.getID()
-				&& (dataValue.getValue() == null ? filterValue.getValue() == null
-						: dataValue.getValue().equals(filterValue.getValue())));
+		return matchIDAndValue(dataValue, filterValue);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.jalvono.admin.server.search.handler;
 
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminSearchFilter;
-import java.util.Objects;
 
 /**
  * Prefix matching. For arrays, the filter values must equal the first filterValue.length data
@@ -336,9 +335,7 @@ class StartsWithPropertyFilterHandlerImpl extends AbstractLikePropertyFilterHand
   @Override
   protected int protectedIsMatch(IDName dataValue, IDName filterValue)
   {
-    return toMatchResult(dataValue == filterValue || (dataValue != null && filterValue != null
-        && dataValue.getID() == filterValue.getID()
-        && Objects.equals(dataValue.getValue(), filterValue.getValue())));
+    return matchIDAndValue(dataValue, filterValue);
   }
 
   @Override
