@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -849,17 +848,7 @@ public class MigrateUsersToLDAP {
             }
         }
 
-        String result = sb.toString();
-        // The escaped string is encoded and decoded as UTF-8, so every character survives the
-        // round trip.
-        try {
-        	// get input bytes
-            byte[] inputBytes = result.getBytes( "UTF-8" );
-            // decode with the same charset
-            result = new String( inputBytes, "UTF-8" );
-        } catch ( UnsupportedEncodingException e ) {
-            // this should never happen as UTF-8 charset is always present
-        }
-        return result;
+        // The escaped string is returned as is, so every character is kept.
+        return sb.toString();
     }
 }

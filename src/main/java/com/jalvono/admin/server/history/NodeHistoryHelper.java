@@ -667,9 +667,6 @@ public class NodeHistoryHelper {
                 history.addDetails(langID, details);
             }
         } catch (Exception e) {
-            if (hContext != null) {
-                hContext.setLangID(orginialLangID);
-            }
             e.printStackTrace();
         }
         if (hContext != null) {
@@ -927,9 +924,6 @@ public class NodeHistoryHelper {
                 history.addDetails(langID, details);
             }
         } catch (Exception e) {
-            if (hContext != null) {
-                hContext.setLangID(orginialLangID);
-            }
             e.printStackTrace();
         }
         // restore the original language

@@ -291,11 +291,7 @@ public class BaseCache implements IBaseCache, IHashObject
 			  catch (Exception e)
 			  {
 			  	 m_tables[tableID] = null;
-			  	 if (e instanceof CMAppException)
-			  	 {
-			  	  throw (CMAppException) e;
-			  	 }
-			  	 throw (RuntimeException) e;
+			  	 throw e;
 			  }
 		
 			  int version = m_objectID.getVersion(); 

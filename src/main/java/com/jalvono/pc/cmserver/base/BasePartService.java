@@ -615,6 +615,8 @@ public abstract class BasePartService extends BaseService implements
             try {
                 attrIDs = attrIDArray[i];
                 cellValues = valueArray[i];
+                // The merged arrays are cleared for each row so that a value left from the row
+                // before is not reused.
                 mergedIDArray = null;
                 VOCell cellValue = null;
                 if (attrIDs != null && attrIDs.length > 0) {
@@ -653,11 +655,6 @@ public abstract class BasePartService extends BaseService implements
                                 new int[] {attID},
                                 new VOCell[] {new VOCellID(specID)},
                                 mergedIDArray, mergedValueArray);
-                     } else {
-                         // The merged arrays are cleared for rows without a spec cell so that a
-                         // value left from the row before is not reused.
-                         mergedIDArray = null;
-                         mergedValueArray = null;
                      }
                 }
 

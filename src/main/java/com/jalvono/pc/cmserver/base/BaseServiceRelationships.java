@@ -1907,8 +1907,6 @@ public abstract class BaseServiceRelationships extends BaseServiceTable
                 
                 rset.close();
                 ps.close();
-                conn.close();
-                conn = SQLHelper.getConnection();
                 
                 // The outer distinct removes duplicates that UNION ALL keeps across the per-class
                 // subqueries.

@@ -1007,7 +1007,6 @@ public class TransferAuthority
 			stmt.setString( 3, now );
 			rset = stmt.executeQuery();
 			ADictionary dictionary = ADictionary.getInstance();
-			UserContext context = null;
 			CMObject cmobject = null;
 			while ( rset.next() )
 			{

@@ -4695,7 +4695,6 @@ public class ChangeDAO extends BaseRouteDAO {
       CMObjectID objID = request.getObjectID();
       int nextStatus = request.getNextStatID();
       int changeClass = objID.getObjClass();
-      IChangeService service = IChangeService.INSTANCE;
       // The current status was read before the base call ran, so it still holds the old status.
       // Unlike the single-request form, no check is made for entering a type-4
       // state.

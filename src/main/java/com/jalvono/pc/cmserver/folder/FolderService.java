@@ -1362,14 +1362,9 @@ public class FolderService extends BaseService implements IFolderService
 	deleteFolder( IClientContext hContext, CMObjectID folderID, CMWarning warningMask )
 	throws	CMAppException
 	{
-		try {
-			FolderDAO dao = (FolderDAO)this.getObjectDAO();
-			dao.deleteFolderObject( folderID.getObjectID(), folderID.getObjClass());
-			return true;
-		}
-		catch (CMAppException ex){
-			throw ex;
-		}
+		FolderDAO dao = (FolderDAO)this.getObjectDAO();
+		dao.deleteFolderObject( folderID.getObjectID(), folderID.getObjClass());
+		return true;
 	}
 
 	@Override

@@ -403,10 +403,6 @@ public class ItemUtil {
             throw new CMAppException(965, PCMessagesI18N.PGC_SUBS_NAME_MISSING, baseClsName,
                 subsName);
           }
-          if (mergedIDArray == null) {
-            mergedIDArray = attrIDs;
-            mergedValueArray = cellValues;
-          }
         }
       } catch (CMAppException e) {
         // Each failure is tagged with its row index and collected, so one bad row does not stop
