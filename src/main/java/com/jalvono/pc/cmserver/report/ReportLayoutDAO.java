@@ -212,7 +212,7 @@ public class ReportLayoutDAO extends BaseTableDAO
 		}
 		catch (SQLException ex)
 		{
-				CMAppException.convertException(ex);
+				throw CMAppException.convertException(ex);
 		}finally
 		{
 			BaseSQLHelper.close(conn, ps, rs);
@@ -454,8 +454,8 @@ public class ReportLayoutDAO extends BaseTableDAO
 		PreparedStatement ps = null;
 		StringBuffer saveAsSQL = new StringBuffer(
 				"INSERT INTO REPORT_LAYOUT"
-						+ "(ID, REPORT_ID, OWNER_ID, NAME, IS_PUBLIC, VALUE, PAPER_SIZE, ORIENTATION, CLASS_ID, SORT_COLUMNS, SORT_ORDER, GROUP_COLUMNS) "
-						+ "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+						+ "(ID, REPORT_ID, OWNER_ID, NAME, IS_PUBLIC, VALUE, PAPER_SIZE, ORIENTATION, CLASS_ID, SORT_COLUMNS, SORT_ORDER, GROUP_COLUMNS, VALUE2) "
+						+ "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 
 		String layoutName = row
 				.getValueByAtt(8079);
@@ -469,6 +469,12 @@ public class ReportLayoutDAO extends BaseTableDAO
 				.getCellValueByAtt(8083).getID();
 		int newReportID = request.getNewObjectID();
 		String value = layout.getSelectedAttr();
+		String value2 = "";
+		if (value != null && value.length() > 4000)
+		{
+			value2 = value.substring(4000);
+			value = value.substring(0, 4000);
+		}
 		int class_id = layout.getClassID();
 		String sort_Columns = layout.getSortColumns();
 		String sort_Order = layout.getSortOrder();
@@ -490,7 +496,7 @@ public class ReportLayoutDAO extends BaseTableDAO
 
 			ps.setString(4, layoutName);
 			ps.setInt(5, is_public);
-			// Only VALUE is copied. VALUE2 is not in this insert.
+			// The selected attributes are split across VALUE and VALUE2 as in setSelectedAttr.
 			ps.setString(6, value);
 			ps.setInt(7, paper);
 			ps.setInt(8, orientation);
@@ -498,6 +504,7 @@ public class ReportLayoutDAO extends BaseTableDAO
 			ps.setString(10, sort_Columns);
 			ps.setString(11, sort_Order);
 			ps.setString(12, group_Columns);
+			ps.setString(13, value2);
 
 			ps.executeUpdate();
 			getFlexTableDataForSaveAs(context, id, row, request, getDBTableName(id), true, newRowID, info);
