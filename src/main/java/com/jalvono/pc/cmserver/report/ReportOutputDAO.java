@@ -230,11 +230,10 @@ public class ReportOutputDAO extends BaseTableDAO
         }
         catch (SQLException ex)
         {
-            // The result of convertException is discarded, so the SQL failure is not rethrown and
-            // the caller gets whatever rows were loaded before the error.
+            // The SQL failure is rethrown as a CMAppException, so no partially loaded table is
+            // returned.
             ex.printStackTrace();
-            CMAppException.convertException(ex);
-            return table;
+            throw CMAppException.convertException(ex);
         }
         finally
         {
