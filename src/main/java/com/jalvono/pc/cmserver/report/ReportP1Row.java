@@ -35,9 +35,9 @@ public class ReportP1Row extends BaseRow
                         row.getObjClass(),
                         row.getFlags());
 
-        // Reads row.getCellValue(i + 1) for i up to cellCtr - 1, so the last pass reads index
-        // cellCtr; this also depends on findColumn finding the attribute.
-        for (int i = 0; i < cellCtr; i++)
+        // Reads row.getCellValue(i + 1) for i up to cellCtr - 2, so the last pass reads index
+        // cellCtr - 1; this also depends on findColumn finding the attribute.
+        for (int i = 0; i < cellCtr - 1; i++)
         {
             if (i >= skipCol)
                 cpRow.setValue(i, row.getCellValue(i + 1));
