@@ -258,9 +258,9 @@ public class ReportService
 
     public boolean hasPriv(IClientContext hContext, int Priv, CMObjectID reportObj) throws CMAppException
     {
-    	// Priv can never equal both 23 and 12 at once, so this block never runs and the method
-    	// always returns false.
-    	if (Priv == 23 && Priv == 12)
+    	// For privilege 23 or 12, the method returns true only when the report is shared with
+    	// this user. Any other privilege returns false.
+    	if (Priv == 23 || Priv == 12)
     	{
     		int userID = hContext.getUserID();
     		// Check whether the report is shared with this user
