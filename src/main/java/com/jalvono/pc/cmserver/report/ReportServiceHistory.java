@@ -188,6 +188,8 @@ public class ReportServiceHistory extends BaseServiceHistory {
 				return 66;
 			case 2:
 				return 69;
+			case 3:
+				return 72;
 			default:
 				break;
 			}
