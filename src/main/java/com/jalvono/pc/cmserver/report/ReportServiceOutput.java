@@ -319,8 +319,8 @@ public class ReportServiceOutput extends BaseServiceAttachment {
 		attachService.setACEs(hContext, warning, historicalID, false, newACEs, false);
 		
 		IBaseServerTable historicalTable;
-		// Users still named on another run's share list are removed from deleteUsers here, but
-		// deleteUsers is not used again after this point.
+		// Users still named on another run's share list are removed from deleteUsers here, and
+		// the remaining users lose role 9511 on the report.
 		if(deleteUsers.getCount()>0){
 			//find if this declared user appear in other historical report's share list
 		    historicalTable = loadCachedTable(hContext, id);
@@ -331,7 +331,7 @@ public class ReportServiceOutput extends BaseServiceAttachment {
 	            if(historicalRow.getID() == historicalID.getObjectID())
 	            	continue;   
 	            VOCellMultiList sharedList = (VOCellMultiList) historicalRow.getCellValueByAtt(8033);
-	            if (sharedList == null || sharedList.getValues().length<=0)
+	            if (sharedList == null || sharedList.getValues() == null || sharedList.getValues().length<=0)
 	            	continue;
 	            int len = sharedList.getValues().length;
 	            for(int i=0;i<len;i++){
@@ -339,6 +339,31 @@ public class ReportServiceOutput extends BaseServiceAttachment {
 	            	if(deleteUsers.contains(user))
 	            		deleteUsers.remove(user);
 	            }
+	        }
+	        if(deleteUsers.getCount()>0){
+	        	VOACL rptACL = rptService.getACL(hContext, warning, id, false, false);
+	        	if(rptACL != null){
+	        		List updateRptACEs = new ArrayList();
+	        		List deleteRptACEs = new ArrayList();
+	        		for (Iterator aceIter = rptACL.getACEList().iterator(); aceIter.hasNext();) {
+	        			VOACE ace = (VOACE) aceIter.next();
+	        			if (!deleteUsers.contains(ace.getUserID()) || !ace.getRoles().contains(9511))
+	        				continue;
+	        			IntArray roles = ace.getRoles();
+	        			roles.remove(9511);
+	        			ace.setRoles(roles);
+	        			if (ace.getRoles().size() > 0)
+	        				updateRptACEs.add(ace);
+	        			else
+	        				deleteRptACEs.add(ace);
+	        		}
+	        		try {
+	        			rptService.deleteACEs(hContext, warning, id, false, (VOACE[])deleteRptACEs.toArray(new VOACE[deleteRptACEs.size()]), false);
+	        		} catch (BatchException e) {
+	        			e.printStackTrace();
+	        		}
+	        		rptService.setACEs(hContext, warning, id, false, (VOACE[])updateRptACEs.toArray(new VOACE[updateRptACEs.size()]), false);
+	        	}
 	        }
 		}
 
@@ -356,6 +381,7 @@ public class ReportServiceOutput extends BaseServiceAttachment {
 	                       IntArray roles = ace.getRoles();
 	                       roles.add(9511);
 	                       ace.setRoles(roles);
+	                       newRptACEs.add(ace);
 	                   }
                        newlyAddedUsers.remove(ace.getUserID()); //remove common user
 		            }
