@@ -109,13 +109,14 @@ public class ReportServiceRow extends BaseServiceP1
 	    	String str_oldQueryid = fr.getValue(colInfo.findColumn(8074));
 	    	int oldQueryid = Integer.parseInt(str_oldQueryid);
 	    	
-	    	int newQueryID = Integer.parseInt(row.getValueByAtt(8074));
+	    	int newQueryID = criteriaId;
 	    	IQueryService qService = IQueryService.INSTANCE;
 	    	
 	    	boolean isSearchArrangeChanged = false;
-	    	if(oldQueryid == 0)
+	    	// cleared criteria: no new search to compare with or to build a default layout from
+	    	if(oldQueryid == 0 || newQueryID == 0)
 	    	{
-	    		isSearchArrangeChanged = true;
+	    		isSearchArrangeChanged = newQueryID != 0;
 	    	}
 	    	else
 	    	{
