@@ -268,6 +268,13 @@ public class ReportServiceSchedule extends BaseServiceTable
 		IBaseServerTable tbTable = loadCachedTable(hConn, tableObj);
 		BaseRow oldRow     =  (BaseRow)tbTable.getRow(newRow.getID());
 		
+		if ( oldRow == null )
+		{
+			//the schedule does not belong to this object
+			throw new CMAppException(407,
+                    PCMessagesI18N.APDM_NOPRIV);
+		}
+		
 		if ( oldRow != null )
 		{
 			int owner = oldRow.getCellValueByAtt(8089).getID();
@@ -295,13 +302,13 @@ public class ReportServiceSchedule extends BaseServiceTable
 			{
 				case 8096:
 					String strParam = schedule.getSpecificParameter();
-					ReportParam param = null;
+					ReportParam param = new ReportParam();
 					if ( strParam != null && strParam.length() > 0 )
 					{
 						param = ReportParamParser.parseString(schedule.getSpecificParameter());
-						//set the new values;
-						param.put("AUTHORIZED_USER", newValue);
 					}
+					//set the new values;
+					param.put("AUTHORIZED_USER", newValue);
 					//save it back
 					schedule.setSpecificParameter(ReportParamParser.parseReportParam(param));					
 					break;
