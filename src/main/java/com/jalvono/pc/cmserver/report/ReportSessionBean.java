@@ -566,6 +566,7 @@ public class ReportSessionBean extends CMSessionBean {
             RequestRow request = new RequestRow(4, warning);
             request.setPID(102);
             service.logHistory(ctx, reportID, row, request);
+            ctx.processTransactionInfo();
             return reportID.getVersion();
         } catch (Exception e) {
             ctx.rollbackTransactionInfo();
