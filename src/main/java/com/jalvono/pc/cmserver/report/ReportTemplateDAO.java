@@ -123,9 +123,9 @@ public class ReportTemplateDAO extends BaseTableDAO {
 			
 		} catch (SQLException ex) {
             ex.printStackTrace();
-			// The converted exception is not thrown here, so after an SQL error the caller gets
-			// the partly filled table.
-			CMAppException.convertException(ex);
+			// The converted exception is thrown here, so after an SQL error the caller gets
+			// no partly filled table.
+			throw CMAppException.convertException(ex);
 		}finally {
 			BaseSQLHelper.close(conn, ps, rs);
 		}//end of finally
