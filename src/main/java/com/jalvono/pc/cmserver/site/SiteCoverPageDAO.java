@@ -475,7 +475,7 @@ public class SiteCoverPageDAO extends BaseCoverPageDAO
 				}				
 				else if(nAttID == 11882)
 				{
-	        		if (isExistSite(sqlValue, siteID.getObjectID()))
+	        		if (isExistSite(unquoteSQLValue(sqlValue), siteID.getObjectID()))
 	        		{
 	        			throw new CMAppException(403, PCMessagesI18N.APDM_OBJECTALREADYEXISTS,
 	        					ADictionary.getInstance().getNodeByID(11749).getName(), sqlValue);
@@ -527,6 +527,13 @@ public class SiteCoverPageDAO extends BaseCoverPageDAO
 			return tokenize(ctx, siteID);
 		} else 
 			return true;
+	}
+	
+	private static String unquoteSQLValue(String sqlValue)
+	{
+		if (sqlValue != null && sqlValue.length() >= 2 && sqlValue.startsWith("'") && sqlValue.endsWith("'"))
+			return sqlValue.substring(1, sqlValue.length() - 1).replaceAll("''", "'");
+		return sqlValue;
 	}
 	
 	private void processWarning(IClientContext hContext, CMObjectID siteID, CMWarning warningMask) throws CMAppException
