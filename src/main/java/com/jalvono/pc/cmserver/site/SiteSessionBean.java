@@ -96,12 +96,13 @@ public class SiteSessionBean extends CMSessionBean {
                 if( !ISiteService.INSTANCE.canSeeSite( hContext, null, siteID ) ) {
                     be.add( new CMAppException( 407,
                             PCMessagesI18N.APDM_NOPRIV ) );
+                    results.add( null );
                     continue;									//skip this object
                 }
             }
 
-            // A hidden site is left out of results but not cleared in siteIDs, so the thrown
-            // exception's list is shorter than the input while the return array is not.
+            // A hidden site is put in results as null but not cleared in siteIDs, so the thrown
+            // exception's list keeps one entry per input name.
             results.add( siteID );
         }
 
