@@ -389,7 +389,7 @@ public class CMSubscriptionMessage implements INotifyData, Serializable
 				// Without read privilege on the attribute both the old and the new value are
 				// replaced by the localized permission-denied text, after all the formatting
 				// above.
-				if(! context.hasPrivilege(12, m_publisherID, attid)  ){
+				if(! (context != null ? context : hContext).hasPrivilege(12, m_publisherID, attid)  ){
 					args[1] = noPriv;
 					args[2] = noPriv;
 				}
