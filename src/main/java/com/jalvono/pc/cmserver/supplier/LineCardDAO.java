@@ -175,11 +175,10 @@ public class LineCardDAO extends BaseDAO
             // object must stay identical in both places.
             if (country > 0) sql.append(" and site_country_fk = ?");
             if (region > 0) sql.append(" and site_region_fk = ?");
-            // The scalar subquery yields NULL when no line exists for this supplier and object at
-            // the site, so only uncovered sites are kept. The subquery must return at most one row
-            // per site.
-            sql.append(" and ((select blc_pk from buyer_line_card where blc_supplier_fk = ? and blc_object_type = ? " +
-                    "and blc_object_fk = ? and blc_site_fk = site_pk) is null)");
+            // The subquery finds no row when no line exists for this supplier and object at the
+            // site, so only uncovered sites are kept.
+            sql.append(" and not exists (select blc_pk from buyer_line_card where blc_supplier_fk = ? and blc_object_type = ? " +
+                    "and blc_object_fk = ? and blc_site_fk = site_pk)");
             if (debug) log.debug("Looking for shiptos matching geography:\n" + sql.toString());
             q = new Query(sql.toString());
             PreparedStatement ps = q.prepare();
@@ -806,7 +805,7 @@ public class LineCardDAO extends BaseDAO
                     {
                         ids.add(((Integer) it.next()).intValue());
                     }
-                    SQLHelper.createInClause("blc_pk", ids.toArray());
+                    sql.append(SQLHelper.prepareInClause("blc_pk", lineIDs.size()));
                 }
                 else
                 {
@@ -1058,8 +1057,8 @@ public class LineCardDAO extends BaseDAO
     public Collection getMissingRatings(ArrayList shipTos)
     throws SQLException
     {
-        // The comparator returns 0 when continent, object type, object and supplier match, and the
-        // TreeSet uses that to decide duplicates instead of equals.
+        // The comparator returns 0 when continent, object type, object, supplier and shipTo match,
+        // and the TreeSet uses that to decide duplicates instead of equals.
         TreeSet lines = new TreeSet(new LineCardComparator());
         for (int i=0; i<shipTos.size(); i++)
         {
@@ -1136,15 +1135,18 @@ public class LineCardDAO extends BaseDAO
             LineCardValue lc2 = (LineCardValue) o2;
             
             // Returning 0 here is what makes the TreeSet in getMissingRatings treat two lines as
-            // the same entry. Site, country, region and rating play no part in that test.
-            if (lc1.getContinent() == lc2.getContinent() &&
-                lc1.getObjType()   == lc2.getObjType()   &&
-                lc1.getObjId()     == lc2.getObjId()     &&
-                lc1.getSupplierId() == lc2.getSupplierId())
-            {
-                return 0;
-            }
-            return -1;
+            // the same entry. Country, region and rating play no part in that test.
+            int c = cmp(lc1.getContinent(), lc2.getContinent());
+            if (c == 0) c = cmp(lc1.getObjType(), lc2.getObjType());
+            if (c == 0) c = cmp(lc1.getObjId(), lc2.getObjId());
+            if (c == 0) c = cmp(lc1.getSupplierId(), lc2.getSupplierId());
+            if (c == 0) c = cmp(lc1.getShipToId(), lc2.getShipToId());
+            return c;
+        }
+
+        private int cmp(int a, int b)
+        {
+            return a < b ? -1 : (a == b ? 0 : 1);
         }
     }
     
