@@ -162,6 +162,8 @@ public class SupplierDAO
         SupplierLite sup = null;
         int orgId;
 
+        try
+        {
         conn = SQLHelper.getConnection();
         ps = conn.prepareStatement(sql.toString());
         // Only operators 1 to 4 add a placeholder, so a parameter is bound only when the SQL
@@ -185,7 +187,11 @@ public class SupplierDAO
         }
 
 
-        BaseSQLHelper.close(conn, ps, null);
+        }
+        finally
+        {
+            BaseSQLHelper.close(conn, ps, null);
+        }
 
         return retList;
     }
@@ -396,16 +402,24 @@ public class SupplierDAO
         String sql = "select distinct parentid from propertytable where value=9 and propertyid=50 and parentid in " +
                 "(select parentid from appliedto where attid in (17530,17534))";
         Connection sqlConnection = getConnection();
-        PreparedStatement ps = sqlConnection.prepareStatement(sql);
+        PreparedStatement ps = null;
+        ResultSet rs = null;
+        try
+        {
+        ps = sqlConnection.prepareStatement(sql);
 
-        ResultSet rs = ps.executeQuery();
+        rs = ps.executeQuery();
 
         while (rs.next())
         {
             result.add(new Integer(rs.getInt(1)));
         }
 
-        releaseResources(sqlConnection, ps, rs);
+        }
+        finally
+        {
+            releaseResources(sqlConnection, ps, rs);
+        }
 
         return result;
     }
@@ -453,16 +467,24 @@ public class SupplierDAO
 
 
         Connection sqlConnection = getConnection();
-        PreparedStatement ps = sqlConnection.prepareStatement(sql.toString());
+        PreparedStatement ps = null;
+        ResultSet rs = null;
+        try
+        {
+        ps = sqlConnection.prepareStatement(sql.toString());
 
-        ResultSet rs = ps.executeQuery();
+        rs = ps.executeQuery();
 
         while (rs.next())
         {
             result.add(new Integer(rs.getInt(1)));
         }
 
-        releaseResources(sqlConnection, ps, rs);
+        }
+        finally
+        {
+            releaseResources(sqlConnection, ps, rs);
+        }
 
 
         return result;
@@ -476,20 +498,24 @@ public class SupplierDAO
         String sql = "select count(*) count from buyer_line_card where blc_object_fk=? and blc_object_type=?";
 
         Query q = new Query(sql);
-
+        boolean result = false;
+        try
+        {
         PreparedStatement ps = q.prepare();
         ps.setInt(1, objId);
         ps.setInt(2, objType);
 
         ResultSet rs = ps.executeQuery();
-        boolean result = false;
 
         if (rs.next())
         {
             result = rs.getInt("count") > 0;
         }
-
-        q.clean();
+        }
+        finally
+        {
+            q.clean();
+        }
 
 
         return result;
@@ -506,6 +532,8 @@ public class SupplierDAO
         PreparedStatement ps = null;
         ResultSet rs = null;
 
+        try
+        {
         conn = SQLHelper.getConnection();
 
         String sql = "SELECT ORG_DEFAULT_RFQ_RECEIVER_FK FROM ORGANIZATION WHERE ORG_PK=?";
@@ -520,7 +548,11 @@ public class SupplierDAO
             result = rs.getInt("ORG_DEFAULT_RFQ_RECEIVER_FK");
         }
 
-        BaseSQLHelper.close(conn, ps, rs);
+        }
+        finally
+        {
+            BaseSQLHelper.close(conn, ps, rs);
+        }
 
 
         return (result <= 0) ? -1 : result;
@@ -533,6 +565,8 @@ public class SupplierDAO
         Connection conn = null;
         PreparedStatement ps = null;
 
+        try
+        {
         conn = SQLHelper.getConnection();
 
         String sql = "UPDATE ORGANIZATION SET ORG_DEFAULT_RFQ_RECEIVER_FK =? WHERE ORG_PK=?";
@@ -544,9 +578,11 @@ public class SupplierDAO
         ps.setInt(2, supplierId);
 
         ps.executeUpdate();
-
-
-        BaseSQLHelper.close(conn, ps, null);
+        }
+        finally
+        {
+            BaseSQLHelper.close(conn, ps, null);
+        }
 
 
         return;
@@ -566,6 +602,8 @@ public class SupplierDAO
         Connection conn = null;
         PreparedStatement ps = null;
 
+        try
+        {
         conn = SQLHelper.getConnection();
 
         StringBuffer buf = new StringBuffer(250);
@@ -609,9 +647,11 @@ public class SupplierDAO
         ps.setInt(index++, supplierId);
 
         ps.executeUpdate();
-
-
-        BaseSQLHelper.close(conn, ps, null);
+        }
+        finally
+        {
+            BaseSQLHelper.close(conn, ps, null);
+        }
 
 
         return;
@@ -642,6 +682,8 @@ public class SupplierDAO
         sql.append(" AND GR_COUNTRY_FK=" + geography.getCountryId());
         sql.append(" AND GR_REGION_FK=" + geography.getRegionId());
 
+        try
+        {
         conn = SQLHelper.getConnection();
         ps = conn.prepareStatement(sql.toString());
 
@@ -655,8 +697,11 @@ public class SupplierDAO
             resolvedMap.put(new PrimaryKey(rs.getInt("GR_ORG_FK")), new PrimaryKey(rs.getInt("GR_RECIPIENT_FK")));
             resolvedSuppliers.add(new PrimaryKey(rs.getInt("GR_ORG_FK")));
         }
-
-        BaseSQLHelper.close(conn, ps, rs);
+        }
+        finally
+        {
+            BaseSQLHelper.close(conn, ps, rs);
+        }
 
 
         return resolvedSuppliers;
@@ -674,6 +719,8 @@ public class SupplierDAO
         PreparedStatement ps = null;
         ResultSet rs = null;
 
+        try
+        {
         conn = SQLHelper.getConnection();
         // The literal has no space after WHERE, so the generated clause must supply its own
         // leading space.
@@ -691,8 +738,11 @@ public class SupplierDAO
         {
             map.put(new PrimaryKey(rs.getInt("ORG_PK")), new PrimaryKey(rs.getInt("ORG_DEFAULT_RFQ_RECEIVER_FK")));
         }
-
-        BaseSQLHelper.close(conn, ps, rs);
+        }
+        finally
+        {
+            BaseSQLHelper.close(conn, ps, rs);
+        }
 
 
         return map;
@@ -709,16 +759,20 @@ public class SupplierDAO
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
+        int count = 0;
+        try
+        {
         conn = SQLHelper.getConnection();
         ps = conn.prepareStatement(sql.toString());
         ps.setInt(1, objId);
         ps.setInt(2, objType);
         rs = ps.executeQuery();
-        int count = 0;
         while (rs.next()) count++;
-
-
-        BaseSQLHelper.close(conn, ps, rs);
+        }
+        finally
+        {
+            BaseSQLHelper.close(conn, ps, rs);
+        }
 
         return count;
     }
