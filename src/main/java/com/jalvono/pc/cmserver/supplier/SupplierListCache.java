@@ -209,8 +209,10 @@ protected void initStorageHook() {
 
         } else if (ns == null) {
             // we need to remove this supplier
+            number2SupMap.remove(os.getNumber().toUpperCase());
+            id2SupMap.remove(new Long(os.getID()));
       	 	HashSet sups = (HashSet) name2SupMap.get(os.getSupplierName().toUpperCase()); 
-            // Removal only touches the name map; the number and id maps keep the removed supplier.
+            // Removal clears the number and id maps as well as the name map.
             if (sups == null) {
                 // it's not in our hashmap
                 return ;
@@ -227,8 +229,12 @@ protected void initStorageHook() {
         } else {
             // we need to "modify" this supplier
             if (os.getName().equals(ns.getName())) {
-                // great, he's got the same name as before;
-
+                // great, he's got the same name as before; swap in the new object
+                HashSet sups = (HashSet) name2SupMap.get(os.getSupplierName().toUpperCase());
+                if (sups != null) {
+                    sups.remove(os);
+                    sups.add(ns);
+                }
             } else {
                 HashSet o_sups = (HashSet) name2SupMap.get(os.getSupplierName().toUpperCase()); 
                 if (o_sups == null) {
@@ -256,16 +262,17 @@ protected void initStorageHook() {
                 n_sups.add(ns);
             }
 
-            // The new number is indexed only when the old one was present; the old number key is
-            // left in place.
+            // When the number changes, the old number key is replaced by the new one.
             if (os.getNumber().equals(ns.getNumber()) ) {
                 // if always the same, skip it
-            } else if (number2SupMap.containsKey(os.getNumber().toUpperCase())) {
+            } else {
                 // put the new number into the map.
+                number2SupMap.remove(os.getNumber().toUpperCase());
                 number2SupMap.put(ns.getNumber().toUpperCase(), ns);
             }
 
-            // the id-based hashmap is not updated here
+            // keep the id-based hashmap current
+            id2SupMap.put(new Long(ns.getID()), ns);
         }
 
     }
