@@ -114,13 +114,12 @@ public class SupplierRFQRoutingDAO extends BaseTableDAO {
             e.printStackTrace();
             throw CMAppException.convertException(e);
         } finally {
-            // Returning from finally discards the exception thrown in the catch block. A failed
-            // load therefore reaches the caller as a partly filled or empty table, not as an
-            // error.
+            // The exception thrown in the catch block reaches the caller, so a failed load is
+            // reported as an error rather than as a partly filled or empty table.
             BaseSQLHelper.close(con, ps, rset);
-            // the table is returned even when loading failed
-            return table;
         }
+        // the table is returned only when loading succeeded
+        return table;
     }
 
     /**
@@ -250,14 +249,17 @@ public class SupplierRFQRoutingDAO extends BaseTableDAO {
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
-        conn = SQLHelper.getConnection();
-        ps = conn.prepareStatement("SELECT * FROM GEOGRAPHY_ROUTING "
-                                   + whereSql);
-        rs = ps.executeQuery();
-        while (rs.next()) {
-            result.add(new Integer(rs.getInt("GR_PK")));
+        try {
+            conn = SQLHelper.getConnection();
+            ps = conn.prepareStatement("SELECT * FROM GEOGRAPHY_ROUTING "
+                                       + whereSql);
+            rs = ps.executeQuery();
+            while (rs.next()) {
+                result.add(new Integer(rs.getInt("GR_PK")));
+            }
+        } finally {
+            BaseSQLHelper.close(conn, ps, rs);
         }
-        BaseSQLHelper.close(conn, ps, rs);
         return result;
     }
 
