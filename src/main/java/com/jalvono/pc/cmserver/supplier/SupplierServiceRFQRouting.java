@@ -133,13 +133,16 @@ public class SupplierServiceRFQRouting extends BaseServiceTable{
 		
 		// The old row is converted first and the edited row is converted over it, so cells left
 		// empty or zero in the edit keep their stored values.
+		RFQRoutingValue oldRouting = convertRowToVO(null,oldRow);
 		RFQRoutingValue routing = convertRowToVO(null,oldRow);
 		routing = convertRowToVO(routing,row);		
 		// The supplier ID is reset from the object ID because the conversion copies it from the
 		// row's object ID.
 		routing.setSupplierId(id.getObjectID());
 		//no two RFQRouting for the same geography and same Recipitent
-		if(ifRFQRoutingExist(routing))
+		if((routing.getRecipientId()!=oldRouting.getRecipientId() || routing.getContinentId()!=oldRouting.getContinentId()
+				|| routing.getCountryId()!=oldRouting.getCountryId() || routing.getRegionId()!=oldRouting.getRegionId())
+				&& ifRFQRoutingExist(routing))
 			throw new CMAppException(80001,PCMessagesI18N.APDM_SUPPLIER_DUPLICATE_RFQ_ROUT);
 		
 		// validate region, country, continent
