@@ -51,8 +51,7 @@ public class TabDispConfigDAO
 	Collection contents = new ArrayList();
 
 	/**
-	 * Returns only configurations with flag 0; the same field is refilled on every call, so the
-	 * returned collection is replaced by the next call.
+	 * Returns only configurations with flag 0; each call builds and returns its own collection.
 	 */
 	public Collection getTabDispConfigList() throws CMAppException
 	{
@@ -60,7 +59,7 @@ public class TabDispConfigDAO
 		PreparedStatement ps = null;
 		ResultSet rset = null;
 
-		contents = new ArrayList();
+		Collection contents = new ArrayList();
 		{
 			try
 			{
@@ -108,11 +107,17 @@ public class TabDispConfigDAO
 
 		VOTabConfig tabconfigVO = tabConfigInfoVO.getVOTabConfig();
 
-		// The name goes to a LIKE match, so '%' or '_' in a name match other names; with several
-		// matches the id of the last row read is used.
-		if (isExistConfiguration(tabconfigVO.getName()))
+		// The name is matched exactly; with several matches the id of the last row read is used.
+		boolean exists;
+		int existId;
+		synchronized (this)
 		{
-			tabconfigVO.setConfigID(existConfigid);
+			exists = isExistConfiguration(tabconfigVO.getName());
+			existId = existConfigid;
+		}
+		if (exists)
+		{
+			tabconfigVO.setConfigID(existId);
 			updateTabDispConfiguration(tabConfigInfoVO);
 			return 0;
 		}
@@ -192,11 +197,10 @@ public class TabDispConfigDAO
 
 				int classID = tabconfigVO.getClassID();
 
-				// Tabs are inserted without a null check, so a null display tab list fails here
-				// after the header and member rows are already written.
+				// A null display tab list inserts no tab rows.
 				ArrayList displaytabs = tabConfigInfoVO.getDisplayTabs();
 
-				Iterator iter = displaytabs.iterator();
+				Iterator iter = (displaytabs == null) ? new ArrayList().iterator() : displaytabs.iterator();
 
 				while (iter.hasNext())
 				{
@@ -214,9 +218,8 @@ public class TabDispConfigDAO
 					ps.execute();
 				}
 
-				// When the id was generated, this still returns the caller's 0 rather than the id
-				// just inserted.
-				return tabconfigVO.getConfigID();
+				// When the id was generated, the id just inserted is returned.
+				return tabconfigVO.getConfigID()==0 ? configid : tabconfigVO.getConfigID();
 
 			}
 			catch (SQLException sqle)
@@ -333,10 +336,10 @@ public class TabDispConfigDAO
 
 				ArrayList displaytabs = tabConfigInfoVO.getDisplayTabs();
 
-				Iterator iter = displaytabs.iterator();
-				// A size is never negative, so tab rows are always deleted and rewritten.
-				if (displaytabs.size()>=0)
+				// A null list leaves the stored tab rows as they are.
+				if (displaytabs != null)
 				{
+					Iterator iter = displaytabs.iterator();
 					StringBuffer sqlStmnt5 = new StringBuffer();
 
 					sqlStmnt5.append("DELETE FROM tab_disp_config_info ");
@@ -645,7 +648,7 @@ public class TabDispConfigDAO
 				conn = getConnection();
 
 				StringBuffer sqlStmnt = new StringBuffer("SELECT configid From tab_disp_config ");
-				sqlStmnt.append("WHERE name_number like ?");
+				sqlStmnt.append("WHERE name_number = ?");
 
 
 				ps = conn.prepareStatement(sqlStmnt.toString());
