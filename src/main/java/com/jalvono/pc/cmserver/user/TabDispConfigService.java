@@ -74,7 +74,7 @@ public class TabDispConfigService {
 		// class.
 		List tabList = LicenseManager.getLicensedTabNodes(classid);
 		List<IDName> adminMandatarytab = new ArrayList();
-		Iterator iter = tabList.iterator();
+		Iterator iter = (tabList==null)? Collections.EMPTY_LIST.iterator() : tabList.iterator();
 		while(iter.hasNext())
 		{
 			ADNode tabnode=(ADNode)iter.next();
