@@ -99,8 +99,8 @@ public class UserCacheFunctionalTeam extends BaseCacheP1
             // comma-wrapped users list contains ',<userID>,'. For userID 42 the pattern is
             // '%,42,%', which leaves out 142 or 420.
             sqlStmt.append("( ? in ( ");
-            sqlStmt.append("select msatt.value from USER_FUNCTION_MAP, msatt where USER_FUNCTION_MAP.id = msatt.parentid ");
-            sqlStmt.append("and attid = 2000017207 and USER_FUNCTION_MAP.users = ',-1,') ");
+            sqlStmt.append("select msatt.value from msatt where B.id = msatt.parentid ");
+            sqlStmt.append("and msatt.attid = 2000017207 and B.users = ',-1,') ");
             sqlStmt.append("or (B.users like '%,").append(userID).append(",%')) order by ftID");
             ps = con.prepareStatement(sqlStmt.toString());
             ps.setInt(1, userID);
