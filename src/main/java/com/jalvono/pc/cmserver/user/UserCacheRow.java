@@ -77,8 +77,8 @@ public class UserCacheRow extends BaseCacheP1
             sites[i] = new IDName(id, name, 0, 11760);
         }
         m_userInfo.setSites(sites);
-        // The result is sized for 48 slots, but 49 values, 0 to 48, are set below.
-        FetchSingleRowResult srResult = new FetchSingleRowResult(48);
+        // The result is sized for 49 slots, one for each value, 0 to 48, set below.
+        FetchSingleRowResult srResult = new FetchSingleRowResult(49);
         int i = 0;
         /* 0 id OBJECTID */
         srResult.setValues(i++, new Integer(userID), 0, 0);
