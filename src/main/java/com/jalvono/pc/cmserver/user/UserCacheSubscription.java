@@ -98,9 +98,9 @@ public class UserCacheSubscription extends BaseCacheP1
             {
                 int subscriptionID = rset.getInt(1);
                 int actionEventType = rset.getInt(2);
-                // ACTION_EVENT_ID is read but not used. The action event is built from
-                // ACTION_EVENT for both its type and its ID.
-                rset.getInt(3);
+                // The action event is built from ACTION_EVENT for its type and ACTION_EVENT_ID
+                // for its ID.
+                int actionEventID = rset.getInt(3);
                 int publisherID = rset.getInt(4);
                 int publisherClass = rset.getInt(5);
                 String strTriggerEvents = rset.getString(6);
@@ -108,7 +108,7 @@ public class UserCacheSubscription extends BaseCacheP1
                 boolean  bEnable = rset.getBoolean(8);
                 
                 //convert db format to server
-                SubscriptionEvent actionEvent = new SubscriptionEvent(actionEventType, actionEventType);
+                SubscriptionEvent actionEvent = new SubscriptionEvent(actionEventType, actionEventID);
                 
                 // Trigger events and their IDs are parsed from two parallel strings and paired by
                 // position. The ID list must have at least as many entries as the event list.
