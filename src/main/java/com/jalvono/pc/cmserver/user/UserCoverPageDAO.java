@@ -627,7 +627,7 @@ public class UserCoverPageDAO extends BaseCoverPageDAO  {
 				);
 			} else {
 				if(!warningMask.isSet(639)) {
-					throw new CMAppException(20169, 
+					throw new CMAppException(639, 
 											 PCMessagesI18N.ADMIN_DEF_SITE_NOT_IN_SITE,
 											 ADNode.getNodeByID (siteService.findObjectByID(hContext, 
 																							11749, 
