@@ -235,9 +235,12 @@ public class UserDAO extends BaseObjectDAO {
             IDName role = null;
             while (rs.next()) {
                 int roleId = rs.getInt(1);
-                // Every returned role ID must exist in the dictionary, or getNodeByID may not
-                // yield a node. A disabled role is marked with 1 in the third IDName field and an
+                // Role IDs missing from the dictionary are skipped, since getNodeByID may not
+                // yield a node for them. A disabled role is marked with 1 in the third IDName field and an
                 // enabled one with 0.
+                if (!dict.hasNodeID(roleId)) {
+                    continue;
+                }
                 ADNode roleNode = dict.getNodeByID(roleId);
                 role = new IDName(roleId,
                                   roleNode.getName(),
@@ -1350,14 +1353,18 @@ public class UserDAO extends BaseObjectDAO {
             StringBuffer sqlStmt = new StringBuffer();
             sqlStmt.append("SELECT ID, LOGINID, DELETE_FLAG FROM AGILEUSER WHERE id IN (");
             boolean firstParam = true;
-            // roleID is checked above but is never added as a condition; only the site (11760) and
-            // group (11885) filters narrow the result.
+            // The site (11760), group (11885) and role (11640) filters each narrow the
+            // result.
             if (siteID != -1) {
                 prepareCondition(sqlStmt, siteID, 11760, firstParam);
                 firstParam = false;
             }
             if (groupID != -1) {
                 prepareCondition(sqlStmt, groupID, 11885, firstParam);
+                firstParam = false;
+            }
+            if (roleID != -1) {
+                prepareCondition(sqlStmt, roleID, 11640, firstParam);
                 firstParam = false;
             }
             sqlStmt.append(")");
@@ -2050,7 +2057,7 @@ public class UserDAO extends BaseObjectDAO {
             con = getConnection();
             
             // Read the current job functions of the users, then append the new ones
-            ArrayList<String> jobFunctionList = new ArrayList<String>();
+            HashMap<Integer, String> jobFunctionList = new HashMap<Integer, String>();
             
             // Read the jobFunctions in batches of 200
             final int BATCH_SIZE = 200;
@@ -2065,7 +2072,7 @@ public class UserDAO extends BaseObjectDAO {
             for(i = 0; i < nBatchCount; i++)
             {
             	sqlSelect = new StringBuilder(500);
-            	sqlSelect.append("select jobfunction from agileuser where id in (");
+            	sqlSelect.append("select jobfunction, id from agileuser where id in (");
             	
             	// create a string to read all jobFunctions by user id
             	for(j = 0; j < BATCH_SIZE; j++)
@@ -2087,7 +2094,7 @@ public class UserDAO extends BaseObjectDAO {
             		if(null == strJobFunction)
             			strJobFunction = "NULL";
             		// add the jobFunction to the list
-            		jobFunctionList.add(strJobFunction);
+            		jobFunctionList.put(Integer.valueOf(rset.getInt(2)), strJobFunction);
             	}
             	
             	sqlSelect = null;
@@ -2096,7 +2103,7 @@ public class UserDAO extends BaseObjectDAO {
             if (nMod > 0)
             {
             sqlSelect = new StringBuilder(500);
-			sqlSelect.append("select jobfunction from agileuser where id in (");
+			sqlSelect.append("select jobfunction, id from agileuser where id in (");
 			// create a string to read all jobFunctions by user id for the remaining users
 			for(i = 0; i < nMod; i++)
 			{
@@ -2115,7 +2122,7 @@ public class UserDAO extends BaseObjectDAO {
 				if(null == strJobFunction)
 					strJobFunction = "NULL";
 				// add the jobFunction to the list
-				jobFunctionList.add(strJobFunction);
+				jobFunctionList.put(Integer.valueOf(rset.getInt(2)), strJobFunction);
 			}
             }
 
@@ -2126,8 +2133,8 @@ public class UserDAO extends BaseObjectDAO {
             for(i = 0; i < users.length; i++)
             {
             	// get the saved jobFunction
-            	String strJobFunction = jobFunctionList.get(i);
-            	if(0 == strJobFunction.compareToIgnoreCase("NULL"))
+            	String strJobFunction = jobFunctionList.get(Integer.valueOf(users[i]));
+            	if(null == strJobFunction || 0 == strJobFunction.compareToIgnoreCase("NULL"))
             		strJobFunction = "";
                 
             	// process the jobFunctions that will be assigned to the current user
