@@ -71,7 +71,7 @@ public class UserFilter
       match = workPhone.indexOf(value) != -1;
       break;
     case 11620:
-      String homePhone = user.getWorkPhone().toLowerCase();
+      String homePhone = user.getHomePhone().toLowerCase();
 
       match = homePhone.indexOf(value) != -1;
       break;
