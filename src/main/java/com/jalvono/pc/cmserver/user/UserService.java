@@ -3455,6 +3455,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
               }
 
                distinctUserOrgIds.clear();
+               distinctUserOrgIds.add(ids[i].getID());
            }
         }
 
