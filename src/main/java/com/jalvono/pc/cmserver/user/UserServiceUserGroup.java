@@ -207,6 +207,7 @@ public class UserServiceUserGroup extends BaseServiceP1
         VOTableColumnInfo cInfo = tbTable.getColumnInfo();
         int nameCol = cInfo.findColumn(8187);
         int enabledCol = cInfo.findColumn(8191);
+        int rolesCol = cInfo.findColumn(8192);
         String enabledStr = AgAdminData.getAttListValue(context, new CMObjectID(11605, 0), 8191, 1);
         List list = new ArrayList(5);
         IDName idName;
@@ -222,6 +223,11 @@ public class UserServiceUserGroup extends BaseServiceP1
                 continue;
             }
             String name = row.getValue(nameCol);
+            // Skip the user groups that are not personal groups; only those carry the
+            // marker in the roles column.
+            if (!PERSONAL_MARKER.equals(row.getValue(rolesCol))) {
+                continue;
+            }
             idName = new IDName(row.getObjID(), name);
             idName.setClassID(row.getObjClass());
             list.add(idName);
