@@ -119,6 +119,18 @@ public class UserShareDAO extends BaseTableDAO {
 		        throw new CMAppException(cmce);
 		    }
 	    }
+	    catch (CMAppException e)
+	    {
+	        throw e;
+	    }
+	    catch (RuntimeException e)
+	    {
+	        throw e;
+	    }
+	    catch (Error e)
+	    {
+	        throw e;
+	    }
 	    catch (Throwable e){}
 	    
 		return table;		
