@@ -99,14 +99,17 @@ public class UserSiteDAO extends BaseTableDAO {
 			} 
 			catch(Exception e) 
 			{
-				// The converted exception is caught by the outer Throwable handler, so it never
-				// reaches the caller.
+				// The converted exception passes through the outer Throwable handler to the
+				// caller.
 				throw CMAppException.convertException(e);
 			}
 	    }
 	    catch (Throwable e)
 	    {
-	    	//On failure the rows loaded so far are returned
+	    	//On failure the error is passed to the caller
+	    	if (e instanceof CMAppException) throw (CMAppException) e;
+	    	if (e instanceof Error) throw (Error) e;
+	    	throw new RuntimeException(e);
 	    }
 		finally
 		{			
