@@ -92,16 +92,15 @@ public class UserSubscriptionDAO extends BaseTableDAO {
                 index = 1;
                 int subscriptionID = rset.getInt(index++);
                 int actionEventType = rset.getInt(index++);
-                // The action event ID column is read only to keep the column index in step; the
-                // action event is built from its type twice.
-                rset.getInt(index++); // ignore action event ID
+                // The action event is built from its type and its stored ID.
+                int actionEventID = rset.getInt(index++);
                 int publisherID = rset.getInt(index++);
                 int publisherClass = rset.getInt(index++);
                 String strTriggerEvents = rset.getString(index++);
                 String strTriggerEventIDs = rset.getString(index++);
                 boolean bEnable = rset.getBoolean(index++);
                 
-                SubscriptionEvent actionEvent = new SubscriptionEvent(actionEventType, actionEventType);
+                SubscriptionEvent actionEvent = new SubscriptionEvent(actionEventType, actionEventID);
                 // Trigger events and their IDs are parallel lists stored as strings; entry i of
                 // one pairs with entry i of the other, so the ID list must be at least as long as
                 // the event list.
