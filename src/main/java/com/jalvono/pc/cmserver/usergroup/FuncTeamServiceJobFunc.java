@@ -131,7 +131,7 @@ class FuncTeamServiceJobFunc extends BaseServiceTable {
 				// Users keep job functions in 2000017212, groups in 2000017213.
 				int jfAttId = (userClass == 11605) ? 2000017212 : 2000017213;
 				VOCellMultiList jfValue = (VOCellMultiList)userTbTable.getCellValueByAttAtRow(jfAttId, userID);
-				IntArray values = new IntArray(jfValue.getIDs());
+				IntArray values = (jfValue == null) ? new IntArray() : new IntArray(jfValue.getIDs());
 				if(!values.contains(jobFuncID)){
 					hasInvalid = true;
 					String userName = (userClass == 11605) ? userService.getObjectName(hContext, cmUserID) : userGroupService.getObjectName(hContext, cmUserID);
