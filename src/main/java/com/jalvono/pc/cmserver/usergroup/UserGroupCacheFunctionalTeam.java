@@ -85,7 +85,7 @@ public class UserGroupCacheFunctionalTeam extends BaseCacheTable
 			// multi-select contains this group, or when the group id appears between commas in
 			// B.users. For example, with group 42 the pattern '%,42,%' matches ',7,42,' but not
 			// ',142,'.
-			sqlStmt.append("and attid = 2000017207 and USER_FUNCTION_MAP.users = ',-1,') or (B.users like '%,");
+			sqlStmt.append("and USER_FUNCTION_MAP.id = B.ID and attid = 2000017207 and USER_FUNCTION_MAP.users = ',-1,') or (B.users like '%,");
 			// Appended directly into the SQL text, since it is part of a LIKE pattern; only the
 			// first ? is bound.
 			sqlStmt.append(groupID);
