@@ -182,8 +182,8 @@ public class UserGroupCoverPageDAO extends BaseCoverPageDAO {
             } catch (Exception sqe) {
                 throw new CMAppException(sqe);
             }
-        } catch (Throwable e) {
-            return table;
+        } catch (CMAppException e) {
+            throw e;
         }
     }
 
