@@ -320,17 +320,40 @@ public class UserGroupDAO extends BaseObjectDAO {
         if(groups == null || userid == 0)
             return;
 
+        // Every group is checked before the old assignments are removed. A group the user
+        // already belongs to gains no extra user.
+        for (int i = 0; i < groups.length; i++)
+            validateNumUsers(groups[i], isGroupMember(groups[i], userid) ? 0 : 1);
+
         //remove user from its previous assignment
         UserDAO.getInstance().deleteUserAssignment(userid, 11885);
 
         //assign user to the groups
         for (int i = 0; i < groups.length; i++)
         {
-            // Each group is validated for one more user just before that assignment is created. If
-            // a later group exceeds its limit, the earlier groups in the loop are already
-            // assigned, and the old assignments are already gone.
+            // Each group is validated again for one more user just before that assignment is
+            // created.
             validateNumUsers(groups[i], 1);
             UserDAO.getInstance().createUserAssignment(groups[i], 11885, userid);
+        }
+    }
+
+    private boolean isGroupMember(int groupID, int userID) throws CMAppException {
+        Connection con = null;
+        PreparedStatement ps = null;
+        ResultSet rset = null;
+        try{
+            con = SQLHelper.getConnection();
+            ps = con.prepareStatement("SELECT ID FROM USER_ASSIGNMENT WHERE OBJECTID = ? AND CLASS = ? AND USER_ID = ?");
+            ps.setInt(1, groupID);
+            ps.setInt(2, 11885);
+            ps.setInt(3, userID);
+            rset = ps.executeQuery();
+            return rset.next();
+        }catch(SQLException sqle){
+            throw CMAppException.convertException(sqle);
+        }finally{
+            BaseSQLHelper.close(con, ps, rset);
         }
     }
 
@@ -348,7 +371,7 @@ public class UserGroupDAO extends BaseObjectDAO {
         try
         {
             con = SQLHelper.getConnection();
-            StringBuffer sqlStmt = new StringBuffer("DELETE FROM USER_ASSIGNMENT WHERE OBJECTID = ? AND USER_ID IN(");
+            StringBuffer sqlStmt = new StringBuffer("DELETE FROM USER_ASSIGNMENT WHERE OBJECTID = ? AND CLASS = 11885 AND USER_ID IN(");
             // The same placeholder pattern is used, sized to users.length. users must be
             // non-empty.
             for(int i = 0; i < (users.length - 1); i++)
