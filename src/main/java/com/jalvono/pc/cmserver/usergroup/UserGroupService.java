@@ -2357,7 +2357,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 			String[] values) throws CMAppException {
 		Object[] subClasses = ADPriv.getPrivilegedSubclasses(hContext, 3, 11885);
 		if ((subClasses != null) && (subClasses.length != 0)) {
-			for (int i = 0; i < attrIDs.length; i++) {
+			for (int i = 0; (attrIDs != null) && (i < attrIDs.length); i++) {
 				// Making a group global (12080 set to "1") also needs admin privilege bit 14.
 				if (attrIDs[i] == 12080) {
 					if (values[i].equals("1")) {
@@ -2448,7 +2448,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 					if (dirtyValues[i] != null) {
 						String maxUserValue = dirtyValues[i];
 						if (maxUserValue.endsWith(".0")) {
-							maxUserValue = maxUserValue.substring(0, maxUserValue.length() - 3);
+							maxUserValue = maxUserValue.substring(0, maxUserValue.length() - 2);
 						}
 						maxUser = Integer.parseInt(maxUserValue);
 					}
