@@ -137,7 +137,9 @@ class UserGroupServiceAssignments extends BaseServiceTable {
 		// null, so no batch is fetched here.
 		if (request instanceof RequestLoadRelatedTable) {
 			startAt = 0;
-			range = queryIter.getTotalCount();
+			if (queryIter != null) {
+				range = queryIter.getTotalCount();
+			}
 		} else {
 			if (queryIter != null) {
 				// A range of zero means "everything from startAt onward", taken as the iterator's
