@@ -175,8 +175,8 @@ public class UserGroupUsersDAO extends BaseTableDAO
             throw new CMAppException(sqe);
         } finally {
             BaseSQLHelper.close(con, ps, rset);
-            return table;
         }
+        return table;
     }
 
     public boolean insertRow(IClientContext hContext, CMObjectID id, BaseRow row, RequestRow rrow, TransactionInfo tInfo)
