@@ -36,7 +36,7 @@ public class Db2IDGenerator extends IDGenerator {
     }
 
     /**
-     * Returns 0 when the query fails or gives no row, because the SQLException is only printed.
+     * Returns 0 when the query gives no row; a failed query throws a CMAppException.
      */
     protected int getIDImpl(int seq) throws CMAppException {
         Connection conn = null;
@@ -52,7 +52,7 @@ public class Db2IDGenerator extends IDGenerator {
                 newID = rs.getInt(1);
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new CMAppException(e);
         } finally {
             BaseSQLHelper.close(conn, ps, rs);
         }
