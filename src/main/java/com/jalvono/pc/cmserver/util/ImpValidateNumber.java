@@ -53,7 +53,7 @@ public class ImpValidateNumber {
                 newID = rs.getLong(1);
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read next value of " + ImpValidateNumber.SEQ_NAME, e);
         } finally {
             close(conn, ps, rs);
         }
