@@ -125,6 +125,9 @@ public final class SqlServerIDGenerator extends IDGenerator implements SequenceT
                     ps.close();
                     break;
                 } catch (SQLException sqe) {
+                    if (i >= numTries) {
+                        throw sqe;
+                    }
                 }
             }
 
@@ -199,6 +202,9 @@ public final class SqlServerIDGenerator extends IDGenerator implements SequenceT
                     ps.close();
                     break;
                 } catch (SQLException sqe) {
+                    if (i >= numTries) {
+                        throw sqe;
+                    }
                 }
             }
 
