@@ -70,6 +70,7 @@ class VOSeq {
             // if we have expended whatever ids we had before then a refresh is necessary
             if (m_currValue + m_increment * (idsLength - 1) > m_startValue + m_cacheSize - 1) {
                 ((SqlServerIDGenerator) SqlServerIDGenerator.getInstance(m_id)).refreshSeq(m_id, idsLength);
+                m_currValueCopy = m_currValue;
             }
 
             // without a value before the refresh, start from the refreshed value
