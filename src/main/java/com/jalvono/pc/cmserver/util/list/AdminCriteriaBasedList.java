@@ -407,7 +407,7 @@ public class AdminCriteriaBasedList implements Listable {
             // A bare "*" skips the name search and runs the plain capped criteria query, but not
             // for the two-slot classes, which still append their fixed terms.
             if((searchValue.compareToIgnoreCase("*") == 0) && (nAddAttrCount != 2)) {
-            	return getSearchResults(maxLen);
+            	return getSearchResults(maxLen == -1 ? ADPreference.getMaxQueryResult() : maxLen);
             }
 
             // flag 0 switches from the name/number attribute to the combined
