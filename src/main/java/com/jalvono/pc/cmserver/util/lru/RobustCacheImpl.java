@@ -64,6 +64,12 @@ public class RobustCacheImpl extends LRUCache {
 	 */
 	public void store(Object key, Object value) {
 
+		Node existing = (Node) objMap.get(key);
+		if ( existing != null ) {
+			objList.remove (existing);
+			m_currentSize--;
+		}
+
 		// Evicts the tail, the least recently used entry. With capacity 0, getLast returns null
 		// and the cast on the next line throws.
 		if ( m_currentSize == m_capacity ) {
@@ -74,9 +80,8 @@ public class RobustCacheImpl extends LRUCache {
 			m_currentSize--;
 		}
 
-		// A key that is already stored gets a second node while the map points only to the new
-		// one. The old node stays in the list and counts toward the size until it is evicted, and
-		// its removal from the map at that point also drops the newer mapping.
+		// A key that is already stored has its old node unlinked above, so the map and the list
+		// hold one node per key.
 		m_currentSize++;
 		// A value is wrapped in an LRUObject, so a null value is still linked.
 		Node node = objList.insertAtFirst(new LRUObject (key, value));
