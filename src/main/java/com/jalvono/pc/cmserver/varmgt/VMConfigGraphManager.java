@@ -41,7 +41,7 @@ public class VMConfigGraphManager implements VMConfigGraphManagerInterface
     }
 
     /**
-     * A cache hit returns before any in-use check, so only a database load registers the editor.
+     * A cache hit registers the editor only for an edit load; a database load always registers it.
      */
     private VMConfigGraphInterface loadConfigGraph(int configGraphId, CMObjectKey modelKey, boolean editGraph)
             throws CMAppException
@@ -51,6 +51,10 @@ public class VMConfigGraphManager implements VMConfigGraphManagerInterface
         VMConfigGraphInterface cfgGraph = VMCacheManager.getInstance().getConfigurationGraph(configGraphId);
         if (cfgGraph != null)
         {
+            if (editGraph)
+            {
+                setConfigGraph(cfgGraph, configGraphId, modelKey, true);
+            }
             return cfgGraph;
         }
 
