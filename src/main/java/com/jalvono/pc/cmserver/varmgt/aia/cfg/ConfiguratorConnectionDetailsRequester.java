@@ -160,6 +160,7 @@ public class ConfiguratorConnectionDetailsRequester
 			    // The security header is added only when both credentials are configured; without
 			    // them the request is sent with no header.
 			    SOAPHeaderElement securityHeader = getSecurityHeaderElement();
+			    getBinding().clearHeaders();
 			    if(securityHeader != null){
 			        getBinding().setHeader(securityHeader);
 			    }
