@@ -62,12 +62,12 @@ public class QuantityValue
 		Scanner scanner = new Scanner(theValue);
 		scanner.useLocale(userLocale);
 		theLocale = userLocale;
-		// Integer.valueOf ignores the locale, so a value the scanner accepts only through locale
-		// grouping, such as "1,000", throws NumberFormatException here.
+		// The integer is read through the scanner so that locale grouping, such as "1,000", is
+		// honoured.
 		if(scanner.hasNextShort()||scanner.hasNextInt())
 		{
 			theType = QuantityType.IntegerType;
-			theQuantityValue = Integer.valueOf(theValue);
+			theQuantityValue = scanner.nextInt();
 		} else if(scanner.hasNextBigDecimal()) {
 			theType = QuantityType.BigDecimalType;
 			theQuantityValue = scanner.nextBigDecimal();
@@ -111,14 +111,17 @@ public class QuantityValue
 	}
 	
 	/**
-	 * Built from the locale and the raw text only, so "2" and "2.0" may hash differently even
-	 * though equals reports them equal.
+	 * Built from the numeric value as a double when numeric, otherwise from the raw text, so
+	 * values that equals reports equal hash alike.
 	 */
 	public int hashCode()
 	{
 		int result = RANDOMSTARTCODE;
-		result = HASHFACTOR * result + (theLocale == null ? 0 : theLocale.hashCode());
-		if (theValue != null)
+		if (this.isNumeric())
+		{
+			result = HASHFACTOR * result + Double.valueOf(theQuantityValue.doubleValue()).hashCode();
+		}
+		else if (theValue != null)
 		{
 			result = HASHFACTOR * result + (theValue.hashCode());
 		}
