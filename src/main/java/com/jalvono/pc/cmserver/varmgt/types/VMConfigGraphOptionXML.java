@@ -134,15 +134,25 @@ public class VMConfigGraphOptionXML implements Serializable
           {
             // Get the current configGraph for this level
             VMConfigGraphInterface currentGraph = m_optionData.getConfiguration();
-            // When this constructor received no graph, m_configGraph is null, and attaching a
-            // nested option then throws a NullPointerException in setConfiguration.
-            if (currentGraph == null)
+            // When this constructor received no graph, m_configGraph is null, and the nested
+            // option is then read without a graph.
+            if (currentGraph == null && m_configGraph != null)
             {
               m_optionData.setConfiguration(m_configGraph);
               currentGraph = m_configGraph;
             }
-            VMConfigGraphOptionXML childOption = new VMConfigGraphOptionXML( elem, currentGraph);
-            m_optionData.addOption(childOption.getData());
+            VMConfigGraphOptionXML childOption = (currentGraph == null)
+              ? new VMConfigGraphOptionXML(elem) : new VMConfigGraphOptionXML( elem, currentGraph);
+            if (currentGraph == null)
+            {
+              // addOption would register the child in the (missing) graph, so only link it here.
+              m_optionData.getChildren().add(childOption.getData());
+              childOption.getData().setParent(m_optionData);
+            }
+            else
+            {
+              m_optionData.addOption(childOption.getData());
+            }
           }
           else if (EL_ITEM_ID.equals(elemenName))
           {
