@@ -169,7 +169,9 @@ public class VMConfigGraphXML implements Serializable {
          if (!root.getName().equals(EL_CONFIGURATION_BOM_RESPONSE_ROOT)) {
             throw new RuntimeException("Wrong document! Termination Message expected."); //$NON-NLS-1$
          }
-         m_doc = graph;
+         m_doc = (Document) graph.clone();
+         setData(new VMConfigGraph());
+         getData().setOptionHierarchyCreated(false);
          init();
       }
    }
@@ -191,6 +193,8 @@ public class VMConfigGraphXML implements Serializable {
          // init() is skipped, unlike the string constructor.
          if (graph.exists() && graph.canRead()) {
             m_doc = createBuilder().build(graph);
+            setData(new VMConfigGraph());
+            getData().setOptionHierarchyCreated(false);
             init();
          } else {
             createDocument();
@@ -418,7 +422,7 @@ public class VMConfigGraphXML implements Serializable {
       configRevNbr.setText(Integer.toString(graphHeader.getConfigRevNbr()));
       configHeader.addContent(configRevNbr);
       Element validConfiguration = new Element(EL_VALID_CONFIGURATION, getRootNamespace());
-      validConfiguration.setText(Boolean.toString(graphHeader.isCompleteConfiguration()));
+      validConfiguration.setText(Boolean.toString(graphHeader.isValidConfiguration()));
       configHeader.addContent(validConfiguration);
       Element completeConfiguration = new Element(EL_COMPLETE_CONFIGURATION, getRootNamespace());
       completeConfiguration.setText(Boolean.toString(graphHeader.isCompleteConfiguration()));
