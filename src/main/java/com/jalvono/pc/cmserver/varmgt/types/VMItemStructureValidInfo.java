@@ -95,7 +95,7 @@ public class VMItemStructureValidInfo implements VMItemStructureValidInfoInterfa
         result = prime
                 * result
                 + ((theErrorMessagesBuffer == null) ? 0 : theErrorMessagesBuffer
-                        .hashCode ());
+                        .toString ().hashCode ());
         result = prime * result
                 + ((theStatus == null) ? 0 : theStatus.hashCode ());
         return result;
