@@ -217,8 +217,8 @@ public class VMMOBItem implements VMMOBItemInterface, Serializable {
     
     public String toTableRowString() {
         StringBuffer buffer = new StringBuffer("");
-        // Breaks when the node has no bom line, because getUniqueId reads it.
-        buffer.append(this.getName() + "|" + this.getUniqueId());
+        // The unique id is read only when the node has a bom line, because getUniqueId reads it.
+        buffer.append(this.getName() + "|" + (this.getBOMLineItem() != null ? this.getUniqueId() : null));
         if (this.getBOMLineItem() != null) {
             buffer.append("|" + this.getBOMLineItem().toString() + "\n");
         } else {
