@@ -71,9 +71,9 @@ public class ObjectArray implements Serializable {
 
     public boolean remove(Object key) {
         boolean rc = false;
-        int len = m_array.length;
+        int len = m_count;
         int i;
-        // This scans the whole capacity, so it can match a stale slot past m_count.
+        // This scans only the live cells below m_count.
         for (i = 0; i < len; i++) {
             Object m_key = null;
             if (m_array[i] == null) // there is a null object in the array
