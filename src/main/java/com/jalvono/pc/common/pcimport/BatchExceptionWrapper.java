@@ -48,8 +48,8 @@ public class BatchExceptionWrapper {
                 if(rowInfo == null){
                     continue;
                 }
-                // ImportRowInfo.equals decides the grouping, but that class has no hashCode, so
-                // equal rows may still get separate entries.
+                // ImportRowInfo.equals and hashCode decide the grouping, so equal rows share one
+                // entry.
                 List exceptionList = (List)infos.get(rowInfo);
                 if(exceptionList == null){
                     exceptionList = new ArrayList();

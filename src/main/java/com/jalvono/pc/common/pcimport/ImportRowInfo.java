@@ -8,6 +8,7 @@ import java.io.Serializable;
  *
  */
 public class ImportRowInfo implements Serializable{
+    private static final long serialVersionUID = -4102874085086217199L;
     /**
      * Both fields can change after construction, which affects equals for any map that holds this
      * object.
@@ -44,7 +45,15 @@ public class ImportRowInfo implements Serializable{
     }
     
     /**
-     * hashCode is not overridden, so equal rows can still hash differently in hash-based
+     * Consistent with equals: equal rows produce the same hash code.
+     */
+    public int hashCode() {
+        int result = (int) (rowId ^ (rowId >>> 32));
+        return 31 * result + (identifier == null ? 0 : identifier.hashCode());
+    }
+
+    /**
+     * hashCode is overridden to match, so equal rows hash the same in hash-based
      * collections.
      */
     public boolean equals(Object obj) {         
