@@ -299,6 +299,7 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
                 includeCharProp.setValue(origVal);
                 System.out.println("Set back characterSet: " + origVal);
             }
+            fail("Object with forbidden characters in its number was created: " + objNum);
         } catch (CMClientException e) {
             if (set) {
                 includeCharProp.setValue(origVal);
@@ -320,9 +321,10 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
         }
         try {
             createObject(classID, subclassID, number);
+            fail("Object with duplicated number was created: " + number);
         } catch (CMClientException e) {
-            // Either 603 or 403 counts as the duplicate error; a second create that succeeds is
-            // not caught.
+            // Either 603 or 403 counts as the duplicate error; a second create that succeeds
+            // fails the test.
             if (e.getErrorID() != 603
                     && e.getErrorID() != 403)
                 fail("Error occurs when creating Object with duplicated number");
@@ -2825,8 +2827,8 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
 */
 protected void createObjectAutoNumberNotAllowed(int classId,
 			int subClassId, String failureInfo) throws CMClientException {
-	removeAutoNumbersToClass(subClassId);
 	List autoNumber = this.admin.getEnabledAutoNumbers(subClassId);
+	removeAutoNumbersToClass(subClassId);
 	String number = admin.getAutoNumber(
 				((IDName) autoNumber.get(0)).getID());
 	try {
@@ -2885,12 +2887,13 @@ protected void createObjectAutoNumberNotAllowed(int classId,
 		try {
 			IDName required = classNode.getPropertyValue(-12345L, 
 					140);
-			// Checks identity against the ID_YES constant, not equality, so a value read back from
-			// the node is treated as "yes" only when it is that same object.
-			boolean existSetting = (required == ID_YES);
+			// Compares the value text with the ID_YES constant, so a value read back from
+			// the node is treated as "yes" when its text matches.
+			boolean existSetting = (required != null
+					&& ID_YES.getValue().equalsIgnoreCase(required.getValue()));
 			// targetSetting is the flip of the current value, and is written only when the current
 			// value differs from autoRequired.
-			IDName targetSetting = (required == ID_YES) ? ID_NO : ID_YES;
+			IDName targetSetting = existSetting ? ID_NO : ID_YES;
 			if(existSetting != autoRequired)
 				classNode.setPropertyValue(-12345L, 140,
 						targetSetting);
