@@ -42,8 +42,9 @@ class ComplianceCalculator
             rs = ps.executeQuery();
             while (rs.next())
             {
+                Integer substanceId = new Integer(rs.getInt(1));
                 double ppm = rs.getDouble(2);
-                map.put(new Integer(rs.getInt(1)), rs.wasNull() ? null : new Double(ppm));
+                map.put(substanceId, rs.wasNull() ? null : new Double(ppm));
             }
         }
         finally
