@@ -275,6 +275,8 @@ public class RollupWriteDAO
         boolean withChange = changeID != null && changeID.getObjectID() > 0;
         if (withChange)
             sql.append(" AND OBJECT_CHANGE = ?");
+        else
+            sql.append(" AND NVL(OBJECT_CHANGE, 0) = 0");
         Connection conn = null;
         PreparedStatement ps = null;
         try
