@@ -120,10 +120,10 @@ import java.util.ArrayList;
         // through parseEscapeSingleQuote.
         sql.append(TextUtility.parseEscapeSingleQuote(customerNumber)).append("', '");
         sql.append(TextUtility.parseEscapeSingleQuote(customerName)).append("', '");
-        sql.append(flags).append("', 0");
-        sql.append(genCreateValuelist(context, objClass, subClass));
+        sql.append(flags).append("', 0, '");
         // ENCODE_NUMBER is filled from the upper-cased customer number.
-        sql.append(TextUtility.parseEscapeSingleQuote(customerNumber.toUpperCase())).append("', '");
+        sql.append(TextUtility.parseEscapeSingleQuote(customerNumber.toUpperCase())).append("'");
+        sql.append(genCreateValuelist(context, objClass, subClass));
         sql.append(")");
         
         return new SQLStatement(sql.toString());
