@@ -94,10 +94,9 @@ public class CustomerListCache extends AbstractListCache {
         String cName = null;
         String cNumber = null;
         
-        // This test only passes when "(" comes more than two characters after the last ")"; for
-        // input such as "ACME (C1)" it fails, so the whole string is treated as both name and
-        // number.
-        if ((bgn > end + 2) && (end > 0)) {
+        // This test passes when the last "(" comes after a name and before the last ")" with a
+        // number between them; otherwise the whole string is treated as both name and number.
+        if ((end > bgn + 1) && (bgn > 0)) {
             cName = name.substring(0, bgn).trim();
             cNumber = name.substring(bgn + 1, end).trim();
             
