@@ -69,15 +69,18 @@ public class CustomerSessionBean extends CMSessionBean
 			request.setSkipModifyHistoryLogForCreateOnly(skip);
 			
 			CMObjectID table = findObjectByKey(clientContext, key, false);
+			// Current values are read before the update so that they are the old values.
+			int submittedIDs[] = attIDs;
+			String submittedOldValues[] = service.getAttrValues(clientContext, table, attIDs);
 			IBaseRow irow = processUpdateRow(clientContext, table, version, request);
 			// Only the attributes the update actually changed are passed on, not every submitted
 			// one.
 			attIDs = request.getDirtyAttrIDs();
 			values = request.getDirtyValues();
 			
-			// These are read after processUpdateRow, so they come from the table as it stands
-			// after the update.
-			String oldValues[] = service.getAttrValues(clientContext, table, attIDs);			
+			// These were read before processUpdateRow, so they come from the table as it stood
+			// before the update.
+			String oldValues[] = pickOldValues(submittedIDs, submittedOldValues, attIDs);
 			service.handleFieldChangeAsPublisher(clientContext, table, attIDs, values, oldValues);
 			
 			// Commits only after the change notification has run; a CMAppException from either
@@ -96,5 +99,26 @@ public class CustomerSessionBean extends CMSessionBean
 			super.rollbackTransaction();
 			throw e;
 		}
+	}
+
+	private static String[] pickOldValues(int submittedIDs[], String submittedOldValues[], int dirtyIDs[])
+	{
+		if (dirtyIDs == null || submittedIDs == null || submittedOldValues == null)
+		{
+			return null;
+		}
+		String result[] = new String[dirtyIDs.length];
+		for (int i = 0; i < dirtyIDs.length; i++)
+		{
+			for (int j = 0; j < submittedIDs.length && j < submittedOldValues.length; j++)
+			{
+				if (submittedIDs[j] == dirtyIDs[i])
+				{
+					result[i] = submittedOldValues[j];
+					break;
+				}
+			}
+		}
+		return result;
 	}
 }
