@@ -12,6 +12,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -47,10 +48,18 @@ public class UserUsageHandler
         sql.append(")");
         Timestamp from = toTimestamp(fromDate);
         Timestamp to = toTimestamp(toDate);
+        boolean toDayOnly = to != null && toDate.trim().length() <= 10;
+        if (toDayOnly)
+        {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(to);
+            cal.add(Calendar.DATE, 1);
+            to = new Timestamp(cal.getTimeInMillis());
+        }
         if (from != null)
             sql.append(" AND LOGIN_TIME >= ?");
         if (to != null)
-            sql.append(" AND LOGIN_TIME <= ?");
+            sql.append(toDayOnly ? " AND LOGIN_TIME < ?" : " AND LOGIN_TIME <= ?");
         sql.append(" GROUP BY USERNAME ORDER BY USERNAME");
         Connection conn = null;
         PreparedStatement ps = null;
