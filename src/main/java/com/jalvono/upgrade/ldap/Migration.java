@@ -97,7 +97,7 @@ public class Migration {
 
 	/***
 	 * Sync LDAP groups.
-	 * A group already existing in Agile DB with the same name is only updated when it has no repository ID;
+	 * A group already existing in Agile DB with the same name is only updated when it has no repository ID or the same one;
 	 * a group with the same name from another repository is logged as a conflict.
 	 * @param services LDAP service
 	 * @param lastUpdate last update time.
@@ -133,9 +133,10 @@ public class Migration {
 				if (dirGroup.getName().equals(dbGroup.getName())) {
 					String repositoryID = dbGroup.getRepositoryID();
 					// A same-named DB group with no repository ID is taken over by LDAP. One from
-					// another repository is only logged, and one from the same repository is left
-					// out of both lists.
-					if (repositoryID == null || repositoryID.length() == 0) {
+					// another repository is only logged, and one from the same repository is
+					// updated.
+					if (repositoryID == null || repositoryID.length() == 0
+							|| repositoryID.equals(dirGroup.getRepositoryID())) {
 						dirtyGroups.add(dirGroup);
 						dirtyGroupIds.add(dbGroup.getID());				    	
 				    } else if (!repositoryID.equals(dirGroup.getRepositoryID())) {
