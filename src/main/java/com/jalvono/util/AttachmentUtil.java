@@ -15,12 +15,37 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.io.InvalidClassException;
 
 import org.apache.axis.encoding.Base64;
 
 public class AttachmentUtil {
 	
 	private static final transient Logger LOG = LogFactory.getLogger(AttachmentUtil.class);
+	
+	private static ObjectInputStream newFilteredStream(InputStream in) throws IOException {
+		return new ObjectInputStream(in) {
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				String name = desc.getName();
+				int dims = 0;
+				while (dims < name.length() && name.charAt(dims) == '[') dims++;
+				String base = name.substring(dims);
+				if (dims > 0 && !(base.startsWith("L") && base.endsWith(";"))) return super.resolveClass(desc);
+				if (dims > 0) base = base.substring(1, base.length() - 1);
+				if (!isAllowedClass(base)) throw new InvalidClassException(name, "Unexpected class in viewer data");
+				return super.resolveClass(desc);
+			}
+		};
+	}
+	
+	private static boolean isAllowedClass(String name) {
+		if (name.startsWith("com.jalvono.viewer.integration.service.")
+				|| name.equals("com.jalvono.util.FileRedlineInfo")) return true;
+		int dot = name.lastIndexOf('.');
+		String pkg = dot < 0 ? "" : name.substring(0, dot);
+		return pkg.equals("java.lang") || pkg.equals("java.util") || pkg.equals("java.math");
+	}
 	
 	public static String getFileType(String fileName) {
 		int index =  fileName.indexOf(".");
@@ -79,7 +104,7 @@ public class AttachmentUtil {
 	public static DMSViewerFileInfo getViewerFileInfoFromDocID(String docID) throws Exception {
 		try{
 			InputStream obj_in = new ByteArrayInputStream(Base64.decode(docID));
-			ObjectInputStream object = new ObjectInputStream(obj_in);
+			ObjectInputStream object = newFilteredStream(obj_in);
 			DMSViewerFileInfo viewerFile = null;
 			Object obj = object.readObject();
 			if(obj instanceof DMSViewerFileInfo){
@@ -146,7 +171,7 @@ public class AttachmentUtil {
 	public static DMSViewerInfo getViewerInfofromUrl(String docID) throws Exception{
 		try{
 			InputStream obj_in = new ByteArrayInputStream(Base64.decode(docID));
-			ObjectInputStream object = new ObjectInputStream(obj_in);
+			ObjectInputStream object = newFilteredStream(obj_in);
 			DMSViewerInfo viewerFile = null;
 			Object obj = object.readObject();
 			if(obj instanceof DMSViewerInfo){
@@ -176,7 +201,7 @@ public class AttachmentUtil {
 	public static DMSViewerHeaderInfo getViewerHeaderInfo(String docID) throws Exception{
 		try{
 			InputStream obj_in = new ByteArrayInputStream(Base64.decode(docID));
-			ObjectInputStream object = new ObjectInputStream(obj_in);
+			ObjectInputStream object = newFilteredStream(obj_in);
 			DMSViewerHeaderInfo viewerFile = null;
 			Object obj = object.readObject();
 			if(obj instanceof DMSViewerHeaderInfo){
