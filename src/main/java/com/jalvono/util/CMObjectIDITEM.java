@@ -76,7 +76,7 @@ public class CMObjectIDITEM extends CMObjectID
     }
 
     /**
-     * Throws NullPointerException when no change ID has been set.
+     * Shows the change ID as null when none has been set.
      */
     public String toString()
     {
@@ -94,7 +94,10 @@ public class CMObjectIDITEM extends CMObjectID
             buffer.append(" code:");
             buffer.append(m_mode);
             buffer.append(" chgID:");
-            buffer.append(getChgObjID().getObjectID());
+            if(getChgObjID() != null)
+                buffer.append(getChgObjID().getObjectID());
+            else
+                buffer.append("null");
             return buffer.toString();
         } else
         {
