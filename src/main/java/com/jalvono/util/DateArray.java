@@ -119,11 +119,11 @@ public class DateArray implements Serializable
    public void append(Date value)
    {
       int len = m_array.length;
-      // Doubles the capacity when full, e.g. 8 becomes 16; an initial capacity of zero never grows
-      // and throws here.
+      // Doubles the capacity when full, e.g. 8 becomes 16; a capacity of zero grows to the
+      // default size.
       if (m_count == len)
       {
-         Date[] a = new Date[len + len];
+         Date[] a = new Date[len == 0 ? DEFAULT_SIZE : len + len];
          System.arraycopy(m_array, 0, a, 0, len);
          m_array = a;
       }
@@ -253,7 +253,7 @@ public class DateArray implements Serializable
    {
       int len = m_count;
       for (int c = 0; c < len; c++)
-         if (m_array[c].compareTo(value) == 0)
+         if (m_array[c] == null ? value == null : value != null && m_array[c].compareTo(value) == 0)
             return true;
       return false;
    }
