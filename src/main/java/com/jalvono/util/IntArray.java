@@ -221,12 +221,16 @@ public class IntArray implements Serializable
 			throw new IndexOutOfBoundsException("Bad index: " + index +
 				" of " + m_array.length);
 		}
+		int oldValue = m_array[index];
 		m_array[index] = value;
 		
 		// Add the value to the unique Set
 		if (null != this.m_uniqueSet) {
-			// The value being overwritten is not taken out of the unique set, so contains() can
-			// still report it after it is gone.
+			// The value being overwritten is taken out of the unique set once no copy of it is
+			// left in the array.
+			if (indexOf(oldValue) == -1) {
+				this.m_uniqueSet.remove(oldValue);
+			}
 			this.m_uniqueSet.add(value);
 		}
 	}
@@ -420,9 +424,9 @@ public class IntArray implements Serializable
 				// adjusting the current count.
 				System.arraycopy(m_array, i + 1, m_array, i, len-i-1);
 				m_count--;
-				if (null != this.m_uniqueSet) {
-					// The value is dropped from the set even if another copy is still in the
-					// array, so contains() can then return false for a value that is present.
+				if (null != this.m_uniqueSet && indexOf(value) == -1) {
+					// The value is dropped from the set only when no other copy is still in the
+					// array.
 					this.m_uniqueSet.remove(value);
 				}
 				return true;
@@ -444,7 +448,8 @@ public class IntArray implements Serializable
 			return false;
 		}
 		
-		if (null != this.m_uniqueSet) {
+		if (null != this.m_uniqueSet && indexOf(this.m_array[i]) == i
+				&& lastIndexOf(this.m_array[i]) == i) {
 			this.m_uniqueSet.remove(this.m_array[i]);
 		}
 		
