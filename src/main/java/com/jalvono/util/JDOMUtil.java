@@ -63,13 +63,19 @@ public class JDOMUtil
 	public static Document createDOMDocumentFromFile( File file )
 		throws JDOMException
 	{
+		InputStream inputStream = null;
 		try{
-			// This method never closes the stream it opens.
-			InputStream inputStream = new FileInputStream(file);
+			// This method closes the stream it opens before returning.
+			inputStream = new FileInputStream(file);
 			return createDOMDocumentFromInputStream(inputStream);
 		}
 		catch(FileNotFoundException e)	{
 			throw new JDOMException("Error",e);
+		}
+		finally {
+			if (inputStream != null) {
+				try { inputStream.close(); } catch (IOException e) { }
+			}
 		}
 
 	}
@@ -85,7 +91,7 @@ public class JDOMUtil
 		for (int i=0; i<childList.size();i++)
 		{
 			childElement = (Element)childList.get(i);	
-			parentElement.removeChildren(childElement.getName());
+			parentElement.removeChildren(childElement.getName(), childElement.getNamespace());
 		}
 	}
 
