@@ -25,7 +25,7 @@ public class SubstringTokenizer
 
 	public boolean hasMoreTokens()
 	{
-		return position < length;
+		return position <= length;
 	}
 
 	public String nextToken()
