@@ -32,6 +32,10 @@ public final class TextUtility
 			// append information up to the first '%'
 			buffer.append( format.substring( start, end ) );
 
+			// a '%' at the very end has no character after it
+			if( end + 1 >= format.length() )
+				return ( buffer.toString() );
+
 			// get the character after the first '%'
 			index = format.charAt( end + 1 );
 
