@@ -116,10 +116,9 @@ public final class TimeZoneUtil
 			int endTime = convertInt( regionBundle.getString( timeZoneRegion + "_endTime" ), 2 );
 			if( !JDK_14 )
 			{
-				( (SimpleTimeZone) timeZone ).setStartRule( startMonth, startDayOfWeekInMonth, startDayOfWeek,
-						startTime * millisPerHour );
-				( (SimpleTimeZone) timeZone ).setEndRule( endMonth, endDayOfWeekInMonth, endDayOfWeek, endTime
-						* millisPerHour );
+				timeZone = new SimpleTimeZone( timeZone.getRawOffset( ), timeZone.getID( ), startMonth,
+						startDayOfWeekInMonth, startDayOfWeek, startTime * millisPerHour, endMonth,
+						endDayOfWeekInMonth, endDayOfWeek, endTime * millisPerHour );
 			}
 		}
 		return timeZone;
