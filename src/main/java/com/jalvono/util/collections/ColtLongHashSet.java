@@ -12,7 +12,7 @@ public class ColtLongHashSet implements ILongHashSet {
      * One shared marker is used for all entries. Only key presence matters, so no value is
      * allocated per entry.
      */
-    private static Object DEFAULT_VALUE = new Object();
+    private static Object DEFAULT_VALUE = Boolean.TRUE;
 
     protected ColtLongHashSet() {
         hs = new OpenLongObjectHashMap();
