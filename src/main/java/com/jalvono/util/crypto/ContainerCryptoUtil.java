@@ -253,7 +253,7 @@ public class ContainerCryptoUtil {
             return (alias + asHex(encrypted)).toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
-            return EMPTY_STRING;
+            throw new IllegalStateException("Encryption failed", e);
         }
     }
 
