@@ -1,6 +1,7 @@
 package com.jalvono.util.dao;
 
 import com.jalvono.util.DebugUtil;
+import com.jalvono.util.exception.CMAppException;
 
 public class BaseSQLCondition {
 
@@ -220,7 +221,7 @@ public class BaseSQLCondition {
 		if (value == null) {
 			sb.append(" null ");
 		} else if (value instanceof String) {
-			if (!logicOperator.equalsIgnoreCase(BaseSQLCondition.IN)) {
+			if (!logicOperator.equalsIgnoreCase(BaseSQLCondition.IN) && !logicOperator.equalsIgnoreCase(BaseSQLCondition.NOT_IN)) {
 				sb.append("'").append(BaseSQLStatement.handleSql(value.toString())).append("'");
 			} else {
 				sb.append("(");
@@ -244,6 +245,14 @@ public class BaseSQLCondition {
 			sb.append(")");
 		} else if (value instanceof BaseSQLColumn) {
 			sb.append(value.toString());
+		} else if (value instanceof Number) {
+			sb.append(value.toString());
+		} else if (value instanceof java.util.Date) {
+			try {
+				sb.append(DAOUtil.toDate(BaseSQLStatement.format((java.util.Date) value), "YYYY-MM-DD HH24:MI:SS", false));
+			} catch (CMAppException e) {
+				e.printStackTrace();
+			}
 		}
 		sb.append(")");
 	}
