@@ -174,8 +174,12 @@ public class BaseSQLStatement {
 			sb.append("null");
 		}
 
-		if (value instanceof Integer) {
-			sb.append(((Integer) value).intValue());
+		if (value instanceof Number) {
+			sb.append(value.toString());
+		}
+
+		if (value instanceof Boolean) {
+			sb.append(((Boolean) value).booleanValue() ? 1 : 0);
 		}
 
 		if (value instanceof String) {
