@@ -362,7 +362,7 @@ public class DAOUtil {
     public static String questionMark(String flag) {
         if (CMDataSourceManager.isUsingOracle() || CMDataSourceManager.isUsingSqlServer()) {
             return "?";
-        } else if (DAOUtil.INTEGER.equalsIgnoreCase(flag)) {
+        } else if (DAOUtil.BIG_INTEGER.equalsIgnoreCase(flag)) {
             return "cast(? as BIGINT)";
         } else {
             return "cast(? as INTEGER)";
@@ -1341,10 +1341,17 @@ public class DAOUtil {
     	StringBuffer sb = new StringBuffer();
     	if(CMDataSourceManager.isUsingOracle() || CMDataSourceManager.isUsingDB2())
     	{
-    		// Oracle and DB2 subtract the dates and ignore datePart; SQL Server DATEDIFF takes the
+    		// Oracle and DB2 subtract the year numbers for DATEPART_YEAR and subtract the dates
+    		// otherwise; SQL Server DATEDIFF takes the
     		// start date before the end date. An unknown datePart leaves an empty unit on SQL
     		// Server.
-    		sb.append(" (").append(endDate).append("-").append(startDate).append(") ");
+    		if (datePart == DAOUtil.DATEPART_YEAR && CMDataSourceManager.isUsingOracle()) {
+    			sb.append(" (EXTRACT(YEAR FROM ").append(endDate).append(") - EXTRACT(YEAR FROM ").append(startDate).append(")) ");
+    		} else if (datePart == DAOUtil.DATEPART_YEAR) {
+    			sb.append(" (YEAR(").append(endDate).append(") - YEAR(").append(startDate).append(")) ");
+    		} else {
+    			sb.append(" (").append(endDate).append("-").append(startDate).append(") ");
+    		}
     	}
     	else if (CMDataSourceManager.isUsingSqlServer())
     	{
@@ -1437,11 +1444,13 @@ public class DAOUtil {
             rs = ps.executeQuery();
             // The result of next() is not checked; with no rows, getString throws and the method
             // returns null after printing the trace. The connection, statement and result set are
-            // never closed here.
+            // closed before returning.
             rs.next();
             result = rs.getString(1);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseResources(conn, ps, rs);
         }
         return result;
     }
