@@ -59,16 +59,14 @@ public abstract class IDGenerator implements SequenceType{
 
 	public static  IDGenerator getInstance(int seq){
 	    String key = String.valueOf(seq);
-	    IDGenerator generator = (IDGenerator)generatorsCache.get(key);
-	    if(generator == null){
-	        synchronized (IDGenerator.class) {
-	            if(generator == null){
-					generator = getNewInstance(seq);
-					generatorsCache.put(key, generator);
-	            }
-				}
+	    synchronized (IDGenerator.class) {
+	        IDGenerator generator = (IDGenerator)generatorsCache.get(key);
+	        if(generator == null){
+				generator = getNewInstance(seq);
+				generatorsCache.put(key, generator);
+	        }
+	 	    return generator;
 	    }
-	 	return generator;
 	}
 	
 	
