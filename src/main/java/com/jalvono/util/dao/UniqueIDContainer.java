@@ -3,14 +3,14 @@ package com.jalvono.util.dao;
 import java.util.HashMap;
 
 /**
- * Records IDs seen so far across all callers. The map is unsynchronized, so concurrent puts can
- * race.
+ * Records IDs seen so far across all callers. Each put of a single ID holds the class lock while
+ * it checks and stores.
  */
 class UniqueIDContainer
 {
     private static HashMap hm = new HashMap();
 
-    public static void put(int ID)
+    public static synchronized void put(int ID)
     {
         String key = String.valueOf(ID);
         try
