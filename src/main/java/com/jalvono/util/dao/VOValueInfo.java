@@ -42,8 +42,8 @@ public class VOValueInfo implements Serializable
 
     /**
      * Returns null for a null value, and also for any non-column value that is neither Integer nor
-     * String, such as a Long. A String such as abc becomes 'abc'. An embedded quote is not
-     * escaped.
+     * String, such as a Long. A String such as abc becomes 'abc'. An embedded quote is
+     * doubled.
      */
     public String toString()
     {
@@ -56,7 +56,7 @@ public class VOValueInfo implements Serializable
         else if (m_value instanceof Integer)
             result = String.valueOf(m_value);
         else if (m_value instanceof String)
-            result = "'" + m_value.toString() + "'";
+            result = "'" + m_value.toString().replace("'", "''") + "'";
         return result;
     }
 
