@@ -137,7 +137,7 @@ public class JNDIClientLookup
         m_rb = ResourceBundle.getBundle(RESOURCE_FILE);
     }
 
-    public void clear()
+    public synchronized void clear()
     {
         m_ejbHomes.clear();
     }
@@ -150,7 +150,7 @@ public class JNDIClientLookup
     /**
      * A failed lookup leaves nothing cached, so it is retried on every call and null is returned.
      */
-    public EJBHome getHome(String name)
+    public synchronized EJBHome getHome(String name)
     {
         if (!m_ejbHomes.containsKey(name))
             loadHomeHandle(name);
@@ -222,7 +222,7 @@ public class JNDIClientLookup
 
     }
 
-    public void resetHomes()
+    public synchronized void resetHomes()
     {
         m_ejbHomes.clear();
     }
