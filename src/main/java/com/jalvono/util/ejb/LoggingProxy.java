@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Arrays;
 
 import javax.ejb.EJBHome;
@@ -49,7 +49,7 @@ public class LoggingProxy implements InvocationHandler
 
     private static Object createProxy(Object target)
     {
-        ArrayList interfaces = new ArrayList();
+        LinkedHashSet interfaces = new LinkedHashSet();
         for (Class c = target.getClass(); c != null; c = c.getSuperclass())
             interfaces.addAll(Arrays.asList(c.getInterfaces()));
         ClassLoader loader = target.getClass().getClassLoader();
