@@ -74,9 +74,9 @@ public class NamespaceEnforcer
 	  	
 	    StackTraceElement[] trace = parse( enforcer, new Throwable() );
 
-	    // Frame 1 is enforce() itself and frame 2 is the method that called enforce(). The frame
-	    // from parse() is skipped because it ends up at index 0.
-	    int order = 2;
+	    // Frame 1 is enforce() itself and frame 2 is the method that called enforce(). Frame 3 is
+	    // the caller of that method, which is the one checked.
+	    int order = 3;
 	    
 	    StackTraceElement elm2 = getValidClassName(trace, order);
 	    
