@@ -304,11 +304,11 @@ public final class AgileUtil {
   	String dbVendor = (String) getProperty("database.type");
   	
   	// Compare with the static ints representing each vendor, assign result to static
-  	if (dbVendor.equalsIgnoreCase("ORACLE"))
+  	if ("ORACLE".equalsIgnoreCase(dbVendor))
   		m_dbVendor = com.jalvono.util.sql.AgileUtil.DB_ORACLE;
-  	else if (dbVendor.equalsIgnoreCase("MSSQL"))
+  	else if ("MSSQL".equalsIgnoreCase(dbVendor))
   		m_dbVendor = com.jalvono.util.sql.AgileUtil.DB_MSSQL;
-  	else if (dbVendor.equalsIgnoreCase("DB2"))
+  	else if ("DB2".equalsIgnoreCase(dbVendor))
   		m_dbVendor = com.jalvono.util.sql.AgileUtil.DB_DB2;
   	else
   		m_dbVendor = com.jalvono.util.sql.AgileUtil.DB_ORACLE;
