@@ -103,6 +103,13 @@ private methods
     for(int i = 0; i < CONNECT_BY_KEYWORDS.length; i++){
       // Each keyword is searched only in the text after the previous one, so the keywords must
       // occur in this order; the match is case-insensitive.
+      if(i == 2){
+        // Without a WHERE clause before CONNECT BY PRIOR an always-true one is added there.
+        perl5Util.match(getPattern(CONNECT_BY_KEYWORDS[3]), postSQL);
+        String tables = perl5Util.preMatch(), hierarchy = perl5Util.postMatch();
+        if(!perl5Util.match(getPattern(CONNECT_BY_KEYWORDS[2]), tables))
+          postSQL = tables + " WHERE 1=1" + CONNECT_BY_KEYWORDS[3] + hierarchy;
+      }
       perl5Util.match(getPattern(CONNECT_BY_KEYWORDS[i]), postSQL);
       elements[i] = perl5Util.preMatch();
       if(i != CONNECT_BY_KEYWORDS.length - 1){
