@@ -308,7 +308,7 @@ public class DebugStatement implements Statement {
 
   @Override
   public boolean isClosed() throws SQLException {
-    return m_stmt.isClosed();
+    return m_stmt == null || m_stmt.isClosed();
   }
 
   @Override
