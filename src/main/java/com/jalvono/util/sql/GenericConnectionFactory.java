@@ -24,6 +24,7 @@ public class GenericConnectionFactory extends ObjectPool {
 	private String url;
 	private String uid;
 	private String pwd;
+	private Timer cleanupTimer;
 
 	public static final long DEFAULT_IDLE_TIMEOUT = 30 * 60 * 1000; // 30 mins
 	public static final long DEFAULT_LIFETIME = 2 * 60 * 60 * 1000; // 2 hrs
@@ -99,7 +100,7 @@ public class GenericConnectionFactory extends ObjectPool {
 		// which checks for the connection validation.
 		long period = lifetime > idleTimeout ? idleTimeout : lifetime;
 		// Every registration starts its own Timer thread.
-		Timer cleanupTimer = new Timer();
+		cleanupTimer = new Timer(true);
 		cleanupTimer.scheduleAtFixedRate(new CleanUpTask(), period, period);
 	}
 
@@ -113,6 +114,7 @@ public class GenericConnectionFactory extends ObjectPool {
 		// For an id that was never registered, getInstance returns null and this line throws
 		// NullPointerException.
 		getInstance(id).expireAll();
+		getInstance(id).cleanupTimer.cancel();
 		registry.remove(id);
 	}
 
