@@ -208,15 +208,23 @@ public class OracleConnectionImpl implements OracleConnection {
 	            	LOG.error("Test connection failed");
             	// try again
 	            	try {
-	            		// On a failed probe, the connection is closed and the method calls itself
-	            		// again. It repeats until a probe succeeds or getting a connection throws.
+	            		// On a failed probe, the connection is closed and one more connection is
+	            		// taken and probed. If that probe fails too, its error is thrown.
 	            		connection.close();
 	            		connection = null;
 	            		Thread.sleep(2*threadWakeUp);
 	            	} catch (Exception ign) {};
 	            	LOG.error("Retrying get connection...");
 		            LOG.error("******************************************");
-	            	connection = getConnection();
+	            	connection = getDataSource().getConnection();
+	            	try {
+	            		connection.createStatement().executeQuery("select id from propertytable where id = 33086");
+	            	} catch (SQLException retryEx) {
+	            		try {
+	            			connection.close();
+	            		} catch (SQLException ign) {}
+	            		throw retryEx;
+	            	}
 	            	return connection;
 	            	
 	            }
@@ -224,8 +232,8 @@ public class OracleConnectionImpl implements OracleConnection {
             
 
         } catch (SQLException e) {
-        	// Only failures in obtaining the connection reach this block; probe failures are
-        	// handled by the retry above.
+        	// Failures in obtaining the connection reach this block, as does a probe failure
+        	// on the retry above.
         	LOG.error("******************************************");
             LOG.error("This should never happen unless network is down or firewall breaks active connection");
             LOG.error(e.toString());
