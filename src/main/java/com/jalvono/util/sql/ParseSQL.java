@@ -2,6 +2,7 @@ package com.jalvono.util.sql;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.apache.oro.text.regex.MatchResult;
 import org.apache.oro.text.regex.Pattern;
@@ -39,6 +40,8 @@ public class ParseSQL{
   public String parseSQLFromOralce(String sql) throws Exception
   {
     this.sql = sql;
+    if (sql.indexOf(" FROM ") >= 0 && sql.indexOf(" WHERE ") < 0)
+      return sql;
     getTableMap();
     getOuterJoinTableList();
     return parseSQL();
@@ -95,6 +98,8 @@ public class ParseSQL{
           fromWhere=stringReplace(fromWhere,fromstr,"");
           fromstr=(String) oracleJoinTableList.get(i) + "  AND";
           fromWhere=stringReplace(fromWhere,fromstr,"");
+          fromWhere=stringReplace(fromWhere,"AND "+(String) oracleJoinTableList.get(i),"");
+          fromWhere=stringReplace(fromWhere,"AND  "+(String) oracleJoinTableList.get(i),"");
         }
       }
       else {
@@ -113,7 +118,11 @@ public class ParseSQL{
          fromWhere=stringReplace(fromWhere,(String) oracleJoinTableList.get(i),"");
      }
     }
-    reGenalSQL+=" WHERE "+fromWhere;
+    String rest = fromWhere.trim();
+    if (rest.startsWith("ORDER BY") || rest.startsWith("GROUP BY"))
+      reGenalSQL+=" "+rest;
+    else if (rest.length() > 0)
+      reGenalSQL+=" WHERE "+fromWhere;
     return reGenalSQL;
   }
 
@@ -249,7 +258,7 @@ if (debug)
       String column1 = result.group(2);
       String table2 = result.group(3);
       String column2 = result.group(4);
-      oracleJoinTableList.add(table1+"."+column1+" = "+table2+"."+column2+"(+)");
+      oracleJoinTableList.add(result.group(0));
       outerJoinNodeInfo.addNode(table1);
       outerJoinNodeInfo.addLeftChild(table1,table2,column1,column2);
       tableNoOuterJoinMap.remove(table1);
@@ -310,6 +319,7 @@ if (debug)
         leftchild.add(child);
 
       lefttablelist.put(parent,leftchild);
+      nodelist.remove(child);
       ArrayList relation = (ArrayList) tablerelation.get(parent+":"+child);
       if (relation == null) {
         relation = new ArrayList();
@@ -372,8 +382,16 @@ if (debug)
       }
     }
     public void addNode(String tablename){
-      if (!nodelist.contains(tablename))
+      if (!nodelist.contains(tablename) && !isLeftChild(tablename))
         nodelist.add(tablename);
+    }
+    private boolean isLeftChild(String tablename){
+      Iterator it = lefttablelist.values().iterator();
+      while (it.hasNext()) {
+        if (((ArrayList) it.next()).contains(tablename))
+          return true;
+      }
+      return false;
     }
     public ArrayList getNode(){
       return nodelist;
