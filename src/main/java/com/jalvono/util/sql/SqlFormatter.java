@@ -29,12 +29,12 @@ public class SqlFormatter {
   private String format(Time time) {
     Calendar cal = Calendar.getInstance();
     cal.setTime(new java.util.Date(time.getTime()));
-    // The fields are not zero-padded, so 09:05:03.007 is written as "9:5:3.7", and that reads back
-    // as .7 seconds rather than .007.
+    // The hour, minute and second fields are not zero-padded; the milliseconds are padded to three
+    // digits, so 09:05:03.007 is written as "9:5:3.007" and reads back as .007 seconds.
     return "TO_TIMESTAMP('" + cal.get(Calendar.HOUR_OF_DAY)
             + ":" + cal.get(Calendar.MINUTE)
             + ":" + cal.get(Calendar.SECOND)
-            + "." + cal.get(Calendar.MILLISECOND) + "','HH24:MI:SS.FF3')";
+            + "." + String.format("%03d", cal.get(Calendar.MILLISECOND)) + "','HH24:MI:SS.FF3')";
   }
 
   private String format(java.sql.Timestamp timestamp) {
@@ -64,6 +64,8 @@ public class SqlFormatter {
       return format((Date) obj);
     } else if (obj instanceof java.sql.Time) {
       return format((Time) obj);
+    } else if (obj instanceof Calendar) {
+      return format((Calendar) obj);
     } else {
       return obj.toString();
     }
