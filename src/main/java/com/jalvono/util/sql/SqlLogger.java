@@ -46,8 +46,8 @@ public class SqlLogger {
 	}
 	
 	/**
-	 * Appends to any existing file. If opening fails the writer stays null, and a later write
-	 * throws NullPointerException, which is not caught there.
+	 * Appends to any existing file. If opening fails the writer stays null, and later writes
+	 * to the file are skipped.
 	 */
 	private SqlLogger() {
 		try
@@ -154,6 +154,8 @@ public class SqlLogger {
 		try
 		{
 			if(!m_enableDebug && !ConnectionFactoryLOG.isDebugEnabled()) return;	
+			
+			if(m_writer == null) return;
 			
 			m_writer.write(message);
 			
