@@ -107,11 +107,9 @@ public class SupplierUsersDAO extends BaseTableDAO
 		{
 			e.printStackTrace();
 			throw new CMAppException(e);
-		} finally
-		{
-			// the table is returned even when loading failed
-			return table;
 		}
+		// the table is returned only when loading succeeded
+		return table;
 	}
 
 	/**
