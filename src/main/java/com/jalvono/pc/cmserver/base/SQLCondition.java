@@ -1,6 +1,9 @@
 package com.jalvono.pc.cmserver.base;
 
+import com.jalvono.util.AServerDate;
 import com.jalvono.util.DebugUtil;
+import com.jalvono.util.dao.DAOUtil;
+import com.jalvono.util.exception.CMAppException;
 
 public class SQLCondition {
 
@@ -226,7 +229,7 @@ public class SQLCondition {
 		if(value == null){
 			sb.append(" null ");
 		}else if (value instanceof String) {
-			if (!logicOperator.equalsIgnoreCase(IN)) {
+			if (!logicOperator.equalsIgnoreCase(IN) && !logicOperator.equalsIgnoreCase(NOT_IN)) {
 				sb.append("'").append(value.toString().replace("'", "''")).append("'");
 			} else {
 				sb.append("(");
@@ -251,6 +254,14 @@ public class SQLCondition {
 			sb.append(")");
 		}else if(value instanceof SQLColumn){
 			sb.append(value.toString());
+		} else if (value instanceof Number) {
+			sb.append(value.toString());
+		} else if (value instanceof java.util.Date) {
+			try {
+				sb.append(DAOUtil.toDate(AServerDate.format((java.util.Date) value), "YYYY-MM-DD HH24:MI:SS", false));
+			} catch (CMAppException e) {
+				e.printStackTrace();
+			}
 		}
 		sb.append(")");
 	}

@@ -210,15 +210,18 @@ public class SQLStatement {
     }
 
     /**
-     * Only null, Integer, String and Date are written; any other type, including Long, appends
+     * Only null, Number, Boolean (as 1 or 0), String and Date are written; any other type appends
      * nothing, which leaves an empty slot such as "col=".
      */
     private void appendValue(Object value) {
         if (value == null) {
             this.sb.append("null");
         }
-        if (value instanceof Integer) {
-            this.sb.append(((Integer) value).intValue());
+        if (value instanceof Number) {
+            this.sb.append(value.toString());
+        }
+        if (value instanceof Boolean) {
+            this.sb.append(((Boolean) value).booleanValue() ? 1 : 0);
         }
         if (value instanceof String) {
             // Single quotes inside the string are doubled by handleSql before it is wrapped in
