@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 public class AgileLongHashSet implements ILongHashSet {
     private HashSet hs = null;
-    private Object DEFAULT_VALUE = new Object();
+    private Object DEFAULT_VALUE = Boolean.TRUE;
 
     protected AgileLongHashSet() {
         hs = new HashSet();
