@@ -9135,7 +9135,7 @@ public class ADDAO {
 			// A user counts either through msatt rows of ",-1," teams, bound as the parameter, or
 			// through the comma-delimited users string. Only enabled groups count.
 			sqlStmt.append("? in ( select msatt.value from USER_FUNCTION_MAP, msatt ");
-			sqlStmt.append("where USER_FUNCTION_MAP.id = msatt.parentid ");
+			sqlStmt.append("where USER_FUNCTION_MAP.id = msatt.parentid and USER_FUNCTION_MAP.id = B.ID ");
 			sqlStmt.append("and attid = 2000017207 and USER_FUNCTION_MAP.users = ',-1,') ");
 			// The uid is embedded with surrounding commas so that a partial id such as 1 does not
 			// match 12.

@@ -135,7 +135,7 @@ public class UserFunctionalTeamDAO extends BaseTableDAO
         // ',12,45,' holds 45.
         sqlStmt.append("USER_FUNCTION_MAP B where A.ENABLED = 1 and A.ID = B.FUNCTION_TEAM_ID and ( ? in ( ");
         sqlStmt.append("select msatt.value from USER_FUNCTION_MAP, msatt where USER_FUNCTION_MAP.id = msatt.parentid ");
-        sqlStmt.append("and attid = 2000017207 and USER_FUNCTION_MAP.users = ',-1,') or (B.users like '%,");
+        sqlStmt.append("and USER_FUNCTION_MAP.id = B.ID and attid = 2000017207 and USER_FUNCTION_MAP.users = ',-1,') or (B.users like '%,");
         sqlStmt.append(userID);
         // Ordering by ftID groups each team's mappings together, which the prevFTID merge below
         // relies on.

@@ -151,7 +151,7 @@ public class UserGroupFunctionalTeamDAO extends BaseTableDAO
                 strFTQuery
                         .append("and ( ? in ( select msatt.value from USER_FUNCTION_MAP, msatt where USER_FUNCTION_MAP.id = msatt.parentid ");
                 // Function Domain
-                strFTQuery.append("and attid = 2000017207");
+                strFTQuery.append("and USER_FUNCTION_MAP.id = B.ID and attid = 2000017207");
                 // The group ID is concatenated into the LIKE pattern; B.users holds comma-wrapped
                 // IDs, so group 42 matches ",42," but not ",142,".
                 strFTQuery.append(" and USER_FUNCTION_MAP.users = ',-1,') or (B.users like '%,")
