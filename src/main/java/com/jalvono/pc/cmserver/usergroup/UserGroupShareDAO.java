@@ -124,10 +124,10 @@ public class UserGroupShareDAO extends BaseTableDAO {
                 // A client-side failure from the lookup is rethrown as a CMAppException.
                 throw new CMAppException(e);
             }
-        } finally
-        {
-            return table;
+        } catch (CMAppException e) {
+            throw e;
         }
+        return table;
     }
 
     /**
