@@ -56,6 +56,14 @@ public class UserBeansClientTest {
     }
 
     @Test
+    public void usageReportEndingTodayCountsTodaysLogins() throws Exception {
+        PCMHelperSession helper = ((PCMHelperSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PCMHELPER)).create();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        List usage = helper.getUserUsageInfo(0L, today, today, Arrays.asList(TestServer.ADMIN));
+        assertEquals(1, usage.size());
+    }
+
+    @Test
     public void userBeanListsTheSeededAdmin() throws Exception {
         UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
         VOUserBasic[] all = users.getAllUsers(0L);

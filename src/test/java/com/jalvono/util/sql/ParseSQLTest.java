@@ -20,4 +20,18 @@ public class ParseSQLTest {
             "SELECT a.id FROM item a, rev b, chg c WHERE a.id = b.item(+) AND b.chg = c.id(+) AND a.id > 0");
         assertEquals("SELECT a.id FROM  ((item a LEFT JOIN rev b ON a.id=b.item) LEFT JOIN chg c ON b.chg=c.id) WHERE    a.id > 0", sql);
     }
+
+    @Test
+    public void childConditionBeforeParentConditionStillNests() throws Exception {
+        String sql = new ParseSQL().parseSQLFromOralce(
+            "SELECT a.id FROM item a, rev b, chg c WHERE b.chg = c.id(+) AND a.id = b.item(+) AND a.id > 0");
+        assertEquals("SELECT a.id FROM  ((item a LEFT JOIN rev b ON a.id=b.item) LEFT JOIN chg c ON b.chg=c.id) WHERE    a.id > 0", sql);
+    }
+
+    @Test
+    public void onlyOuterJoinConditionsLeaveNoEmptyWhere() throws Exception {
+        String sql = new ParseSQL().parseSQLFromOralce(
+            "SELECT a.id FROM item a, rev b WHERE a.id = b.item(+) ORDER BY a.id");
+        assertEquals("SELECT a.id FROM  (item a LEFT JOIN rev b ON a.id=b.item) ORDER BY a.id", sql);
+    }
 }
