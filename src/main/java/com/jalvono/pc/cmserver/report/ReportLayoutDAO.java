@@ -592,13 +592,12 @@ public class ReportLayoutDAO extends BaseTableDAO
 		} 
 		catch (SQLException e)
 		{
-			CMAppException.convertException(e);
+			throw CMAppException.convertException(e);
 		} 
 		finally
 		{ 
 			BaseSQLHelper.close(conn, ps, null);
 		}
-		return false;
 	}
 
     /**
