@@ -89,6 +89,20 @@ public class ServiceBeansClientTest {
     }
 
     @Test
+    public void reportLayoutKeepsALongAttributeListAndSaveAsCopiesIt() throws Exception {
+        ReportSession reports = ((ReportSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_REPORT_OBJECT)).create();
+        String name = "RL-" + System.currentTimeMillis();
+        CMObjectKey key = reports.createObjectByNumber(0L, 2000109405, name).getKey();
+        StringBuilder fields = new StringBuilder("1001$50");
+        while (fields.length() < 4500) fields.append(",1002$80");
+        int version = reports.addLayout(0L, key, 0, new CMWarning(), new int[] {8079, 8080, 8082, 8083},
+                new String[] {"Default", "2", "0", "0"}, fields.toString(), 10000).getVersion(); // 2: default
+        assertEquals(fields.toString(), reports.getSelectedFlds(0L, key, reports.getAllLayouts(0L, key)[0].getID()));
+        CMObjectKey copy = reports.saveAs(0L, key, version, new CMWarning(), 2000109405, name + "-copy", "", null, null, false).getKey();
+        assertEquals(fields.toString(), reports.getSelectedFlds(0L, copy, reports.getAllLayouts(0L, copy)[0].getID()));
+    }
+
+    @Test
     public void referenceBeanCreatesAReferenceObjectAndFindsIt() throws Exception {
         ReferenceSession references = ((ReferenceSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_REFERENCE)).create();
         String name = "REF-" + System.currentTimeMillis();
