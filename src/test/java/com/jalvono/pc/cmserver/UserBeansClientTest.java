@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
+import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.VOUserBasic;
 import com.jalvono.common.client.remote.PCMHelperSession;
 import com.jalvono.common.client.remote.PCMHelperSessionHome;
@@ -21,6 +23,8 @@ import com.jalvono.common.client.remote.UserSession;
 import com.jalvono.common.client.remote.UserSessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.client.value.VOTabConfig;
+import com.jalvono.common.client.value.VOTabConfigInfo;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellText;
 import com.jalvono.common.client.value.VOUserGroup;
@@ -61,6 +65,19 @@ public class UserBeansClientTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         List usage = helper.getUserUsageInfo(0L, today, today, Arrays.asList(TestServer.ADMIN));
         assertEquals(1, usage.size());
+    }
+
+    @Test
+    public void tabDisplayConfigurationIsCreatedAndReadBack() throws Exception {
+        UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+        String name = "Tabs-" + System.currentTimeMillis();
+        VOTabConfigInfo info = new VOTabConfigInfo();
+        info.setVOTabConfig(new VOTabConfig(0, name, 10000, "parts", 0));
+        info.setDisplayTabs(new ArrayList(Arrays.asList(new IDName(1, "tab", 1))));
+        info.setAssigntoUsers(new ArrayList(Arrays.asList(new IDName(1, TestServer.ADMIN))));
+        VOTabConfigInfo read = users.getTabDispConfigInfo(0L, users.createTabDispConfiguration(0L, info));
+        assertEquals(name, read.getVOTabConfig().getName());
+        assertEquals(1, ((IDName) read.getDisplayTabs().get(0)).getID());
     }
 
     @Test
