@@ -262,14 +262,13 @@ protected void initStorageHook() {
                 n_sups.add(ns);
             }
 
-            // When the number changes, the old number key is replaced by the new one.
-            if (os.getNumber().equals(ns.getNumber()) ) {
-                // if always the same, skip it
-            } else {
-                // put the new number into the map.
+            // When the number changes, the old number key is dropped; either way the new object is
+            // indexed under its number.
+            if (!os.getNumber().equals(ns.getNumber()) ) {
                 number2SupMap.remove(os.getNumber().toUpperCase());
-                number2SupMap.put(ns.getNumber().toUpperCase(), ns);
             }
+            // put the new number into the map.
+            number2SupMap.put(ns.getNumber().toUpperCase(), ns);
 
             // keep the id-based hashmap current
             id2SupMap.put(new Long(ns.getID()), ns);
