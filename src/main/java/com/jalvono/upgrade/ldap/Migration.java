@@ -139,7 +139,7 @@ public class Migration {
 							|| repositoryID.equals(dirGroup.getRepositoryID())) {
 						dirtyGroups.add(dirGroup);
 						dirtyGroupIds.add(dbGroup.getID());				    	
-				    } else if (!repositoryID.equals(dirGroup.getRepositoryID())) {
+				    } else {
 						logError("Found duplicate group with name = <" + dirGroup.getName() +
 								"> from repository <" + dirGroup.getRepositoryID() + ">, it conflicts with existing group from repository <" +
 								dbGroup.getRepositoryID() + ">.");				    	

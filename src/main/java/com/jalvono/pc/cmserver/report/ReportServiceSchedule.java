@@ -268,13 +268,6 @@ public class ReportServiceSchedule extends BaseServiceTable
 		IBaseServerTable tbTable = loadCachedTable(hConn, tableObj);
 		BaseRow oldRow     =  (BaseRow)tbTable.getRow(newRow.getID());
 		
-		if ( oldRow == null )
-		{
-			//the schedule does not belong to this object
-			throw new CMAppException(407,
-                    PCMessagesI18N.APDM_NOPRIV);
-		}
-		
 		if ( oldRow != null )
 		{
 			int owner = oldRow.getCellValueByAtt(8089).getID();
@@ -285,6 +278,12 @@ public class ReportServiceSchedule extends BaseServiceTable
 				throw new CMAppException(407,
 	                    PCMessagesI18N.APDM_NOPRIV);
 			}
+		}
+		else
+		{
+			//the schedule does not belong to this object
+			throw new CMAppException(407,
+                    PCMessagesI18N.APDM_NOPRIV);
 		}
 		
 		//get the scheduled event

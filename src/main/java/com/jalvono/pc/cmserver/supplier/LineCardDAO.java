@@ -10,7 +10,6 @@ import com.jalvono.pc.cmserver.base.SQLHelper;
 import com.jalvono.ui.pcm.admin.AdminListUtils;
 import com.jalvono.ui.web.util.ListElement;
 import com.jalvono.util.IClientContext;
-import com.jalvono.util.IntArray;
 import com.jalvono.util.dao.DAOUtil;
 import com.jalvono.util.dao.IDGenerator;
 import com.jalvono.util.exception.CMAppException;
@@ -799,12 +798,6 @@ public class LineCardDAO extends BaseDAO
             {
                 if (lineIDs.size() > 1)
                 {
-                    Iterator it = lineIDs.iterator();
-                    IntArray ids = new IntArray();
-                    while (it.hasNext())
-                    {
-                        ids.add(((Integer) it.next()).intValue());
-                    }
                     sql.append(SQLHelper.prepareInClause("blc_pk", lineIDs.size()));
                 }
                 else

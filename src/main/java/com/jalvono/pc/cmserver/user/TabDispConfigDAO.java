@@ -48,7 +48,6 @@ public class TabDispConfigDAO
 		}
 		return m_tabDispConfigDAO;
 	}
-	Collection contents = new ArrayList();
 
 	/**
 	 * Returns only configurations with flag 0; each call builds and returns its own collection.

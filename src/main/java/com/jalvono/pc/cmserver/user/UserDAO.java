@@ -2089,8 +2089,8 @@ public class UserDAO extends BaseObjectDAO {
             	while(rset.next())
             	{
             		String strJobFunction = rset.getString(1);
-            		// The "NULL" marker keeps one list entry per returned row. It turns back into
-            		// an empty string below.
+            		// A null job function is kept as the "NULL" marker. It turns back into an
+            		// empty string below.
             		if(null == strJobFunction)
             			strJobFunction = "NULL";
             		// add the jobFunction to the list

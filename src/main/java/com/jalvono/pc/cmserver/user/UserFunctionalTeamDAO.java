@@ -130,7 +130,7 @@ public class UserFunctionalTeamDAO extends BaseTableDAO
         StringBuilder sqlStmt = new StringBuilder(500);
 
         sqlStmt.append("SELECT B.ID ftRowID, A.ID ftID, A.Name name, A.Class classID, A.SUBCLASS subclass, B.JOB_FUNCTION_ID jobfunction, A.Enabled status FROM user_group A, ");
-        // A team row matches when the user id sits in the multi-select values of a mapping row
+        // A team row matches when the user id sits in the multi-select values of its mapping row
         // whose users is ',-1,', or when the comma-delimited users list holds the id, e.g.
         // ',12,45,' holds 45.
         sqlStmt.append("USER_FUNCTION_MAP B where A.ENABLED = 1 and A.ID = B.FUNCTION_TEAM_ID and ( ? in ( ");

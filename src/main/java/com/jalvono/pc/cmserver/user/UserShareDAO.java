@@ -72,8 +72,6 @@ public class UserShareDAO extends BaseTableDAO {
     	int itemID      	  	 = objectID.getObjectID();    	
     	int classID 		 = objectID.getObjClass();
     	UserShareRow currentRow = null;
-	    try 
-	    {
 		    try 
 		    {
 		        //Find the user and the access control lists it is used in
@@ -118,20 +116,6 @@ public class UserShareDAO extends BaseTableDAO {
 		    {
 		        throw new CMAppException(cmce);
 		    }
-	    }
-	    catch (CMAppException e)
-	    {
-	        throw e;
-	    }
-	    catch (RuntimeException e)
-	    {
-	        throw e;
-	    }
-	    catch (Error e)
-	    {
-	        throw e;
-	    }
-	    catch (Throwable e){}
 	    
 		return table;		
 	}

@@ -99,17 +99,9 @@ public class UserSiteDAO extends BaseTableDAO {
 			} 
 			catch(Exception e) 
 			{
-				// The converted exception passes through the outer Throwable handler to the
-				// caller.
+				// The converted exception is passed to the caller.
 				throw CMAppException.convertException(e);
 			}
-	    }
-	    catch (Throwable e)
-	    {
-	    	//On failure the error is passed to the caller
-	    	if (e instanceof CMAppException) throw (CMAppException) e;
-	    	if (e instanceof Error) throw (Error) e;
-	    	throw new RuntimeException(e);
 	    }
 		finally
 		{			

@@ -110,7 +110,6 @@ public class UserGroupCoverPageDAO extends BaseCoverPageDAO {
 
     public BaseCacheVOTable loadTable(IClientContext hContext, CMObjectID objectID) throws CMAppException {
         VOTableCoverPage table = (VOTableCoverPage) createVOTable();
-        try {
             try {
                 int objID = objectID.getObjectID();
                 VOUserGroup group = UserGroupDAO.getInstance().getGroupInfo(objID);
@@ -182,9 +181,6 @@ public class UserGroupCoverPageDAO extends BaseCoverPageDAO {
             } catch (Exception sqe) {
                 throw new CMAppException(sqe);
             }
-        } catch (CMAppException e) {
-            throw e;
-        }
     }
 
     public boolean insertSaveAsRow(IClientContext hContext, CMObjectID id, BaseRow row, RequestSaveAs request,

@@ -147,7 +147,7 @@ public class UserGroupFunctionalTeamDAO extends BaseTableDAO
                 strFTQuery
                         .append("USER_FUNCTION_MAP B where A.ENABLED = 1 and A.ID = B.FUNCTION_TEAM_ID ");
                 // The bound parameter is the group ID, matched against the function-domain values
-                // of rows whose users list is ',-1,'.
+                // of the row's own mapping when its users list is ',-1,'.
                 strFTQuery
                         .append("and ( ? in ( select msatt.value from USER_FUNCTION_MAP, msatt where USER_FUNCTION_MAP.id = msatt.parentid ");
                 // Function Domain

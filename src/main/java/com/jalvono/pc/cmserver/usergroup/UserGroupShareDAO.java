@@ -68,7 +68,6 @@ public class UserGroupShareDAO extends BaseTableDAO {
         int[] attList = table.getAttIDList();
 
         UserShareRow newRow = null;
-        try {
             try {
                 CMObjectBase group = CMObjectFactory.findObjectByID(
                         11885, groupID, true);
@@ -124,9 +123,6 @@ public class UserGroupShareDAO extends BaseTableDAO {
                 // A client-side failure from the lookup is rethrown as a CMAppException.
                 throw new CMAppException(e);
             }
-        } catch (CMAppException e) {
-            throw e;
-        }
         return table;
     }
 

@@ -73,10 +73,6 @@ class VOSeq {
                 m_currValueCopy = m_currValue;
             }
 
-            // without a value before the refresh, start from the refreshed value
-            if (m_currValueCopy == 0)
-                m_currValueCopy = m_currValue;
-
             for (int i = 0; i < idsLength; i++) {
                 intArray.add(m_currValueCopy);
                 if (i != idsLength - 1) {

@@ -141,16 +141,16 @@ public class VMConfigGraphOptionXML implements Serializable
               m_optionData.setConfiguration(m_configGraph);
               currentGraph = m_configGraph;
             }
-            VMConfigGraphOptionXML childOption = (currentGraph == null)
-              ? new VMConfigGraphOptionXML(elem) : new VMConfigGraphOptionXML( elem, currentGraph);
             if (currentGraph == null)
             {
               // addOption would register the child in the (missing) graph, so only link it here.
+              VMConfigGraphOptionXML childOption = new VMConfigGraphOptionXML(elem);
               m_optionData.getChildren().add(childOption.getData());
               childOption.getData().setParent(m_optionData);
             }
             else
             {
+              VMConfigGraphOptionXML childOption = new VMConfigGraphOptionXML( elem, currentGraph);
               m_optionData.addOption(childOption.getData());
             }
           }
