@@ -188,6 +188,23 @@ public class SupplyBeansClientTest {
     }
 
     @Test
+    public void siteNameUpdateTheCoverPageDoesNotCarryKeepsTheName() throws Exception {
+        SiteSession sites = ((SiteSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SITE)).create();
+        String name = "SN-" + System.currentTimeMillis();
+        CMObjectID id = sites.createObjectByNumber(0L, 11765, name);
+        update(sites, id, 11882, "Other " + name); // the unlicensed site table has no columns
+        assertEquals(id.getObjectID(), sites.findObjectByNumber(0L, name, false).getObjectID());
+    }
+
+    @Test
+    public void customerListHoldsANewCustomerOnce() throws Exception {
+        CustomerSession customers = ((CustomerSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_CUSTOMER)).create();
+        String number = "CL-" + System.currentTimeMillis();
+        int id = customers.createObjectByNumber(0L, 2000107055, number + "::List " + number).getObjectID();
+        assertEquals(1, java.util.Arrays.stream(customers.getAllCustomers(0L)).filter(c -> c.getID() == id).count());
+    }
+
+    @Test
     public void customerBeanCreatesACustomerAndFindsIt() throws Exception {
         CustomerSession customers = ((CustomerSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_CUSTOMER)).create();
         String number = "C-" + System.currentTimeMillis();

@@ -106,6 +106,9 @@ public class ListCacheManager implements IListCacheConstants {
 			if(cache == null) {		
 				cache = ListCacheFactory.getInstance().getCache(cacheId);
 				if(cache == null) return null;
+				// Events queued so far go to the caches already registered; the new cache loads
+				// the rows they concern from the database, so they must not reach it again.
+				updateCache(cache);
 				cache.init();
 				setCache(cacheId, cache);
 			}

@@ -466,6 +466,10 @@ public class SiteCoverPageDAO extends BaseCoverPageDAO
 				if (attCustomSave(ctx, siteID, attIDs[col], "SITES"))
 					continue;
 				int nAttID = attIDs[col];
+				// An attribute the row has no column for was not applied to the row (an unlicensed
+				// site table has none); writing it would store NULL.
+				if (row.findColumn(nAttID) < 0)
+					continue;
 				CMAttInfo att = getAttInfo(ctx, nAttID, siteID);
 				String sqlValue = getSQLValue(ctx, siteID, row, nAttID);
 				if(nAttID == 11899 ||nAttID == 11900)
