@@ -178,6 +178,18 @@ public class SupplyBeansClientTest {
         assertEquals(0, table(suppliers, id, 5).getRowCtr() + table(suppliers, id, 11).getRowCtr()); // RFQ routing, QCRs
     }
 
+    /** The supplier list the bean reads (by name, and all supplier lites) follows a create and a rename. */
+    @Test
+    public void aRenamedSupplierIsListedUnderItsNewName() throws Exception {
+        SupplierSession suppliers = ((SupplierSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SUPPLIER)).create();
+        String number = "SR-" + System.currentTimeMillis();
+        CMObjectID id = suppliers.createObjectByNumber(0L, 2000107035, number + "::Old " + number);
+        assertEquals(id.getObjectID(), suppliers.getObjectsByName(0L, "Old " + number)[0].getObjectID());
+        update(suppliers, id, 17523, "New " + number);
+        assertEquals(id.getObjectID(), suppliers.getObjectsByName(0L, "New " + number)[0].getObjectID());
+        assertEquals(null, suppliers.getObjectsByName(0L, "Old " + number));
+    }
+
     @Test
     public void siteBeanCreatesASiteAndFindsIt() throws Exception {
         SiteSession sites = ((SiteSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SITE)).create();

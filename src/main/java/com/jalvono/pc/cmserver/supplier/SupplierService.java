@@ -110,8 +110,10 @@ public class SupplierService extends BaseService implements ISupplierService {
 
     private ListCacheManager listManager = ListCacheManager.getInstance();
 
-    private SupplierListCache supplierListCache = (SupplierListCache) listManager
-            .getCache(17667);
+    // Read through the manager each time: getCache first applies the queued supplier changes.
+    private SupplierListCache supplierListCache() {
+        return (SupplierListCache) listManager.getCache(17667);
+    }
 
     public SupplierService() {
         supRow = new SupplierServiceRow();
@@ -373,10 +375,11 @@ public class SupplierService extends BaseService implements ISupplierService {
             int objClass, int subClass, String strNumber) throws CMAppException {
         try {
             String delim = "::";
-            // strNumber must contain "::". Everything before the first "::" is the number and the
-            // rest is the name. For example, "S100::Acme::East" gives number "S100" and name
-            // "Acme::East".
-            if (strNumber.indexOf(delim) < 0) {
+            // strNumber must contain "::" and a name after it. Everything before the first "::" is
+            // the number and the rest is the name. For example, "S100::Acme::East" gives number
+            // "S100" and name "Acme::East".
+            if (strNumber.indexOf(delim) < 0
+                    || strNumber.substring(strNumber.indexOf(delim) + delim.length()).trim().length() == 0) {
                 throw new CMAppException(
                         PCMessagesI18N.APDM_SUPPLIER_CREATE_NEEDS_NAME);
             }
@@ -1016,7 +1019,7 @@ public class SupplierService extends BaseService implements ISupplierService {
 
     public IDName[] getAllSuppliers(IClientContext hContext,
             boolean inclInactiveDeleted) throws CMAppException {
-        SupplierLite[] suppliers = (SupplierLite[]) supplierListCache
+        SupplierLite[] suppliers = (SupplierLite[]) supplierListCache()
                 .getAllItems();
         if (suppliers == null || suppliers.length == 0) {
             return new IDName[0];
@@ -1078,7 +1081,7 @@ public class SupplierService extends BaseService implements ISupplierService {
      */
     public IDName[] getAllSupplierLites(IClientContext hContext)
             throws CMAppException {
-        SupplierLite[] suppliers = (SupplierLite[]) supplierListCache
+        SupplierLite[] suppliers = (SupplierLite[]) supplierListCache()
                 .getAllItems();
         if (suppliers == null || suppliers.length == 0) {
             // An empty cache returns a new empty array. Otherwise the cached array itself is
@@ -1201,7 +1204,7 @@ public class SupplierService extends BaseService implements ISupplierService {
 
     public CMObjectID[] findObjectsByName(IClientContext ctx, String name)
             throws CMAppException {
-        SupplierLite[] lites = supplierListCache.getSuppliersByName(name);
+        SupplierLite[] lites = supplierListCache().getSuppliersByName(name);
         // Returns null, not an empty array, when no supplier has this name.
         if (lites == null)
             return null;
@@ -1850,7 +1853,7 @@ public class SupplierService extends BaseService implements ISupplierService {
      */
     public IDName[] getSelectedSupplier(IClientContext hContext, String suppID,
             boolean inclInactiveDeleted) throws CMAppException {
-        SupplierLite[] suppliers = (SupplierLite[]) supplierListCache
+        SupplierLite[] suppliers = (SupplierLite[]) supplierListCache()
                 .getAllItems();
         if (suppliers == null || suppliers.length == 0) {
             return new IDName[0];
