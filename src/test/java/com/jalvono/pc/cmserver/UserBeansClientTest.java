@@ -180,6 +180,21 @@ public class UserBeansClientTest {
         assertEquals(u2.getObjectID(), members.getRowByIndex(0).getObjID());
     }
 
+    /** A user moved to another group by his own bean leaves the first group's users table (11980). */
+    @Test
+    public void aUserMovedToAnotherGroupLeavesTheFirst() throws Exception {
+        UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+        UserGroupSession groups = ((UserGroupSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USERGROUP)).create();
+        CMObjectID u = users.createUser(0L, "gm" + System.currentTimeMillis(), true, "secret1", "secret1");
+        CMObjectID from = groups.createObjectByNumber(0L, 2000100525, "GF-" + System.currentTimeMillis());
+        CMObjectID to = groups.createObjectByNumber(0L, 2000100525, "GT-" + System.currentTimeMillis());
+        groups.assignUsersToGroup(0L, new int[] { u.getObjectID() }, from.getObjectID());
+        assertEquals(1, groups.loadTable(0L, from.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+        users.assignGroupsToUser(0L, new int[] { to.getObjectID() }, u.getObjectID());
+        assertEquals(0, groups.loadTable(0L, from.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+        assertEquals(1, groups.loadTable(0L, to.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+    }
+
     /**
      * The LDAP preview checks the configuration first: a failover whose directory holds every user
      * of the master, and one more, is a valid replica.

@@ -3137,6 +3137,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
 
         for( int oldc=0;oldc<oldAssigns.length;oldc++ )
         {
+           tInfo.addRefreshLockedObject(super.findObjectByID(hCtx, new CMObjectKey(11885, oldAssigns[oldc]), true));
            // personal groups are not recorded
            if(!UserGroupDAO.getInstance().isPersonalGroup(oldAssigns[oldc]))
            {
@@ -3168,6 +3169,9 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
 
           //get old assignments
 		  int[] oldAssigns = UserDAO.getInstance().getGroupIDsForUser( userID );
+          // the groups the user leaves show their users anew as well
+          for(int i = 0; i < oldAssigns.length; i++)
+              tInfo.addRefreshLockedObject(super.findObjectByID(hCtx, new CMObjectKey(11885, oldAssigns[i]), true));
             
           //keep the personal user groups in the assignment
           int[] personalUserGroup = new int[oldAssigns.length];
