@@ -207,6 +207,25 @@ public abstract class CMSessionBean extends BaseSessionBean
     }
 
     /**
+     * The old values read for the requested attributes, matched to the attributes an update
+     * actually changed (the request's dirty ids after processUpdateRow).
+     */
+    protected static String[] matchOldValues(int[] requestedIDs, String[] requestedOld, int[] dirtyIDs)
+    {
+        if (dirtyIDs == null || requestedIDs == null || requestedOld == null) return requestedOld;
+        String[] result = new String[dirtyIDs.length];
+        for (int i = 0; i < dirtyIDs.length; i++) {
+            for (int j = 0; j < requestedIDs.length && j < requestedOld.length; j++) {
+                if (requestedIDs[j] == dirtyIDs[i]) {
+                    result[i] = requestedOld[j];
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
      * Revision and site ids for a row request; an empty key gives null, which a revisioned
      * object's service fills with its defaults (an item's latest change and default site).
      */

@@ -823,20 +823,6 @@ public class PriceSessionBean extends CMSessionBean {
        return IPriceService.INSTANCE.findRevID(hContext,  objKey,  changeKey );
    }
 
- private static String[] matchOldValues(int[] requestedIDs, String[] requestedOld, int[] dirtyIDs) {
-     if (dirtyIDs == null || requestedIDs == null || requestedOld == null) return requestedOld;
-     String[] result = new String[dirtyIDs.length];
-     for (int i = 0; i < dirtyIDs.length; i++) {
-         for (int j = 0; j < requestedIDs.length && j < requestedOld.length; j++) {
-             if (requestedIDs[j] == dirtyIDs[i]) {
-                 result[i] = requestedOld[j];
-                 break;
-             }
-         }
-     }
-     return result;
- }
-
   public VOSiteRevInfo getInitialSiteRev()
            throws CMAppException
            {

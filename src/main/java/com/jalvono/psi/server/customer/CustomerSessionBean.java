@@ -80,7 +80,7 @@ public class CustomerSessionBean extends CMSessionBean
 			
 			// These were read before processUpdateRow, so they come from the table as it stood
 			// before the update.
-			String oldValues[] = pickOldValues(submittedIDs, submittedOldValues, attIDs);
+			String oldValues[] = matchOldValues(submittedIDs, submittedOldValues, attIDs);
 			service.handleFieldChangeAsPublisher(clientContext, table, attIDs, values, oldValues);
 			
 			// Commits only after the change notification has run; a CMAppException from either
@@ -99,26 +99,5 @@ public class CustomerSessionBean extends CMSessionBean
 			super.rollbackTransaction();
 			throw e;
 		}
-	}
-
-	private static String[] pickOldValues(int submittedIDs[], String submittedOldValues[], int dirtyIDs[])
-	{
-		if (dirtyIDs == null || submittedIDs == null || submittedOldValues == null)
-		{
-			return null;
-		}
-		String result[] = new String[dirtyIDs.length];
-		for (int i = 0; i < dirtyIDs.length; i++)
-		{
-			for (int j = 0; j < submittedIDs.length && j < submittedOldValues.length; j++)
-			{
-				if (submittedIDs[j] == dirtyIDs[i])
-				{
-					result[i] = submittedOldValues[j];
-					break;
-				}
-			}
-		}
-		return result;
 	}
 }
