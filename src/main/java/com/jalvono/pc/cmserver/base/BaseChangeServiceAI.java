@@ -899,12 +899,12 @@ public abstract class BaseChangeServiceAI extends BaseServiceAI
                     String affectItemNum = pRow.getValueByAtt(this.getItemNumberAttrID());
                     if (!checkedAINumber.contains(affectItemNum)) {
                         checkedAINumber.add(affectItemNum);
-                        String tmp = hContext.getMessageText("IDS_NOPRIV");
+                        String noPrivText = hContext.getMessageText("IDS_NOPRIV");
                         itemList.add(itemID.getKey());
                         if (!bfirst) {
-                            strValue.append(",").append(canReadNumber ? affectItemNum : tmp);
+                            strValue.append(",").append(canReadNumber ? affectItemNum : noPrivText);
                         } else {
-                            strValue.append(canReadNumber ? affectItemNum : tmp);
+                            strValue.append(canReadNumber ? affectItemNum : noPrivText);
                             bfirst = false;
                         }
                     }
@@ -954,10 +954,10 @@ public abstract class BaseChangeServiceAI extends BaseServiceAI
                     if (!checkedAINumber.contains(affectItemNum))
                     {
                         checkedAINumber.add(affectItemNum);
-                        String tmp = hContext.getMessageText("IDS_NOPRIV");
+                        String noPrivText = hContext.getMessageText("IDS_NOPRIV");
                         ArrayList itemList = new ArrayList();
                         itemList.add(itemID.getKey());
-                        strValue.append(canReadNumber ? affectItemNum : tmp);
+                        strValue.append(canReadNumber ? affectItemNum : noPrivText);
                         voAuditLink.setRowIDs(String.valueOf(pRow.getID()));
                         StringBuffer affecRes = new StringBuffer();
                         // Value 2 records an error; value 3 records a warning tagged 333 with the

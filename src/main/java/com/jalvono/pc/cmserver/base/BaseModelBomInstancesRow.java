@@ -133,20 +133,20 @@ public class BaseModelBomInstancesRow extends BaseRow
     {
         synchronized (lockCgField)
         {
-            String temp = null;
+            String configGraphData = null;
             VOModelBomInstancesRow row = (VOModelBomInstancesRow) getVORow();
             // When the VO field holds the newest value, it is copied once into the attribute cell
             // and the flag is cleared; after that the cell is read.
             if (row.isConfigGraphMemberValLatest())
             {
-                temp = row.getConfigurationGraphData();
-                this.setValueByAtt(2000009505, temp);
+                configGraphData = row.getConfigurationGraphData();
+                this.setValueByAtt(2000009505, configGraphData);
                 row.setIsConfigGraphMemberValLatest(false);
             } else
             {
-                temp = this.getValueByAtt(2000009505);
+                configGraphData = this.getValueByAtt(2000009505);
             }
-            return temp;
+            return configGraphData;
         }
     }
 
@@ -157,18 +157,18 @@ public class BaseModelBomInstancesRow extends BaseRow
     {
         synchronized (lockInstanceStatusField)
         {
-            String temp = null;
+            String instanceStatus = null;
             VOModelBomInstancesRow row = (VOModelBomInstancesRow) getVORow();
             if (row.isInstanceStatusMemberValLatest())
             {
-                temp = row.getInstanceStatus();
-                this.setValueByAtt(2000009504, temp);
+                instanceStatus = row.getInstanceStatus();
+                this.setValueByAtt(2000009504, instanceStatus);
                 row.setIsInstanceStatusMemberValLatest(false);
             } else
             {
-                temp = this.getValueByAtt(2000009504);
+                instanceStatus = this.getValueByAtt(2000009504);
             }
-            return temp;
+            return instanceStatus;
         }
     }
     

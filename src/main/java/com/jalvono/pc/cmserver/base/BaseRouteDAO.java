@@ -317,7 +317,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 			
 			// A processFlag of 0 is stored as -99999999, the value that stands for a database
 			// null; the same value fills the other unused numeric arguments below.
-			int flag_OrclNum = (processFlag == 0 ? -99999999 : processFlag);
+			int flag_OrclNum = (processFlag == 0 ? ORACLE_NUMBER_AS_NULL : processFlag);
  			// add change history
 			int histId = setupDAO.getNextVal();
 			String userName="";
@@ -328,7 +328,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 				insertChangeHistory(histId, changeStatus, userType,
 						userID, userName, eventType, changeID,
 						findNumber, affectedItem, affectedClass, strTime, detail, comment,
-						flag_OrclNum, classID,clientDate,time_zone,-99999999,-99999999,null, -99999999);
+						flag_OrclNum, classID,clientDate,time_zone,ORACLE_NUMBER_AS_NULL,ORACLE_NUMBER_AS_NULL,null, ORACLE_NUMBER_AS_NULL);
 			}
 			  
 			// add signoff
@@ -401,14 +401,14 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 		try {
 			con = getConnection();
 			
-			int flag_OrclNum = (processFlag == 0 ? -99999999 : processFlag);
+			int flag_OrclNum = (processFlag == 0 ? ORACLE_NUMBER_AS_NULL : processFlag);
  			// add change history
 			int histId = BaseServiceUtils.getUniqueIDForChange_HISTORY();
 			String userName="";
 			insertChangeHistory(histId, changeStatus, userType,
 					userID, userName, eventType, changeID,
 					findNumber, affectedItem, affectedClass, strTime, detail, comment,
-					flag_OrclNum, classID, clientDate, time_zone,-99999999,-99999999,null, -99999999);
+					flag_OrclNum, classID, clientDate, time_zone,ORACLE_NUMBER_AS_NULL,ORACLE_NUMBER_AS_NULL,null, ORACLE_NUMBER_AS_NULL);
 
 			//  Add for change_history_receiver table
 			ChangeHistoryDAO.getInstance().addNotifyUser(expandedReceiverIDs, 3, processid, changeID, changeStatus, histId);
@@ -789,9 +789,9 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 		// Columns this overload does not set get the sentinel -99999999, or null, which marks them
 		// as unused.
 		insertChangeHistory(rowId, currentStatusId, userType, userId, userName,
-				eventType, objectId, null, -99999999, -99999999, timestamp,
+				eventType, objectId, null, ORACLE_NUMBER_AS_NULL, ORACLE_NUMBER_AS_NULL, timestamp,
 				details, comments, processed, classId, clientDate, timeZone,
-				-99999999, -99999999, null, -99999999);
+				ORACLE_NUMBER_AS_NULL, ORACLE_NUMBER_AS_NULL, null, ORACLE_NUMBER_AS_NULL);
 	}	
 	
 	protected void insertChangeHistory(int rowId, int objectId, int classId,
@@ -801,9 +801,9 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 			throws CMAppException
 	{
 		insertChangeHistory(rowId, currentStatusId, userType, userId, userName,
-				eventType, objectId, null, -99999999, -99999999, timestamp,
+				eventType, objectId, null, ORACLE_NUMBER_AS_NULL, ORACLE_NUMBER_AS_NULL, timestamp,
 				details, comments, processed, classId, clientDate, timeZone,
-				-99999999, -99999999, null, version);
+				ORACLE_NUMBER_AS_NULL, ORACLE_NUMBER_AS_NULL, null, version);
 	}
 	
 	/**
@@ -1027,7 +1027,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 				// of the caller's nextStatus.
 				if(autopromoteFlag == 2)
 				{
-					nextStatusTmp = -99999999;
+					nextStatusTmp = ORACLE_NUMBER_AS_NULL;
 				}
 				
 				// Group ids are wrapped in leading and trailing commas, for example groups 5 and 9
@@ -1238,7 +1238,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
 				if(autopromoteFlag == 2)
 				{
-					nextStatusTmp = -99999999;
+					nextStatusTmp = ORACLE_NUMBER_AS_NULL;
 				}
 				
 				String groups = (approveForGroups == null) ? "" : "," + approveForGroups.toString() + ",";
@@ -1509,7 +1509,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 			{
 				// A rejection records -99999999 as the next status in place of the caller's
 				// nextStatus.
-				nextStatusTmp = -99999999;
+				nextStatusTmp = ORACLE_NUMBER_AS_NULL;
 			}
 			
 			// Wraps the group list in leading and trailing commas, e.g. ",5,9,", so each id can be
@@ -1785,7 +1785,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 			{
 				// A rejection records -99999999 as the next status in place of the caller's
 				// nextStatus.
-				nextStatusTmp = -99999999;
+				nextStatusTmp = ORACLE_NUMBER_AS_NULL;
 			}
 					
 			// Wraps the group list in leading and trailing commas, e.g. ",5,9,", so each id can be
@@ -1926,11 +1926,11 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 // this notice was already sent, and flag position 0 is then set to 1 so it is not
                 // sent again.
                 eventType = 66;
-                String flag1 = orclNullStr;
+                String notifiedFlag = orclNullStr;
                 // processflags is only filled when the process query ran and found a row;
                 // otherwise it is still "null" and charAt(0) yields 'n', not "0".
-                flag1 = processflags.charAt(0) + "";
-                hasNotified = flag1;
+                notifiedFlag = processflags.charAt(0) + "";
+                hasNotified = notifiedFlag;
                 if (!currprocessid_OrclNum.equals(orclNullStr)){
                     setupDAO.updateProcessFlag(Integer.parseInt(currprocessid_OrclNum),0,1);
                 }
@@ -1938,18 +1938,18 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 // No-exit-criteria failure: the second process flag character guards the notice
                 // for an in-process object, and the object's own flag bit (map ID 4) guards it for
                 // an object with no process.
-                String flag1 = orclNullStr;
+                String notifiedFlag = orclNullStr;
                 if (!(status_Type_OrclNum.equals(orclNullStr) || (Integer.parseInt(status_Type_OrclNum) == 0)  || (Integer.parseInt(status_Type_OrclNum) == 4))) {
-                    flag1 = processflags.charAt(1) + "";
-                    hasNoExitNotified = flag1;
+                    notifiedFlag = processflags.charAt(1) + "";
+                    hasNoExitNotified = notifiedFlag;
                     if (!currprocessid_OrclNum.equals(orclNullStr))
                         setupDAO.updateProcessFlag(Integer.parseInt(currprocessid_OrclNum),1,1);
                 }
                 else {
                     // getFlagByMapID(4) is used as a string index before the >= 0 check below, so
                     // a negative result fails here with StringIndexOutOfBoundsException.
-                    flag1 = chgFlags.charAt(getFlagByMapID(4)) + "";
-                    hasNoExitNotified = flag1;
+                    notifiedFlag = chgFlags.charAt(getFlagByMapID(4)) + "";
+                    hasNoExitNotified = notifiedFlag;
                     int noExitCriteriaBit = getFlagByMapID(4);
                     if (noExitCriteriaBit >= 0) {
                         setupDAO.updateFlag(id_in ,noExitCriteriaBit, 1, getTableName() );
@@ -2073,7 +2073,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 {
                     // -99999999 marks a reject in next status, since the reject does not move to
                     // any particular state.
-                    nextStatusTmp = -99999999;
+                    nextStatusTmp = ORACLE_NUMBER_AS_NULL;
                 }
 
                 // Group IDs are wrapped in commas, for example ",12,34,", so a single ID can be
@@ -2708,7 +2708,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 			int flag_OrclNum;
 			// A process flag of 0 is stored as -99999999, a sentinel that replaces a null.
 			flag_OrclNum =
-				flagOrclNumStr == null ? -99999999 : Integer.parseInt(flagOrclNumStr);
+				flagOrclNumStr == null ? ORACLE_NUMBER_AS_NULL : Integer.parseInt(flagOrclNumStr);
 
 			insertChangeHistory(
 				rowID,
@@ -2728,7 +2728,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 				classID,
 				clientDate,
 				time_zone,
-				eventType == 21 ? changeStatus : -99999999,
+				eventType == 21 ? changeStatus : ORACLE_NUMBER_AS_NULL,
 				siteID,
 				approveForGroupList,
 				hContext.getVersionNum(),
@@ -4746,8 +4746,8 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
              historyRecord.setChangeId(id_in);
              historyRecord.setFindNumber(null);
              // -99999999 marks an empty field and is written as NULL by setPSInt.
-             historyRecord.setAffectedItem(-99999999);
-             historyRecord.setAffectedClass(-99999999);
+             historyRecord.setAffectedItem(ORACLE_NUMBER_AS_NULL);
+             historyRecord.setAffectedClass(ORACLE_NUMBER_AS_NULL);
              // Dates arrive as strings and are parsed here, before insertion.
              historyRecord.setTimeStamp(AServerDate.parse(changeDateStr));
              historyRecord.setDetails(details);
@@ -4757,7 +4757,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
              historyRecord.setLocalDate(AServerDate.parse(clientDate));
              historyRecord.setTimeZone(time_zone);
              historyRecord.setNextStatus(nextStatus);
-             historyRecord.setSiteId(-99999999);
+             historyRecord.setSiteId(ORACLE_NUMBER_AS_NULL);
              historyRecord.setApproveForGroupList(null);
 
              historyVOList.add(historyRecord);
@@ -4814,9 +4814,9 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
         // The unused fields are filled with -99999999 or null so they are stored as NULL.
         return insertChangeHistory(chghistoryid, currStatus, userType,
                 createuser, userName, eventType, id_in,
-                null, -99999999, -99999999, strDate, details,
+                null, ORACLE_NUMBER_AS_NULL, ORACLE_NUMBER_AS_NULL, strDate, details,
                 comments, urgFlag, changeClass, clientDate, time_zone,
-                nextStatus, -99999999, approveForGroup, -99999999);
+                nextStatus, ORACLE_NUMBER_AS_NULL, approveForGroup, ORACLE_NUMBER_AS_NULL);
     }
 
 
@@ -5034,7 +5034,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 // A version of -1 is mapped to -99999999, which setPSInt then writes as SQL NULL,
                 // so both values end up as NULL in the column.
                 if (version == -1) {
-                    setPSInt(ps, ++index2, -99999999);
+                    setPSInt(ps, ++index2, ORACLE_NUMBER_AS_NULL);
                 }
                 else {
                     setPSInt(ps, ++index2, version);
@@ -5087,7 +5087,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
         // -99999999 is the sentinel for "no value" throughout this class; any int equal to it is
         // written as NULL rather than as the number.
-        if(para==-99999999){
+        if(para==ORACLE_NUMBER_AS_NULL){
             ps.setNull(idx, Types.NUMERIC);
         }else{
             ps.setInt(idx, para);

@@ -523,10 +523,10 @@ public abstract class BaseService implements IBaseService {
     }//end method
 
 
-    protected IBaseServerTable getCachedPhantomTable(IClientContext hContext, CMObjectID ObjID
+    protected IBaseServerTable getCachedPhantomTable(IClientContext hContext, CMObjectID objID
             , int tableID, TransactionInfo tInfo) throws CMAppException {
         // check object status in cache and set lock
-        BaseCache cacheObj = getCachedPhantomObject(hContext, ObjID, tInfo);
+        BaseCache cacheObj = getCachedPhantomObject(hContext, objID, tInfo);
         // Null when the object is not cached or this table is not loaded in its cache, so callers
         // skip patching.
         if (cacheObj == null || !cacheObj.isCached(tableID)) return null;
@@ -537,12 +537,12 @@ public abstract class BaseService implements IBaseService {
 
 
     @Override
-    public BaseCache getCachedPhantomObject(IClientContext hContext, CMObjectID ObjID, TransactionInfo tInfo)
+    public BaseCache getCachedPhantomObject(IClientContext hContext, CMObjectID objID, TransactionInfo tInfo)
             throws CMAppException {
         // check object status in cache and set lock
-        if (ObjID.isNull() || !ObjectAgent.isObjectCached(hContext, ObjID.getKey())) return null;
+        if (objID.isNull() || !ObjectAgent.isObjectCached(hContext, objID.getKey())) return null;
 
-        IBaseCache cacheObj = ObjectAgent.getObjectCache(hContext, ObjID.getKey());
+        IBaseCache cacheObj = ObjectAgent.getObjectCache(hContext, objID.getKey());
         if (cacheObj == null) return null;
 
         if (tInfo == null) {
@@ -551,7 +551,7 @@ public abstract class BaseService implements IBaseService {
         // The cached object is registered as refresh-locked in the transaction before it is
         // returned. When no transaction info is passed, the context's own is used.
         tInfo.addRefreshLockedObject(cacheObj.getCMObjectID());
-        return (BaseCache) ObjectAgent.getObjectCache(hContext, ObjID.getKey());
+        return (BaseCache) ObjectAgent.getObjectCache(hContext, objID.getKey());
     }//end method
 
 
@@ -4758,7 +4758,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		return 0;
 	}
 	
-	public CMObjectID createAttachmentByNumber(	IClientContext hContext, CMObjectID itemID, int subClass, String number, String attachDesc, boolean skipPrivlegeCheck )
+	public CMObjectID createAttachmentByNumber(	IClientContext hContext, CMObjectID itemID, int subClass, String number, String attachDesc, boolean skipPrivilegeCheck )
 		throws CMAppException
 	{
 		Connection conn = null; 
@@ -4788,10 +4788,10 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 
 		int objID = BaseServiceUtils.getUniqueID();
 		CMObjectID id = new CMObjectID(objClass, objID, subClass, 0, false);
-		boolean hasAddFilePriv = skipPrivlegeCheck;
-		// Creating class 6367 needs no add-file privilege (23) on itemID. skipPrivlegeCheck
+		boolean hasAddFilePriv = skipPrivilegeCheck;
+		// Creating class 6367 needs no add-file privilege (23) on itemID. skipPrivilegeCheck
 		// bypasses the check for every class.
-		if (!skipPrivlegeCheck && objClass != 6367)
+		if (!skipPrivilegeCheck && objClass != 6367)
 		{
 			hasAddFilePriv = hasPriv(hContext, itemID, 23, 0, 0, 0);
 		}
@@ -5221,8 +5221,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
         }
         TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
         tInfo.addRefreshLockedObject(objID);
-        boolean flag = table.checkout(hContext, objID, request);
-        return flag;
+        return table.checkout(hContext, objID, request);
     }
     @Override
     public ArrayList getRefFileList(IClientContext hContext, CMObjectID objID, CMObjectID changeID, CMObjectID attachID, int versionNum, int page, String fileID) throws CMAppException {
@@ -5263,8 +5262,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
         }
         TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
         tInfo.addRefreshLockedObject(objID);
-        boolean flag = table.checkin(hContext, objID, request);
-        return flag;
+        return table.checkin(hContext, objID, request);
     }
     @Override
     public boolean cancelCheckout(IClientContext hContext, CMObjectID objID, RequestFileRow request) throws CMAppException {
@@ -5276,8 +5274,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
         }
         TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
         tInfo.addRefreshLockedObject(objID);
-        boolean flag = table.cancelCheckout(hContext, objID, request);
-        return flag;
+        return table.cancelCheckout(hContext, objID, request);
     }
     @Override
     public int deleteAttachment(IClientContext hContext, CMObjectID objID, RequestFileRow request) throws CMAppException {
@@ -5804,11 +5801,11 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
     }
 
     @Override
-    public ArrayList getFileRedLines(IClientContext hContext, CMObjectID objID, CMObjectID changeID, CMObjectID secondChangeKey, CMObjectID attachID, int versionNum, int page1,String fileID)throws CMAppException {
+    public ArrayList getFileRedLines(IClientContext hContext, CMObjectID objID, CMObjectID changeID, CMObjectID secondChangeKey, CMObjectID attachID, int versionNum, int page,String fileID)throws CMAppException {
     	IBaseService aService = ServiceLookup.getService(6145);
         AttachmentDAO aDAO = (AttachmentDAO) aService.getObjectDAO();
     	ArrayList result = new ArrayList() ;
-    	 ArrayList redLineId = aDAO.getFileRedLines(objID, changeID, secondChangeKey, attachID, versionNum, page1,fileID);    	 
+    	 ArrayList redLineId = aDAO.getFileRedLines(objID, changeID, secondChangeKey, attachID, versionNum, page,fileID);    	 
     	 result.addAll(getMarkupBasedOnPriv(hContext, redLineId, 2));
     	 return result;
     }
@@ -7576,11 +7573,11 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 
 	public SubscriptionInfo getSubscriptionInfoByID(IClientContext hContext,
 													CMObjectID publisherID,
-													int subscripitonID)
+													int subscriptionID)
 		throws CMAppException
 	{
 		Subscriptions subscriptions = getSubscriptionsAsPublisher(hContext, publisherID);
-		return subscriptions.getSubscriptionInfoByID(subscripitonID);
+		return subscriptions.getSubscriptionInfoByID(subscriptionID);
 	}
 
 	public Subscriptions getSubscriptionsAsPublisher(IClientContext hContext,
@@ -8720,12 +8717,12 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
      * @see com.jalvono.pc.cmserver.base.IBaseService#updateFilesRow(IClientContext, CMObjectID, RequestAttachmentRow, int)
      */
     @Override
-    public IBaseRow updateFilesRow(IClientContext hContext, CMObjectID objID, RequestAttachmentRow request, int b_rowID)
+    public IBaseRow updateFilesRow(IClientContext hContext, CMObjectID objID, RequestAttachmentRow request, int rowID)
             throws CMAppException
     {
 
         //  Get the attachment ID for the row
-        CMObjectID attachID = getAttachmentIDFromAttachmentTab(hContext, objID, b_rowID);
+        CMObjectID attachID = getAttachmentIDFromAttachmentTab(hContext, objID, rowID);
 
         // Make sure any attribute settings are converted first...
         int[] attrIDs = request.getDirtyAttrIDs();
@@ -8779,11 +8776,11 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
      * @see com.jalvono.pc.cmserver.base.IBaseService#deleteFilesRow(IClientContext, CMObjectID, RequestAttachmentRow, int)
      */
     @Override
-    public int deleteFilesRow(IClientContext hContext, CMObjectID objID, RequestAttachmentRow request, int b_rowID)
+    public int deleteFilesRow(IClientContext hContext, CMObjectID objID, RequestAttachmentRow request, int rowID)
             throws CMAppException
     {
         //  Get the attachment ID for the row
-        CMObjectID attachID = getAttachmentIDFromAttachmentTab(hContext, objID, b_rowID);
+        CMObjectID attachID = getAttachmentIDFromAttachmentTab(hContext, objID, rowID);
 
         IBaseService service = ServiceLookup.getService(6145);
 
@@ -13277,12 +13274,12 @@ return autonumberid;
     }
 
     @Override
-    public IBaseClientTable getFileListByObjectId(IClientContext ctx, CMObjectID ID) throws CMAppException {
-        // The service is the one registered for the class of ID, which may differ from this one.
+    public IBaseClientTable getFileListByObjectId(IClientContext ctx, CMObjectID objID) throws CMAppException {
+        // The service is the one registered for the class of objID, which may differ from this one.
         // Its file table must be a BaseServiceAttachment.
-        IBaseService service = ServiceLookup.getService(ID);
+        IBaseService service = ServiceLookup.getService(objID);
         BaseServiceAttachment sTable = (BaseServiceAttachment)service.getFileTable();
-        return (IBaseClientTable)sTable.loadCachedTable(ctx, ID);
+        return (IBaseClientTable)sTable.loadCachedTable(ctx, objID);
     }
 
     /**

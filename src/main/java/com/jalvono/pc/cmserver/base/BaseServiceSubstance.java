@@ -742,8 +742,8 @@ public abstract class BaseServiceSubstance extends BaseServiceTable
             	if (cachedRow.getObjID() != 0)
             	{
             		// Check for the base substance ID of the cached row
-            		CMObjectID obj1 = new CMObjectID(2000001119, cachedRow.getObjID());
-            		IBaseServerTable tbl = ServiceLookup.getService(2000001115).getTable(0).loadCachedTable(hContext, obj1);
+            		CMObjectID cachedGroupID = new CMObjectID(2000001119, cachedRow.getObjID());
+            		IBaseServerTable tbl = ServiceLookup.getService(2000001115).getTable(0).loadCachedTable(hContext, cachedGroupID);
             		String strName = tbl.getValueByAtt(2000001122,0);
             		// A substance group's base substance ID is read as text from the group's own
             		// table and parsed; a non-numeric value throws.
@@ -759,8 +759,8 @@ public abstract class BaseServiceSubstance extends BaseServiceTable
             	if (row.getObjID() != 0)
             	{
             		// Check the base Substance ID of the New Row for Substance Group
-            		CMObjectID obj2 = new CMObjectID(2000001119, row.getObjID());
-            		IBaseServerTable tbl = ServiceLookup.getService(2000001115).getTable(0).loadCachedTable(hContext, obj2);
+            		CMObjectID newGroupID = new CMObjectID(2000001119, row.getObjID());
+            		IBaseServerTable tbl = ServiceLookup.getService(2000001115).getTable(0).loadCachedTable(hContext, newGroupID);
             		String strName = tbl.getValueByAtt(2000001122,0);
             		baseSubs2 = Integer.parseInt(strName);
  

@@ -280,7 +280,7 @@ public class CMACLCache
 
         // Statements are flushed every 100 rows, and the trailing check flushes the remainder. For
         // example, 250 ACEs run as 100, 100 and then 50.
-        if (counter % 100 == 0)
+        if (counter % BATCH_SIZE == 0)
         {
           ps.executeBatch();
           ps.clearBatch();
@@ -288,7 +288,7 @@ public class CMACLCache
         }
       }
 
-      if (counter % 100 > 0)
+      if (counter % BATCH_SIZE > 0)
       {
         ps.executeBatch();
       }
@@ -327,7 +327,7 @@ public class CMACLCache
         ps.addBatch();
         counter++;
 
-        if (counter % 100 == 0)
+        if (counter % BATCH_SIZE == 0)
         {
           ps.executeBatch();
           ps.clearBatch();
@@ -335,7 +335,7 @@ public class CMACLCache
         }
       }
 
-      if (counter % 100 > 0)
+      if (counter % BATCH_SIZE > 0)
       {
         ps.executeBatch();
       }
@@ -378,7 +378,7 @@ public class CMACLCache
         ps.addBatch();
         counter++;
 
-        if (counter % 100 == 0)
+        if (counter % BATCH_SIZE == 0)
         {
           ps.executeBatch();
           ps.clearBatch();
@@ -386,7 +386,7 @@ public class CMACLCache
         }
       }
 
-      if (counter % 100 > 0)
+      if (counter % BATCH_SIZE > 0)
       {
         ps.executeBatch();
       }
@@ -423,7 +423,7 @@ public class CMACLCache
         ps.addBatch();
         counter++;
 
-        if (counter % 100 == 0)
+        if (counter % BATCH_SIZE == 0)
         {
           ps.executeBatch();
           ps.clearBatch();
@@ -431,7 +431,7 @@ public class CMACLCache
         }
       }
 
-      if (counter % 100 > 0)
+      if (counter % BATCH_SIZE > 0)
       {
         ps.executeBatch();
       }
@@ -531,7 +531,7 @@ public class CMACLCache
         // when both deletes are queued for every ACE.
         counter++;
 
-        if (counter % 100 == 0)
+        if (counter % BATCH_SIZE == 0)
         {
           ps.executeBatch();
           ps.clearBatch();
@@ -539,7 +539,7 @@ public class CMACLCache
         }
       }
 
-      if (counter % 100 > 0)
+      if (counter % BATCH_SIZE > 0)
       {
         ps.executeBatch();
       }
@@ -597,7 +597,7 @@ public class CMACLCache
         ps.addBatch();
         counter++;
 
-        if (counter % 100 == 0)
+        if (counter % BATCH_SIZE == 0)
         {
           ps.executeBatch();
           ps.clearBatch();
@@ -605,7 +605,7 @@ public class CMACLCache
         }
       }
 
-      if (counter % 100 > 0)
+      if (counter % BATCH_SIZE > 0)
       {
         ps.executeBatch();
       }
@@ -1151,12 +1151,12 @@ public class CMACLCache
 
     // full batches of 128 ids use ps1, the remainder uses ps2
     StringBuffer sqlCmd1 = new StringBuffer("select ObjID, ObjClass, UserID, UserRoles from ObjectACL where ");
-    sqlCmd1.append(SQLHelper.prepareInClause("ObjID", 128));
+    sqlCmd1.append(SQLHelper.prepareInClause("ObjID", BATCH_SIZE1));
     StringBuffer sqlCmd2 = new StringBuffer("select ObjID, ObjClass, UserID, UserRoles from ObjectACL where ");
     // When objIDs.length is a multiple of 128 this statement is built with an empty IN list but
     // never executed, because remainSize reaches 0. For example, 300 ids give two 128-id runs of
     // ps1 and one run of ps2 with 300 % 128 = 44 parameters.
-    sqlCmd2.append(SQLHelper.prepareInClause("ObjID", objIDs.length % 128));
+    sqlCmd2.append(SQLHelper.prepareInClause("ObjID", objIDs.length % BATCH_SIZE1));
     try {
       conn = ConnectionFactory.getFactory().getConnection();
       ps1 = conn.prepareStatement(sqlCmd1.toString());
@@ -1164,13 +1164,13 @@ public class CMACLCache
 
       // Each run of ps1 binds exactly 128 consecutive ids, and index carries across runs, so ids
       // are consumed in array order with no gaps.
-      while (remainSize >= 128) {
-        for (int i = 0; i < 128; i++) {
+      while (remainSize >= BATCH_SIZE1) {
+        for (int i = 0; i < BATCH_SIZE1; i++) {
           ps1.setInt(i + 1, objIDs[(index++)].getObjectID());
         }
 
         loadACLObjects(ps1);
-        remainSize -= 128;
+        remainSize -= BATCH_SIZE1;
       }
 
       if (remainSize > 0)

@@ -1186,7 +1186,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 		            routeSession.handleNotifyUsers(sessionId, objKey,
 							version, nNextStatID, valueNotifyUser);
 		        }
-        	} catch(Exception foo){}
+        	} catch(Exception ignored){}
         	throw e;
 		}
          int latestVersion = routeSession.processWorkflowExtensions(sessionId, objKey);
@@ -1253,7 +1253,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 										changeID.getVersion(), request.getNextStatID(), valueNotifyUser);
 					}
 				}
-			} catch (Exception foo) {
+			} catch (Exception ignored) {
 			}
 			throw e;
 		}
@@ -1893,7 +1893,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 	                    handleNotifyUsers(sessionId, objKey, version, nextStatusID, 
 	                            valueNotifyUser);
 	                }
-	            } catch(Exception foo){
+	            } catch(Exception ignored){
 	            }
 	        }
             
@@ -1962,7 +1962,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 				                handleNotifyUsers(sessionId, objKey, version, nextStatusID,
 				                        valueNotifyUser);
 				            }
-				        } catch(Exception foo){}
+				        } catch(Exception ignored){}
 				    }
 	
 	                objID = findObjectByKey(ctx, objKey, true);

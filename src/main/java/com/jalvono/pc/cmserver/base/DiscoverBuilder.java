@@ -1107,17 +1107,17 @@ public abstract class DiscoverBuilder
       // 256-slot statement runs; the remainder, between 1 and 256, goes through a second statement
       // sized to fit. For 600 keys that is two full batches of 256 and one of 88; for exactly 256
       // keys the loop never runs and all 256 go through the second statement.
-      if (size >= 256)
+      if (size >= BATCH_SIZE)
       {
-        sqlCmd.append(SQLHelper.prepareInClause(filter, 256));
+        sqlCmd.append(SQLHelper.prepareInClause(filter, BATCH_SIZE));
         ps = conn.prepareStatement(DAOUtil.parseSQL(sqlCmd.toString()));
 
         // Strictly greater than, so a final chunk of exactly 256 is left to the remainder
         // statement rather than running here and leaving size at zero.
-        for (; size > 256; size -= 256) {
-          batchLoadDiscoverObjects(discovers, ps, discAttList, numDiscAtts, keys, index, 256);
+        for (; size > BATCH_SIZE; size -= BATCH_SIZE) {
+          batchLoadDiscoverObjects(discovers, ps, discAttList, numDiscAtts, keys, index, BATCH_SIZE);
 
-          index += 256;
+          index += BATCH_SIZE;
         }
       }
       if (size > 0) {

@@ -39,7 +39,7 @@ public class GCTask extends TimerTask {
       Iterator iter = m_trashCan.iterator();
       while (iter.hasNext()) {
         ITrashCan can = (ITrashCan)iter.next();
-        can.gc(300000);
+        can.gc(GC_THRESHOLD_TIME);
       }
     }
   }

@@ -11,13 +11,13 @@ import com.jalvono.util.exception.CMAppException;
  */
 public abstract interface IBaseCache
 {
-  public abstract IBaseServerTable loadTable(IClientContext paramIClientContext, int paramInt)
+  public abstract IBaseServerTable loadTable(IClientContext hContext, int tableID)
     throws CMAppException;
 
   /**
    * Loads a table restricted to the given object IDs.
    */
-  public abstract IBaseServerTable loadTable(IClientContext paramIClientContext, int paramInt, CMObjectID[] paramArrayOfCMObjectID)
+  public abstract IBaseServerTable loadTable(IClientContext hContext, int tableID, CMObjectID[] allLevelIDs)
     throws CMAppException;
 
   public abstract CMObjectID getCMObjectID();
@@ -25,17 +25,17 @@ public abstract interface IBaseCache
   public abstract String getObjectNumber()
     throws CMAppException;
 
-  public abstract String getObjectDisplayName(IClientContext paramIClientContext)
+  public abstract String getObjectDisplayName(IClientContext hContext)
     throws CMAppException;
 
   public abstract CMDiscover getDiscoverObject()
     throws CMAppException;
 
-  public abstract Subscriptions getSubscriptionsAsPublisher(IClientContext paramIClientContext)
+  public abstract Subscriptions getSubscriptionsAsPublisher(IClientContext hContext)
     throws CMAppException;
 
   /**
    * Lets the cache take a discover object set from outside instead of only reading it.
    */
-  public abstract void setDiscoverObject(CMDiscover paramCMDiscover);
+  public abstract void setDiscoverObject(CMDiscover discover);
 }

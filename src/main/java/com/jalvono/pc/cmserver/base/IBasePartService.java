@@ -33,62 +33,62 @@ public abstract interface IBasePartService
    * Gathers substance row data before rows are written; the two-dimensional arrays hold per-row
    * attribute IDs and string values.
    */
-  public abstract ArrayList prePopulateSubstanceRowInfo(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, int paramInt1, int paramInt2, CMWarning[] paramArrayOfCMWarning, CMObjectID paramCMObjectID2, CMObjectID paramCMObjectID3, int[][] paramArrayOfInt, String[][] paramArrayOfString, int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+  public abstract ArrayList prePopulateSubstanceRowInfo(IClientContext hContext, CMObjectID item, int version, int tableId, CMWarning[] warnings, CMObjectID changeId, CMObjectID site, int[][] attrIDArray, String[][] valueArray, int[] specIds, int[] subsIds)
     throws CMAppException;
 
   /**
    * Appends or updates substance rows from the same parallel arrays as the pre-population step.
    */
-  public abstract IBaseRow[] appendUpdateSubstanceRows(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, int paramInt1, int paramInt2, CMWarning[] paramArrayOfCMWarning, CMObjectID paramCMObjectID2, CMObjectID paramCMObjectID3, int[][] paramArrayOfInt, String[][] paramArrayOfString, int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+  public abstract IBaseRow[] appendUpdateSubstanceRows(IClientContext hContext, CMObjectID item, int version, int tableID, CMWarning[] warnings, CMObjectID changeId, CMObjectID site, int[][] attrIDArray, String[][] valueArray, int[] specIds, int[] subsIds)
     throws CMAppException;
 
   /**
    * Variant that takes request rows instead of parallel arrays and may report per-row failures as
    * BatchException.
    */
-  public abstract IBaseRow[] appendUpdateSubstanceRows(IClientContext paramIClientContext, CMObjectID paramCMObjectID, int paramInt1, int paramInt2, CMWarning[] paramArrayOfCMWarning, RequestRow[] paramArrayOfRequestRow)
+  public abstract IBaseRow[] appendUpdateSubstanceRows(IClientContext hContext, CMObjectID objID, int version, int tableID, CMWarning[] warnings, RequestRow[] requests)
     throws CMAppException, BatchException;
 
   /**
    * Copies mapped attribute values from one list of attribute IDs to another.
    */
-  public abstract void propagateMappingAttValues(IClientContext paramIClientContext, int paramInt1, int[] paramArrayOfInt1, int[] paramArrayOfInt2, int paramInt2)
+  public abstract void propagateMappingAttValues(IClientContext context, int classId, int[] objIds, int[] compositionIds, int compositionTableId)
     throws CMAppException;
 
   /**
    * Checks a collection of substances and returns the results keyed in a map; the flag changes how
    * they are checked.
    */
-  public abstract Map validateSubstances(Collection paramCollection, boolean paramBoolean)
+  public abstract Map validateSubstances(Collection subsNames, boolean isName)
     throws CMAppException;
 
   /**
    * Fills the two-dimensional cell array for a composition; problems go into the warning array or
    * a BatchException.
    */
-  public abstract void prepareCompositionInfo(CMObjectKey paramCMObjectKey, int paramInt, int[][] paramArrayOfInt, VOCell[][] paramArrayOfVOCell, CMWarning[] paramArrayOfCMWarning)
+  public abstract void prepareCompositionInfo(CMObjectKey objKey, int tableId, int[][] attrIDArray, VOCell[][] valueArray, CMWarning[] warnings)
     throws CMAppException, BatchException;
 
   /**
    * Returns the attribute holding the parent ID for substance rows of the given table.
    */
-  public abstract int getSubstanceRowParentIDAttrID(int paramInt);
+  public abstract int getSubstanceRowParentIDAttrID(int classId);
 
   /**
    * Makes the composition for the given row ID the active one.
    */
-  public abstract void activeCompositionByRowId(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, CMObjectKey paramCMObjectKey, int paramInt, CMWarning paramCMWarning)
+  public abstract void activeCompositionByRowId(IClientContext hContext, CMObjectID objID, CMObjectKey changeKey, int compositionId, CMWarning warning)
     throws CMAppException;
 
   /**
    * Activates a composition as part of an external rollup rather than by row.
    */
-  public abstract void activeCompositionforExternalRollup(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, CMObjectKey paramCMObjectKey, int paramInt, CMWarning paramCMWarning)
+  public abstract void activeCompositionforExternalRollup(IClientContext hContext, CMObjectID objID, CMObjectKey changeKey, int compositionId, CMWarning warning)
     throws CMAppException;
 
   /**
    * Removes a composition; the three object IDs and the integer pick what is deleted.
    */
-  public abstract void deleteComposition(IClientContext paramIClientContext, CMObjectID paramCMObjectID1, CMObjectID paramCMObjectID2, CMObjectID paramCMObjectID3, CMWarning paramCMWarning, int paramInt)
+  public abstract void deleteComposition(IClientContext hContext, CMObjectID obj, CMObjectID change, CMObjectID site, CMWarning warning, int compositionId)
     throws CMAppException;
 }

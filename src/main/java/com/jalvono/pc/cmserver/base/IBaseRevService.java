@@ -42,71 +42,71 @@ public interface IBaseRevService extends IBasePartService {
 
    boolean isReleased( IClientContext argContext, CMObjectID argObjectId ) throws CMAppException;
 
-   boolean revExists( IClientContext argContext, CMObjectID argObjectId, String argName ) throws CMAppException;
+   boolean revExists( IClientContext hContext, CMObjectID id, String revNumber ) throws CMAppException;
 
-   CMObjectID getFirstReleasedChange( IClientContext argContext, CMObjectID argObjectId ) throws CMAppException;
+   CMObjectID getFirstReleasedChange( IClientContext hContext, CMObjectID id ) throws CMAppException;
 
-   String getRevString( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
+   String getRevString( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
 
-   VOCell getCellValueByAttSiteRev( IClientContext argContext, CMObjectID argObjectId, int argInt, int argInt2, int argInt3 ) throws CMAppException;
+   VOCell getCellValueByAttSiteRev( IClientContext hContext, CMObjectID id, int attID, int intChange, int intSiteID ) throws CMAppException;
 
-   Date getLatestEffectiveDate( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId, int argInt, String argName ) throws CMAppException;
+   Date getLatestEffectiveDate( IClientContext hContext, CMObjectID id, CMObjectID changeID, int siteId, String rev ) throws CMAppException;
 
-   String[] getEffectiveObsoleteDatesFromRev( IClientContext argContext, CMObjectID argObjectId, int argInt, int argInt2 ) throws CMAppException;
+   String[] getEffectiveObsoleteDatesFromRev( IClientContext hContext, CMObjectID id, int intChange, int intSiteID ) throws CMAppException;
 
-   String getPreviousRevNumber( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
+   String getPreviousRevNumber( IClientContext hContext, CMObjectID id, CMObjectID changeID ) throws CMAppException;
 
-   boolean hasAttachments( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
-
-   /**
-    * This overload is picked only when the third argument is an int. A CMObjectID selects the
-    * variant above.
-    */
-   boolean hasAttachments( IClientContext argContext, CMObjectID argObjectId, int argInt ) throws CMAppException;
-
-   boolean pendingRevExists( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
-
-   boolean releasedRevExists( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
-
-   String getRevNumber( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
+   boolean hasAttachments( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
 
    /**
     * This overload is picked only when the third argument is an int. A CMObjectID selects the
     * variant above.
     */
-   String getRevNumber( IClientContext argContext, CMObjectID argObjectId, int argInt ) throws CMAppException;
+   boolean hasAttachments( IClientContext hContext, CMObjectID itemID, int revID ) throws CMAppException;
 
-   String getRevNumberShowPending( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
+   boolean pendingRevExists( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
 
-   boolean isIncorporated( IClientContext argContext, CMObjectID argObjectId, CMObjectID argChangeId ) throws CMAppException;
+   boolean releasedRevExists( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
 
-   String getLatestRevNumber( IClientContext argContext, CMObjectID argObjectId, boolean argFlag ) throws CMAppException;
+   String getRevNumber( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
+
+   /**
+    * This overload is picked only when the third argument is an int. A CMObjectID selects the
+    * variant above.
+    */
+   String getRevNumber( IClientContext hContext, CMObjectID itemID, int changeID ) throws CMAppException;
+
+   String getRevNumberShowPending( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
+
+   boolean isIncorporated( IClientContext hContext, CMObjectID id, CMObjectID changeID ) throws CMAppException;
+
+   String getLatestRevNumber( IClientContext hContext, CMObjectID id, boolean qualified ) throws CMAppException;
 
    /**
     * Most of these parameters share the types int, String or CMObjectID, so the compiler cannot
     * catch two of them swapped. Callers must keep the exact positional order.
     */
-   boolean canIModifyRedlines( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId, int argInt, CMObjectID argId2, int argInt2,
-           int argInt3, String argName, String argName2, int argInt4, String argName3, String argName4, String argName5, String argName6 )
+   boolean canIModifyRedlines( IClientContext hContext, CMObjectID objID, CMObjectID changeID, int acdflag, CMObjectID attachID, int versionNum,
+           int page, String fileID, String RLFileID, int RLVersion, String RLName, String RLDescription, String RLSession, String replaceMarkUpID )
            throws CMAppException;
 
-   CMObjectID getLatestReleasedChange( IClientContext argContext, CMObjectID argChangeId, boolean argFlag ) throws CMAppException;
+   CMObjectID getLatestReleasedChange( IClientContext hContext, CMObjectID id, boolean scoToo ) throws CMAppException;
 
-   int unreleaseChangeAudit( IClientContext argContext, CMObjectID argObjectId, CMObjectID argPartId ) throws CMAppException;
+   int unreleaseChangeAudit( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
 
-   boolean verifyCheckoutFiles( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
+   boolean verifyCheckoutFiles( IClientContext hContext, CMObjectID id, CMObjectID changeID ) throws CMAppException;
 
-   String validateRequired( IClientContext argContext, CMObjectID argChangeId, int argInt, CMObjectID argItemId, CMObjectID argId )
+   String validateRequired( IClientContext hContext, CMObjectID id, int table, CMObjectID changeID, CMObjectID siteID )
            throws CMAppException;
 
-   int undeleteRow( IClientContext argContext, CMObjectID argObjectId, RequestRow argRow ) throws CMAppException;
+   int undeleteRow( IClientContext hContext, CMObjectID id, RequestRow request ) throws CMAppException;
 
-   int unsetCellValue( IClientContext argContext, CMObjectID argObjectId, RequestRow argRow ) throws CMAppException;
+   int unsetCellValue( IClientContext hContext, CMObjectID id, RequestRow request ) throws CMAppException;
 
-   ArrayList getRefFileList( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId, int argInt, int argInt2, int argInt3, int argInt4 )
+   ArrayList getRefFileList( IClientContext hContext, CMObjectID objID, CMObjectID changeID, int attachID, int versionNum, int page, int fileID )
            throws CMAppException;
 
-   boolean hasOtherPendingChange( IClientContext argContext, CMObjectID argObjectId, int argInt ) throws CMAppException;
+   boolean hasOtherPendingChange( IClientContext hContext, CMObjectID id, int thisChange ) throws CMAppException;
 
    /**
     * This is the only method that takes no client context, so it can be called before a context
@@ -114,20 +114,20 @@ public interface IBaseRevService extends IBasePartService {
     */
    VOSiteRevInfo getInitialSiteRev() throws CMAppException;
 
-   VOSiteRevInfo doSiteRev( IClientContext argContext, CMObjectID argObjectId, CMObjectID argChangeId, CMObjectID argSourceId ) throws CMAppException;
+   VOSiteRevInfo doSiteRev( IClientContext hContext, CMObjectID itemID, CMObjectID changeID, CMObjectID siteIDInput ) throws CMAppException;
 
-   VOSiteRevInfo doSiteRevFilterByAllowRleasedNonImpRevPref( IClientContext argContext, CMObjectID argObjectId, CMObjectID argChangeId, CMObjectID argSourceId )
+   VOSiteRevInfo doSiteRevFilterByAllowRleasedNonImpRevPref( IClientContext hContext, CMObjectID itemID, CMObjectID changeID, CMObjectID siteIDInput )
            throws CMAppException;
 
    /**
     * The two raw lists are passed separately and have no compile-time element type. Any pairing
     * between them by position rests on the callers.
     */
-   Map doSiteRevs( IClientContext argContext, List argChangeIds, List argSourceIds, CMObjectID argObjectId ) throws CMAppException;
+   Map doSiteRevs( IClientContext hContext, List itemIds, List changeIDs, CMObjectID siteIDInput ) throws CMAppException;
 
-   Date getNextReleaseDate( IClientContext argContext, CMObjectID argObjectId, CMObjectID argChangeId ) throws CMAppException;
+   Date getNextReleaseDate( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
 
-   CMObjectID getRevPriorReleasedChange( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId ) throws CMAppException;
+   CMObjectID getRevPriorReleasedChange( IClientContext hContext, CMObjectID itemID, CMObjectID changeID ) throws CMAppException;
 
-   CMObjectID[] findSiteRevIDs( IClientContext argContext, CMObjectID argObjectId, CMObjectID argId, CMObjectID argId2 ) throws CMAppException;
+   CMObjectID[] findSiteRevIDs( IClientContext hContext, CMObjectID objID, CMObjectID changeID, CMObjectID siteID ) throws CMAppException;
 }

@@ -43,116 +43,116 @@ public interface IBaseServiceRoute extends IBaseService {
 
 	IRouteSession getRouteSession();
 
-	int getWorkFlowID(IClientContext userSession, CMObjectID objectID) throws CMAppException;
+	int getWorkFlowID(IClientContext hContext, CMObjectID objectID) throws CMAppException;
 
 	int getStatusAttID();
 
 	int getStatusTypeAttID();
 
-	IDName getWorkFlow(IClientContext userSession, CMObjectID objectID) throws CMAppException;
+	IDName getWorkFlow(IClientContext hContext, CMObjectID objectID) throws CMAppException;
 
 	int getWorkFlowIDByName(String workFlow) throws CMAppException;
 
-	boolean haveWorkFlow(IClientContext userSession, CMObjectID objectID) throws CMAppException;
+	boolean haveWorkFlow(IClientContext hContext, CMObjectID objectID) throws CMAppException;
 
 	BaseServiceSignoff getSignOffService();
 
 	boolean isDeleted(CMObjectID rootObjectID);
 
 	/**
-	 * Returns an int count or code, not a boolean. The excludeUsers array lists user ids to leave
-	 * out.
+	 * Returns an int count or code, not a boolean. The notifyList array lists user ids to
+	 * notify.
 	 */
-	int commentObject(IClientContext userSession, CMObjectID rootObject,
-			boolean ignoreWarnings, boolean isRead, boolean bApplyToAll, int statusID,
-			boolean rejectSendNotification, String comment, CMWarning warning, int[] excludeUsers)
+	int commentObject(IClientContext hContext, CMObjectID rootObject,
+			boolean notifyOrig, boolean notifyCA, boolean notifyCCB, int notifyReviewFlag,
+			boolean bUrgent, String comment, CMWarning warning, int[] notifyList)
 			throws CMAppException;
 
-	void addSignOffUsers(IClientContext userSession, CMObjectID sourceObject,
+	void addSignOffUsers(IClientContext hContext, CMObjectID sourceObject,
 			RequestSignoffUsers request) throws CMAppException;
 
-	boolean canDelete(IClientContext userSession, CMObjectID id, CMWarning warning,
-			boolean activeReleaseCheck) throws CMAppException;
+	boolean canDelete(IClientContext hContext, CMObjectID id, CMWarning warning,
+			boolean softDelete) throws CMAppException;
 
-	boolean getAuditReleaseFlagBoolValue(IClientContext userSession, CMObjectID sourcObj)
+	boolean getAuditReleaseFlagBoolValue(IClientContext hContext, CMObjectID sourcObj)
 			throws CMAppException;
 
-	boolean inReleaseState(IClientContext userSession, CMObjectID rootObjectID, int statusID);
+	boolean inReleaseState(IClientContext hContext, CMObjectID rootObjectID, int statusID);
 
-	void logAddDelete(IClientContext userSession, CMObjectID ro, int actionType, CMObjectID rootObj,
+	void logAddDelete(IClientContext hContext, CMObjectID ro, int actionType, CMObjectID rootObj,
 			String statusName) throws CMAppException;
 
-	int getUserType(IClientContext userSession, CMObjectID id) throws CMAppException;
+	int getUserType(IClientContext hContext, CMObjectID id) throws CMAppException;
 
-	boolean isApprover(IClientContext userSession, CMObjectID id, int userID) throws CMAppException;
+	boolean isApprover(IClientContext hContext, CMObjectID id, int userID) throws CMAppException;
 
-	boolean isObserver(IClientContext userSession, CMObjectID id, int userID) throws CMAppException;
+	boolean isObserver(IClientContext hContext, CMObjectID id, int userID) throws CMAppException;
 
-	IntArray checkDiscReadSignoffPrivileges(IClientContext userSession, CMObjectID rootObject,
+	IntArray checkDiscReadSignoffPrivileges(IClientContext hContext, CMObjectID rootObject,
 			IntArray users, boolean checkDisc, boolean checkRead, int statusID, int userID)
 			throws CMAppException;
 
-	void checkWarnDiscReadSignoffPrivileges(IClientContext userSession, CMObjectID rootObject,
-			String signoffType, boolean checkDisc, boolean checkRead, IRequestChange request,
+	void checkWarnDiscReadSignoffPrivileges(IClientContext hContext, CMObjectID rootObject,
+			String delim, boolean checkDisc, boolean checkRead, IRequestChange request,
 			TransactionInfo transInfo) throws CMAppException;
 
-	int getProcessID(IClientContext userSession, CMObjectID rootObj, int statusID)
+	int getProcessID(IClientContext hContext, CMObjectID rootObj, int statusID)
 			throws CMAppException;
 
-	boolean isASignOffUser(IClientContext userSession, CMObjectID rootObject, int statusID,
+	boolean isASignOffUser(IClientContext hContext, CMObjectID rootObject, int statusID,
 			int userID, int type) throws CMAppException;
 
-	boolean isInSignOffList(IClientContext userSession, CMObjectID rootObject, int userID,
+	boolean isInSignOffList(IClientContext hContext, CMObjectID rootObject, int userID,
 			int status, int SignoffType) throws CMAppException;
 
-	boolean isInSignOffList(IClientContext userSession, CMObjectID rootObject, int userID,
+	boolean isInSignOffList(IClientContext hContext, CMObjectID rootObject, int userID,
 			int status, int signoffType, boolean checkDefault, boolean checkDelegate,
 			boolean checkAdHoc) throws CMAppException;
 
-	IntArray makeUserList(IClientContext userSession, CMObjectID rootID, IntArray userList)
+	IntArray makeUserList(IClientContext hContext, CMObjectID rootID, IntArray userList)
 			throws CMAppException;
 
-	IntArray getSignOffAssignedUsers(IClientContext userSession, CMObjectID rootID, int signoffType,
-			int statusID, int procID) throws CMAppException;
+	IntArray getSignOffAssignedUsers(IClientContext hContext, CMObjectID rootID, int userID,
+			int statusID, int signoffType) throws CMAppException;
 
-	int getStatusID(IClientContext userSession, CMObjectID rootID, String statusType)
+	int getStatusID(IClientContext hContext, CMObjectID rootID, String statusType)
 			throws CMAppException;
 
-	int getPendingStatusID(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int getPendingStatusID(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	IntArray getAllLaterReviewReleasedStatusIDs(IClientContext userSession, CMObjectID rootID)
+	IntArray getAllLaterReviewReleasedStatusIDs(IClientContext hContext, CMObjectID rootID)
 			throws CMAppException;
 
-	int getReleaseStatusID(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int getReleaseStatusID(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	int getCompleteStatusID(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int getCompleteStatusID(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
 	/**
-	 * Overload of the two-argument form that also takes a process id. Both must agree when the
-	 * process id is the object's current one.
+	 * Overload of the two-argument form that also takes a workflow id. Both must agree when the
+	 * workflow id is the object's current one.
 	 */
-	int getPendingStatusID(IClientContext userSession, CMObjectID rootID, int proccessID)
+	int getPendingStatusID(IClientContext hContext, CMObjectID rootID, int workflowID)
 			throws CMAppException;
 
-	int getCurStatusID(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int getCurStatusID(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	int getDefaultNextStatusID(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int getDefaultNextStatusID(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	int getStatusType(IClientContext userSession, CMObjectID rootID, int statusID)
+	int getStatusType(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	int getCurrentStatusType(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int getCurrentStatusType(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	ADChangeStatus getStatus(IClientContext userSession, CMObjectID rootID, int statusID)
+	ADChangeStatus getStatus(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IDName[] getWorkflowExtensions(IClientContext userSession, CMObjectID rootID)
+	IDName[] getWorkflowExtensions(IClientContext hContext, CMObjectID rootID)
 			throws CMAppException;
 
-	void processWorkflowExtension(IClientContext userSession, CMObjectID rootID,
+	void processWorkflowExtension(IClientContext hContext, CMObjectID rootID,
 			int workflowExtension) throws CMAppException;
 
-	VOAudit auditCurrentStatus(IClientContext userSession, CMObjectID rootID, int statusID,
+	VOAudit auditCurrentStatus(IClientContext hContext, CMObjectID rootID, int statusID,
 			boolean checkOnly, CMWarning warn, boolean isRelease) throws CMAppException;
 
 	/**
@@ -167,74 +167,74 @@ public interface IBaseServiceRoute extends IBaseService {
 	 */
 	Map doChangeStatus(List requestList) throws CMAppException;
 
-	boolean checkPassReleaseAuditSetting(IClientContext userSession, CMObjectID rootObject,
+	boolean checkPassReleaseAuditSetting(IClientContext hContext, CMObjectID rootObject,
 			int statusID, int actionType, CMWarning warn, boolean isRelease) throws CMAppException;
 
-	VOSvrAudit auditCheckSignOff(IClientContext userSession, CMObjectID rootID, int statusID,
-			int actionType, int procID, VOSvrAudit audit) throws CMAppException;
+	VOSvrAudit auditCheckSignOff(IClientContext hContext, CMObjectID rootID, int curStatusID,
+			int nextStatusID, int obsMustResp, VOSvrAudit audit) throws CMAppException;
 
-	boolean canChangeStatus(IClientContext userSession, CMObjectID rootID, int procID, int statusID)
+	boolean canChangeStatus(IClientContext hContext, CMObjectID rootID, int procID, int statusID)
 			throws CMAppException;
 
-	boolean autoPromoteCheckSignOff(IClientContext userSession, CMObjectID rootID, int procID)
+	boolean autoPromoteCheckSignOff(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	int addApprovers(IClientContext userSession, CMObjectID rootID,
+	int addApprovers(IClientContext hContext, CMObjectID rootID,
 			RequestSignoffUsers requestSignoffUsers) throws CMAppException;
 
-	int removeApprovers(IClientContext userSession, CMObjectID rootID,
+	int removeApprovers(IClientContext hContext, CMObjectID rootID,
 			RequestSignoffUsers requestSignoffUsers) throws CMAppException;
 
-	IntArray getApprovers(IClientContext userSession, CMObjectID rootID, int processID)
+	IntArray getApprovers(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IntArray getApproversFromSignoff(IClientContext userSession, CMObjectID rootID, int processID)
+	IntArray getApproversFromSignoff(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IDName[] getUnApprovedApproversListFromSignoff(IClientContext userSession, CMObjectID rootID,
-			int processID) throws CMAppException;
+	IDName[] getUnApprovedApproversListFromSignoff(IClientContext hContext, CMObjectID rootID,
+			int statusID) throws CMAppException;
 
-	IDName[] getApproverList(IClientContext userSession, CMObjectID rootID, int processID)
+	IDName[] getApproverList(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IDName[] getApproverListFromSignoff(IClientContext userSession, CMObjectID rootID, int processID)
+	IDName[] getApproverListFromSignoff(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IntArray getObservers(IClientContext userSession, CMObjectID rootID, int processID)
+	IntArray getObservers(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IntArray getObserversFromSignoff(IClientContext userSession, CMObjectID rootID, int processID)
+	IntArray getObserversFromSignoff(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IntArray getAcknowledgersFromSignoff(IClientContext userSession, CMObjectID rootID,
-			int processID) throws CMAppException;
+	IntArray getAcknowledgersFromSignoff(IClientContext hContext, CMObjectID rootID,
+			int statusID) throws CMAppException;
 
-	IDName[] getObserverList(IClientContext userSession, CMObjectID rootID, int processID)
+	IDName[] getObserverList(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IDName[] getObserverListFromSignoff(IClientContext userSession, CMObjectID rootID, int processID)
+	IDName[] getObserverListFromSignoff(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IntArray getApproversObservers(IClientContext userSession, CMObjectID rootID, int statusID)
+	IntArray getApproversObservers(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
-	IntArray getApproversObserversForStatus(IClientContext userSession, CMObjectID ro, int statusID)
+	IntArray getApproversObserversForStatus(IClientContext hContext, CMObjectID ro, int statusID)
 			throws CMAppException;
 
-	boolean checkIfWFViolated(IClientContext userSession, CMObjectID object, CMWarning warn)
+	boolean checkIfWFViolated(IClientContext hContext, CMObjectID object, CMWarning warn)
 			throws CMAppException;
 
 	/**
 	 * Extended form of the three-argument check. The request list is raw, so mixing element types
 	 * compiles but may fail at runtime.
 	 */
-	boolean checkIfWFViolated(IClientContext userSession, CMObjectID object, List requests,
+	boolean checkIfWFViolated(IClientContext hContext, CMObjectID object, List requests,
 			CMWarning warn, boolean rollback, boolean isRelease, VOSvrAudit audit, int statusID)
 			throws CMAppException;
 
-	int checkUnreleaseRule(IClientContext userSession, CMObjectID rootID);
+	int checkUnreleaseRule(IClientContext hContext, CMObjectID rootID);
 
-	boolean additionalReleaseCheck(IClientContext userSession, CMObjectID rootID, CMWarning warn,
+	boolean additionalReleaseCheck(IClientContext hContext, CMObjectID rootID, CMWarning warn,
 			ADChangeStatus currentStatus, ADChangeStatus nextStatus, ArrayList autoExecuteList)
 			throws CMAppException;
 
@@ -242,14 +242,14 @@ public interface IBaseServiceRoute extends IBaseService {
 	 * Takes the VOSvrAudit to fill as oReturn and returns an audit. Callers should use the
 	 * returned value, which need not be the same instance.
 	 */
-	VOSvrAudit moveStatusForward(IClientContext userSession, CMObjectID rootID, CMWarning warn,
+	VOSvrAudit moveStatusForward(IClientContext hContext, CMObjectID rootID, CMWarning warn,
 			int statusID, int signoffType, boolean checkOnly, VOSvrAudit oReturn,
 			TransactionInfo transInfo, boolean isRelease) throws CMAppException;
 
-	boolean moveStatusBackward(IClientContext userSession, CMObjectID rootID, int processID,
+	boolean moveStatusBackward(IClientContext hContext, CMObjectID rootID, int processID,
 			int statusID, TransactionInfo transInfo) throws CMAppException;
 
-	boolean checkStatusCriteria(IClientContext userSession, CMObjectID rootID, int statusID)
+	boolean checkStatusCriteria(IClientContext hContext, CMObjectID rootID, int statusID)
 			throws CMAppException;
 
 	IntArray getRequiredAttList(CMObjectID rootID) throws CMAppException;
@@ -258,22 +258,22 @@ public interface IBaseServiceRoute extends IBaseService {
 	 * Like moveStatusForward, this accepts an audit to fill and returns one. Use the returned
 	 * object.
 	 */
-	VOSvrAudit checkReq(IClientContext userSession, CMObjectID rootID, int statusID,
+	VOSvrAudit checkReq(IClientContext hContext, CMObjectID rootID, int statusID,
 			int signoffType, boolean isReview, VOSvrAudit oReturn, CMWarning warn)
 			throws CMAppException;
 
-	boolean checkSignOff(IClientContext userSession, CMObjectID rootID, CMWarning warn, int sT,
+	boolean checkSignOff(IClientContext hContext, CMObjectID rootID, CMWarning warn, int sT,
 			int sid) throws CMAppException;
 
-	boolean checkNotAllAppoversRespond(IClientContext userSession, CMObjectID rootID,
+	boolean checkNotAllAppoversRespond(IClientContext hContext, CMObjectID rootID,
 			CMWarning warn, int signoffType, int statusID, IntArray approversNotResponded,
 			IntArray approversRejected) throws CMAppException;
 
-	boolean checkAppoversRejectChange(IClientContext userSession, CMObjectID rootID,
+	boolean checkAppoversRejectChange(IClientContext hContext, CMObjectID rootID,
 			CMWarning warn, int signoffType, int statusID, IntArray approversNotResponded,
 			IntArray approversRejected) throws CMAppException;
 
-	boolean checkObserversRejectChange(IClientContext userSession, CMObjectID rootID,
+	boolean checkObserversRejectChange(IClientContext hContext, CMObjectID rootID,
 			CMWarning warn, int signoffType, int statusID, IntArray observersNotResponded,
 			IntArray UserButObserver) throws CMAppException;
 
@@ -290,111 +290,111 @@ public interface IBaseServiceRoute extends IBaseService {
 	 * Returns a list of lists built from the given signoff users. Its position-to-meaning layout
 	 * is set by the implementation.
 	 */
-	List<List<SignoffUser>> splitDefaultAndAdhoc(IClientContext userSession, CMObjectID parentID,
-			int processID, int statusID, SignoffUser[] signoffList, TransactionInfo transInfo)
+	List<List<SignoffUser>> splitDefaultAndAdhoc(IClientContext hContext, CMObjectID parentID,
+			int nextStatusID, int signoffType, SignoffUser[] signoffList, TransactionInfo transInfo)
 			throws CMAppException;
 
-	IntArray getAdditionalUsers(IClientContext userSession, CMObjectID srcObj, int processID,
+	IntArray getAdditionalUsers(IClientContext hContext, CMObjectID srcObj, int processID,
 			IntArray toUserList, IntArray checkGroupList, boolean isSourceStatus)
 			throws CMAppException;
 
-	IntArray getAdminList(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	IntArray getAdminList(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	int getDefaultOwnerID(IClientContext userSession, CMObjectID objectID) throws CMAppException;
+	int getDefaultOwnerID(IClientContext hContext, CMObjectID objectID) throws CMAppException;
 
-	IntArray getDefaultOwnerIDs(IClientContext userSession, CMObjectID objectID)
+	IntArray getDefaultOwnerIDs(IClientContext hContext, CMObjectID objectID)
 			throws CMAppException;
 
-	boolean autoExecuteChangeStatus(IClientContext userSession, CMObjectID rootID, int nextStatusID,
+	boolean autoExecuteChangeStatus(IClientContext hContext, CMObjectID rootID, int nextStatusID,
 			int typeID, CMWarning warn, TransactionInfo tranInfo) throws CMAppException;
 
 	/**
 	 * Same audit-in, audit-out contract as moveStatusForward.
 	 */
-	VOSvrAudit autoPromoteMoveStatusForward(IClientContext userSession, CMObjectID rootID,
+	VOSvrAudit autoPromoteMoveStatusForward(IClientContext hContext, CMObjectID rootID,
 			int processID, int statusID, boolean immedBackward, int signoffStatusID,
 			VOSvrAudit oReturn, TransactionInfo transInfo) throws CMAppException;
 
-	boolean handleRejectObject(IClientContext userSession, CMObjectID rootID, String comment,
-			String targetStatusName, CMWarning warn, int[] approvers, int[] observers,
-			boolean fromMEL, boolean bSendNotification, boolean rollback, boolean isRelease,
-			int statusID) throws CMAppException;
+	boolean handleRejectObject(IClientContext hContext, CMObjectID rootID, String password,
+			String comments, CMWarning warn, int[] notifyList, int[] approveForGroupList,
+			boolean bNotifyOrig, boolean bNotifyCCB, boolean bNotifyCA, boolean bUrgent,
+			int notifyReviewFlag) throws CMAppException;
 
-	boolean handleApproveObject(IClientContext userSession, CMObjectID rootID, String comment,
-			String targetStatusName, CMWarning warn, int[] approvers, int[] observers,
-			boolean fromMEL, boolean bSendNotification, boolean rollback, boolean isRelease,
-			int statusID) throws CMAppException;
+	boolean handleApproveObject(IClientContext hContext, CMObjectID rootID, String password,
+			String comments, CMWarning warn, int[] notifyList, int[] approveForGroupList,
+			boolean bNotifyOrig, boolean bNotifyCCB, boolean bNotifyCA, boolean bUrgent,
+			int notifyReviewFlag) throws CMAppException;
 
-	int[] getPossibleStatusTypeIDs(IClientContext userSession, CMObjectID rootID)
+	int[] getPossibleStatusTypeIDs(IClientContext hContext, CMObjectID rootID)
 			throws CMAppException;
 
-	IntArray getPossibleStatusIDs(IClientContext userSession, CMObjectID rootID)
+	IntArray getPossibleStatusIDs(IClientContext hContext, CMObjectID rootID)
 			throws CMAppException;
 
-	IDName[] getWorkflowList(IClientContext userSession, CMObjectID rootID, boolean onlyEffective)
+	IDName[] getWorkflowList(IClientContext hContext, CMObjectID rootID, boolean onlyEffective)
 			throws CMAppException;
 
-	IDName[] getStatusList(IClientContext userSession, CMObjectID rootID, int stateTypeID,
-			boolean onlyEffective) throws CMAppException;
+	IDName[] getStatusList(IClientContext hContext, CMObjectID rootID, int workflowID,
+			boolean bType) throws CMAppException;
 
-	IDName[] getAllNextStatusList(IClientContext userSession, CMObjectID rootID,
-			boolean onlyEffective) throws CMAppException;
+	IDName[] getAllNextStatusList(IClientContext hContext, CMObjectID rootID,
+			boolean privBased) throws CMAppException;
 
-	IDName getCurrentStatus(IClientContext userSession, CMObjectID rootID, boolean onlyEffective)
+	IDName getCurrentStatus(IClientContext hContext, CMObjectID rootID, boolean privBased)
 			throws CMAppException;
 
 	/**
 	 * This overload returns a String, while the three-argument one returns an IDName. The extra
 	 * boolean is what tells them apart.
 	 */
-	String getCurrentStatus(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	String getCurrentStatus(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	IDName getDefaultNextStatus(IClientContext userSession, CMObjectID rootID, boolean onlyEffective)
+	IDName getDefaultNextStatus(IClientContext hContext, CMObjectID rootID, boolean privBased)
 			throws CMAppException;
 
-	int[] getAllStateTypeIDs(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int[] getAllStateTypeIDs(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	int[] getNextStateTypeIDs(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	int[] getNextStateTypeIDs(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	int[] getNextStateTypeIDs(IClientContext userSession, CMObjectID rootID, boolean isRelease)
+	int[] getNextStateTypeIDs(IClientContext hContext, CMObjectID rootID, boolean privBased)
 			throws CMAppException;
 
-	VOSvrAudit checkReqFieldsNoOverrideAllow(IClientContext userSession, CMObjectID rootID,
+	VOSvrAudit checkReqFieldsNoOverrideAllow(IClientContext hContext, CMObjectID rootID,
 			VOSvrAudit oReturn) throws CMAppException;
 
 	/**
 	 * The second overload adds isRelease. Keep the two consistent when changing the audit rules.
 	 */
-	VOSvrAudit additionalAuditCheck(IClientContext userSession, CMObjectID rootID, int statusID,
-			int sType, VOSvrAudit oReturn, int curStatusID, int signoffType, boolean checkDup,
+	VOSvrAudit additionalAuditCheck(IClientContext hContext, CMObjectID rootID, int curStatusID,
+			int nextStatusID, VOSvrAudit oReturn, int ifCheckSignOffFlag, int obsMustResp, boolean forAutoPromote,
 			TransactionInfo transInfo, CMWarning warn) throws CMAppException;
 
-	VOSvrAudit additionalAuditCheck(IClientContext userSession, CMObjectID rootID, int statusID,
-			int sType, VOSvrAudit oReturn, int curStatusID, int signoffType, boolean checkDup,
+	VOSvrAudit additionalAuditCheck(IClientContext hContext, CMObjectID rootID, int curStatusID,
+			int nextStatusID, VOSvrAudit oReturn, int ifCheckSignOffFlag, int obsMustResp, boolean forAutoPromote,
 			TransactionInfo transInfo, CMWarning warn, boolean isRelease) throws CMAppException;
 
-	void refreshTable(IClientContext userSession, CMObjectID rootObj, int tableID)
+	void refreshTable(IClientContext hContext, CMObjectID rootObj, int tableID)
 			throws CMAppException;
 
-	int handleNotifyUsers(IClientContext userSession, CMObjectID rootID, int status,
+	int handleNotifyUsers(IClientContext hContext, CMObjectID rootID, int status,
 			VONotifyUser user) throws CMAppException;
 
-	void doNotifyUsers(IClientContext userSession, CMObjectID rootID, int sourceType,
+	void doNotifyUsers(IClientContext hContext, CMObjectID rootID, int statusID,
 			VONotifyUser vo) throws CMAppException;
 
 	/**
 	 * Three overloads, each adding one trailing parameter. The users list is raw, so its element
 	 * type is not checked at compile time.
 	 */
-	void notifyUsers(IClientContext userSession, CMObjectID rootID, int sourceType, int statusID,
-			List users, IntArray groups, int field1ID, int statusTypeID) throws CMAppException;
+	void notifyUsers(IClientContext hContext, CMObjectID rootID, int fromStatusID, int toStatusID,
+			List messages, IntArray users, int eventType, int flag) throws CMAppException;
 
-	void notifyUsers(IClientContext userSession, CMObjectID rootID, int sourceType, int statusID,
-			List users, IntArray groups, int field1ID, int statusTypeID, IntArray ignoreUsers)
+	void notifyUsers(IClientContext hContext, CMObjectID rootID, int fromStatusID, int toStatusID,
+			List messages, IntArray users, int eventType, int flag, IntArray ignoreUsers)
 			throws CMAppException;
 
-	void notifyUsers(IClientContext userSession, CMObjectID rootID, int sourceType, int statusID,
-			List users, IntArray groups, int field1ID, int statusTypeID, IntArray ignoreUsers,
+	void notifyUsers(IClientContext hContext, CMObjectID rootID, int fromStatusID, int toStatusID,
+			List messages, IntArray users, int eventType, int flag, IntArray ignoreUsers,
 			boolean bShowPreference) throws CMAppException;
 
 	String getNotifyUserProcStr();
@@ -408,24 +408,24 @@ public interface IBaseServiceRoute extends IBaseService {
 	 */
 	Map handleChangeStatus(List requestList) throws CMAppException;
 
-	boolean handleAutoPromoteChangeStatus(IClientContext userSession, CMObjectID targetObj,
-			int result, boolean isRead) throws CMAppException;
+	boolean handleAutoPromoteChangeStatus(IClientContext hContext, CMObjectID targetObj,
+			int targetStatus, boolean bSubscriptionTriggered) throws CMAppException;
 
-	boolean handleAutoPromoteChangeStatus(IClientContext userSession, CMObjectID targetObj,
-			int result, boolean isRead, boolean isRelease) throws CMAppException;
+	boolean handleAutoPromoteChangeStatus(IClientContext hContext, CMObjectID targetObj,
+			int targetStatus, boolean bSubscriptionTriggered, boolean isSignoffed) throws CMAppException;
 
-	boolean checkIfMatchCriteria(IClientContext userSession, CMObjectID rootID,
+	boolean checkIfMatchCriteria(IClientContext hContext, CMObjectID rootID,
 			RequestLoadTable request) throws CMAppException;
 
-	boolean inReleaseState(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	boolean inReleaseState(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	boolean inImplementedState(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	boolean inImplementedState(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	boolean inReleaseIntroState(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	boolean inReleaseIntroState(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	boolean inReviewState(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	boolean inReviewState(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	boolean inReviewState(IClientContext userSession, CMObjectID rootObjectID, int processID)
+	boolean inReviewState(IClientContext hContext, CMObjectID rootObjectID, int statusID)
 			throws CMAppException;
 
 	int getTypeAttr();
@@ -444,94 +444,94 @@ public interface IBaseServiceRoute extends IBaseService {
 	 * Callers that lock must pair the call with unlockAllItems in the same TransactionInfo, or the
 	 * items stay locked.
 	 */
-	boolean lockAllItems(IClientContext userSession, CMObjectID rootID, boolean types,
+	boolean lockAllItems(IClientContext hContext, CMObjectID rootID, boolean types,
 			TransactionInfo cmsTran) throws CMAppException;
 
-	void unlockAllItems(IClientContext userSession, CMObjectID rootID, TransactionInfo cmsTran)
+	void unlockAllItems(IClientContext hContext, CMObjectID rootID, TransactionInfo cmsTran)
 			throws CMAppException;
 
-	void refreshAffectedItemsTable(IClientContext userSession, CMObjectID rootID);
+	void refreshAffectedItemsTable(IClientContext hContext, CMObjectID rootID);
 
-	boolean verifyForItemUnrelease(IClientContext userSession, CMObjectID rootID, CMWarning warning)
+	boolean verifyForItemUnrelease(IClientContext hContext, CMObjectID rootID, CMWarning warning)
 			throws CMAppException;
 
-	boolean verifyForItemRelease(IClientContext userSession, CMObjectID rootID, VOSvrAudit audit,
+	boolean verifyForItemRelease(IClientContext hContext, CMObjectID rootID, VOSvrAudit audit,
 			CMWarning warning, TransactionInfo cmsTran) throws CMAppException;
 
-	boolean verifyForItemCheckoutFile(IClientContext userSession, CMObjectID rootID, CMWarning warn)
+	boolean verifyForItemCheckoutFile(IClientContext hContext, CMObjectID rootID, CMWarning warn)
 			throws CMAppException;
 
-	boolean markDeleteItems(IClientContext userSession, CMObjectID rootObject, CMWarning warn)
+	boolean markDeleteItems(IClientContext hContext, CMObjectID rootObject, CMWarning warn)
 			throws CMAppException;
 
 	boolean releasesRev(CMObjectID changeID);
 
-	IDName[] getDefaultOwner(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	IDName[] getDefaultOwner(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	IDName[] getAllOwners(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	IDName[] getAllOwners(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	IntArray getAllOwnerIDs(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	IntArray getAllOwnerIDs(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	IntArray getDefaultNotifyIds(IClientContext userSession, CMObjectID objectID, int statusID)
+	IntArray getDefaultNotifyIds(IClientContext hContext, CMObjectID objectID, int statusID)
 			throws CMAppException;
 
-	IDName[] getDefaultNotifyList(IClientContext userSession, CMObjectID rootObject, int nextStatusID)
+	IDName[] getDefaultNotifyList(IClientContext hContext, CMObjectID rootObject, int nextStatusID)
 			throws CMAppException;
 
-	IntArray getExtraDefaultNotifyIds(IClientContext userSession, CMObjectID changeID,
+	IntArray getExtraDefaultNotifyIds(IClientContext hContext, CMObjectID changeID,
 			int nextStatusID) throws CMAppException;
 
-	IDName getCurrentOwner(IClientContext userSession, CMObjectID rootID) throws CMAppException;
+	IDName getCurrentOwner(IClientContext hContext, CMObjectID rootID) throws CMAppException;
 
-	VOWorkFlow getWorkflowChangeStatusValues(IClientContext userSession, CMObjectID rootID,
-			boolean includeApprover, boolean includeOtherSetting) throws CMAppException;
+	VOWorkFlow getWorkflowChangeStatusValues(IClientContext hContext, CMObjectID rootID,
+			boolean privBased, boolean bType) throws CMAppException;
 
-	void extraExecutions(IClientContext userSession, CMObjectID object, int nextStatusID,
+	void extraExecutions(IClientContext hContext, CMObjectID object, int nextStatusID,
 			RequestChangeStatus request, TransactionInfo cmsTran) throws CMAppException;
 
-	void checkRequirementForNotifyList(IClientContext userSession, CMObjectID rootID,
+	void checkRequirementForNotifyList(IClientContext hContext, CMObjectID rootID,
 			IntArray notifyList, CMWarning warn) throws CMAppException;
 
-	void updateOwnerAtt(IClientContext userSession, CMObjectID rootID, int userID, CMWarning warn,
+	void updateOwnerAtt(IClientContext hContext, CMObjectID rootID, int userID, CMWarning warn,
 			TransactionInfo tran) throws CMAppException;
 
-	boolean additionalValidateUponAddRO(IClientContext userSession, CMObjectID rootObj,
+	boolean additionalValidateUponAddRO(IClientContext hContext, CMObjectID rootObj,
 			RequestRO request) throws CMAppException;
 
-	boolean additionalValidateUponDeleteRO(IClientContext usserSession, CMObjectID rootObj,
+	boolean additionalValidateUponDeleteRO(IClientContext hContext, CMObjectID rootObj,
 			RequestRO request) throws CMAppException;
 
-	boolean additionalValidateUponUpdateRO(IClientContext userSession, CMObjectID rootObj,
+	boolean additionalValidateUponUpdateRO(IClientContext hContext, CMObjectID rootObj,
 			RequestRO request) throws CMAppException;
 
-	boolean preAdditionalValidateUponAddRO(IClientContext userSession, CMObjectID rootID,
+	boolean preAdditionalValidateUponAddRO(IClientContext hContext, CMObjectID rootID,
 			RequestRO request) throws CMAppException;
 
-	boolean validateUponAddRO(IClientContext userSession, CMObjectID rootObj, RequestRO request)
+	boolean validateUponAddRO(IClientContext hContext, CMObjectID rootObj, RequestRO request)
 			throws CMAppException;
 
-	boolean validateUponDeleteRO(IClientContext usserSession, CMObjectID rootObj, RequestRO request)
+	boolean validateUponDeleteRO(IClientContext hContext, CMObjectID rootObj, RequestRO request)
 			throws CMAppException;
 
-	boolean validateUponUpdateRO(IClientContext userSession, CMObjectID rootObj, RequestRO request)
+	boolean validateUponUpdateRO(IClientContext hContext, CMObjectID rootObj, RequestRO request)
 			throws CMAppException;
 
-	int[] getEventResultDefaultValues(IClientContext userSession, CMObjectID rootObject,
+	int[] getEventResultDefaultValues(IClientContext hContext, CMObjectID rootObject,
 			CMObjectID processID, int userID) throws CMAppException;
 
-	IDName[][] getEventResultDefaultIDNames(IClientContext userSession, CMObjectID rootObject,
+	IDName[][] getEventResultDefaultIDNames(IClientContext hContext, CMObjectID rootObject,
 			CMObjectID[] processIDs, int userID) throws CMAppException;
 
-	IBaseRow addRelatedObject(IClientContext userSession, CMObjectID rootID, RequestRO request)
+	IBaseRow addRelatedObject(IClientContext hContext, CMObjectID rootID, RequestRO request)
 			throws CMAppException;
 
-	IBaseRow addExternalRelatedObject(IClientContext userSession, CMObjectID rootObj,
+	IBaseRow addExternalRelatedObject(IClientContext hContext, CMObjectID rootObj,
 			RequestRO request) throws CMAppException;
 
-	int deleteRelatedObject(IClientContext userSession, CMObjectID rootID, RequestRO requestRO)
+	int deleteRelatedObject(IClientContext hContext, CMObjectID rootID, RequestRO requestRO)
 			throws CMAppException;
 
-	IBaseRow updateRelatedObject(IClientContext userSession, CMObjectID rootID, RequestRO request)
+	IBaseRow updateRelatedObject(IClientContext hContext, CMObjectID rootID, RequestRO request)
 			throws CMAppException;
 
 	int getTableIdByRelation(CMObjectID relatedobject, int relationType);
@@ -544,34 +544,34 @@ public interface IBaseServiceRoute extends IBaseService {
 
 	int getRelatedObjectTableID(CMObjectID relationAndRefInfo, int relationType);
 
-	void notifyRelatedObjectOwner(IClientContext userSession, CMObjectID roObj, int actionType)
+	void notifyRelatedObjectOwner(IClientContext hContext, CMObjectID roObj, int actionType)
 			throws CMAppException;
 
-	boolean canUpdateWorkflowAttribute(IClientContext userSession, CMObjectID rootID)
+	boolean canUpdateWorkflowAttribute(IClientContext hContext, CMObjectID rootID)
 			throws CMAppException;
 
 	int getCreateDateAttr();
 
-	IntArray signOffWarning(IClientContext userSession, CMObjectID rootObj, int statusID,
+	IntArray signOffWarning(IClientContext hContext, CMObjectID rootObj, int statusID,
 			CMWarning warn, int[] selected) throws CMAppException;
 
-	IDName[] getDefaultChangeAnalystIDNames(IClientContext userSession, CMObjectID rootID, int userID)
+	IDName[] getDefaultChangeAnalystIDNames(IClientContext hContext, CMObjectID rootID, int workflowID)
 			throws CMAppException;
 
-	IDName[] getPossibleUserGroupForApprove(IClientContext userSession, int userID,
-			CMObjectID rootID, int processID) throws CMAppException;
+	IDName[] getPossibleUserGroupForApprove(IClientContext hContext, int userID,
+			CMObjectID rootID, int statusID) throws CMAppException;
 
-	boolean hasAffectedItems(IClientContext userSession, CMObjectID rootObject);
+	boolean hasAffectedItems(IClientContext hContext, CMObjectID rootObject);
 
 	BaseServiceSignoff getSignOff();
 
 	/**
 	 * Overload keyed by a CMObject, while the next one takes a root id plus a process id.
 	 */
-	boolean isInEscalationList(IClientContext userSession, int userID, int[] groups, CMObject obj)
+	boolean isInEscalationList(IClientContext hContext, int userID, int[] groups, CMObject obj)
 			throws CMAppException;
 
-	boolean isInEscalationList(IClientContext userSession, int userID, int[] groups,
+	boolean isInEscalationList(IClientContext hContext, int userID, int[] groups,
 			CMObjectID rootObj, int processID) throws CMAppException;
 
 	boolean hasWorkflowLicense(IClientContext userSession, CMObjectID rootObj, boolean isRead,
@@ -580,7 +580,7 @@ public interface IBaseServiceRoute extends IBaseService {
 
 	BaseServiceChangeHistory getHistory();
 
-	void sendNotification(IClientContext userSession, CMObjectID rootID, int actionType,
+	void sendNotification(IClientContext hContext, CMObjectID rootID, int actionType,
 			boolean rejectSendNotification, int[] groupIDs, String extraInfo, boolean isSource,
 			boolean isTarget, boolean doRollback, int statusID) throws CMAppException;
 
@@ -588,21 +588,21 @@ public interface IBaseServiceRoute extends IBaseService {
 	 * Second overload, with the parameters in a different order from the first. Swapping two
 	 * boolean or int arguments still compiles, so check argument positions carefully.
 	 */
-	void sendNotification(IClientContext userSession, CMObjectID rootObj, int actionType, boolean doRollback,
+	void sendNotification(IClientContext hContext, CMObjectID rootObj, int actionType, boolean doRollback,
 			int[] groupIDs, String extraInfo, boolean isSource, boolean isTarget, boolean isRelease,
 			int statusID, int eventName, int loginAsID, IServerEventInfo serverEventInfo)
 					throws CMAppException;
 
-	SignoffUser[] getSignoffUsers(IClientContext userSession, CMObjectID rootID, int statusID,
+	SignoffUser[] getSignoffUsers(IClientContext hContext, CMObjectID rootID, int statusID,
 			int signoffType) throws CMAppException;
 
-	SignoffUser[] getUsersFromSignoff(IClientContext userSession, CMObjectID rootID, int statusID,
+	SignoffUser[] getUsersFromSignoff(IClientContext hContext, CMObjectID rootID, int statusID,
 			int signoffType) throws CMAppException;
 
-	IDName[] getAllPossibleRoutingManagers(IClientContext userSession, CMObjectID rootID,
-			int statusID) throws CMAppException;
+	IDName[] getAllPossibleRoutingManagers(IClientContext hContext, CMObjectID rootID,
+			int workflowID) throws CMAppException;
 
-	IDName[] getDefaultRoutingManagers(IClientContext userSession, CMObjectID rootID, int statusID)
+	IDName[] getDefaultRoutingManagers(IClientContext hContext, CMObjectID rootID, int workflowID)
 			throws CMAppException;
 
 	void addReferenceObjects(CMObjectID id, int tableID, List jsoDataReferenceObjectList,
@@ -611,16 +611,16 @@ public interface IBaseServiceRoute extends IBaseService {
 	/**
 	 * Can throw BatchException as well as CMAppException, so callers must handle both.
 	 */
-	int resolveSignoffUserWithJobFunction(IClientContext userSession, CMObjectID rootObj,
+	int resolveSignoffUserWithJobFunction(IClientContext hContext, CMObjectID rootObj,
 			SignoffEditingRow signoffEditingRow) throws CMAppException, BatchException;
 
-	IBaseClientTable loadViewWorkflowTable(IClientContext userSession, CMObjectID rootID,
+	IBaseClientTable loadViewWorkflowTable(IClientContext hContext, CMObjectID rootID,
 			int statusID, int loadType) throws CMAppException;
 
-	boolean isDoAuditReleaseInReleaseStatus(IClientContext userSession, CMObjectID rootID,
+	boolean isDoAuditReleaseInReleaseStatus(IClientContext hContext, CMObjectID rootID,
 			boolean isRelease) throws CMAppException;
 
-	SignoffUser[] getSignoffUserListFromTemplate(IClientContext userSession, CMObjectID rootObj,
-			int statusID, int signoffType) throws CMAppException;
+	SignoffUser[] getSignoffUserListFromTemplate(IClientContext hContext, CMObjectID rootObj,
+			int signoffType, int statusID) throws CMAppException;
 
 }

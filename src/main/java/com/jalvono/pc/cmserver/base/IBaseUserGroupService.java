@@ -25,23 +25,23 @@ public interface IBaseUserGroupService {
 
 	VOUserGroup fetchGroup(int groupID) throws CMAppException;
 
-	IDName[] retrieveProgMgrs(IClientContext userSession, int programID) throws CMAppException;
+	IDName[] retrieveProgMgrs(IClientContext ctx, int partnerID) throws CMAppException;
 
-	VOUserGroup getGroupInfo(int userID) throws CMAppException;
+	VOUserGroup getGroupInfo(int groupID) throws CMAppException;
 
-	String getGroupName(int p_key) throws CMAppException;
+	String getGroupName(int groupId) throws CMAppException;
 
 	VOUserGroup[] getAllGroups() throws CMAppException;
 
-	IDName[] getGroupNames(int users) throws CMAppException;
+	IDName[] getGroupNames(int uid) throws CMAppException;
 
-	boolean isOrganizationID(int assignTo) throws CMAppException;
+	boolean isOrganizationID(int id) throws CMAppException;
 
 	/**
 	 * Takes an array of group ids and returns an array of groups. Callers should not assume the
 	 * two arrays have the same length or order unless the implementation guarantees it.
 	 */
-	VOUserGroup[] getUserGroups(int[] groupID) throws CMAppException;
+	VOUserGroup[] getUserGroups(int[] groupIds) throws CMAppException;
 
 	/**
 	 * The map is typed Integer to Integer, so keys and values unbox to int. Unboxing a missing

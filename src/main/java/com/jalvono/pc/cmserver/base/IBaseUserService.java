@@ -18,20 +18,20 @@ import java.util.Map;
  */
 public interface IBaseUserService extends IBaseService
 {
-    public abstract String resolveUserID(IClientContext ctx, int userID)
+    public abstract String resolveUserID(IClientContext hContext, int userID)
         throws CMAppException;
 
-    public abstract String resolveUserGroupID(IClientContext ctx, int groupID)
+    public abstract String resolveUserGroupID(IClientContext hContext, int userGroupID)
         throws CMAppException;
 
-    public abstract IDName resolveUserGroup(int groupID)
+    public abstract IDName resolveUserGroup(int id)
         throws CMAppException;
 
     /**
-     * Returns a new IntArray, so callers must use the return value rather than expect userIDs to
+     * Returns a new IntArray, so callers must use the return value rather than expect userList to
      * be filtered in place.
      */
-    public abstract IntArray removeInactiveUser(IntArray userIDs)
+    public abstract IntArray removeInactiveUser(IntArray userList)
         throws CMAppException;
 
     public abstract IDName[] getAllAdministrators()
@@ -41,67 +41,67 @@ public interface IBaseUserService extends IBaseService
      * Unlike getUser, declares no checked exception, so callers cannot rely on an exception to
      * signal a failed lookup.
      */
-    public abstract VOUserBasic fetchUser(int userID);
+    public abstract VOUserBasic fetchUser(int userId);
 
-    public abstract int[] resolveOrganizationID(int userIDs[])
+    public abstract int[] resolveOrganizationID(int ids[])
         throws CMAppException;
 
-    public abstract int[] resolveOrganizationID(int userIDs[], String value)
+    public abstract int[] resolveOrganizationID(int ids[], String queryString)
         throws CMAppException;
 
-    public abstract VOUserInfo getUserProfile(IClientContext ctx, int userID)
+    public abstract VOUserInfo getUserProfile(IClientContext hContext, int userId)
         throws CMAppException;
 
-    public abstract VOUserInfo[] getUserProfiles(int userIDs[])
+    public abstract VOUserInfo[] getUserProfiles(int uids[])
         throws CMAppException;
 
-    public abstract VOUserBasic getUser(int userID)
+    public abstract VOUserBasic getUser(int userId)
         throws CMAppException;
 
-    public abstract VOUserBasic[] getUsers(int userIDs[])
+    public abstract VOUserBasic[] getUsers(int uids[])
         throws CMAppException;
 
-    public abstract VOUserBasic[] getUsers(int userIDs[], boolean option)
+    public abstract VOUserBasic[] getUsers(int uids[], boolean includeOrgs)
         throws CMAppException;
 
-    public abstract int[] resolveUserNames(String names[])
+    public abstract int[] resolveUserNames(String userNames[])
         throws CMAppException;
 
-    public abstract IDName getUserOrgName(int userID)
+    public abstract IDName getUserOrgName(int id)
         throws CMAppException;
 
-    public abstract void assignEscalation(int objectID, int userID, int escalationID, String value, int escalationUsers[])
+    public abstract void assignEscalation(int harmonyid, int taskid, int taskobjclass, String criteriaName, int escalateUsers[])
         throws CMAppException;
     
-    public abstract String getFullName(int userID) throws CMAppException;
+    public abstract String getFullName(int uid) throws CMAppException;
     
-    public abstract String getFullNameWithoutLoginId(IClientContext ctx, int userID) throws CMAppException;
+    public abstract String getFullNameWithoutLoginId(IClientContext ctx, int uid) throws CMAppException;
 
 	public abstract int[] getSiteIDsByUser(IClientContext ctx, CMObjectID userObjID)
 			throws CMAppException;
 
-	public abstract int[] getSiteIDsByUserWithCommon(IClientContext ctx, CMObjectID userObjID)
+	public abstract int[] getSiteIDsByUserWithCommon(IClientContext hContext, CMObjectID id)
 			throws CMAppException;
 
 	/**
-	 * Returns one flag per entry of privs, so the result length matches privs.length.
+	 * Returns one flag per entry of users, so the result length matches users.length.
 	 */
-	public abstract boolean[] hasPrivileges(CMObjectID objectID, int privs[], int users[])
+	public abstract boolean[] hasPrivileges(CMObjectID objectID, int users[], int privileges[])
 			throws CMAppException;
 	
-	public abstract boolean hasPrivileges(CMObjectID objectID, int priv, int users[])
+	public abstract boolean hasPrivileges(CMObjectID objectID, int userId, int privileges[])
 			throws CMAppException;
 	
-	public abstract boolean hasPrivileges(CMObjectID objectID, int priv, int users[], IClientContext ctx)
+	public abstract boolean hasPrivileges(CMObjectID objectID, int userId, int privileges[], IClientContext hContext)
 	throws CMAppException;
 	
 	/**
 	 * Returns one flag per entry of userIDs, in the same order.
 	 */
-	public abstract boolean[] canBeSendTo(IClientContext ctx, int userIDs[])
+	public abstract boolean[] canBeSendTo(IClientContext hContext, int userIDs[])
 			throws CMAppException;
 
-	public abstract IDName resolveUserOrgID(int userID)
+	public abstract IDName resolveUserOrgID(int id)
 			throws CMAppException;
 
 	public abstract IDName[] getAllQualityAnalystList()

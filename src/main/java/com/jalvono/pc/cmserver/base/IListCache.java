@@ -17,9 +17,9 @@ public abstract interface IListCache extends IListCacheConstants
 
   public abstract Class getItemClass();
 
-  public abstract Object getItem(CMObjectID objectID);
+  public abstract Object getItem(CMObjectID itemID);
 
-  public abstract Object getItem(CMObjectID objectID, Object context);
+  public abstract Object getItem(CMObjectID itemID, Object context);
 
   public abstract Object[] getAllItems();
 
@@ -31,13 +31,13 @@ public abstract interface IListCache extends IListCacheConstants
   public abstract void init()
     throws CMAppException;
 
-  public abstract void notifyInsert(CMObjectID objectID)
+  public abstract void notifyInsert(CMObjectID objID)
     throws CMAppException;
 
-  public abstract void notifyUpdate(CMObjectID objectID)
+  public abstract void notifyUpdate(CMObjectID objID)
     throws CMAppException;
 
-  public abstract void notifyDelete(CMObjectID objectID)
+  public abstract void notifyDelete(CMObjectID objID)
     throws CMAppException;
 
   /**

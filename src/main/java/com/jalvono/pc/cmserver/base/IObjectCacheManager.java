@@ -15,62 +15,62 @@ import java.util.Map;
  */
 public abstract interface IObjectCacheManager
 {
-  public abstract IBaseCache getObjectCache(IClientContext ctx, int classID, String objectName, int flags)
+  public abstract IBaseCache getObjectCache(IClientContext context, int baseClass, String number, int userID)
     throws CMAppException;
 
-  public abstract IBaseCache getObjectCache(IClientContext ctx, CMObjectID objectID)
+  public abstract IBaseCache getObjectCache(IClientContext context, CMObjectID id)
     throws CMAppException;
 
-  public abstract IBaseCache getObjectCache(IClientContext ctx, CMObjectKey objectKey)
+  public abstract IBaseCache getObjectCache(IClientContext context, CMObjectKey key)
     throws CMAppException;
 
-  public abstract IBaseCache getObjectCache(IClientContext ctx, int classID, int objectID)
+  public abstract IBaseCache getObjectCache(IClientContext context, int baseClass, int objectID)
     throws CMAppException;
 
-  public abstract void preloadObjectCache(IClientContext ctx, int classID, ArrayList objectIDs)
+  public abstract void preloadObjectCache(IClientContext context, int baseClass, ArrayList keys)
     throws CMAppException;
 
   /**
    * The tableID and tableDAO form returns the loaded objects; the simpler overload returns
    * nothing.
    */
-  public abstract Collection preloadObjectCache(IClientContext ctx, int classID, ArrayList objectIDs, int tableID, BaseTableDAO tableDAO)
+  public abstract Collection preloadObjectCache(IClientContext hContext, int baseClass, ArrayList objIDs, int tableID, BaseTableDAO tableDAO)
     throws CMAppException;
 
   /**
    * Returns whether an entry was actually removed.
    */
-  public abstract boolean removeObject(CMObjectID objectID);
+  public abstract boolean removeObject(CMObjectID id);
 
-  public abstract boolean isObjectCached(IClientContext ctx, CMObjectKey objectKey);
+  public abstract boolean isObjectCached(IClientContext context, CMObjectKey key);
 
-  public abstract void invalidate(CMObjectKey objectKey);
+  public abstract void invalidate(CMObjectKey key);
 
-  public abstract void invalidateTable(CMObjectID objectID, int tableID);
+  public abstract void invalidateTable(CMObjectID id, int tableID);
 
-  public abstract void refresh(CMObjectID objectID);
+  public abstract void refresh(CMObjectID id);
 
   /**
    * commit takes a CMObjectKey, while rollback takes a CMObjectID, so callers need the matching
    * key type.
    */
-  public abstract void commit(CMObjectKey objectKey);
+  public abstract void commit(CMObjectKey key);
 
-  public abstract void rollback(CMObjectID objectID);
+  public abstract void rollback(CMObjectID id);
 
-  public abstract Map createObjectCaches(int classID, Collection objects)
+  public abstract Map createObjectCaches(int baseClass, Collection numbers)
     throws CMAppException;
 
-  public abstract void loadObjectCaches(IClientContext ctx, int classID, List objectIDs)
+  public abstract void loadObjectCaches(IClientContext context, int baseClassID, List keys)
     throws CMAppException;
 
-  public abstract void loadDiscoverObjects(IClientContext ctx, int classID, List objectIDs)
+  public abstract void loadDiscoverObjects(IClientContext context, int baseClassID, List keys)
     throws CMAppException;
 
-  public abstract CMDiscover getDiscoverObject(IClientContext ctx, CMObjectKey objectKey)
+  public abstract CMDiscover getDiscoverObject(IClientContext context, CMObjectKey key)
     throws CMAppException;
 
-  public abstract boolean objectExist(IClientContext ctx, int classID, String objectName, int flags)
+  public abstract boolean objectExist(IClientContext context, int baseClass, String number, int userID)
     throws CMAppException;
 
   /**

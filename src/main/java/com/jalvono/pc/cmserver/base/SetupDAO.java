@@ -1073,7 +1073,7 @@ public void updatesupplierFlag(int objectID, int offsetID, int action, String ta
 
  public int find_pending_chg(int itemid, int change_class)
      throws CMAppException {
-     int tmp = 0;
+     int pendingCount = 0;
      Connection conn = null;
      PreparedStatement ps = null;
      ResultSet rs = null;
@@ -1095,10 +1095,10 @@ public void updatesupplierFlag(int objectID, int offsetID, int action, String ta
          rs = ps.executeQuery();
 
          if (rs.next()) {
-             tmp = rs.getInt(1);
+             pendingCount = rs.getInt(1);
          }
 
-         return tmp;
+         return pendingCount;
      } catch (SQLException e) {
          throw new CMAppException(e);
      } finally {
