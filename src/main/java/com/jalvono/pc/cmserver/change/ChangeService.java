@@ -704,10 +704,10 @@ public class ChangeService extends BaseServiceRoute implements IChangeService {
     /**
      * Removes the row of the item for the site from the affected items of the change.
      */
-    public void deleteSiteForChangeAI(final IClientContext context, CMObjectID changeID, CMObjectID searchKey,
-            CMObjectID cmObjectID) throws CMAppException {
+    public void deleteSiteForChangeAI(final IClientContext context, CMObjectID changeID, CMObjectID itemId,
+            CMObjectID siteId) throws CMAppException {
         BaseChangeServiceAI ai = getAI(changeID);
-        BaseAIRow row = ai.getItemRow(context, changeID, searchKey, cmObjectID.getObjectID());
+        BaseAIRow row = ai.getItemRow(context, changeID, itemId, siteId.getObjectID());
         if (row == null)
             return;
         RequestRow request = new RequestRow(ai.getTableID(), new CMWarning(), row.getID());

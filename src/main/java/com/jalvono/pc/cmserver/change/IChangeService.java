@@ -80,7 +80,7 @@ public interface IChangeService extends IBaseServiceRoute {
 	
 	void addSiteForChangeAI(final IClientContext context, CMObjectID changeID, CMObjectID itemId, CMObjectID siteId) throws CMAppException;
 
-    void deleteSiteForChangeAI(final IClientContext context, CMObjectID changeID, CMObjectID searchKey, CMObjectID cmObjectID) throws CMAppException;
+    void deleteSiteForChangeAI(final IClientContext context, CMObjectID changeID, CMObjectID itemId, CMObjectID siteId) throws CMAppException;
 
     boolean isAIOnLatestRev(IClientContext hContext, CMObjectID changeID, CMObjectID itemID) throws CMAppException;
     

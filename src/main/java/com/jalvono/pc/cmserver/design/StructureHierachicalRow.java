@@ -18,8 +18,7 @@ public class StructureHierachicalRow extends BaseHierachicalRow
 
     protected BaseHierachicalRow getHierachicalRow(IClientContext ctx, CMObjectID objectID, int index, int level, int rowID, RequestLoadTable request)
     {
-        StructureHierachicalRow r = new StructureHierachicalRow(ctx, objectID, index, level, rowID, request);
-        return r;
+        return new StructureHierachicalRow(ctx, objectID, index, level, rowID, request);
     }
     
     public void extractData(IBaseServerTable table, int rowID)

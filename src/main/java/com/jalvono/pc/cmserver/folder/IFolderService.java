@@ -136,7 +136,7 @@ public interface IFolderService extends IBaseService, IDeleteListener{
     
     boolean isObjectInFolder(IClientContext ctx, CMObjectKey objectKey) throws CMAppException;
     
-    boolean isObjectInFolder(IClientContext ctx, CMObjectID folderCMObjectID, int folderId, int objectId) throws CMAppException;
+    boolean isObjectInFolder(IClientContext ctx, CMObjectID folderID, int objectID, int classID) throws CMAppException;
 
     void duplicateNameInFolder(IClientContext ctx, int folderId, int objectId, int classId, String objectName) throws CMAppException;
     

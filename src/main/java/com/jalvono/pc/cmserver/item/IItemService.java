@@ -63,29 +63,29 @@ public interface IItemService extends IBaseRevService
   
   VOSiteRevInfo getSiteRevByItem(IClientContext inContext, CMObjectID inItemID) throws CMAppException;
 
-  VOSiteRevInfo getRevBySite(IClientContext inContext, CMObjectID inSiteID, CMObjectID itemID) throws CMAppException;
+  VOSiteRevInfo getRevBySite(IClientContext inContext, CMObjectID objID, CMObjectID siteID) throws CMAppException;
 
   /**
    * Returns a raw Map, so callers must cast both keys and values themselves.
    */
-  Map getRevsBySite(IClientContext inContext, List inItemIds, CMObjectID inSiteID) throws CMAppException;
+  Map getRevsBySite(IClientContext inContext, List objIDs, CMObjectID siteID) throws CMAppException;
 
-  void updateObjectFlags(IClientContext inContext, CMObjectID inObjectID, int inPendFlags, boolean inNeedLock, int inLockFlags, String inAttrTable) throws CMAppException;
+  void updateObjectFlags(IClientContext inContext, CMObjectID id, int offset, boolean bValue, int siteID, String tableName) throws CMAppException;
 
   IBaseClientTable bomExpand(IClientContext inContext, CMObjectID inItemID, RequestLoadTable inRequestLoadTable) throws CMAppException;
 
   IBaseClientTable bomExpandAll(IClientContext clientContext, CMObjectID inItemID, RequestLoadTable request) throws CMAppException;
 
-  int[] getAllUndeclMfrParts(IClientContext inContext, CMObjectID inLatestRevID) throws CMAppException;
+  int[] getAllUndeclMfrParts(IClientContext inContext, CMObjectID itemID) throws CMAppException;
 
   IBaseTree bomExpandAllAsTree(IClientContext inContext, CMObjectID inItemID, RequestLoadTable request) throws CMAppException;
 
   /**
    * Returns a raw Map, so callers must cast both keys and values.
    */
-  Map bulkLoadItemPriceTable(IClientContext inContext, CMObjectID[] inItemIDs, CMObjectID[] inSiteIDs, RequestLoadTable request) throws CMAppException;
+  Map bulkLoadItemPriceTable(IClientContext inContext, CMObjectID[] objIDs, CMObjectID[] changeIDs, RequestLoadTable request) throws CMAppException;
 
-  boolean canRevBeIncorporated(IClientContext inContext, CMObjectID inPreviousReleasedRevID, CMObjectID inChangeID) throws CMAppException;
+  boolean canRevBeIncorporated(IClientContext inContext, CMObjectID itemID, CMObjectID changeID) throws CMAppException;
 
   boolean needSaveAs(int tableId);
 
@@ -95,9 +95,9 @@ public interface IItemService extends IBaseRevService
 
   void saveNewObject(IClientContext cx, int[] itemIDs, int[] classIDs, int[] tableIDs, String[] itemNumbers) throws CMAppException;
 
-  void updateBomComponent(IClientContext cx, CMObjectID bomID, String refDesig, String mfrPartLifecyclePhase, boolean addOnly) throws CMAppException;
+  void updateBomComponent(IClientContext cx, CMObjectID newItemID, String newItemNumber, String queryItemNumber, boolean updateCompNumber) throws CMAppException;
 
-  boolean isTableWritable(IClientContext cx, CMObjectID itemID, int tableID, CMObjectID activeChangeID, CMObjectID activeSiteID) throws CMAppException;
+  boolean isTableWritable(IClientContext cx, CMObjectID itemID, int table, CMObjectID changeID, CMObjectID siteID) throws CMAppException;
 
   String getFirstReleasedParents(IClientContext cx, CMObjectID itemID) throws CMAppException;
 
@@ -107,9 +107,9 @@ public interface IItemService extends IBaseRevService
 
   void doUndeleteObject(IClientContext cx, CMObjectID objectID, CMWarning w, TransactionInfo tx) throws CMAppException;
 
-  int logFieldChange(IClientContext cx, CMObjectID objectID, int attrID, String oldVal, String newVal, boolean needCheck, TransactionInfo tx) throws CMAppException;
+  int logFieldChange(IClientContext cx, CMObjectID id, int attID, String oldValue, String newValue, boolean logAlways, TransactionInfo tInfo) throws CMAppException;
 
-  CMObjectID getLatestSCOForRev(IClientContext cx, CMObjectID rev, int revAttID, String revLetter) throws CMAppException;
+  CMObjectID getLatestSCOForRev(IClientContext cx, CMObjectID item, int site, String rev) throws CMAppException;
 
   boolean isTableRedlinable(int tableID);
 
@@ -117,61 +117,61 @@ public interface IItemService extends IBaseRevService
 
   boolean itemHasSites(IClientContext inContext, CMObjectID inItem) throws CMAppException;
 
-  CMObjectID getBaseRevForChange(IClientContext inContext, CMObjectID inChange, CMObjectID inItemID, CMObjectID inSite) throws CMAppException;
+  CMObjectID getBaseRevForChange(IClientContext inContext, CMObjectID itemID, CMObjectID changeID, CMObjectID siteID) throws CMAppException;
 
   CMObjectID getLatestReleasedECO(IClientContext inContext, CMObjectID inItemID) throws CMAppException;
 
   CMObjectID getLatestPendingECO(IClientContext inContext, CMObjectID inItemID) throws CMAppException;
 
-  CMObjectID getReleasedECOPriorChange(IClientContext inContext, CMObjectID inItemID, CMObjectID inChangeID, CMObjectID inRevisionID) throws CMAppException;
+  CMObjectID getReleasedECOPriorChange(IClientContext inContext, CMObjectID itemID, CMObjectID changeID, CMObjectID siteID) throws CMAppException;
 
-  int getAttachmentRevID(IClientContext inContext, CMObjectID inChangeID, CMObjectID inAttachmentID) throws CMAppException;
+  int getAttachmentRevID(IClientContext inContext, CMObjectID itemID, CMObjectID changeID) throws CMAppException;
 
-  int[] getPreliminaryAffectedSites(IClientContext inContext, CMObjectID inItemID, CMObjectID inChangeID, TransactionInfo inInfo) throws CMAppException;
+  int[] getPreliminaryAffectedSites(IClientContext inContext, CMObjectID itemID, CMObjectID changeObjID, TransactionInfo tInfo) throws CMAppException;
 
-  CMObjectID getLatestReleasedMCO(IClientContext inContext, CMObjectID inLatestMPN) throws CMAppException;
+  CMObjectID getLatestReleasedMCO(IClientContext inContext, CMObjectID itemID) throws CMAppException;
 
   /**
-   * First of three doBulkChangesBOM overloads. This one takes old and new quantity strings and
+   * First of three doBulkChangesBOM overloads. This one takes old and new item number strings and
    * ends in a boolean. The next one ends in an int operation code. All three have the same arity,
    * so they are told apart only by parameter types.
    */
-  void doBulkChangesBOM(IClientContext inContext, CMObjectID inItemID, CMObjectID inChangeID, CMObjectID inSiteID, String oldQuantity, String newQuantity, CMWarning inWarning, boolean inDeleteDetected)
+  void doBulkChangesBOM(IClientContext inContext, CMObjectID id, CMObjectID changeID, CMObjectID siteID, String itemNumber, String newItemNumber, CMWarning warning, boolean bRemove)
     throws CMAppException;
 
-  void doBulkChangesBOM(IClientContext inContext, CMObjectID inItemID, CMObjectID inChangeID, CMObjectID inSiteID, String inRefDesig, String inCompItemNumber, CMWarning inWarning, int inBulkOperation)
+  void doBulkChangesBOM(IClientContext inContext, CMObjectID id, CMObjectID changeID, CMObjectID siteID, String itemNumber, String newItemNumber, CMWarning warning, int bulkAction)
     throws CMAppException;
 
   /**
-   * This overload identifies the row by an int counter id plus from and to item ids, instead of an
-   * item and site pair.
+   * This overload identifies the row by its int row id, and takes only the new item number instead
+   * of the old and new numbers.
    */
-  void doBulkChangesBOM(IClientContext inContext, int inAssocCtrID, CMObjectID inFromItemID, CMObjectID inToItemID, CMObjectID inChangeID, String inRefDesig, CMWarning inWarning, int inBulkOperation)
+  void doBulkChangesBOM(IClientContext inContext, int rowID, CMObjectID id, CMObjectID changeID, CMObjectID siteID, String newItemNumber, CMWarning warning, int bulkAction)
     throws CMAppException;
 
   /**
    * The two doBulkChangesMfrPart overloads differ in arity and in their trailing parameter, a
    * boolean or an int operation code.
    */
-  void doBulkChangesMfrPart(IClientContext inContext, CMObjectID inItemID, CMObjectID inChangeID, CMObjectID inSiteID, String inMfrLifecyclePhase, String inMfrPartLifecyclePhase, String newPartMfrLP,
-    String newPartMpnLP, CMWarning inWarning, boolean inDeleteDetected) throws CMAppException;
+  void doBulkChangesMfrPart(IClientContext inContext, CMObjectID id, CMObjectID changeID, CMObjectID siteID, String mfrName, String mfrPartNumber, String newMfrName,
+    String newMfrPartNumber, CMWarning warning, boolean bRemove) throws CMAppException;
 
-  void doBulkChangesMfrPart(IClientContext inContext, int inMPCtrID, CMObjectID inFromMPNID, CMObjectID inToMPNID, CMObjectID inChangeID, String inSite, String inNotes, CMWarning inWarning, int inBulkOperation)
+  void doBulkChangesMfrPart(IClientContext inContext, int rowID, CMObjectID id, CMObjectID changeID, CMObjectID siteID, String newMfrName, String newMfrPartNumber, CMWarning warning, int bulkAction)
     throws CMAppException;
 
   void reloadObject(IClientContext ctx, CMObjectID objectId, BaseRow row, RequestRow request, TransactionInfo tx) throws CMAppException;
 
-  boolean isSubClassUsedInBom(int itemSubclShortClassID) throws CMAppException;
+  boolean isSubClassUsedInBom(int subClassID) throws CMAppException;
 
-  CMObjectFlags getIntroSiteFlag(IClientContext context, CMObjectID inRevID, int inChangeCtrID) throws CMAppException;
+  CMObjectFlags getIntroSiteFlag(IClientContext context, CMObjectID id, int siteId) throws CMAppException;
 
-  CMObjectFlags getItemFlags(IClientContext inContext, CMObjectID inSvrSnapshotID, int inRevAttAttr, int inTableID, CMObjectFlags inObjFlags) throws CMAppException;
+  CMObjectFlags getItemFlags(IClientContext inContext, CMObjectID id, int nRevID, int siteId, CMObjectFlags locstatus) throws CMAppException;
 
-  CMObjectFlags getItemFlagsEx(IClientContext inContext, CMObjectID inSvrSnapshotID, CMObjectID inRevID, int inRevAttAttr, CMObjectFlags objectFlags) throws CMAppException;
+  CMObjectFlags getItemFlagsEx(IClientContext inContext, CMObjectID itemID, CMObjectID ccoObjID, int siteId, CMObjectFlags locstatus) throws CMAppException;
 
-  int getIntroRevIncorpFlag(IClientContext inContext, CMObjectID inRevisionID) throws CMAppException;
+  int getIntroRevIncorpFlag(IClientContext inContext, CMObjectID itemID) throws CMAppException;
 
-  String getIntroRevIncorpDateStr(IClientContext inContext, CMObjectID inRevisionID) throws CMAppException;
+  String getIntroRevIncorpDateStr(IClientContext inContext, CMObjectID itemID) throws CMAppException;
 
   boolean isBaseRevClass(int inClassId);
 
@@ -183,11 +183,11 @@ public interface IItemService extends IBaseRevService
 
   boolean isRevRelatedCOClass(int inClassId);
 
-  BaseRevRow getRevRowByRevNumber(IClientContext inContext, CMObjectID inNumberBasedID, String inRevNumber) throws CMAppException;
+  BaseRevRow getRevRowByRevNumber(IClientContext inContext, CMObjectID itemID, String strRev) throws CMAppException;
 
-  BaseRevRow getRevRowByChangeID(IClientContext inContext, CMObjectID inNumberBasedID, CMObjectKey inChangeKey) throws CMAppException;
+  BaseRevRow getRevRowByChangeID(IClientContext inContext, CMObjectID itemID, CMObjectKey changeKey) throws CMAppException;
 
-  BasePendRow getPendRevRowByChangeID(IClientContext inContext, CMObjectID inNumberBasedID, CMObjectKey inChangeKey) throws CMAppException;
+  BasePendRow getPendRevRowByChangeID(IClientContext inContext, CMObjectID itemID, CMObjectKey changeKey) throws CMAppException;
 
   void validateAddAttachment(IClientContext inContext, CMObjectID inObjectID, RequestAttachmentRow inRow) throws
                                                                                                           CMAppException;
@@ -196,13 +196,13 @@ public interface IItemService extends IBaseRevService
 
   int getStatusLCPAttID();
 
-  boolean isItemSiteAssociated(IClientContext context, CMObjectID itemID, int siteSubTabCtrID) throws CMAppException;
+  boolean isItemSiteAssociated(IClientContext context, CMObjectID itemObjID, int iSiteID) throws CMAppException;
 
   boolean canSeeItemByUser(IClientContext ctx, CMObjectID itemID) throws CMAppException;
 
-  void updateSiteFirstReleaseChange(IClientContext context, CMObjectID inECO_MCO, CMObjectID newECO_MCO, int siteTableID, boolean deleteSite) throws CMAppException;
+  void updateSiteFirstReleaseChange(IClientContext context, CMObjectID itemID, CMObjectID changeID, int site, boolean bRelease) throws CMAppException;
 
-  boolean isItemReleasedWithSite(IClientContext context, CMObjectID itemID, int siteTableID) throws CMAppException;
+  boolean isItemReleasedWithSite(IClientContext context, CMObjectID itemID, int siteID) throws CMAppException;
 
   IntArray getItemFirestReleasedSitesByChange(IClientContext context, CMObjectID itemID, int currentChangeID) throws CMAppException;
 
@@ -216,17 +216,17 @@ public interface IItemService extends IBaseRevService
 
   boolean hasPendingECOMCOSCO(IClientContext context, CMObjectID aItemID) throws CMAppException;
 
-  StringArray getOtherParents(IClientContext context, CMObjectID aItemID, CMObjectID aBOMID, IntArray siteTableID) throws CMAppException;
+  StringArray getOtherParents(IClientContext context, CMObjectID id, CMObjectID changeID, IntArray firstReleasedChildSites) throws CMAppException;
 
   boolean validateText(CMAttInfo attInfo, String newValue) throws CMAppException;
 
-  CMObjectFlags getItemSaveAsFlags(IClientContext context, CMObjectID aSvrSnapshotID, int aRevAttAttr, int aTableID, CMObjectFlags flags, RequestSaveAs request) throws CMAppException;
+  CMObjectFlags getItemSaveAsFlags(IClientContext context, CMObjectID id, int changeID, int siteID, CMObjectFlags oldFlags, RequestSaveAs request) throws CMAppException;
 
-  boolean hasRedlines(IClientContext context, CMObjectID aClassOneID, CMObjectID aSnapshotID) throws CMAppException;
+  boolean hasRedlines(IClientContext context, CMObjectID id, CMObjectID changeID) throws CMAppException;
 
-  int unreleaseChangeAudit(IClientContext context, CMObjectID aCrID, CMObjectID aAuditID) throws CMAppException;
+  int unreleaseChangeAudit(IClientContext context, CMObjectID itemID, CMObjectID changeID) throws CMAppException;
 
-  CMObjectID getLatestReleasedChangeForSiteRev(IClientContext context, CMObjectID aItem, String aRevisionFilter, int aSiteCtrID) throws CMAppException;
+  CMObjectID getLatestReleasedChangeForSiteRev(IClientContext context, CMObjectID itemID, String rev, int site) throws CMAppException;
 
   CMObjectID getECOForRev(IClientContext context, CMObjectID aItemID, String aRev) throws CMAppException;
 
@@ -234,68 +234,68 @@ public interface IItemService extends IBaseRevService
 
   CMObjectID[] getAllChanges(IClientContext context, CMObjectID aItemID) throws CMAppException;
 
-  BatchGetTableResult batchLoadMfrTable(IClientContext context, int[] aSvrSnapshotIDs, int[] aItemID, int[] aMPN_ID, int[] aMPN_NumberButtonID, int[] aMfrNameButtonID, int[] aSelectFlags,
-    CMWarning aOp) throws CMAppException;
+  BatchGetTableResult batchLoadMfrTable(IClientContext context, int[] objectIDs, int[] classIDs, int[] attIDs, int[] prefStatus, int[] mfrPartLCP, int[] sites,
+    CMWarning warningMask) throws CMAppException;
 
-  boolean hasPSRs(IClientContext context, CMObjectID aClassOneID, int inPendingTableID, boolean active) throws CMAppException;
+  boolean hasPSRs(IClientContext context, CMObjectID itemId, int psrID, boolean excludeClosedPSR) throws CMAppException;
 
-  boolean hasQCRs(IClientContext context, CMObjectID aBCitemID, int inPendingTableID) throws CMAppException;
+  boolean hasQCRs(IClientContext context, CMObjectID itemId, int qcrID) throws CMAppException;
 
-  void checkSiteSpecificBomRuleForChild(IClientContext context, CMObjectID aBomID, CMObjectID aBomItem) throws CMAppException;
+  void checkSiteSpecificBomRuleForChild(IClientContext context, CMObjectID id, CMObjectID child) throws CMAppException;
 
-  CMObjectID siteParentExists(IClientContext context, CMObjectID aChildID) throws CMAppException;
+  CMObjectID siteParentExists(IClientContext context, CMObjectID id) throws CMAppException;
 
-  CMObjectID getLatestChangeForRev(IClientContext context, CMObjectID aItemID, CMObjectID aRevID, CMObjectID aSiteID) throws CMAppException;
+  CMObjectID getLatestChangeForRev(IClientContext context, CMObjectID itemID, CMObjectID changeID, CMObjectID siteID) throws CMAppException;
 
-  CMObjectID getLatestEcoMcoForRev(IClientContext context, CMObjectID aItemID, String aCurrentRev) throws CMAppException;
+  CMObjectID getLatestEcoMcoForRev(IClientContext context, CMObjectID item, String rev) throws CMAppException;
 
-  void deleteSiteBomAml(IClientContext context, CMObjectID aSiteID, CMObjectID aItemID, boolean isBom) throws CMAppException;
+  void deleteSiteBomAml(IClientContext context, CMObjectID objID, CMObjectID siteID, boolean bBom) throws CMAppException;
 
-  boolean isSiteBomAmlExist(IClientContext context, CMObjectID aSiteID, CMObjectID aItemID, boolean isFrom) throws CMAppException;
+  boolean isSiteBomAmlExist(IClientContext context, CMObjectID objID, CMObjectID siteID, boolean bBom) throws CMAppException;
 
-  boolean isSiteASLExist(IClientContext context, CMObjectID aSiteID, CMObjectID aItemID) throws CMAppException;
+  boolean isSiteASLExist(IClientContext context, CMObjectID objID, CMObjectID siteID) throws CMAppException;
 
-  void setCoverPageValuesForRevAttrs(IClientContext context, CMObjectID revhandle, BaseRow aItemRow, CMObjectID aChangeId, CMObjectID aRevisionId) throws CMAppException;
+  void setCoverPageValuesForRevAttrs(IClientContext context, CMObjectID id, BaseRow row, CMObjectID changeID, CMObjectID siteID) throws CMAppException;
 
   void checkItemSiteAssociation(IClientContext context, CMObjectID source, int child[], CMWarning warning, boolean isInherite) throws CMAppException;
 
-  int setIncorpStatus(IClientContext context, CMObjectID revisionId, CMObjectID changeId, boolean isIncorporated, CMWarning warning) throws CMAppException;
+  int setIncorpStatus(IClientContext context, CMObjectID id, CMObjectID changeID, boolean fIncorp, CMWarning warningMask) throws CMAppException;
 
   void rollupSubstances(IClientContext context, CMObjectID itemId, CMObjectID changeaId) throws CMAppException;
 
   /**
-   * Overloaded with the next method, which adds a trailing boolean cwOnly. Changing either
+   * Overloaded with the next method, which adds a trailing boolean skipExternal. Changing either
    * signature can silently rebind existing calls to the other overload.
    */
-  void rollupCompliance(IClientContext ctx, Subject subject, CMObjectID itemId, CMObjectID changeaId, Date rollupDate, boolean force) throws CMAppException;
+  void rollupCompliance(IClientContext ctx, Subject subject, CMObjectID itemID, CMObjectID changeID, Date newRollupDate, boolean runInBackground) throws CMAppException;
 
-  void rollupCompliance(IClientContext ctx, Subject subject, CMObjectID itemId, CMObjectID changeaId, Date rollupDate, boolean force, boolean cwOnly) throws CMAppException;
+  void rollupCompliance(IClientContext ctx, Subject subject, CMObjectID itemID, CMObjectID changeID, Date newRollupDate, boolean runInBackground, boolean skipExternal) throws CMAppException;
 
-  Date getComplianceRollupDate(IClientContext ctx, CMObjectID itemId, CMObjectKey key) throws CMAppException;
+  Date getComplianceRollupDate(IClientContext ctx, CMObjectID itemID, CMObjectKey changeKey) throws CMAppException;
 
-  void publishSubstances(IClientContext ctx, CMObjectID itemId, CMObjectKey key, int attrid) throws CMAppException;
+  void publishSubstances(IClientContext ctx, CMObjectID objID, CMObjectKey changeKey, int mdoId) throws CMAppException;
 
-  void copySubstances(IClientContext ctx, CMObjectID sourceItemId, CMObjectKey sourceKey, CMObjectID targetItemId, CMObjectKey targetKey, double aqty) throws CMAppException;
+  void copySubstances(IClientContext ctx, CMObjectID objID, CMObjectKey objChangeKey, CMObjectID fromObjID, CMObjectKey fromObjChangeKey, double ratio) throws CMAppException;
 
-  void addAISubstance_Spec_ASL(IClientContext ctx, List keys, CMObjectID logID) throws CMAppException;
+  void addAISubstance_Spec_ASL(IClientContext ctx, List itemIDs, CMObjectID changeID) throws CMAppException;
 
-  void addAISubstance(IClientContext ctx, List keys, CMObjectID stagingTable) throws CMAppException;
+  void addAISubstance(IClientContext ctx, List itemIDs, CMObjectID changeID) throws CMAppException;
 
-  void addAIPGCData(IClientContext ctx, CMObjectID aiRowID, CMObjectID pgcItemID) throws CMAppException;
+  void addAIPGCData(IClientContext ctx, CMObjectID objID, CMObjectID changeId) throws CMAppException;
 
-  void deleteAIPGCData(IClientContext ctx, CMObjectID aiRowID, int pgcCtrID) throws CMAppException;
+  void deleteAIPGCData(IClientContext ctx, CMObjectID objID, int changeId) throws CMAppException;
 
-  void unReleaseChgSubstance(IClientContext ctx, int substanceRootID, int changeID, int bomID) throws CMAppException;
+  void unReleaseChgSubstance(IClientContext ctx, int itemId, int changeId, int prevChgId) throws CMAppException;
 
   /**
-   * Takes a List of keys and a table id. The overload below takes a single row id and a counter id
-   * instead.
+   * Takes a List of item ids and a change id. The overload below takes a single object id and a
+   * change id instead.
    */
-  void addAIASL(IClientContext ctx, List keys, int aslTableID) throws CMAppException;
+  void addAIASL(IClientContext ctx, List itemIDs, int changeID) throws CMAppException;
 
-  void addAIASL(IClientContext ctx, CMObjectID aiRowID, int aslCtrID) throws CMAppException;
+  void addAIASL(IClientContext ctx, CMObjectID objID, int changeId) throws CMAppException;
 
-  void deleteAIASL(IClientContext ctx, CMObjectID aiRowID, int aslCtrID, int aslHiddenID) throws CMAppException;
+  void deleteAIASL(IClientContext ctx, CMObjectID objID, int changeId, int siteId) throws CMAppException;
 
   /**
    * Declares no checked exception and takes no context; the result depends only on the object id.
@@ -304,17 +304,17 @@ public interface IItemService extends IBaseRevService
 
   int getRelatedObjectRefTableID(CMObjectID objectID);
 
-  IBaseClientTable bomRefExpandAll(IClientContext clientContext, CMObjectID inItemID, int inNameAttID, RequestLoadTable requestLoadTable) throws CMAppException;
+  IBaseClientTable bomRefExpandAll(IClientContext clientContext, CMObjectID itemID, int level, RequestLoadTable requestBom) throws CMAppException;
 
-  boolean isIncorporated(IClientContext ctx, CMObjectID itemID, CMObjectID revisionID) throws CMAppException;
+  boolean isIncorporated(IClientContext ctx, CMObjectID id, CMObjectID changeID) throws CMAppException;
 
   /**
    * Overloaded by parameter types. This one takes a String item number and returns a CMObjectKey;
    * the next takes an int and returns an int.
    */
-  CMObjectKey getChangeByRevNumber(String itemNumber, String rev, boolean isMCO);
+  CMObjectKey getChangeByRevNumber(String objNumber, String revNumber, boolean isGetLatestChange);
 
-  int getChangeByRevNumber(int itemNumberAttId, String revAttID, boolean isMCO);
+  int getChangeByRevNumber(int objId, String revNumber, boolean isGetLatestChange);
 
   int getSubstanceTableID();
 
@@ -329,13 +329,13 @@ public interface IItemService extends IBaseRevService
 
   /**
    * Unlike the other setCoverPageValuesForRevAttrs, this overload takes no client context or ids.
-   * It works only from the row and the raw partInfo Map.
+   * It works only from the row and the raw coverPageValuesForRevAtts Map.
    */
-  void setCoverPageValuesForRevAttrs(BaseRow newRow, Map partInfo) throws CMAppException;
+  void setCoverPageValuesForRevAttrs(BaseRow row, Map coverPageValuesForRevAtts) throws CMAppException;
 
   CMObjectID saveAs(IClientContext inContext, CMObjectID fromObjectID, RequestSaveAs request) throws CMAppException;
 
-  IBaseRow updateRow(IClientContext inContext, CMObjectID inChangeID, RequestRow inRequestRow, BaseRow inExistingRow) throws CMAppException;
+  IBaseRow updateRow(IClientContext inContext, CMObjectID objID, RequestRow request, BaseRow workRow) throws CMAppException;
 
   /**
    * Declares no checked exception, unlike most methods here, and takes a raw ArrayList of item
@@ -346,69 +346,69 @@ public interface IItemService extends IBaseRevService
 
   boolean isEnabled(IClientContext ctx, CMObjectID objectId, int tableId, int fieldId, int widgetId[], String widgetText[], CMObjectID changeId, CMObjectID siteId) throws CMAppException;
 
-  IntArray putFileRedlines_IFS(IClientContext clientContext, CMObjectID id, CMObjectID changeId, CMObjectID receivedRevId, int tableId, CMObjectID siteId, int rowId, int attrId, String extension,
-    String fileContentsString, int archived, String origSCOAgileNum, String origRevNum, String author, String authorEmail) throws CMAppException;
+  IntArray putFileRedlines_IFS(IClientContext clientContext, CMObjectID objID, CMObjectID changeID, CMObjectID secondChangeID, int acdflag, CMObjectID attachID, int versionNum, int page, String fileID,
+    String RLFileID, int RLVersion, String RLName, String RLDescription, String RLSession, String replaceMarkUpID) throws CMAppException;
 
   String getRefDesig(IClientContext clientContext, int bomId) throws CMAppException;
 
-  boolean canModifyTable(IClientContext clientContext, CMObjectID itemId, RequestRow requestEditRow, int tableID) throws CMAppException;
+  boolean canModifyTable(IClientContext clientContext, CMObjectID id, RequestRow request, int table) throws CMAppException;
 
-  void patchSaveAsWhereList(IClientContext ctx, CMObjectID bomID, BaseRow row, RequestSaveAs request, TransactionInfo tx) throws CMAppException;
+  void patchSaveAsWhereList(IClientContext ctx, CMObjectID sourceObjID, BaseRow row, RequestSaveAs request, TransactionInfo tInfo) throws CMAppException;
 
-  void checkBomChildSite(IClientContext ctx, CMObjectID bomID, int refDesigCtrID, CMObjectID siteID, CMWarning w) throws CMAppException;
+  void checkBomChildSite(IClientContext ctx, CMObjectID id, int bomSite, CMObjectID childID, CMWarning warningMask) throws CMAppException;
 
-  void updateChangeAITable(IClientContext ctx, CMObjectID changeID, CMObjectID instanceID, boolean added) throws CMAppException;
+  void updateChangeAITable(IClientContext ctx, CMObjectID itemObj, CMObjectID siteObj, boolean bAddSite) throws CMAppException;
 
-  void checkCanSeeItemByUser(IClientContext ctx, RequestRow requestInsertRow, int classCtrID, CMObjectID instanceID) throws CMAppException;
+  void checkCanSeeItemByUser(IClientContext ctx, RequestRow request, int numberAttributeID, CMObjectID itemID) throws CMAppException;
 
-  void checkCanSeeItemByUser(IClientContext ctx, RequestRow requestInsertRow, int assocCtrID) throws CMAppException;
+  void checkCanSeeItemByUser(IClientContext ctx, RequestRow request, int numberAttributeID) throws CMAppException;
 
-  boolean checkSiteAMLonBuyViolated(IClientContext ctx, CMObjectID itemID, CMObjectID changeID, CMObjectID siteID, VOSvrAudit vo, CMWarning w, boolean inactive) throws CMAppException;
+  boolean checkSiteAMLonBuyViolated(IClientContext ctx, CMObjectID changeID, CMObjectID itemID, CMObjectID siteObjID, VOSvrAudit voAudit, CMWarning warningMask, boolean needException) throws CMAppException;
 
-  CMObjectKey getChangeBasedOnRev(IClientContext ctx, CMObjectID itemID, String wuChas) throws CMAppException;
+  CMObjectKey getChangeBasedOnRev(IClientContext ctx, CMObjectID itemID, String rev) throws CMAppException;
 
-  void inactiveComposition(IClientContext ctx, CMObjectID itemID, CMWarning w, CMObjectKey changeKey, int bomID) throws CMAppException;
+  void inactiveComposition(IClientContext ctx, CMObjectID objID, CMWarning warning, CMObjectKey changeKey, int compositionId) throws CMAppException;
 
-  void rollupCompositionCompliance(IClientContext ctx, CMObjectID itemID, List keys) throws CMAppException;
+  void rollupCompositionCompliance(IClientContext ctx, CMObjectID partId, List compositionIds) throws CMAppException;
 
   /**
    * The only method that also declares BatchException, so callers must handle both exception
    * types.
    */
-  void prepareSubstanceInfo(CMObjectKey changeNumberKey, int bomID, int[][] intData, VOCell[][] voData, CMWarning[] warnings) throws CMAppException, BatchException;
+  void prepareSubstanceInfo(CMObjectKey objKey, int tableID, int[][] attrIDArray, VOCell[][] valueArray, CMWarning[] warnings) throws CMAppException, BatchException;
 
   IntArray getRedTBAttributes(IClientContext ctx, IBaseClientTable table, CMObjectID itemID) throws CMAppException;
 
-  IBaseClientTable filterRedTBIBaseClientTable(IClientContext ctx, CMObjectID objectID, IBaseClientTable table, IntArray attrIds) throws CMAppException;
+  IBaseClientTable filterRedTBIBaseClientTable(IClientContext ctx, CMObjectID cmObjectID, IBaseClientTable table, IntArray attList) throws CMAppException;
 
-  void syncPartWithPF(IClientContext ctx, CMObjectID objectID, BaseRow row, int assocCtrID) throws CMAppException;
+  void syncPartWithPF(IClientContext ctx, CMObjectID partID, BaseRow row, int rebase) throws CMAppException;
 
-  boolean hasTBRedlines(IClientContext ctx, CMObjectID objectID, CMObjectID changeID, boolean report) throws CMAppException;
+  boolean hasTBRedlines(IClientContext ctx, CMObjectID itemID, CMObjectID changeID, boolean loadIntoCache) throws CMAppException;
 
   void deleteTBRedlines(IClientContext ctx, CMObjectID objectID, CMObjectID changeID) throws CMAppException;
 
-  void resetChangeControlledAttribute(IClientContext ctx, int tableID, int changeCtrID, int masterAttrID) throws CMAppException;
+  void resetChangeControlledAttribute(IClientContext ctx, int attID, int classID, int subClassID) throws CMAppException;
 
-  List getItemThumbnailIDs(IClientContext ctx, CMObjectID itemID, CMObjectID revID) throws CMAppException;
+  List getItemThumbnailIDs(IClientContext ctx, CMObjectID id, CMObjectID changeID) throws CMAppException;
 
   /**
-   * Uses generic collections where most other methods use raw types. keySet and pendRowNeedAddList
+   * Uses generic collections where most other methods use raw types. param and editHeaders
    * are passed in by the caller.
    */
-  List<IBaseRow> getValidInstanceHeaders(IClientContext context, CMObjectID instance, CMObjectKey key, CMObjectKey key2, CMWarning warning, Set<INodeID> keySet, TableMetadata metadata, List<IRowID> pendRowNeedAddList) throws CMAppException;
+  List<IBaseRow> getValidInstanceHeaders(IClientContext context, CMObjectID modelId, CMObjectKey changeKey, CMObjectKey siteKey, CMWarning warning, Set<INodeID> param, TableMetadata metaData, List<IRowID> editHeaders) throws CMAppException;
   
-  List<IRowID> getValidEditInstanceHeaders(IClientContext context, CMObjectID instance, CMObjectKey key, CMObjectKey key2, CMWarning warning, Set<INodeID> keySet, TableMetadata metadata) throws CMAppException;
+  List<IRowID> getValidEditInstanceHeaders(IClientContext context, CMObjectID modelId, CMObjectKey changeKey, CMObjectKey siteKey, CMWarning warning, Set<INodeID> selectedRowIds, TableMetadata metaData) throws CMAppException;
   
-  boolean isValidEditInstanceBOMHeader(CMObjectKey instanceNumberKey, CMObjectKey parentItemNumberKey, CMObjectKey childItemNumberKey, IRowID rowID) throws CMAppException;
+  boolean isValidEditInstanceBOMHeader(CMObjectKey modelKey, CMObjectKey changeKey, CMObjectKey siteKey, IRowID instanceHeader) throws CMAppException;
 
-  IBaseClientTable resetItembommarshalTableByTopNode(IClientContext ctx, IBaseClientTable newTable, CMObjectID id) throws CMAppException;
+  IBaseClientTable resetItembommarshalTableByTopNode(IClientContext ctx, IBaseClientTable table, CMObjectID rootID) throws CMAppException;
   
   boolean isItemReleased(IClientContext ctx, CMObjectID itemID) throws CMAppException;
   
-  List<VOCellThumbnailID> chkThumbnailPriv(IClientContext context, CMObjectID instanceID, CMObjectID repID, CMObjectID refObjSnapshotID) throws CMAppException;
+  List<VOCellThumbnailID> chkThumbnailPriv(IClientContext context, CMObjectID itemObj, CMObjectID changeObj, CMObjectID siteObj) throws CMAppException;
   
   /**
    * The parameter map's values are raw Lists, so the element type is not enforced by the compiler.
    */
-  Map loadFistAttachmentRows(IClientContext context, Map<ThumbnailObject,List> fileRowIDsList) throws CMAppException;
+  Map loadFistAttachmentRows(IClientContext context, Map<ThumbnailObject,List> thumbObjMap) throws CMAppException;
 }

@@ -170,7 +170,7 @@ public class ItemBOMIterator extends NodeIterator
       int amlIndex = 0;
       Hashtable amlTable = iter.getAMLTable(ctx);
       ArrayList amlList = null;
-      amlList = (ArrayList)amlTable.get(new Integer(-1));
+      amlList = (ArrayList)amlTable.get(new Integer(DUMMY_ROOT_BOM_ID));
       if (amlList != null)
       {
         for (amlIndex = 0; amlIndex < amlList.size(); amlIndex++)
@@ -498,33 +498,33 @@ public class ItemBOMIterator extends NodeIterator
 
       len = amlbomIDs.length;
       ArrayList list = null;
-      ArrayList list1 = null;
+      ArrayList itemAMLList = null;
       for (int i = 0; i < len; i++)
       {
         // The -1 BOM ID is always kept, since acceptBOMRow is only consulted for other IDs. The
         // main method reads the -1 entry as the root's AML list.
-        if ((amlbomIDs[i] != -1) && (acceptBOMRow(amlbomIDs[i]) == false))
+        if ((amlbomIDs[i] != DUMMY_ROOT_BOM_ID) && (acceptBOMRow(amlbomIDs[i]) == false))
         {
           continue;
         }
         
-        list1 = (ArrayList)this.m_item2AMLTable.get(amlKeys[i]);
+        itemAMLList = (ArrayList)this.m_item2AMLTable.get(amlKeys[i]);
         list = (ArrayList)this.m_AMLTable.get(new Integer(amlbomIDs[i]));
 
         if (list == null)
         {
           list = new ArrayList();
         }
-        if (list1 == null)
+        if (itemAMLList == null)
         {
-          list1 = new ArrayList();
+          itemAMLList = new ArrayList();
 
         }
         // Each manufacturer is recorded twice: by AML BOM ID in m_AMLTable and by AML key in
         // m_item2AMLTable. Duplicates are appended, not merged.
         list.add(new Integer(manuByIDs[i]));
-        list1.add(new Integer(manuByIDs[i]));
-        this.m_item2AMLTable.put(amlKeys[i], list1);
+        itemAMLList.add(new Integer(manuByIDs[i]));
+        this.m_item2AMLTable.put(amlKeys[i], itemAMLList);
         this.m_AMLTable.put(new Integer(amlbomIDs[i]), list);
       }
     }
@@ -1013,8 +1013,8 @@ public class ItemBOMIterator extends NodeIterator
 
 			len = amlParentIds.length;
       ArrayList list = null;
-      ArrayList list1 = null;
-      ArrayList list2 = null;
+      ArrayList nodeAMLList = null;
+      ArrayList nodeMfrPartIds = null;
       for (int i = 0; i < len; i++)
       {
         // amlParentIds are also 1-based positions into the traversal rows. Each AML entry's
@@ -1022,26 +1022,26 @@ public class ItemBOMIterator extends NodeIterator
         // for manufacturers and for manufacturer parts.
         parentNode = new ItemNode(itemIds[amlParentIds[i] - 1], exactChgIds[amlParentIds[i] - 1],
 	          siteIds[amlParentIds[i] - 1], itemClasses[amlParentIds[i] - 1]);
-        list1 = (ArrayList)this.m_itemNode2AMLTableEx.get(parentNode);
-        list2 = (ArrayList)this.m_itemNode2MfrPartIds.get(parentNode);
+        nodeAMLList = (ArrayList)this.m_itemNode2AMLTableEx.get(parentNode);
+        nodeMfrPartIds = (ArrayList)this.m_itemNode2MfrPartIds.get(parentNode);
         list = (ArrayList)this.m_AMLTableEx.get(new Integer(bomRowIds[amlParentIds[i] - 1]));
         if (list == null)
         {
           list = new ArrayList();
         }
-        if (list1 == null)
+        if (nodeAMLList == null)
         {
-          list1 = new ArrayList();
+          nodeAMLList = new ArrayList();
         }
-        if (list2 == null)
+        if (nodeMfrPartIds == null)
         {
-          list2 = new ArrayList();
+          nodeMfrPartIds = new ArrayList();
         }
         list.add(new Integer(amlManuByIds[i]));
-        list1.add(new Integer(amlManuByIds[i]));
-        list2.add(new Integer(amlMfrPartIds[i]));
-        this.m_itemNode2AMLTableEx.put(parentNode, list1);
-        this.m_itemNode2MfrPartIds.put(parentNode, list2);
+        nodeAMLList.add(new Integer(amlManuByIds[i]));
+        nodeMfrPartIds.add(new Integer(amlMfrPartIds[i]));
+        this.m_itemNode2AMLTableEx.put(parentNode, nodeAMLList);
+        this.m_itemNode2MfrPartIds.put(parentNode, nodeMfrPartIds);
         this.m_AMLTableEx.put(new Integer(bomRowIds[amlParentIds[i] - 1]), list);
       }
 

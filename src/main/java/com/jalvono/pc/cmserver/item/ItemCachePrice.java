@@ -362,12 +362,12 @@ public class ItemCachePrice extends BaseCacheTable
 				String sDate = rset.getString("effectFromDate");
 				SimpleDateFormat fmt	= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			    Date effFromDate=null;
-			    String s1="1900-01-01 00:00:00";
+			    String defaultFromDate="1900-01-01 00:00:00";
 				try {
 					if (sDate!=null&&sDate.length()>0)
 						effFromDate = fmt.parse(sDate);
 					else
-						effFromDate = fmt.parse(s1);
+						effFromDate = fmt.parse(defaultFromDate);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

@@ -313,8 +313,7 @@ public class ItemService extends BaseRevService implements IItemService {
         CMObjectID[] changeIds = new CMObjectID[objIDs.size()];
         Arrays.fill(changeIds, changeID);
         List changeIdsList = Arrays.asList(changeIds);
-        Map revsBySite = doSiteRevs(hContext, objIDs, changeIdsList, siteID);
-        return revsBySite;
+        return doSiteRevs(hContext, objIDs, changeIdsList, siteID);
     }
 
      @Override
@@ -556,7 +555,7 @@ public class ItemService extends BaseRevService implements IItemService {
             default:
                 node = new BomNode(hContext, itemID, changeID, siteID, 0, true, 0, 0);
 
-                if (level == 1) {
+                if (level == BOM_EXPAND_ROOT) {
                     // bomExpand resolves the change and site and writes them into request. The
                     // locals read above keep the values from before that call, and those are what
                     // isTableWritable receives.
@@ -1060,15 +1059,15 @@ public class ItemService extends BaseRevService implements IItemService {
 
     // Marks the cells of attributes that are not readable on the BOM table of the top node as unreadable in every row.
     @Override
-    public IBaseClientTable resetItembommarshalTableByTopNode(IClientContext ctx, IBaseClientTable t, CMObjectID rootID)
+    public IBaseClientTable resetItembommarshalTableByTopNode(IClientContext ctx, IBaseClientTable table, CMObjectID rootID)
             throws CMAppException
     {
         int[] readattribute = m_itemBom.getBOMTablereadableAtts(ctx, rootID);
-        VOTableColumnInfo columnInfo = (VOTableColumnInfo) t.getColumnInfo();
-        for (Iterator iter = t.getIterator(); iter.hasNext();)
+        VOTableColumnInfo columnInfo = (VOTableColumnInfo) table.getColumnInfo();
+        for (Iterator iter = table.getIterator(); iter.hasNext();)
         {
             VORow row = (VORow) iter.next();
-            int[] attrids = t.getAttIDList();
+            int[] attrids = table.getAttIDList();
             for (int i = 0; i < attrids.length; i++)
             {
                 // Attribute 8888 is never marked, and a null readable list leaves every cell
@@ -1084,7 +1083,7 @@ public class ItemService extends BaseRevService implements IItemService {
                 }
             }
         }
-        return t;
+        return table;
     }
 
     @Override
@@ -2255,8 +2254,7 @@ public class ItemService extends BaseRevService implements IItemService {
 			// not in cache
 			
 			ItemDAO dao = (ItemDAO) getObjectDAO();
-			boolean result = dao.isItemReleased(id.getObjectID());
-			return result;
+			return dao.isItemReleased(id.getObjectID());
 			
 		}
 		
@@ -4264,7 +4262,7 @@ public class ItemService extends BaseRevService implements IItemService {
     }
 
     @Override
-    public CMObjectFlags getItemFlagsEx(IClientContext hContext, CMObjectID caInfo, CMObjectID ccoObjID, int siteId, CMObjectFlags locstatus)
+    public CMObjectFlags getItemFlagsEx(IClientContext hContext, CMObjectID itemID, CMObjectID ccoObjID, int siteId, CMObjectFlags locstatus)
             throws CMAppException
     {
         int ccoId = 0;
@@ -4291,7 +4289,7 @@ public class ItemService extends BaseRevService implements IItemService {
         // ignored.
         if (ccoId == 0)
         {
-            CMObjectFlags flags = m_itemPend.getFlags(hContext, caInfo, 0, 0);
+            CMObjectFlags flags = m_itemPend.getFlags(hContext, itemID, 0, 0);
             bFile = flags.get(1);
             bBom = flags.get(0);
             bMfr = flags.get(5);
@@ -4307,16 +4305,16 @@ public class ItemService extends BaseRevService implements IItemService {
             // A site ID of -8 expands to every site associated with the item, and any other value
             // is checked on its own. A null site list gives a length of zero, so the per-site
             // loops below are skipped and only the site-0 row counts.
-            int ids[] = siteId == -8 ? getItemSitesAssoc(hContext, caInfo)
+            int ids[] = siteId == -8 ? getItemSitesAssoc(hContext, itemID)
                     : new int[]{siteId};
             int len = ids == null ? 0 : ids.length;
 
             // The released row for this change at site 0 seeds the flags when present.
             // Site-specific rows are then ORed in, so a flag set at any listed site is reported.
-            CMObjectFlags flags = m_itemRev.getFlags(hContext, caInfo, ccoId, 0);
+            CMObjectFlags flags = m_itemRev.getFlags(hContext, itemID, ccoId, 0);
             if (flags == null)
             {
-                flags = m_itemPend.getFlags(hContext, caInfo, ccoId, 0);
+                flags = m_itemPend.getFlags(hContext, itemID, ccoId, 0);
 
                 if (flags != null)
                 {
@@ -4331,7 +4329,7 @@ public class ItemService extends BaseRevService implements IItemService {
                     bHasRel = flags.get(22);
                     for (int i = 0; i < len; i++)
                     {
-                        flags = m_itemPend.getFlags(hContext, caInfo, ccoId, ids[i]);
+                        flags = m_itemPend.getFlags(hContext, itemID, ccoId, ids[i]);
                         if (flags != null)
                         {
                             bFile |= flags.get(1);
@@ -4350,10 +4348,10 @@ public class ItemService extends BaseRevService implements IItemService {
                     // There is neither a released nor a pending row for this change at site 0, so
                     // the flags fall back to the revision of the prior released change, if one
                     // exists.
-                    CMObjectID priorID = getRevPriorReleasedChange(hContext, caInfo, ccoObjID);
+                    CMObjectID priorID = getRevPriorReleasedChange(hContext, itemID, ccoObjID);
                     if (priorID != null)
                     {
-                        flags = m_itemRev.getFlags(hContext, caInfo, priorID.getObjectID(), 0);
+                        flags = m_itemRev.getFlags(hContext, itemID, priorID.getObjectID(), 0);
                     }
                     if (flags != null)
                     {
@@ -4372,7 +4370,7 @@ public class ItemService extends BaseRevService implements IItemService {
                     // is merged in.
                     for (int i = 0; i < len; i++)
                     {
-                        flags = m_itemRev.getFlags(hContext, caInfo, ccoId, ids[i]);
+                        flags = m_itemRev.getFlags(hContext, itemID, ccoId, ids[i]);
                         if (flags != null)
                         {
                             bFile |= flags.get(1);
@@ -4386,7 +4384,7 @@ public class ItemService extends BaseRevService implements IItemService {
                         }
                         else
                         {
-                            flags = m_itemPend.getFlags(hContext, caInfo, ccoId, ids[i]);
+                            flags = m_itemPend.getFlags(hContext, itemID, ccoId, ids[i]);
                             if (flags != null)
                             {
                                 bFile |= flags.get(1);
@@ -4402,7 +4400,7 @@ public class ItemService extends BaseRevService implements IItemService {
                             {
                                 if (priorID != null)
                                 {
-                                    flags = m_itemRev.getFlags(hContext, caInfo, priorID.getObjectID(), ids[i]);
+                                    flags = m_itemRev.getFlags(hContext, itemID, priorID.getObjectID(), ids[i]);
                                 }
                                 if (flags != null)
                                 {
@@ -4436,7 +4434,7 @@ public class ItemService extends BaseRevService implements IItemService {
                 bHasRel = flags.get(22);
                 for (int i = 0; i < len; i++)
                 {
-                    flags = m_itemRev.getFlags(hContext, caInfo, ccoId, ids[i]);
+                    flags = m_itemRev.getFlags(hContext, itemID, ccoId, ids[i]);
                     if (flags != null)
                     {
                         bFile |= flags.get(1);
@@ -4491,7 +4489,7 @@ public class ItemService extends BaseRevService implements IItemService {
 
         // The relationship bits 29 and 24 are touched only for classes accepted by this check. For
         // other classes they pass through from the incoming status unchanged.
-        if (BaseUtil.isRevisionControlledObjForRelationshipTable(caInfo.getObjClass(), caInfo.getObjClass()))
+        if (BaseUtil.isRevisionControlledObjForRelationshipTable(itemID.getObjClass(), itemID.getObjClass()))
         {
             // Bit 29 stays set if the incoming status already had it. It is only cleared when
             // neither the relationship flag nor the incoming bit is set.
@@ -4502,7 +4500,7 @@ public class ItemService extends BaseRevService implements IItemService {
 
             // Bit 24 is also set when the item's own pending row at site 0 carries flag 24, even
             // if no change-level row did.
-            if (!bHasImpactRel && !(m_itemPend.getFlags(hContext, caInfo, 0, 0)).get(24))
+            if (!bHasImpactRel && !(m_itemPend.getFlags(hContext, itemID, 0, 0)).get(24))
                 locstatus.clear(24);
             else
                 locstatus.set(24);
@@ -7483,8 +7481,7 @@ public class ItemService extends BaseRevService implements IItemService {
 	@Override
 	public Date getComplianceRollupDate(IClientContext hContext, CMObjectID itemID, CMObjectKey changeKey) throws CMAppException  
 	{
-		Date rollupDate = m_itemCompliance.getComplianceRollupDate(hContext, itemID, changeKey);
-		return rollupDate;
+		return m_itemCompliance.getComplianceRollupDate(hContext, itemID, changeKey);
 	}
 	
     /**
@@ -10113,7 +10110,7 @@ protected boolean skipAttrFromModifyCheck(int attID)
 	    	}
 			
 	    	//if level is the top level. Just return
-			if (level == 1){
+			if (level == BOM_EXPAND_ROOT){
 				return getQueryIterator (hContext, topLevelBomTable);
 			}					
 			
@@ -10513,8 +10510,7 @@ protected boolean skipAttrFromModifyCheck(int attID)
     public IBaseTree getTreeWithAttachments(IClientContext hContext, CMObjectID objID, Set expandedNodeIDs, RequestLoadTable request, int tableID) 
     	throws CMAppException 
     {
-        IBaseTree bomTree = m_itemBom.getTreeWithAttachments(hContext, objID, expandedNodeIDs, request, tableID);
-        return bomTree;
+        return m_itemBom.getTreeWithAttachments(hContext, objID, expandedNodeIDs, request, tableID);
     }
     
     /**

@@ -407,8 +407,7 @@ public class ItemServiceCompliance extends BaseServiceCompliance
                                          throws CMAppException
 	{
          ItemComplianceDAO dao = ItemComplianceDAO.getInstance();
-         Date rollupDate = dao.getComplianceRollupDate(itemID,changeKey);
-         return rollupDate ;
+         return dao.getComplianceRollupDate(itemID,changeKey);
 	}
 
 

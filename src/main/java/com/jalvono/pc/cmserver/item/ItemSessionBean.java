@@ -3249,8 +3249,7 @@ throws RemoteException, CMAppException{
 	public String isInstanceInUse(CMObjectKey modelKey,int configGraphId) throws CMAppException, RemoteException{
 
 		VMServiceInterface service = getVMService();
-		String instanceInUse=service.isInstanceInUse(modelKey, configGraphId);
-		return instanceInUse;		
+		return service.isInstanceInUse(modelKey, configGraphId);
 	}
 
 	

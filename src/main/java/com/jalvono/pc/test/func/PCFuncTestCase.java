@@ -262,7 +262,7 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
         } else if (classID == 1483) {
             attID = 1648;
             String mfrName = getTimeStampAutoNum("Mfr");
-            createObject(1442, 1447, mfrName);
+            createObject(1442, MFR_SUBCLS_ID, mfrName);
             // Manufacturer part numbers are "Manufacturer::Number", so a manufacturer is created
             // first.
             objNum = mfrName + "::"
@@ -2624,13 +2624,13 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
 				}
         	} catch (CMClientException e) {
         		// Errors are tolerated for ECO/MCO changes.
-        		if(changeSubClassId != 6141
-        			&& changeSubClassId != 1455)
+        		if(changeSubClassId != ECO_SUBCLS_ID
+        			&& changeSubClassId != MCO_SUBCLS_ID)
         			fail("fail to pass this test, some error occurs in the process. Details: " + e);
         	}
 
-        	if(changeSubClassId != 6141
-        			&& changeSubClassId != 1455){
+        	if(changeSubClassId != ECO_SUBCLS_ID
+        			&& changeSubClassId != MCO_SUBCLS_ID){
 	        	rootItem = CMObjectFactory.findObjectByID(rootItemObj.getKey(), false);
 	        	workTable = rootItem.loadTable(tabId, new CMWarning(),
 	            	new ItemLoadTableParam(0, 0, 0, changeId, siteId));
@@ -2703,13 +2703,13 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
 				}
         	} catch (CMClientException e) {
         		// Errors are tolerated for ECO/MCO changes.
-        		if(changeSubClassId != 6141 
-        		    && changeSubClassId != 1455)
+        		if(changeSubClassId != ECO_SUBCLS_ID 
+        		    && changeSubClassId != MCO_SUBCLS_ID)
         			fail("fail to pass this test, some error occurs in the process. Details: " + e);
         	}
         	
-        	if(changeSubClassId != 6141
-        		    && changeSubClassId != 1455){
+        	if(changeSubClassId != ECO_SUBCLS_ID
+        		    && changeSubClassId != MCO_SUBCLS_ID){
 	        	rootItem = CMObjectFactory.findObjectByID(rootItemObj.getKey(), false);
 	        	workTable = rootItem.loadTable(tabId, new CMWarning(),
 	            	new ItemLoadTableParam(0, 0, 0, changeId, siteId));
