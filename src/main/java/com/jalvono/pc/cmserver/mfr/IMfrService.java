@@ -48,12 +48,12 @@ public interface  IMfrService extends IBaseService {
      * Checks the Mfr parts of an object
      * @param context IClientContext, client Context
      * @param objectId The object id which is parent of mfrpart
-     * @param isMfr2Part whether the object is a manufacturer
+     * @param inclDeleted whether deleted mfr parts are counted as well
      * @throws CMAppException application exception
      * @return int the number of mfr parts
      */
     int hasMfrParts(IClientContext context, CMObjectID objectId,
-            boolean isMfr2Part) throws CMAppException;
+            boolean inclDeleted) throws CMAppException;
 
     /**
      * Refresh Mfr Parts

@@ -36,8 +36,8 @@ public class MfrCache extends BaseCache {
      * @see com.jalvono.pc.cmserver.base.BaseCache#useDAO(int)
      */
     @Override
-    protected boolean useDAO(int subclassID) {
-        // Every subclass is loaded through the DAO.
+    protected boolean useDAO(int tableID) {
+        // Every table is loaded through the DAO.
         return true;
     }
 
@@ -47,10 +47,9 @@ public class MfrCache extends BaseCache {
      * @see com.jalvono.pc.cmserver.base.BaseCache#getTable(com.jalvono.util.IClientContext, int)
      */
     @Override
-    public BaseCacheTable getTable(final IClientContext hContext, final int tableType)
+    public BaseCacheTable getTable(final IClientContext hContext, final int tableID)
             throws CMAppException {
         // Adds no behaviour of its own and returns whatever the base class gives.
-        BaseCacheTable cacheTable = super.getTable(hContext, tableType);
-        return cacheTable;
+        return super.getTable(hContext, tableID);
     }
 }

@@ -33,22 +33,23 @@ public abstract interface IMfrPartService
   public abstract void doUndeleteObject(IClientContext context, CMObjectID objectID, CMWarning warning, TransactionInfo transInfo)
     throws CMAppException;
 
-  public abstract String alreadyUsedInItem(IClientContext context, CMObjectID objectID, CMObjectID otherID, boolean flag)
+  public abstract String alreadyUsedInItem(IClientContext context, CMObjectID mfrPart, CMObjectID except, boolean activeOnly)
     throws CMAppException;
 
-  public abstract String alreadyUsedInItemPend(IClientContext context, CMObjectID objectID, CMObjectID otherID)
+  public abstract String alreadyUsedInItemPend(IClientContext context, CMObjectID mfrPart, CMObjectID except)
     throws CMAppException;
 
-  public abstract String alreadyUsedInItemEx(IClientContext context, CMObjectID objectID, CMObjectID otherID, boolean flag, int mode)
+  public abstract String alreadyUsedInItemEx(IClientContext context, CMObjectID mfrPart, CMObjectID except, boolean activeOnly, int changeIn)
     throws CMAppException;
 
-  public abstract void publishSubstances(IClientContext context, CMObjectID objectID, int mode)
+  public abstract void publishSubstances(IClientContext context, CMObjectID objectID, int mdoId)
     throws CMAppException;
 
   /**
-   * Copies the substance composition from sourceID to targetID, with the amounts scaled by factor.
+   * Copies the substance composition of fromObjID (as of fromObjChangeKey) to objID, with the
+   * amounts scaled by ratio.
    */
-  public abstract void copySubstances(IClientContext context, CMObjectID sourceID, CMObjectID targetID, CMObjectKey key, double factor)
+  public abstract void copySubstances(IClientContext context, CMObjectID objID, CMObjectID fromObjID, CMObjectKey fromObjChangeKey, double ratio)
     throws CMAppException;
 
   public abstract void rollupSubstances(IClientContext context, CMObjectID objectID)
@@ -66,21 +67,22 @@ public abstract interface IMfrPartService
   public abstract Date getComplianceRollupDate(IClientContext context, CMObjectID objectID)
     throws CMAppException;
 
-  public abstract void inactiveComposition(IClientContext context, CMObjectID objectID, CMWarning warning, CMObjectKey key, int mode)
+  public abstract void inactiveComposition(IClientContext context, CMObjectID objectID, CMWarning warning, CMObjectKey changeKey, int compositionId)
     throws CMAppException;
 
-  public abstract void rollupCompositionCompliance(IClientContext context, CMObjectID objectID, List list)
+  public abstract void rollupCompositionCompliance(IClientContext context, CMObjectID objectID, List compositionIds)
     throws CMAppException;
 
   /**
-   * The arrays run in parallel, one entry for each of the count rows being prepared.
+   * The arrays run in parallel, one entry for each row of substance table tableID being
+   * prepared.
    */
-  public abstract void prepareSubstanceInfo(CMObjectKey key, int count, int[][] attIDs, VOCell[][] cells, CMWarning[] warnings)
+  public abstract void prepareSubstanceInfo(CMObjectKey key, int tableID, int[][] attIDs, VOCell[][] cells, CMWarning[] warnings)
     throws CMAppException, BatchException;
 
-  public abstract Map loadFistAttachmentRows(IClientContext context, int tableID, Map<ThumbnailObject, List> thumbnailMap)
+  public abstract Map loadFistAttachmentRows(IClientContext context, int classID, Map<ThumbnailObject, List> thumbnailMap)
     throws CMAppException;
 
-  public abstract List<VOCellThumbnailID> chkThumbnailPriv(IClientContext context, CMObjectID firstID, CMObjectID secondID, CMObjectID thirdID)
+  public abstract List<VOCellThumbnailID> chkThumbnailPriv(IClientContext context, CMObjectID objID, CMObjectID changeObj, CMObjectID siteObj)
     throws CMAppException;
 }

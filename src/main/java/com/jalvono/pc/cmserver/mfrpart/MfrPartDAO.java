@@ -115,8 +115,8 @@ public class MfrPartDAO extends BaseObjectDAO
 
             SQLValues sqlValues = new SQLValues();
 
-            CMAttInfo att1 = AgAdminData.getClassAttribute(hContext, subClass, 3566);
-            VOCell defaultValue = getDefaultCellValue(hContext, att1);
+            CMAttInfo descriptionAtt = AgAdminData.getClassAttribute(hContext, subClass, 3566);
+            VOCell defaultValue = getDefaultCellValue(hContext, descriptionAtt);
             // With no default cell value, DESCRIPTION is inserted as null.
             String dvalue = defaultValue == null ? null : defaultValue.getValueString();
 

@@ -47,8 +47,8 @@ public class MfrPartPriceRow extends BaseRow {
 	public void setStatus(int status) { m_Status = status; }
 
 	@Override
-	public BaseRow copyCat(int conTextID) {
-		MfrPartPriceRow row = (MfrPartPriceRow) super.copyCat(conTextID);
+	public BaseRow copyCat(int nVisible) {
+		MfrPartPriceRow row = (MfrPartPriceRow) super.copyCat(nVisible);
 	    row.setChangeIn(getChangeIn());
 	    row.setChangeInReleaseDate(getChangeInReleaseDate());
 	    row.setStatus(getStatus());
@@ -56,8 +56,8 @@ public class MfrPartPriceRow extends BaseRow {
 	}
 
 	@Override
-	public BaseRow copyCatForSaveAs(int conTextID) {
-		MfrPartPriceRow row = (MfrPartPriceRow) super.copyCatForSaveAs(conTextID);
+	public BaseRow copyCatForSaveAs(int nVisible) {
+		MfrPartPriceRow row = (MfrPartPriceRow) super.copyCatForSaveAs(nVisible);
 	    row.setChangeIn(getChangeIn());
 	    row.setChangeInReleaseDate(getChangeInReleaseDate());
 	    row.setStatus(getStatus());

@@ -38,15 +38,15 @@ public class MfrPartRow extends BaseRow {
   /**
    * Manufacturer class is not copied here, only in the save-as copy.
    */
-  public BaseRow copyCat(int conTextId) {
-      MfrPartRow mpRow = (MfrPartRow) super.copyCat(conTextId);
+  public BaseRow copyCat(int nVisible) {
+      MfrPartRow mpRow = (MfrPartRow) super.copyCat(nVisible);
       mpRow.setMfrID(this.getMfrID());
       mpRow.setPF(this.getPF());
       return mpRow;
   }
   
   /**
-   * This takes no context id, unlike copyCat(int).
+   * This takes no visible cell count, unlike copyCat(int).
    */
   public BaseRow copyCatForSaveAs() {
       MfrPartRow mpRow = (MfrPartRow) super.copyCatForSaveAs();

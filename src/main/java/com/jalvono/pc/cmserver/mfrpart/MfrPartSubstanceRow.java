@@ -24,11 +24,11 @@ public class MfrPartSubstanceRow extends BaseSubstanceRow
         return new MfrPartSubstanceRow();
     }
     
-    public BaseRow copyCat(int includeRels)
+    public BaseRow copyCat(int nVisible)
     {
     	// Works only because initRow returns MfrPartSubstanceRow, which makes the base copy
     	// castable.
-    	MfrPartSubstanceRow pNewRow = (MfrPartSubstanceRow)super.copyCat(includeRels);        
+    	MfrPartSubstanceRow pNewRow = (MfrPartSubstanceRow)super.copyCat(nVisible);        
         return pNewRow;
     }
 

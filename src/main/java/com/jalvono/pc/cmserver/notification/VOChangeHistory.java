@@ -625,20 +625,20 @@ public class VOChangeHistory implements INotifyData
 	            	StringBuffer sb2=new StringBuffer();
 	            	for(int i=0;i<list.size();i++)
 	            	{ 
-	            		VONotifyUser temp1=(VONotifyUser) list.get(i);
-	            		int tempUserId = temp1.getUserId();
+	            		VONotifyUser notifyUser=(VONotifyUser) list.get(i);
+	            		int notifyUserId = notifyUser.getUserId();
 	            		// Names are joined with ";" and no separator goes before the first. An
 	            		// organization ID is resolved as a user group name, and any other ID is
 	            		// resolved through the notify user's full name.
 	            		if(i!=0)
 	            			sb2.append(";");
-	            		if(IBaseUserGroupService.INSTANCE.isOrganizationID(tempUserId))
+	            		if(IBaseUserGroupService.INSTANCE.isOrganizationID(notifyUserId))
 	            		{
-	            			sb2.append(((IBaseUserService) ServiceLookup.getService(11595)).resolveUserGroupID(ctx, tempUserId));
+	            			sb2.append(((IBaseUserService) ServiceLookup.getService(11595)).resolveUserGroupID(ctx, notifyUserId));
 	            		}
 	            		else
 	            		{
-	            			sb2.append(temp1.getFullName(ctx));
+	            			sb2.append(notifyUser.getFullName(ctx));
 	            		}
 	            	}
 	                temp = new NotifyFieldString(nID, sb2.toString());

@@ -798,8 +798,7 @@ public class OutPackageSelectedObjectDAO extends BaseTableDAO {
 					"getPrepStmtValue: attributes ATT_OPACKAGE_SO_TYPE and ATT_OPACKAGE_SO_NUMBER not handled here");
 		}
 
-		String ret = super.getPrepStmtValue(att, valueString);
-		return ret;
+		return super.getPrepStmtValue(att, valueString);
 	}
 
 	public boolean insertRow(IClientContext context, CMObjectID pkgID,

@@ -667,12 +667,12 @@ public class OutPackageServiceSelectedObjects extends BaseServiceAI implements C
 
         iter = tbTable.getIterator();
         while (iter.hasNext()) {
-            OutPackageSelectedObjectsRow row1 = iter.next();
+            OutPackageSelectedObjectsRow row = iter.next();
 
             // Rows without discover privilege are counted only in rowsMissing. They add nothing to
             // curRowCount and never reach the client.
             if (fDiscPriv) {
-                if (!hasDiscoverPrivilege(hContext, row1)) {
+                if (!hasDiscoverPrivilege(hContext, row)) {
                     rowsMissing++;
                     continue;
                 }
@@ -698,7 +698,7 @@ public class OutPackageServiceSelectedObjects extends BaseServiceAI implements C
             // curRowCount already includes this row even if marshalRow returns null, so the total
             // can exceed the rows appended.
             BaseRow cpRow = marshalRow(hContext, oPkgID,
-                    row1, attListID, nVisible);
+                    row, attListID, nVisible);
             // a null row means the selected object is invalid or not
             // accessible, so it is skipped
             if (cpRow != null)

@@ -32,13 +32,13 @@ public interface IPartFamilyService extends IBasePartService
      *
      * @param context IClientContext
      * @param objectID CMObjectID
-     * @param state int
-     * @param operation int
+     * @param newPFId int
+     * @param newCmdtyId int
      * @param postRow RequestRow
      * @param actualRow BaseRow
      * @exception CMAppException
      */
-    public void SyncPartWithPFContentTable(IClientContext context, CMObjectID objectID, int state, int operation, RequestRow postRow, BaseRow actualRow) throws CMAppException;
+    public void SyncPartWithPFContentTable(IClientContext context, CMObjectID objectID, int newPFId, int newCmdtyId, RequestRow postRow, BaseRow actualRow) throws CMAppException;
     /**
      * This method will handle all business logic for Sync'ing Part to IG Content Table.
      *
@@ -93,10 +93,10 @@ public interface IPartFamilyService extends IBasePartService
      *
      * @param context IClientContext
      * @param objectID CMObjectID
-     * @param complianceState Date
+     * @param newRollupDate Date
      * @exception CMAppException
      */
-    public void rollupCompliance(IClientContext context, CMObjectID objectID, Date complianceState) throws CMAppException;
+    public void rollupCompliance(IClientContext context, CMObjectID objectID, Date newRollupDate) throws CMAppException;
     /**
      * This method will return the compliance rollup date for a given Part Family.
      *
@@ -110,21 +110,21 @@ public interface IPartFamilyService extends IBasePartService
      * This method will publish the Substances information provided by the source.
      *
      * @param context IClientContext - Context
-     * @param priObjID CMObjectID - Primary ID
-     * @param aMessageType int - Message Type
+     * @param objID CMObjectID - Part family ID
+     * @param mdoId int - Material declaration ID
      * @exception CMAppException
      */
-    public void publishSubstances(IClientContext context, CMObjectID priObjID, int aMessageType) throws CMAppException;
+    public void publishSubstances(IClientContext context, CMObjectID objID, int mdoId) throws CMAppException;
     /**
      * This method will validate whether the Parts information provided by the UI is Valid or not.
      *
-     * @param infoVector List
-     * @param objTypes IntArray
-     * @param remainingClasses IntArray
+     * @param partInfos List
+     * @param itemIDs IntArray
+     * @param mfrPartIDs IntArray
      * @return boolean
      * @exception CMAppException
      */
-    public boolean validatePartsInfo(List infoVector, IntArray objTypes, IntArray remainingClasses) throws CMAppException;
+    public boolean validatePartsInfo(List partInfos, IntArray itemIDs, IntArray mfrPartIDs) throws CMAppException;
     /**
      * This method will check whether the composition of a Part Family needs to be populated to its associated parts.
      *
@@ -143,36 +143,36 @@ public interface IPartFamilyService extends IBasePartService
      * This method will handle all business logic for Updated the Part Compliance Info when Manage Parts is selected.
      *
      * @param context IClientContext
-     * @param objectID CMObjectID
-     * @param parts List
-     * @param keys List
-     * @param params List
+     * @param pfID CMObjectID
+     * @param itemObjKeys List
+     * @param changeKeys List
+     * @param mfrPartObjKeys List
      * @exception CMAppException
      */
-    public void updateComplianceStatusForAssociatedParts(IClientContext context, CMObjectID objectID, List parts, List keys, List params) throws CMAppException;
+    public void updateComplianceStatusForAssociatedParts(IClientContext context, CMObjectID pfID, List itemObjKeys, List changeKeys, List mfrPartObjKeys) throws CMAppException;
     /**
      * This method will handle all business logic for Updated the Part Compliance Info when Manage Parts is selected.
      *
      * @param context IClientContext
-     * @param objectID CMObjectID
-     * @param parts List
-     * @param keys List
-     * @param params List
+     * @param pfID CMObjectID
+     * @param itemObjKeys List
+     * @param changeKeys List
+     * @param otherObjKeys List
      * @exception CMAppException
      */
-    public void copyComplianceInfoForAssociatedParts(IClientContext context, CMObjectID objectID, List parts, List keys, List params) throws CMAppException;
+    public void copyComplianceInfoForAssociatedParts(IClientContext context, CMObjectID pfID, List itemObjKeys, List changeKeys, List otherObjKeys) throws CMAppException;
     /**
      * This method will copy the Part Family related data to the associated parts.
      *
      * @param context IClientContext
-     * @param priObjID CMObjectID
-     * @param rootID CMObjectID
-     * @param addedObjs List
-     * @param contentQuantity double
+     * @param pfObjID CMObjectID
+     * @param partObjID CMObjectID
+     * @param changeKeys List
+     * @param convRatio double
      * @param transInfo TransactionInfo
      * @exception CMAppException
      */
-    public void copyPFRelatedDataToAssociatedParts(IClientContext context, CMObjectID priObjID, CMObjectID rootID, List addedObjs, double contentQuantity, TransactionInfo transInfo) throws CMAppException;
+    public void copyPFRelatedDataToAssociatedParts(IClientContext context, CMObjectID pfObjID, CMObjectID partObjID, List changeKeys, double convRatio, TransactionInfo transInfo) throws CMAppException;
   /**
    * Restores a deleted part family. Warnings are added to the supplied CMWarning rather than
    * thrown.

@@ -18,7 +18,7 @@ public interface IPDPService extends IBaseServiceRoute
     public static final IPDPService INSTANCE = (IPDPService) SpringUtils
             .getApplicationContext().getBean("pdpService");
 
-    CMObjectID findPDPByID(IClientContext context, CMObjectID objID, boolean loadName)
+    CMObjectID findPDPByID(IClientContext context, CMObjectID objID, boolean fIncludeDeleted)
             throws CMAppException;
 
     public int getPackageMgrAtt(CMObjectID id);

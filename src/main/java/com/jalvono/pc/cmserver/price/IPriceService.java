@@ -17,22 +17,22 @@ public interface IPriceService extends IBaseRevService {
     boolean canModifyTable(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, com.jalvono.pc.cmserver.request.RequestRow row, int tableID) throws com.jalvono.util.exception.CMAppException;
 
     /**
-     * This overload takes the associated object before the status and the class key last; argument
-     * order is the only difference between these overloads.
+     * This overload takes the program ID before the site key; the next one takes the site key
+     * before the program ID and a class key last.
      */
-    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int itemType, String objectNumber, com.jalvono.util.CMObjectKey firstItemID, com.jalvono.util.CMObjectKey secondItemID, com.jalvono.util.CMObjectKey revClassID, com.jalvono.util.CMObjectKey cmSiteID, int status, com.jalvono.util.CMObjectKey associatedObjectID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int subclass, String number, com.jalvono.util.CMObjectKey partID, com.jalvono.util.CMObjectKey itemChangeID, com.jalvono.util.CMObjectKey customerID, com.jalvono.util.CMObjectKey supplierID, int programID, com.jalvono.util.CMObjectKey siteID) throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int itemType, String objectNumber, com.jalvono.util.CMObjectKey firstItemID, com.jalvono.util.CMObjectKey secondItemID, com.jalvono.util.CMObjectKey revClassID, com.jalvono.util.CMObjectKey cmSiteID, com.jalvono.util.CMObjectKey associatedObjectID, int status, com.jalvono.util.CMObjectKey classID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int subclass, String number, com.jalvono.util.CMObjectKey partID, com.jalvono.util.CMObjectKey itemChangeID, com.jalvono.util.CMObjectKey customerID, com.jalvono.util.CMObjectKey supplierID, com.jalvono.util.CMObjectKey siteID, int programID, com.jalvono.util.CMObjectKey classKey) throws com.jalvono.util.exception.CMAppException;
 
     /**
      * In this overload the site and the status values are passed as plain ints.
      */
-    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int itemType, String objectNumber, com.jalvono.util.CMObjectKey firstItemID, com.jalvono.util.CMObjectKey secondItemID, com.jalvono.util.CMObjectKey revClassID, int cmSiteID, int status, int controlledStatus, int revStatus) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int subclass, String number, com.jalvono.util.CMObjectKey partID, com.jalvono.util.CMObjectKey itemChangeID, com.jalvono.util.CMObjectKey customerID, int siteID, int status, int controlledStatus, int revStatus) throws com.jalvono.util.exception.CMAppException;
 
     /**
      * In this overload the price and part identities are passed as strings.
      */
-    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int itemType, String objectNumber, int siteID, String priceNumber, String priceDesc, String priceRev, String partNumber, String revision, String cmSiteID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID createObjectByNumber(com.jalvono.util.IClientContext hContext, int subclass, String number, int programID, String customerID, String supplierID, String priceRev, String partNumber, String revision, String cmSiteID) throws com.jalvono.util.exception.CMAppException;
 
     void saveNewObject(com.jalvono.util.IClientContext hContext, int itemType, int priceID, int linkedID, String priceNumber, int status, String priceDesc, String priceRev, String partNumber, String revision, String cmSiteID, String cmSite) throws com.jalvono.util.exception.CMAppException;
 
@@ -41,54 +41,54 @@ public interface IPriceService extends IBaseRevService {
     int getItemChangeID(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, String priceNumber) throws com.jalvono.util.exception.CMAppException;
 
     /**
-     * fIsPage2 selects between lists for the two pages.
+     * activeOnly leaves out deleted prices.
      */
-    java.util.List getPriceIDs(com.jalvono.util.CMObjectID partID, com.jalvono.util.CMObjectID chgID, boolean fIsPage2) throws com.jalvono.util.exception.CMAppException;
+    java.util.List getPriceIDs(com.jalvono.util.CMObjectID partID, com.jalvono.util.CMObjectID chgID, boolean activeOnly) throws com.jalvono.util.exception.CMAppException;
 
-    java.util.List getAllChangeIDs(java.util.List listChangeIDs) throws com.jalvono.util.exception.CMAppException;
+    java.util.List getAllChangeIDs(java.util.List priceIDs) throws com.jalvono.util.exception.CMAppException;
 
-    void resetPartNumber(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID itemID, String sPartNumber) throws com.jalvono.util.exception.CMAppException;
+    void resetPartNumber(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID partID, String sPartNumber) throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.common.client.value.VOCell getPriceRowAttValueFromRev(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID chgID, int rowID, com.jalvono.util.CMObjectID attID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.common.client.value.VOCell getPriceRowAttValueFromRev(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, int attID, com.jalvono.util.CMObjectID changeID) throws com.jalvono.util.exception.CMAppException;
 
     com.jalvono.util.CMObjectID getLatestPendingChange(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID) throws com.jalvono.util.exception.CMAppException;
 
     /**
-     * This returns flags for the given subclass and revision, based on the flags passed in.
+     * This returns flags for the given change and site, based on the flags passed in.
      */
-    com.jalvono.util.CMObjectFlags getPriceFlags(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, int subclass, int revID, com.jalvono.util.CMObjectFlags flags) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectFlags getPriceFlags(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, int change, int site, com.jalvono.util.CMObjectFlags flags) throws com.jalvono.util.exception.CMAppException;
 
     /**
-     * set decides whether flag type is switched on or off on the price.
+     * set decides whether the flag at offset is switched on or off on the price.
      */
-    void updateObjectFlags(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, int type, boolean set) throws com.jalvono.util.exception.CMAppException;
+    void updateObjectFlags(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, int offset, boolean set) throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.util.CMObjectID findPriceObjectForProjectPart(int projectID, com.jalvono.util.CMObjectKey classID, com.jalvono.util.CMObjectKey number, int objClass, int VVDesSite, int chgID, int verNum) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID findPriceObjectForProjectPart(int programID, com.jalvono.util.CMObjectKey classID, com.jalvono.util.CMObjectKey partKey, int objClass, int siteID, int chgID, int verNum) throws com.jalvono.util.exception.CMAppException;
 
     /**
      * Several find methods share this parameter list; the findMulti forms return a List of every
      * match, not just one.
      */
-    com.jalvono.util.CMObjectID findPriceObject(int projectID, int itemID, com.jalvono.util.CMObjectKey classID, com.jalvono.util.CMObjectKey number, int objClass, int VVDesSite, int chgID, int verNum) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID findPriceObject(int programID, int itemID, com.jalvono.util.CMObjectKey classID, com.jalvono.util.CMObjectKey number, int objClass, int siteID, int chgID, int verNum) throws com.jalvono.util.exception.CMAppException;
 
-    java.util.List findMultiPriceObject(int projectID, int itemID, com.jalvono.util.CMObjectKey classID, com.jalvono.util.CMObjectKey number, int objClass, int VVDesSite, int chgID, int verNum) throws com.jalvono.util.exception.CMAppException;
+    java.util.List findMultiPriceObject(int programID, int itemID, com.jalvono.util.CMObjectKey classID, com.jalvono.util.CMObjectKey number, int objClass, int siteID, int chgID, int verNum) throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.util.CMObjectID findPriceObject(int projectID, int itemID, int revID, int objClass, int VVDesSite, int chgID, int verNum, int VVDesSiteID, int changeID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID findPriceObject(int programID, int itemID, int revID, int objClass, int siteID, int chgID, int verNum, int mfgSiteID, int changeID) throws com.jalvono.util.exception.CMAppException;
 
-    java.util.List findMultiPriceObject(int projectID, int itemID, int revID, int objClass, int VVDesSite, int chgID, int verNum, int VVDesSiteID, int changeID) throws com.jalvono.util.exception.CMAppException;
+    java.util.List findMultiPriceObject(int programID, int itemID, int revID, int objClass, int siteID, int chgID, int verNum, int mfgSiteID, int changeID) throws com.jalvono.util.exception.CMAppException;
 
-    void saveAsPrices(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID partID, com.jalvono.util.CMObjectID chgID, String VVChgNum, com.jalvono.pc.common.CMWarning warning, com.jalvono.util.CMObjectKey revClassID, int status) throws com.jalvono.util.exception.CMAppException;
+    void saveAsPrices(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID partID, com.jalvono.util.CMObjectID newPartID, String newPartNumber, com.jalvono.pc.common.CMWarning warning, com.jalvono.util.CMObjectKey revKey, int attachmentPrefs) throws com.jalvono.util.exception.CMAppException;
 
     /**
-     * saveTo and isOverwrite decide where the copies go and whether existing ones are replaced.
+     * attachmentPrefs says how the attachments are copied; activeOnly leaves out deleted prices.
      */
-    void saveAsPrices(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID partID, com.jalvono.util.CMObjectID chgID, String VVChgNum, com.jalvono.pc.common.CMWarning warning, com.jalvono.util.CMObjectKey revClassID, int saveTo, boolean isOverwrite) throws com.jalvono.util.exception.CMAppException;
+    void saveAsPrices(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID partID, com.jalvono.util.CMObjectID newPartID, String newPartNumber, com.jalvono.pc.common.CMWarning warning, com.jalvono.util.CMObjectKey revKey, int attachmentPrefs, boolean activeOnly) throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.util.CMObjectID saveAs(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, com.jalvono.pc.cmserver.request.RequestSaveAs request, String Number, com.jalvono.util.CMObjectKey firstItemID, com.jalvono.util.CMObjectKey secondItemID, int status, com.jalvono.util.CMObjectKey associatedObjectID, int classID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID saveAs(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectID priceID, com.jalvono.pc.cmserver.request.RequestSaveAs request, String newPriceNumber, com.jalvono.util.CMObjectKey customerKey, com.jalvono.util.CMObjectKey supplierKey, int programID, com.jalvono.util.CMObjectKey mfgSiteKey, int revChangeObjId) throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.admin.client.remote.IDName[] getAllPrices(int siteID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.admin.client.remote.IDName[] getAllPrices(int objClass) throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.admin.client.remote.IDName resolvePrice(int QueryID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.admin.client.remote.IDName resolvePrice(int priceID) throws com.jalvono.util.exception.CMAppException;
 
     com.jalvono.admin.client.remote.IDName resolvePriceByNumber(String priceNumber) throws com.jalvono.util.exception.CMAppException;
 
@@ -97,5 +97,5 @@ public interface IPriceService extends IBaseRevService {
      */
     java.util.ArrayList getOverlappingPrice() throws com.jalvono.util.exception.CMAppException;
 
-    com.jalvono.util.CMObjectID findRevID(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectKey partID, com.jalvono.util.CMObjectKey chgID) throws com.jalvono.util.exception.CMAppException;
+    com.jalvono.util.CMObjectID findRevID(com.jalvono.util.IClientContext hContext, com.jalvono.util.CMObjectKey objKey, com.jalvono.util.CMObjectKey changeKey) throws com.jalvono.util.exception.CMAppException;
 }

@@ -78,10 +78,10 @@ public class PriceRevDAO extends BaseTableDAO
 											RequestSaveAs pRequest, TransactionInfo pTrans)
 											throws CMAppException {return (false);}
 
-	public final boolean updateRow(IClientContext connection, CMObjectID id, BaseRow oldRow, RequestRow pRequest,
+	public final boolean updateRow(IClientContext hContext, CMObjectID id, BaseRow oldRow, RequestRow pRequest,
 									TransactionInfo pTrans) throws CMAppException {return (false);}
 
-	public final boolean deleteRow(IClientContext connection, CMObjectID id, RequestRow pRequest,
+	public final boolean deleteRow(IClientContext hContext, CMObjectID id, RequestRow pRequest,
 									TransactionInfo pTrans) throws CMAppException {return (false);}
 
 	/**

@@ -25,9 +25,9 @@ public class PriceRevRow extends BaseRevRow
 	/**
 	 * Clones this row for a new copycat object in the revision page.
 	 */
-	public BaseRow copyCat(int change)
+	public BaseRow copyCat(int nCols)
 	{
-		PriceRevRow revRow = (PriceRevRow)(super.copyCat(change));
+		PriceRevRow revRow = (PriceRevRow)(super.copyCat(nCols));
 		return (revRow);
 	}
 }

@@ -96,9 +96,9 @@ public class PriceRow extends BaseRow
 	 * Every field declared here must be copied in both copyCat and copyCatForSaveAs, or the copy
 	 * loses it.
 	 */
-	public BaseRow copyCat(int change)
+	public BaseRow copyCat(int nVisible)
 	{
-		PriceRow row = (PriceRow)(super.copyCat(change));
+		PriceRow row = (PriceRow)(super.copyCat(nVisible));
 		// Object IDs are copied by reference, so the copy and the source share the same CMObjectID
 		// instances.
 		row.setItemObjID(getItemObjID());
@@ -116,9 +116,9 @@ public class PriceRow extends BaseRow
 		return (row);
 	}
 
-	public BaseRow copyCatForSaveAs(int change)
+	public BaseRow copyCatForSaveAs(int nVisible)
 	{
-		PriceRow row = (PriceRow)(super.copyCatForSaveAs(change));
+		PriceRow row = (PriceRow)(super.copyCatForSaveAs(nVisible));
 		row.setItemObjID(getItemObjID());
 		row.setItemChangeID(getItemChangeID());
 		row.setMfrPartObjID(getMfrPartObjID());

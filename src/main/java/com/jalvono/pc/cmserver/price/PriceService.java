@@ -965,8 +965,8 @@ public class PriceService extends BaseRevService implements IPriceService {
      */
     @Override
     public void saveAsPrices(IClientContext hContext, CMObjectID partID, CMObjectID newPartID, String newPartNumber,
-            CMWarning warning, CMObjectKey revKey, int status) throws CMAppException {
-        saveAsPrices(hContext, partID, newPartID, newPartNumber, warning, revKey, status, true);
+            CMWarning warning, CMObjectKey revKey, int attachmentPrefs) throws CMAppException {
+        saveAsPrices(hContext, partID, newPartID, newPartNumber, warning, revKey, attachmentPrefs, true);
     }
 
     private CMObjectKey keyOf(CMObjectID id) {

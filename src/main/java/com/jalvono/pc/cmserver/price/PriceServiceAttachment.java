@@ -28,15 +28,15 @@ public class PriceServiceAttachment extends BaseServiceAttachment
 	/**
 	 * The site ID from the request is passed in as the item ID argument of rowActive.
 	 */
-	public boolean isRowActive(IClientContext connection,
+	public boolean isRowActive(IClientContext hContext,
 								BaseRow baseRow, RequestLoadTable request)
 								throws CMAppException
 	{
-		return (rowActive(connection, request.getSiteID(),
+		return (rowActive(hContext, request.getSiteID(),
 						request.getChangeID(), (BaseAttachmentRow)baseRow));
 	}
 
-	public boolean rowActive(IClientContext connection, CMObjectID itemID,
+	public boolean rowActive(IClientContext hContext, CMObjectID itemID,
 							CMObjectID changeID, BaseAttachmentRow attchRow)
 							throws CMAppException
 	{

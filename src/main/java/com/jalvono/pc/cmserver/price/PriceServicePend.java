@@ -35,25 +35,25 @@ public class PriceServicePend extends BaseServicePend
 	/**
 	 * Insert, update, delete and save-as hooks do nothing and return false.
 	 */
-	public boolean insertSaveRow(IClientContext connection, CMObjectID id, BaseRow saveRow, RequestRow requestRow,
+	public boolean insertSaveRow(IClientContext hContext, CMObjectID id, BaseRow saveRow, RequestRow requestRow,
 									TransactionInfo transInfo) throws CMAppException
 	{
 		return (false);
 	}
 
-	public boolean updateSaveRow(IClientContext connection, CMObjectID id, BaseRow saveRow, RequestRow requestRow,
+	public boolean updateSaveRow(IClientContext hContext, CMObjectID id, BaseRow saveRow, RequestRow requestRow,
 									TransactionInfo transInfo) throws CMAppException
 	{
 		return (false);
 	}
 
-	public boolean deleteSaveRow(IClientContext connection, CMObjectID id, RequestRow requestRow,
+	public boolean deleteSaveRow(IClientContext hContext, CMObjectID id, RequestRow requestRow,
 									TransactionInfo transInfo) throws CMAppException
 	{
 		return (false);
 	}
 
-	public boolean insertSaveAsRow(IClientContext connection, CMObjectID id, BaseRow saveAsRow,
+	public boolean insertSaveAsRow(IClientContext hContext, CMObjectID id, BaseRow saveAsRow,
 									RequestSaveAs requestRow, TransactionInfo transInfo)
 									throws CMAppException
 	{
@@ -63,16 +63,16 @@ public class PriceServicePend extends BaseServicePend
 	/**
 	 * Marshalling to clients: BaseRow to Row, with the subclass column filled in.
 	 */
-	protected BaseRow marshalRow(IClientContext connection, CMObjectID changeID,
+	protected BaseRow marshalRow(IClientContext hContext, CMObjectID changeID,
                                  BaseRow currentRow, int[] cbnAtts, int newSize)
             									throws CMAppException
     {
 	    // Fills in the subclass column after the base marshalling by resolving the subclass name
 	    // and then its ID.
-	    BaseRow returnedRow = super.marshalRow(connection, changeID, currentRow, cbnAtts, newSize);
+	    BaseRow returnedRow = super.marshalRow(hContext, changeID, currentRow, cbnAtts, newSize);
 
-		String subClassName = AgAdminData.getSubClassString(connection, currentRow.getObjSubclass());
-		int subClassId = AgAdminData.getSubClassID(connection, subClassName);
+		String subClassName = AgAdminData.getSubClassString(hContext, currentRow.getObjSubclass());
+		int subClassId = AgAdminData.getSubClassID(hContext, subClassName);
         // Attribute 10467 holds the subclass; the column index comes from the current row and is
         // applied to the returned row, so both must share a layout.
         int col = currentRow.findColumn(10467);
@@ -99,8 +99,8 @@ public class PriceServicePend extends BaseServicePend
 	/**
 	 * Always returns true without setting any flags.
 	 */
-	public boolean setIntroFlags(IClientContext connection,
-			CMObjectID runningChangeID, int cbnObjClass, boolean isRev) throws CMAppException
+	public boolean setIntroFlags(IClientContext hContext,
+			CMObjectID id, int regbit, boolean regvalue) throws CMAppException
 	{
 		return (true);
 	}

@@ -115,10 +115,10 @@ public interface ISupplierService extends IBaseService {
 	// linecard
 	boolean validateLineCard(LineCardValue card) throws CMAppException;
 	/**
-	 * The four arguments are the ship-to, country, continent and region levels of a line card
-	 * geography.
+	 * The first three arguments are the continent, country and region levels of a geography;
+	 * tabid is the table the geography is checked for.
 	 */
-	boolean valideGeography(int ship, int ctry, int cons, int region) throws CMAppException;
+	boolean valideGeography(int continent, int country, int region, int tabid) throws CMAppException;
 	
 	// undelete
 	void doUndeleteObject(IClientContext ctx, CMObjectID scobj, CMWarning cmwarning, TransactionInfo txInfo)

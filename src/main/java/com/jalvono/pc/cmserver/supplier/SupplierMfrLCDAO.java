@@ -39,10 +39,10 @@ public class SupplierMfrLCDAO extends BaseTableDAO {
     return 3;
   }
 
-  public BaseRow newRow(int requestNum, int rowID, int turningNum,
-      int numAttrs, CMObjectFlags flags) {
+  public BaseRow newRow(int rowID, int objID, int objClass,
+      int columns, CMObjectFlags flags) {
 
-    return new LineCardRow(numAttrs, requestNum, rowID, turningNum, flags);
+    return new LineCardRow(columns, rowID, objID, objClass, flags);
   }
 
   // read-only table: insert, update and delete do nothing.

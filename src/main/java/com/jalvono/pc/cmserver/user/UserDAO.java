@@ -2057,7 +2057,7 @@ public class UserDAO extends BaseObjectDAO {
             con = getConnection();
             
             // Read the current job functions of the users, then append the new ones
-            HashMap<Integer, String> jobFunctionList = new HashMap<Integer, String>();
+            HashMap<Integer, String> jobFunctionsByUser = new HashMap<Integer, String>();
             
             // Read the jobFunctions in batches of 200
             final int BATCH_SIZE = 200;
@@ -2093,8 +2093,8 @@ public class UserDAO extends BaseObjectDAO {
             		// empty string below.
             		if(null == strJobFunction)
             			strJobFunction = "NULL";
-            		// add the jobFunction to the list
-            		jobFunctionList.put(Integer.valueOf(rset.getInt(2)), strJobFunction);
+            		// add the jobFunction under its user id
+            		jobFunctionsByUser.put(Integer.valueOf(rset.getInt(2)), strJobFunction);
             	}
             	
             	sqlSelect = null;
@@ -2121,8 +2121,8 @@ public class UserDAO extends BaseObjectDAO {
 				String strJobFunction = rset.getString(1);
 				if(null == strJobFunction)
 					strJobFunction = "NULL";
-				// add the jobFunction to the list
-				jobFunctionList.put(Integer.valueOf(rset.getInt(2)), strJobFunction);
+				// add the jobFunction under its user id
+				jobFunctionsByUser.put(Integer.valueOf(rset.getInt(2)), strJobFunction);
 			}
             }
 
@@ -2133,7 +2133,7 @@ public class UserDAO extends BaseObjectDAO {
             for(i = 0; i < users.length; i++)
             {
             	// get the saved jobFunction
-            	String strJobFunction = jobFunctionList.get(Integer.valueOf(users[i]));
+            	String strJobFunction = jobFunctionsByUser.get(Integer.valueOf(users[i]));
             	if(null == strJobFunction || 0 == strJobFunction.compareToIgnoreCase("NULL"))
             		strJobFunction = "";
                 

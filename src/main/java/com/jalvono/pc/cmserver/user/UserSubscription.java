@@ -92,10 +92,10 @@ public class UserSubscription implements IColumnMap
 				// it is disabled. Its display text comes from attribute 17733's list.
 				if (mSubInfo.isEnabled()) {
 					entryID = 2;
-					activeStr = AgAdminData.getAttListValue(mContext, new CMObjectID(11605, 0), 17733, entryID);
+					activeStr = AgAdminData.getAttListValue(mContext, new CMObjectID(11605, 0), ENABLED_ATTR, entryID);
 				} else {
 					entryID = 3;
-					activeStr = AgAdminData.getAttListValue(mContext, new CMObjectID(11605, 0), 17733, entryID);
+					activeStr = AgAdminData.getAttListValue(mContext, new CMObjectID(11605, 0), ENABLED_ATTR, entryID);
 				}
 				returnCell = new VOCellListValue(entryID, activeStr); 								
 				break;

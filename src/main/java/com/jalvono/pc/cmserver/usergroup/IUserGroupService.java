@@ -477,7 +477,7 @@ public interface IUserGroupService extends IBaseService{
      * Assigns one user across several tasks in one call; BatchException lets failures on
      * individual tasks be reported without hiding the results for the others.
      */
-    public void assignUserToMultipleTasks(IClientContext context, int userID, int[] taskIds, int numberOfShares)
+    public void assignUserToMultipleTasks(IClientContext context, int groupID, int[] rowIDs, int userID)
 			throws CMAppException, BatchException;
 
 

@@ -1725,8 +1725,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 		if (request.getTableID() == 11) {
 			hContext.setFTWUBaseClassID(request.getFTWUbaseClassId());
 		}
-		IBaseQueryIterator ret = super.loadKeys(hContext, objId, request);
-		return ret;
+		return super.loadKeys(hContext, objId, request);
 	}
 
 	/**

@@ -1088,41 +1088,34 @@ public List getUsersInfoByRole( int roleID ) throws CMAppException
 			case 10:
 			case 24:
 			{
-				int[] att7 = {-57};
-				return att7;
+				return new int[] {-57};
 			}
 			case 9:
 			{
-				int[] att6 = {3622, 1142, 3624, -3};
-				return att6;
+				return new int[] {3622, 1142, 3624, -3};
 			}
 			case 12:
 			{
-				int[] att5 = {4681, 1142, -3, 3624, -57, 2000008717};
-				return att5;
+				return new int[] {4681, 1142, -3, 3624, -57, 2000008717};
 			}
 			case 16:
 			case 18:
 			{
-				int[] att1 = {3622, -57};
-				return att1;
+				return new int[] {3622, -57};
 			}
 			case 17:
 			{
-				int[] att2 = {3622, 1142, -3, -57};
-				return att2;
+				return new int[] {3622, 1142, -3, -57};
 			}
 			case 23:
 			{
-				int[] att3 = {4681, 3622, 1142, -3, 3624, -57, 2000008717};
-				return att3;
+				return new int[] {4681, 3622, 1142, -3, 3624, -57, 2000008717};
 			}
 			// Privilege types not listed here fall back to this default attribute set; they never
 			// get an empty array.
 			default:
 			{
-				int[] att4 = {3622, 1142, -3, -57, 3624};
-				return att4;
+				return new int[] {3622, 1142, -3, -57, 3624};
 			}
 		}
 	}

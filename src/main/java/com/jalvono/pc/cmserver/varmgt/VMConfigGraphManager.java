@@ -76,8 +76,7 @@ public class VMConfigGraphManager implements VMConfigGraphManagerInterface
 
     public VMConfigGraphInterface getConfig(int configGraphId, CMObjectKey modelKey) throws CMAppException
     {
-        VMConfigGraphInterface cfgGraph = loadConfig(configGraphId, modelKey);
-        return cfgGraph;
+        return loadConfig(configGraphId, modelKey);
     }
 
     public void saveConfig(int configGraphId, CMObjectKey modelKey) throws CMAppException

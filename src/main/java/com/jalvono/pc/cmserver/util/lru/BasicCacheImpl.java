@@ -60,18 +60,18 @@ public class BasicCacheImpl extends LRUCache {
 		}
 
 		// item has been found in the list. So bring the object to the top.
-		Object key1 = keyList[pos];
-		Object obj1 = objList[pos];
+		Object foundKey = keyList[pos];
+		Object foundObj = objList[pos];
 
 		// marshal the array to make space for the object on the top
 		System.arraycopy(keyList, 0, keyList, 1, pos);
 		System.arraycopy(objList, 0, objList, 1, pos);
 
 		// Add key/object at the top of marshalled arrays
-		keyList[0] = key1;
-		objList[0] = obj1;
+		keyList[0] = foundKey;
+		objList[0] = foundObj;
 
-		return obj1;
+		return foundObj;
 	}
 
 	/**

@@ -19,7 +19,7 @@ public interface VMConfigGraphInterface
 	 * Sets every header field in one call. The exitCode given here decides what the header later
 	 * reports from hasGraphBeenModified.
 	 */
-	public void setHeaderInfo( int theHeaderId, int configRevNbr, boolean completeConfiguration, boolean validConfiguration, String bomQuantity, String exitCode);
+	public void setHeaderInfo( int configHeaderId, int configRevNbr, boolean validConfiguration, boolean completeConfiguration, String exitCode, String bomQuantity);
 	public void setMessageInfo(String messageType, String optionUseFinalConfigOptionId);
   public VMConfigGraphOption getParentOption(VMConfigGraphOption option);
   /**
