@@ -126,13 +126,13 @@ public class ScheduleEventMasker {
         // The map is keyed by each field's mask value; buildFrequencyMask reads it back with the
         // same keys.
         if (weekDays.size() > 0 && !weekDays.isEmpty()) {
-            map.put(new Integer(127), weekDays);
+            map.put(new Integer(MASK_DAYS), weekDays);
         }
-        map.put(new Integer(128), new Integer(onceEvery));
-        map.put(new Integer(3840), new Integer(everyHour));
-        map.put(new Integer(258048), new Integer(everyMinute));
-        map.put(new Integer(8126464), new Integer(startHour));
-        map.put(new Integer(260046848), new Integer(endHour));
+        map.put(new Integer(MASK_ONCE_EVERY), new Integer(onceEvery));
+        map.put(new Integer(MASK_EVERY_HOUR), new Integer(everyHour));
+        map.put(new Integer(MASK_EVERY_MINUTE), new Integer(everyMinute));
+        map.put(new Integer(MASK_START_HOUR), new Integer(startHour));
+        map.put(new Integer(MASK_END_HOUR), new Integer(endHour));
         return buildFrequencyMask(map);
     }
 
@@ -397,7 +397,7 @@ public class ScheduleEventMasker {
     private static int buildFrequencyMask(Map masks) {
         int frequency = 0;
         int mask = 0;
-        List weekDays = (List) masks.get(new Integer(127));
+        List weekDays = (List) masks.get(new Integer(MASK_DAYS));
         mask = day2Mask(weekDays);
         frequency = add2FrequencyMask(frequency, mask, 0);
         Integer onceEvery = (Integer) masks.get(new Integer(MASK_ONCE_EVERY));

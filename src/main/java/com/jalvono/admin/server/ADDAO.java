@@ -3373,8 +3373,7 @@ public class ADDAO {
         try
         {
             // Any generator failure is reported as the max-next-number error, whatever its cause.
-            int id = IDGenerator.getID(autoID);
-            return id;
+            return IDGenerator.getID(autoID);
         }
         catch (CMAppException e)
         {
@@ -3391,8 +3390,7 @@ public class ADDAO {
         {
             // The size argument is passed through unchanged. Failures are reported as the
             // max-next-number error, as for a single ID.
-            int[] ids = IDGenerator.getIDs(autoID, size);
-            return ids;
+            return IDGenerator.getIDs(autoID, size);
         }
         catch (CMAppException e)
         {

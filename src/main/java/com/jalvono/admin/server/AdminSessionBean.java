@@ -867,13 +867,13 @@ public class AdminSessionBean extends BaseSessionBean
 
 	//-- ACS format XML templates
 
-	public String getXMLTemplate(int tab)
+	public String getXMLTemplate(int formatID)
 	{
-		return ACSFormatCfgDAO.getXMLTemplate(tab);
+		return ACSFormatCfgDAO.getXMLTemplate(formatID);
 	}
 
-	public void upadteXMLTemplate(int tab, String query)
+	public void upadteXMLTemplate(int formatID, String xmlTemplate)
 	{
-		ACSFormat.upadteXMLTemplate(tab, query);
+		ACSFormat.upadteXMLTemplate(formatID, xmlTemplate);
 	}
 }

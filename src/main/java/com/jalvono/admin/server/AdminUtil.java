@@ -681,8 +681,8 @@ public class AdminUtil {
      * token still present as a duplicate.
      */
     private static String removeSpecialChar(String rawCharSet, String specialChar) throws AdminException {
-        String str1;
-        String str2;
+        String before;
+        String after;
         int pos;
 
         String localStr = rawCharSet;
@@ -690,15 +690,15 @@ public class AdminUtil {
         pos = localStr.indexOf(specialChar);
 
         if (pos != -1) {
-            str1 = rawCharSet.substring(0, pos);
-            str2 = rawCharSet.substring(pos + 2);
+            before = rawCharSet.substring(0, pos);
+            after = rawCharSet.substring(pos + 2);
 
-            pos = str2.indexOf("^s");
+            pos = after.indexOf("^s");
             if (pos != -1) {
                 throw new AdminException(20107, PCMessagesI18N.APDM_ADMIN_DUPLICATE_CHAR);
             }
 
-            localStr = str1 + str2;
+            localStr = before + after;
         }
         return localStr;
     }

@@ -23,18 +23,18 @@ import javax.ejb.EJBObject;
 public interface AdminClassSession extends EJBObject
 {
 	//Class additions
-	public IDName addNewItemSubClass(long userId, IDName superClass, String name, String apiName, String description, String label, IDName itemType, IDName[] attributes, IDName tab, IDName table,IDName owner) throws AdminException, RemoteException;
+	public IDName addNewItemSubClass(long sessionID, IDName classIDName, String name, String description, String icon, String iconForAssembly, IDName enabled, IDName[] autonumbers, IDName isRequired, IDName autogenerate,IDName siteSpecificBOM) throws AdminException, RemoteException;
 	/**
-	 * This overload also takes a table name and a life cycle; the shorter overload above omits
+	 * This overload also takes an API name and a part subtype; the shorter overload above omits
 	 * them.
 	 */
-	public IDName addNewItemSubClass(long userId, IDName superClass, String name, String apiName, String description, String label, String tableName, IDName itemType, IDName[] attributes, IDName tab, IDName table,IDName owner, IDName lifeCycle) throws AdminException, RemoteException;
+	public IDName addNewItemSubClass(long sessionID, IDName classIDName, String name, String apiName, String description, String icon, String iconForAssembly, IDName enabled, IDName[] autonumbers, IDName isRequired, IDName autogenerate,IDName siteSpecificBOM, IDName partSubType) throws AdminException, RemoteException;
 	/**
-	 * Overloads differ only by whether a label is passed; choose by argument list, since both
+	 * Overloads differ only by whether an API name is passed; choose by argument list, since both
 	 * return the new subclass as an IDName.
 	 */
-	public IDName addNewSubClass(long userId, IDName superClass, String name, String apiName, String description, IDName itemType, IDName[] attributes, IDName tab, IDName table) throws AdminException, RemoteException;
-	public IDName addNewSubClass(long userId, IDName superClass, String name, String apiName, String description, String label, IDName itemType, IDName[] attributes, IDName tab, IDName table) throws AdminException, RemoteException;
+	public IDName addNewSubClass(long sessionID, IDName classIDName, String name, String description, String icon, IDName enabled, IDName[] autonumbers, IDName isRequired, IDName autogenerate) throws AdminException, RemoteException;
+	public IDName addNewSubClass(long sessionID, IDName classIDName, String name, String apiName, String description, String icon, IDName enabled, IDName[] autonumbers, IDName isRequired, IDName autogenerate) throws AdminException, RemoteException;
 
 	//Add life cycle phase
 	public IDName addNewLifeCyclePhase(long userId, IDName classId, String name, String description, IDName tab, IDName table, IDName owner) throws AdminException, RemoteException;

@@ -112,23 +112,23 @@ public interface AdminSession extends EJBObject
     List getProperties(long sessionID, int nodeID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
     List getPropertiesWithLocalizedValues(long sessionID, int nodeID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
     /**
-     * langID selects the language. The overload without it uses whatever language the server
-     * picks, which this interface does not state.
+     * The properties of the node as seen under the class with ID classID (0: the node itself).
      */
-    List getProperties(long sessionID, int nodeID, int langID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
+    List getProperties(long sessionID, int classID, int nodeID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
     List getPropertiesWithLocalizedValues(long sessionID, int nodeID, int langID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
     /**
-     * get_flag comes before the ID here and in the other get_flag methods. Swapping the two ints
-     * still compiles, so the order must be checked by hand.
+     * The node ID comes before the property ID here and in the getMultiValueProperty and
+     * getEditableListProperty methods. Swapping the two ints still compiles, so the order must be
+     * checked by hand.
      */
-    IProperty getProperty(long sessionID, int get_flag, int propertyID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
+    IProperty getProperty(long sessionID, int nodeID, int propertyID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
     int[] getMultiValuePropertyIDs(long sessionID, AdminID adminID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
-    MultiValueProperty getMultiValueProperty(long sessionID, int get_flag, int nodeID) throws MetaDataException, RemoteException ;
-    MultiValueProperty getMultiValueProperty(long sessionID, int get_flag, int nodeID, int langID) throws MetaDataException, RemoteException ;
+    MultiValueProperty getMultiValueProperty(long sessionID, int nodeID, int propertyID) throws MetaDataException, RemoteException ;
+    MultiValueProperty getMultiValueProperty(long sessionID, int classID, int nodeID, int propertyID) throws MetaDataException, RemoteException ;
 //  CLOB: returns an array of Clob propertyID's for the node.
     int[] getCLOBValuePropertyIDs(long sessionID, AdminID adminID) throws MetaDataException, PropertyNotFoundException, RemoteException ;
-    EditableListProperty getEditableListProperty(long sessionID, int get_flag, int nodeID) throws MetaDataException, RemoteException ;
-    EditableListProperty getEditableListProperty(long sessionID, int get_flag, int nodeID, int langID) throws MetaDataException, RemoteException ;
+    EditableListProperty getEditableListProperty(long sessionID, int nodeID, int propertyID) throws MetaDataException, RemoteException ;
+    EditableListProperty getEditableListProperty(long sessionID, int classID, int nodeID, int propertyID) throws MetaDataException, RemoteException ;
 
     /**
      * Both array methods return String[] for an int[] of property IDs. Callers should not assume
@@ -151,7 +151,7 @@ public interface AdminSession extends EJBObject
      * IDName is used without an import, so it belongs to this package,
      * com.jalvono.admin.client.remote.
      */
-    IDName[] getAttributeOperatorsListValues(long sessionID, int get_flag, int get_language) throws AdminException, RemoteException ;
+    IDName[] getAttributeOperatorsListValues(long sessionID, int classID, int attID) throws AdminException, RemoteException ;
     List getWorkflowNodes(long sessionID) throws MetaDataException, RemoteException ;
     List getWorkflowStatuses(long sessionID, int nodeID) throws MetaDataException, RemoteException ;
     INode getPreferencesNode(long sessionID) throws MetaDataException, RemoteException ;
@@ -956,12 +956,12 @@ public interface AdminSession extends EJBObject
  RemoteException;
  
  /**
-  * upadteXMLTemplate and getXMLTemplate are keyed only by a tab int and take no session ID. The
-  * method name is spelled as declared here, and callers must use that spelling.
+  * upadteXMLTemplate and getXMLTemplate are keyed only by the ACS format's ID and take no
+  * session ID. The method name is spelled as declared here, and callers must use that spelling.
   */
- void upadteXMLTemplate(int tab, String query)throws MetaDataException,RemoteException;
+ void upadteXMLTemplate(int formatID, String xmlTemplate)throws MetaDataException,RemoteException;
  
- String getXMLTemplate(int tab)throws MetaDataException,RemoteException;
+ String getXMLTemplate(int formatID)throws MetaDataException,RemoteException;
  
  /**
   * encrypt and decrypt each take and return a String over the remote call. Their scheme is defined

@@ -19,38 +19,38 @@ public interface AutoNumberSession extends EJBObject
    /**
 	 * This is here due to backward compatability.  
 	 *
-	 *	PARAMS: long user_id, String autonumName, String apiName, int status, String prefix, String suffix, String format, String nextNum, IDName classID, IDName [] attIDs
+	 *	PARAMS: long sessionId, String name, String desc, int charCnt, String nextNumber, String prefix, String suffix, String charSet, IDName enabled, IDName [] whereUsed
 	 *	RETURNS: IDName
 	 *	THROWS: RemoteException, AdminException
 	 */
-	public IDName addNewAutoNumber(long user_id, String autonumName, String apiName, int status, String prefix, String suffix, String format, String nextNum, IDName classID, IDName [] attIDs) throws RemoteException, AdminException;
+	public IDName addNewAutoNumber(long sessionId, String name, String desc, int charCnt, String nextNumber, String prefix, String suffix, String charSet, IDName enabled, IDName [] whereUsed) throws RemoteException, AdminException;
 	
 	/**
 	 * This adds an AutoNumber object into CM.
 	 *
-	 *	PARAMS: long user_id, String name, String apiName, String label, int status, String prefix, String suffix, String format, String nextNum, IDName parent, IDName [] attIDs
+	 *	PARAMS: long sessionId, String name, String apiName, String desc, int charCnt, String nextNumber, String prefix, String suffix, String charSet, IDName enabled, IDName [] whereUsed
 	 *	RETURNS: IDName
 	 *	THROWS: RemoteException, AdminException
 	 */
-	public IDName addNewAutoNumber(long user_id, String name, String apiName, String label, int status, String prefix, String suffix, String format, String nextNum, IDName parent, IDName [] attIDs) throws RemoteException, AdminException;
+	public IDName addNewAutoNumber(long sessionId, String name, String apiName, String desc, int charCnt, String nextNumber, String prefix, String suffix, String charSet, IDName enabled, IDName [] whereUsed) throws RemoteException, AdminException;
 	
 	/**
 	 * This is done for backwards compatibility.
 	 *
-	 *	PARAMS: long user_id, String name, String apiName, String label, int  status, IDName parent, IDName [] attIDs
+	 *	PARAMS: long sessionId, String name, String desc, String webService, int  timeout, IDName enabled, IDName [] whereUsed
 	 *	RETURNS: IDName
 	 *	THROWS: RemoteException, AdminException
 	 */
-	public IDName addNewAutoNumber(long user_id, String name, String apiName, String label, int  status, IDName parent, IDName [] attIDs) throws RemoteException, AdminException;
+	public IDName addNewAutoNumber(long sessionId, String name, String desc, String webService, int  timeout, IDName enabled, IDName [] whereUsed) throws RemoteException, AdminException;
 	
 	/**
 	 * This is done for backwards compatibility.
 	 *
-	 *	PARAMS: long user_id, String name, String apiName, String label, String phase, int  status, IDName parent, IDName [] attIDs
+	 *	PARAMS: long sessionId, String name, String apiName, String desc, String webService, int  timeout, IDName enabled, IDName [] whereUsed
 	 *	RETURNS: IDName
 	 *	THROWS: RemoteException, AdminException
 	 */
-	public IDName addNewAutoNumber(long user_id, String name, String apiName, String label, String phase, int  status, IDName parent, IDName [] attIDs) throws RemoteException, AdminException;
+	public IDName addNewAutoNumber(long sessionId, String name, String apiName, String desc, String webService, int  timeout, IDName enabled, IDName [] whereUsed) throws RemoteException, AdminException;
 
 	/**
 	 * Throws CMAppException rather than AdminException.

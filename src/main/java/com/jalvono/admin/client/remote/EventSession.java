@@ -23,12 +23,12 @@ public interface EventSession extends EJBObject
      * Adds a new event of the type Schedule Trigger.
      * You can provide the name and description of the event using this method.
      *
-     * @param userID long.  The ID of the user who is creating this event.
+     * @param sessionId long.  The session of the user who is creating this event.
      *               This is used to get the locale from the user object.
-     * @param strName String.  The name of the new Schedule Event.
-     * @param strDescription String.  A descriptions of the new event.
-     * @param idnEvent       IDName. The scheduled event to be added.
-     * @param type Integer. The type can be either Daily, Weekly, or Monthly.
+     * @param name String.  The name of the new Schedule Event.
+     * @param description String.  A descriptions of the new event.
+     * @param type       IDName. The type of the scheduled event to be added.
+     * @param frequency Integer. The frequency of the event.
      * @return The idName object representing the newly created event.
      
      * @throws AdminException This is thrown if ayn bad values are set,
@@ -36,7 +36,7 @@ public interface EventSession extends EJBObject
      * @throws RemoteException  If there is ever a communications problem
      * between the client and the server this exception is raised.
      */
-     IDName addNewScheduleEvent(long userID, String strName, String strDescription, IDName idnEvent, Integer type) 
+     IDName addNewScheduleEvent(long sessionId, String name, String description, IDName type, Integer frequency) 
         throws AdminException, RemoteException;
     
     
@@ -44,13 +44,13 @@ public interface EventSession extends EJBObject
      * Adds a new event of the type Schedule Trigger.
      * You can provide the Name, API Name, and description of the event using this method.
      *
-     * @param userID long.  The ID of the user who is creating this event.
+     * @param sessionId long.  The session of the user who is creating this event.
      *               This is used to get the locale from the user object.
-     * @param strName String.  The name of the new Schedule Event.
-     * @param strApiName String.  The API Name of the new Schedule Event.
-     * @param strDescription String.  A descriptions of the new event.
-     * @param idnEvent       IDName. The scheduled event to be added.
-     * @param type Integer. The type can be either Daily, Weekly, or Monthly.
+     * @param name String.  The name of the new Schedule Event.
+     * @param apiName String.  The API Name of the new Schedule Event.
+     * @param description String.  A descriptions of the new event.
+     * @param type       IDName. The type of the scheduled event to be added.
+     * @param frequency Integer. The frequency of the event.
      * @return The idName object representing the newly created event.
      
      * @throws AdminException This is thrown if ayn bad values are set,
@@ -58,7 +58,7 @@ public interface EventSession extends EJBObject
      * @throws RemoteException  If there is ever a communications problem
      * between the client and the server this exception is raised.
      */
-     IDName addNewScheduleEvent(long userID, String strName, String strApiName, String strDescription, IDName idnEvent, Integer type) 
+     IDName addNewScheduleEvent(long sessionId, String name, String apiName, String description, IDName type, Integer frequency) 
         throws AdminException, RemoteException;
 
     /**

@@ -128,8 +128,8 @@ public interface SOAEventAdminSession extends EJBObject {
 	public List getEventTypeWhereUsed(long sessionId, Integer eventTypeID)
 			throws MetaDataException, RemoteException;
 
-	public IDName createEventType(long sessionId, String eventTypeName,
-								  String eventTypeDescription, String category, IDName handlerTypes)
+	public IDName createEventType(long sessionId, String name,
+								  String apiName, String description, IDName enabled)
 			throws AdminException, RemoteException;
 
 	/**
@@ -219,7 +219,7 @@ public interface SOAEventAdminSession extends EJBObject {
 
 	// Generic Event Mask Factories
 	public IDName createGeneralEventMask(long sessionId, IDName eventType, String name,
-										 String description, String expression, IDName category)
+										 String apiName, String description, IDName enabled)
 			throws AdminException, MetaDataException, RemoteException;
 
 	// ---------------------------------
@@ -227,18 +227,18 @@ public interface SOAEventAdminSession extends EJBObject {
 	// ---------------------------------
 
 	public IDName createObjectGeneralEventMask(long sessionId, IDName eventType, String name,
-											   String description, String expression, IDName category,
-											   IDName classType)
+											   String apiName, String description, IDName enabled,
+											   IDName objectType)
 			throws AdminException, MetaDataException, RemoteException;
 
 	/**
-	 * Each mask factory takes the common event type, name, description, expression and category
+	 * Each mask factory takes the common event type, name, API name, description and enabled
 	 * arguments, followed by its own type-specific fields. It returns the IDName of the new mask.
 	 */
 	public IDName createObjectActionEventMask(
 			long sessionId, IDName eventType, String name,
-			String description, String expression, IDName category,
-			IDName classType, IDName action)
+			String apiName, String description, IDName enabled,
+			IDName objectType, IDName action)
 			throws AdminException, MetaDataException, RemoteException;
 
 	/**
@@ -246,8 +246,8 @@ public interface SOAEventAdminSession extends EJBObject {
 	 */
 	public IDName createObjectUpdateTableEventMask(
 			long sessionId, IDName eventType, String name,
-			String description, String expression, IDName category,
-			IDName classType, IDName[] tables)
+			String apiName, String description, IDName enabled,
+			IDName objectType, IDName[] tables)
 			throws AdminException, MetaDataException, RemoteException;
 
 	// ---------------------------------
@@ -256,14 +256,14 @@ public interface SOAEventAdminSession extends EJBObject {
 
 	public IDName createWorkflowGeneralEventMask(
 			long sessionId, IDName eventType, String name,
-			String description, String expression, IDName category,
-			IDName workflow, IDName classType)
+			String apiName, String description, IDName enabled,
+			IDName workflow, IDName objectType)
 			throws AdminException, MetaDataException, RemoteException;
 
 	public IDName createWorkflowActionEventMask(
 			long sessionId, IDName eventType, String name,
-			String description, String expression, IDName category,
-			IDName workflow, IDName classType, IDName action)
+			String apiName, String description, IDName enabled,
+			IDName workflow, IDName objectType, IDName action)
 			throws AdminException, MetaDataException, RemoteException;
 
 	/**
@@ -271,8 +271,8 @@ public interface SOAEventAdminSession extends EJBObject {
 	 */
 	public IDName createWorkflowChangeStatusEventMask(
 			long sessionId, IDName eventType, String name,
-			String description, String expression, IDName category,
-			IDName workflow, IDName classType,
+			String apiName, String description, IDName enabled,
+			IDName workflow, IDName objectType,
 			IDName[] fromWorkflowStatuses, IDName[] toWorkflowStatuses)
 			throws AdminException, MetaDataException, RemoteException;
 
@@ -282,8 +282,8 @@ public interface SOAEventAdminSession extends EJBObject {
 
 	public IDName createUpdateRelationshipEventMask(
 			long sessionId, IDName eventType, String name,
-			String description, String expression, IDName category,
-			IDName[] sourceTables, IDName[] targetTables)
+			String apiName, String description, IDName enabled,
+			IDName[] sourceObjectTypes, IDName[] targetObjectTypes)
 			throws AdminException, MetaDataException, RemoteException;
 
 	/**
@@ -291,8 +291,8 @@ public interface SOAEventAdminSession extends EJBObject {
 	 */
 	public IDName createScheduledEventMask(
 			long sessionId, IDName eventType, String name,
-			String description, String expression, IDName category,
-			Integer seconds)
+			String apiName, String description, IDName enabled,
+			Integer frequency)
 			throws AdminException, MetaDataException, RemoteException;
 
 	/**
@@ -412,20 +412,20 @@ public interface SOAEventAdminSession extends EJBObject {
 	public List getEventHandlerMaskWhereUsed(long sessionId, Integer eventHandlerMaskID)
 			throws MetaDataException, RemoteException;
 
-	public IDName createEventJMS(long sessionId, String name, String description, String JMSDestination, IDName category)
+	public IDName createEventJMS(long sessionId, String name, String apiName, String description, IDName enabled)
 			throws AdminException, RemoteException;
 
 	/**
-	 * parameterOrder is an array of IDName values, and the order of its elements is significant.
+	 * roles is an array of IDName values.
 	 */
-	public IDName createEventJavaPX(long sessionId, String name, String description, String pxClass, String pxMethod, IDName[] parameterOrder, IDName category)
+	public IDName createEventJavaPX(long sessionId, String name, String apiName, String description, String className, IDName[] roles, IDName enabled)
 			throws AdminException, RemoteException;
 
-	public IDName createEventScriptPX(long sessionId, String name, String description, String iScript, String scriptLanguage, IDName[] parameterOrder, IDName category)
+	public IDName createEventScriptPX(long sessionId, String name, String apiName, String description, String script, IDName[] roles, IDName enabled)
 			throws AdminException, RemoteException;
 
 
-	public IDName createEventWebService(long sessionId, String name, String description, String URL, IDName category)
+	public IDName createEventWebService(long sessionId, String name, String apiName, String description, IDName enabled)
 			throws AdminException, RemoteException;
 
 	/**
@@ -466,18 +466,18 @@ public interface SOAEventAdminSession extends EJBObject {
 			throws MetaDataException, RemoteException;
 
 	public IDName createSOAEventAsynchronousSubscriberMask(
-			long sessionId, String name, String description, String expression, IDName eventMask,
-			IDName eventType, IDName handlerMask, IDName category)
+			long sessionId, String name, String apiName, String description, IDName enabled,
+			IDName triggerType, IDName eventMask, IDName eventHandlerMask)
 			throws AdminException, MetaDataException, RemoteException;
 
 	/**
-	 * Differs from the asynchronous factory by taking a timeout and a fallback handler. The
-	 * timeout is boxed, so it may be null.
+	 * Differs from the asynchronous factory by taking an order and an error handling rule. The
+	 * order is boxed, so it may be null.
 	 */
 	public IDName createSOAEventSynchronousSubscriberMask(
-			long sessionId, String name, String description, String expression, IDName eventMask,
-			IDName eventType, IDName handlerMask, IDName category,
-			Integer timeout, IDName fallbackHandler)
+			long sessionId, String name, String apiName, String description, IDName enabled,
+			IDName triggerType, IDName eventMask, IDName eventHandlerMask,
+			Integer order, IDName errorHandlingRule)
 			throws AdminException, MetaDataException, RemoteException;
 
 	public List getEventHandlerDescriptors(long sessionId, AdminEventFilter eventFilter)

@@ -88,7 +88,7 @@ public class ListFactory
      public static interface Creator
     {
         public ADList create(int listID, String name, String apiName, String description, int version,
-                    boolean isCascade, int parentListID, int status, int displayType, boolean m_readonly, int criteriaID);
+                    boolean isCascade, int parentListID, int status, int displayType, boolean readOnly, int criteriaID);
 
 
     }

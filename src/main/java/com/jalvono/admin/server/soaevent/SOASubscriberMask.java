@@ -451,7 +451,7 @@ public class SOASubscriberMask extends ADNode {
             IDName eventMaskObjectType = eventMaskNode.getObjectType();
             ADNode eventHandlerMaskNode = ADictionary.getInstance().getNodeByID(eventHandlerMask.getID());
             IDName eventHandlerMaskEventHandlerType = eventHandlerMaskNode.getPropRefValue(PropertyID.ID_HANDLER_TYPE);
-            int ID = SOAEventDAO.addSOAAsynchronousSubscriberMask(LIBRARY_NODE, 270, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType);
+            int ID = SOAEventDAO.addSOAAsynchronousSubscriberMask(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType);
             return ID;
         } catch (AdminException ae) {
             throw ae;
@@ -490,7 +490,7 @@ public class SOASubscriberMask extends ADNode {
             IDName eventMaskObjectType = eventMaskNode.getObjectType();
             ADNode eventHandlerMaskNode = ADictionary.getInstance().getNodeByID(eventHandlerMask.getID());
             IDName eventHandlerMaskEventHandlerType = eventHandlerMaskNode.getPropRefValue(PropertyID.ID_HANDLER_TYPE);
-            int ID = SOAEventDAO.addSOASynchronousSubscriberMask(LIBRARY_NODE, 270, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType, order, errorHandlingRule);
+            int ID = SOAEventDAO.addSOASynchronousSubscriberMask(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType, order, errorHandlingRule);
             return ID;
         } catch (AdminException ae) {
             throw ae;
@@ -530,19 +530,19 @@ public class SOASubscriberMask extends ADNode {
     }
 
     public static ISOASubscriberMask getSOASubscriberMask(IDName eventSubscriberIDName) throws AdminException, MetaDataException {
-        return (ISOASubscriberMask) getNodeAsVO(270, eventSubscriberIDName);
+        return (ISOASubscriberMask) getNodeAsVO(OBJECT_TYPE, eventSubscriberIDName);
     }
 
     public static ISOASubscriberMask getSOASubscriberMask(EventTypes.EventType eventType) throws AdminException, MetaDataException {
-        return (ISOASubscriberMask) getNodeAsVO(270, eventType);
+        return (ISOASubscriberMask) getNodeAsVO(OBJECT_TYPE, eventType);
     }
 
     public static ISOASubscriberMask getSOASubscriberMask(int eventSubscriberID) throws AdminException, MetaDataException {
-        return (ISOASubscriberMask) getNodeAsVO(270, eventSubscriberID);
+        return (ISOASubscriberMask) getNodeAsVO(OBJECT_TYPE, eventSubscriberID);
     }
 
     public static ISOASubscriberMask getSOASubscriberMask(Integer eventSubscriberID) throws AdminException, MetaDataException {
-        return (ISOASubscriberMask) getNodeAsVO(270, eventSubscriberID);
+        return (ISOASubscriberMask) getNodeAsVO(OBJECT_TYPE, eventSubscriberID);
     }
 
     /**

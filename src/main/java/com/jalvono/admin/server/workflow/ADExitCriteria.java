@@ -605,16 +605,16 @@ public class ADExitCriteria extends ADBaseCriteriaNode implements AdminType {
             {
                 exitCriteria.setgroupSignoffExpansion(null, false);
             }
-            ADAssign temp1 = this.getReqEntryFieldAssign();
-            ADAssign temp2 = this.getEntranceNotifyAssign();
-            ADAssign temp3 = this.getApproverAssign();
-            ADAssign temp4 = this.getObserverAssign();
-            ADAssign temp5 = this.getReqExitFieldAssign();
-            ADAssign temp7 = this.getAcknowledgerAssign();
+            ADAssign reqEntryFieldAssign = this.getReqEntryFieldAssign();
+            ADAssign entranceNotifyAssign = this.getEntranceNotifyAssign();
+            ADAssign approverAssign = this.getApproverAssign();
+            ADAssign observerAssign = this.getObserverAssign();
+            ADAssign reqExitFieldAssign = this.getReqExitFieldAssign();
+            ADAssign acknowledgerAssign = this.getAcknowledgerAssign();
 
-            if (null != temp1) {
-                requiredEntryFields = temp1.getAssignIDName();
-                IntArray classIDs = temp1.getAssignClassID();
+            if (null != reqEntryFieldAssign) {
+                requiredEntryFields = reqEntryFieldAssign.getAssignIDName();
+                IntArray classIDs = reqEntryFieldAssign.getAssignClassID();
 
                 // Each field's type is set from the class ID at the same index, so the names and
                 // class IDs from the assignment must be the same length.
@@ -627,31 +627,31 @@ public class ADExitCriteria extends ADBaseCriteriaNode implements AdminType {
                 exitCriteria.setRequiredEntryFields(null, false);
             }
 
-            if (null != temp2) {
-                notifyUponEntry = temp2.getAssignIDName();
+            if (null != entranceNotifyAssign) {
+                notifyUponEntry = entranceNotifyAssign.getAssignIDName();
                 exitCriteria.setNotifyUponEntry(notifyUponEntry, true);
             } else {
                 exitCriteria.setNotifyUponEntry(null, false);
             }
 
-            if (null != temp3) {
-                approvers = temp3.getAssignIDName();
+            if (null != approverAssign) {
+                approvers = approverAssign.getAssignIDName();
                 exitCriteria.setApprovers(approvers, true);
             } else {
                 exitCriteria.setApprovers(null, false);
             }
 
-            if (null != temp4) {
-                observers = temp4.getAssignIDName();
+            if (null != observerAssign) {
+                observers = observerAssign.getAssignIDName();
                 exitCriteria.setObservers(observers, true);
             } else {
                 exitCriteria.setObservers(null, false);
             }
 
-            if (null != temp5) {
-                requiredExitFields = temp5.getAssignIDName();
+            if (null != reqExitFieldAssign) {
+                requiredExitFields = reqExitFieldAssign.getAssignIDName();
 
-                IntArray classIDs = temp5.getAssignClassID();
+                IntArray classIDs = reqExitFieldAssign.getAssignClassID();
                 for (int i = 0; i < requiredExitFields.length; i++) {
                     requiredExitFields[i].setType(classIDs.get(i));
                 }
@@ -664,8 +664,8 @@ public class ADExitCriteria extends ADBaseCriteriaNode implements AdminType {
             if (workflowtype != 3103
                     && workflowtype != 12650
                     && workflowtype != 6145) {
-                if (null != temp7) {
-                    acknowledgers = temp7.getAssignIDName();
+                if (null != acknowledgerAssign) {
+                    acknowledgers = acknowledgerAssign.getAssignIDName();
                     exitCriteria.setAcknowlegers(acknowledgers, true);
                 } else {
                     exitCriteria.setAcknowlegers(null, false);
@@ -674,10 +674,10 @@ public class ADExitCriteria extends ADBaseCriteriaNode implements AdminType {
                 exitCriteria.setAcknowlegers(null, false);
             }
 
-            ADAssign temp6 = this.getEntranceCustomActionAssign();
-            if (temp6 != null) {
-                customActionUponEntry = temp6.getAssignIDName();
-                IntArray classIDs = temp6.getAssignClassID();
+            ADAssign entranceCustomActionAssign = this.getEntranceCustomActionAssign();
+            if (entranceCustomActionAssign != null) {
+                customActionUponEntry = entranceCustomActionAssign.getAssignIDName();
+                IntArray classIDs = entranceCustomActionAssign.getAssignClassID();
                 for (int i = 0; i < customActionUponEntry.length; i++) {
                     customActionUponEntry[i].setType(classIDs.get(i));
                 }
