@@ -13,11 +13,11 @@ import javax.ejb.EJBObject;
  */
 public interface AdminObjectsSession extends IBaseBean, EJBObject {
 
-    public Collection getAdminObjectClasses(long lRequestedClassId) throws AdminException, RemoteException;
+    public Collection getAdminObjectClasses(long sessionId) throws AdminException, RemoteException;
 
     /**
-     * The meaning of flag is defined by the server implementation.
+     * Returns the descriptor of the admin object class classId.
      */
-    public ClassDescriptor getAdminObjectClass(long lClassId, int flag) throws AdminException, RemoteException;
+    public ClassDescriptor getAdminObjectClass(long sessionId, int classId) throws AdminException, RemoteException;
 
 }

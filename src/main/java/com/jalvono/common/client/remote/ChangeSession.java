@@ -18,44 +18,42 @@ import javax.ejb.EJBObject;
  */
 public abstract interface ChangeSession extends IRouteSession, EJBObject
 {
-  public abstract int carryForwardSites(long sessionId, CMObjectKey objectKey, int tableId, int rowId, CMWarning warning)
+  public abstract int carryForwardSites(long sessionId, CMObjectKey changeKey, int version, int rowId, CMWarning warning)
     throws CMAppException, RemoteException;
 
-  public abstract IBaseRow addAttachmentfromObj(long sessionId, CMObjectKey parentKey, int tableId, CMWarning warning, CMObjectKey sourceKey, CMObjectKey fileKey, int rowId, String description, CMObjectKey classKey)
+  public abstract IBaseRow addAttachmentfromObj(long sessionId, CMObjectKey key, int version, CMWarning warning, CMObjectKey changeID, CMObjectKey attachmentID, int versionNum, String fileID, CMObjectKey obj)
     throws RemoteException, CMAppException;
 
   /**
-   * The source and target arrays are matched by index, so sourceRowIds[i] with sourceVersions[i]
-   * is copied to targetRowIds[i] with targetVersions[i].
+   * The arrays itemIDs, AIClassIDs, baseAttachIDs, fileIDs and pages are matched by index.
    */
-  public abstract int copyRedLines(long sessionId, CMObjectKey objectKey, CMWarning warning, int sourceTableId, int targetTableId, int[] sourceRowIds, int[] targetRowIds, int[] fieldIds, int[] sourceVersions, int[] targetVersions)
+  public abstract int copyRedLines(long sessionId, CMObjectKey changeKey, CMWarning warning, int nFileCount, int nSourceChangeID, int[] itemIDs, int[] AIClassIDs, int[] baseAttachIDs, int[] fileIDs, int[] pages)
     throws RemoteException, CMAppException;
 
-  public abstract IBaseRow getItemChangeDefaultRow(long sessionId, CMObjectKey parentKey, CMObjectKey relatedObjectKey, String itemTypeKey, CMObjectKey refKey)
+  public abstract IBaseRow getItemChangeDefaultRow(long sessionId, CMObjectKey changeKey, CMObjectKey itemKey, String rev, CMObjectKey siteKey)
     throws RemoteException, CMAppException;
 
   /**
-   * Takes no session id; ignoreRequiredFieldIds lists fields excused from the required-field
-   * check.
+   * Takes no session id; columns lists the fields to format in the returned row.
    */
-  public abstract IBaseRow getItemChangeDefaultRowFormated(CMObjectKey parentKey, CMObjectKey relatedObjectKey, String itemTypeKey, CMObjectKey refKey, int[] ignoreRequiredFieldIds)
+  public abstract IBaseRow getItemChangeDefaultRowFormated(CMObjectKey changeKey, CMObjectKey itemKey, String rev, CMObjectKey siteKey, int[] columns)
     throws RemoteException, CMAppException;
 
   /**
    * rowIds and warnings are matched by index.
    */
-  public abstract int populateEffectiveDataForAffectedPrice(long sessionId, CMObjectKey objectKey, int tableId, Date effectiveDate, int[] rowIds, CMWarning[] warnings)
+  public abstract int populateEffectiveDataForAffectedPrice(long sessionId, CMObjectKey changeKey, int changeVersion, Date effectiveDate, int[] rowIds, CMWarning[] warnings)
     throws RemoteException, CMAppException;
 
-  public abstract VOCell getReleaseDate(long sessionId, CMObjectKey objectKey)
+  public abstract VOCell getReleaseDate(long sessionId, CMObjectKey changeKey)
     throws RemoteException, CMAppException;
 
   /**
-   * rowKeys, classKeys, rowIds, flags and warnings are matched by index; can throw BatchException.
+   * changeKeys, siteKeys, rowIds, bKeep and warnings are matched by index; can throw BatchException.
    */
-  public abstract int doBulkDeleteAIRowAsWhole(long sessionId, CMObjectKey objectKey, int tableId, int viewId, CMWarning[] warnings, CMObjectKey[] rowKeys, CMObjectKey[] classKeys, int[] rowIds, boolean[] flags)
+  public abstract int doBulkDeleteAIRowAsWhole(long sessionId, CMObjectKey objectKey, int version, int tableId, CMWarning[] warnings, CMObjectKey[] changeKeys, CMObjectKey[] siteKeys, int[] rowIds, boolean[] bKeep)
     throws RemoteException, CMAppException, BatchException;
 
-  public abstract boolean canIModifyRedlines(long sessionId, CMObjectKey parentKey, int whichAttachment, CMObjectKey classKey, int attachTypeID, CMObjectKey fieldKey, int versionId, int redlineId, String xml_start, String xml_end, int num_lines, String affected_section, String redlineURI, String redlineTitle, String cacheID)
+  public abstract boolean canIModifyRedlines(long sessionId, CMObjectKey key, int version, CMObjectKey changeID, int acdflag, CMObjectKey attachKey, int versionId, int page, String fileID, String RLFileID, int RLVersion, String RLName, String RLDescription, String RLSession, String replaceMarkUpID)
     throws RemoteException, CMAppException;
 }

@@ -22,7 +22,7 @@ import javax.ejb.EJBObject;
  */
 public interface FolderSession extends IBaseBean, EJBObject
 {
- 	VOHomeFolder getHomeFolder(long userId)
+ 	VOHomeFolder getHomeFolder(long sessionId)
  	throws RemoteException, CMAppException;
 
  	/**
@@ -33,18 +33,18 @@ public interface FolderSession extends IBaseBean, EJBObject
  			CMWarning iFlags, int extTable, int extID[], String extKey[])
  	throws RemoteException, CMAppException;
 
- 	void createFolder(long userId, int folderId, int tab,String name,
-					String comments, int userErrorCode)
+ 	void createFolder(long sessionId, int folderId, int userID,String name,
+					String description, int isPublic)
  	throws RemoteException, CMAppException;
 
  	/**
  	 * Returns one int per entry of folderId, so one object can be added to several folders in a
  	 * single remote call.
  	 */
- 	int[] insertObjectToMultiFolders(long userId,
+ 	int[] insertObjectToMultiFolders(long sessionId,
  										int[] folderId,
- 										int tab,
- 										int objectId)
+ 										int objectId,
+ 										int classID)
  	throws RemoteException, CMAppException;
 
 
@@ -52,16 +52,16 @@ public interface FolderSession extends IBaseBean, EJBObject
 	 * Two overloads differ only by the trailing path argument; keep both in step when changing
 	 * parameters.
 	 */
-	int insertObject(long userId, CMObjectKey theKey, int folderID, int tab,
-							int objectID)
+	int insertObject(long sessionId, CMObjectKey folderID, int version, int objectID,
+							int classID)
 	throws RemoteException, CMAppException;
 
-	int insertObject(long userId, CMObjectKey theKey, int folderID, int tab,
-			int objectID, String path)
+	int insertObject(long sessionId, CMObjectKey folderID, int version, int objectID,
+			int classID, String objectName)
 	throws RemoteException, CMAppException;
 
-	int removeObject(long userId, CMObjectKey theKey, int folderID, int tab,
-											    int objectID)
+	int removeObject(long sessionId, CMObjectKey folderID, int version, int objectID,
+											    int classID)
 	throws RemoteException, CMAppException;
 
 	/**
@@ -83,13 +83,13 @@ public interface FolderSession extends IBaseBean, EJBObject
 	 * iStartRow and iEndRow bound the rows loaded, so large folders can be paged instead of sent
 	 * whole over RMI.
 	 */
-	IBaseClientTable loadTable(long userId, CMObjectKey folderKey, int folderType,
-			CMWarning iFlags, int nExtTable,
-			int nExtGridType, CMObjectKey extDataKey1, CMObjectKey extDataKey2,
-			int iStartRow, int iEndRow, int iMode, int iFilterField, ObjectFilterMask objectFilterMask)
+	IBaseClientTable loadTable(long sessionId, CMObjectKey key, int tableID,
+			CMWarning warning, int startAt,
+			int range, CMObjectKey changeID, CMObjectKey siteID,
+			int options, int sortingRange, int sortingAttrID, int sortingFlag, ObjectFilterMask objectFilterMask)
 	throws RemoteException, CMAppException;
 
-	int[] getInboxQueryIDs(long userId)
+	int[] getInboxQueryIDs(long sessionId)
 	throws RemoteException, CMAppException;
 
 	/**
@@ -106,15 +106,15 @@ public interface FolderSession extends IBaseBean, EJBObject
 	/**
 	 * Returns a raw ArrayList; element types are not fixed by this signature.
 	 */
-	ArrayList getLeafFullPath(long userId, CMObjectKey theKey)
+	ArrayList getLeafFullPath(long sessionId, CMObjectKey theKey)
     throws RemoteException, CMAppException;
 
-	boolean isObjectInFolder(long userId, CMObjectKey folderKey)
+	boolean isObjectInFolder(long sessionId, CMObjectKey objectKey)
 	throws RemoteException, CMAppException;
 
-	IBaseClientTable getHierarchicalView(long userId, CMObjectKey parentFolderKey,
-									 int nExtTable, CMWarning iFlags,
-									 LoadTableParam param, int iMode, ObjectFilterMask objectFilterMask)
+	IBaseClientTable getHierarchicalView(long sessionId, CMObjectKey key,
+									 int nExtTable, CMWarning warning,
+									 LoadTableParam param, int level, ObjectFilterMask objectFilterMask)
 	throws RemoteException, CMAppException;
 
 	/**
@@ -124,29 +124,29 @@ public interface FolderSession extends IBaseBean, EJBObject
 										   int nFolderId[], int nGroupTypeId[])
 	throws RemoteException, CMAppException;
 
-	int reorder(long userId, CMObjectKey folderKey, int nFolderTypeId,
-												CMObjectKey[] folderKeys)
+	int reorder(long sessionID, CMObjectKey folderKey, int version,
+												CMObjectKey[] objectKeys)
 	throws RemoteException, CMAppException;
 
 	/**
 	 * Unlike the other methods this takes no userId, so no per-user context is passed in.
 	 */
-	int sortFolders(CMObjectKey parentFolderKey, int nExtTable,
-									 List folderList, boolean fAscending)
+	int sortFolders(CMObjectKey parentFolderKey, int version,
+									 List folderList, boolean ascend)
 	throws RemoteException, CMAppException;
 
-	int renameObject(long userId,CMObjectKey folderKey,
-			int folderId, int groupType, int objId, String newName )
+	int renameObject(long sessionId,CMObjectKey folderKey,
+			int version, int objectID, int classID, String newName )
 	throws RemoteException, CMAppException;
 
 	/**
 	 * This overload takes a list of non-folder parameters and a start row instead of the
 	 * column-based arguments of the other overload.
 	 */
-	IBaseClientTable getHierarchicalView(long userId, CMObjectKey parentFolderKey,
-											 List nonFolderParams,
-											 int mode, CMWarning iFlags,
-											 LoadTableParam param, int iStartRow,
+	IBaseClientTable getHierarchicalView(long sessionId, CMObjectKey key,
+											 List expandedNodeList,
+											 int tableId, CMWarning warning,
+											 LoadTableParam param, int level,
 											 ObjectFilterMask objectFilterMask)
 	throws RemoteException, CMAppException;
 
@@ -160,13 +160,13 @@ public interface FolderSession extends IBaseBean, EJBObject
 									 int orderByIds[])
 	throws RemoteException, CMAppException;
 
-	int updateHierarchicalView(long userId, CMObjectKey parentFolderKey,
-			 int parentFolderId, List objectIds)
+	int updateHierarchicalView(long sessionId, CMObjectKey parentFolderKey,
+			 int version, List voFolders)
 	throws RemoteException, CMAppException;
 
     /**
      * Takes only an object id and no userId.
      */
-    boolean isObjectInGlobalSearchFolder(int objectID)
+    boolean isObjectInGlobalSearchFolder(int queryId)
     throws RemoteException, CMAppException;
 }

@@ -21,14 +21,14 @@ public interface IBaseBMTSession extends EJBObject
 {
 	/**
 	 * Wrapper for SaveAs request.
-	 * @param userId
+	 * @param sessionId
 	 * @param objKey
 	 * @param saveAsReq
 	 * @return
 	 * @throws RemoteException
 	 * @throws CMAppException
 	 */
-	CMObjectID saveAs (final long userId,
+	CMObjectID saveAs (final long sessionId,
 						   final CMObjectID objKey,
 						   final RequestSaveAs saveAsReq)
 			throws RemoteException, CMAppException;
@@ -36,7 +36,7 @@ public interface IBaseBMTSession extends EJBObject
 
 	/**
 	 * Wrapper for SaveAs request with required fields set in the UI
-	 * @param userId
+	 * @param sessionId
 	 * @param objKey
 	 * @param saveAsReq
 	 * @param reqFieldIds
@@ -58,19 +58,19 @@ public interface IBaseBMTSession extends EJBObject
 
 	/**
 	 * Wrapper for SaveAs of EXN, MCO and SCO program
-	 * @param userId
+	 * @param sessionId
 	 * @param saveAsReq
 	 * @return
 	 * @throws RemoteException
 	 * @throws CMAppException
 	 */
-	VOProgramSaveAsResults saveAs (final long userId,
+	VOProgramSaveAsResults saveAs (final long sessionId,
 										 final RequestPgmSaveAs saveAsReq)
 			throws RemoteException, CMAppException;
 
 	/**
 	 * Wrapper for SaveAs of EXN, MCO and SCO program with required fields
-	 * @param userId
+	 * @param sessionId
 	 * @param warnings
 	 * @param saveAsReq
 	 * @param reqFieldIds
@@ -91,13 +91,13 @@ public interface IBaseBMTSession extends EJBObject
 
 	/**
 	 * validate Save As for EXN, MCO and SCO program
-	 * @param userId is the current user
+	 * @param sessionId the session of the current user
 	 * @param saveAsReq RequestPgmSaveAs
 	 * @throws RemoteException
 	 * @throws CMAppException
 	 * @throws CMClientException
 	 */
-	void validateSaveAs (final long userId,
+	void validateSaveAs (final long sessionId,
 								 final RequestPgmSaveAs saveAsReq) throws RemoteException, CMAppException, CMClientException;
 
 }

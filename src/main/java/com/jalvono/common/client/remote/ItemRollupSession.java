@@ -18,15 +18,15 @@ public interface ItemRollupSession extends IBaseBean, EJBObject
 {
 
     /**
-     * rolls up a given item.  Assumes a_item is in a changable state
-     * @param a_ctxInt		user id
-     * @param a_item		item to be rolled up
+     * rolls up a given item.  Assumes objKey is in a changable state
+     * @param sessionId		session id
+     * @param objKey		item to be rolled up
      * @param a_changeNumber the change object containing the item
      * @param a_effectiveDate effective date to use, if null, use current system date
-     * @param a_createChange whether to create a change
+     * @param runInBackground whether to run the rollup in the background
      * @throws RemoteException
      * @throws CMAppException
 	 */
-    public void rollupCompliance(long a_ctxInt, CMObjectKey a_item, CMObjectKey a_changeNumber, Date a_effectiveDate, boolean a_createChange) throws RemoteException, CMAppException;
+    public void rollupCompliance(long sessionId, CMObjectKey objKey, CMObjectKey a_changeNumber, Date a_effectiveDate, boolean runInBackground) throws RemoteException, CMAppException;
 
 }

@@ -45,37 +45,37 @@ import javax.ejb.EJBObject;
  */
 public interface ItemSession extends IBaseBean, EJBObject
 {
-  public VOSiteRevInfo getSiteRevByItem(long contextId, CMObjectKey itemKey)
+  public VOSiteRevInfo getSiteRevByItem(long sessionId, CMObjectKey key)
     throws RemoteException, CMAppException;
 
-  public VOSiteRevInfo getRevBySite(long contextId, CMObjectKey itemKey, CMObjectKey siteKey)
+  public VOSiteRevInfo getRevBySite(long sessionId, CMObjectKey key, CMObjectKey siteKey)
     throws RemoteException, CMAppException;
 
-  public VOSiteRevInfo doSiteRev(long contextId, CMObjectKey itemKey, CMObjectKey siteKey, CMObjectKey revKey)
+  public VOSiteRevInfo doSiteRev(long sessionId, CMObjectKey key, CMObjectKey changeID, CMObjectKey siteID)
     throws RemoteException, CMAppException;
 
   /**
    * The CMWarning argument appears on many methods alongside the keys; callers pass the same
    * object they will inspect afterwards, so it must not be null where the server writes to it.
    */
-  public IBaseClientTable bomExpand(long contextId, CMObjectKey itemKey, CMWarning warning, int classId, int tableId, CMObjectKey revKey, CMObjectKey siteKey, int rowId)
+  public IBaseClientTable bomExpand(long sessionId, CMObjectKey key, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options)
     throws RemoteException, CMAppException;
 
   /**
    * Three bomExpandAll overloads exist; the LoadTableParam form bundles class, table, revision,
    * site and row arguments into one object, while the positional forms take them separately with a
-   * maxLevel depth limit.
+   * level depth limit.
    */
-  public IBaseClientTable bomExpandAll(long contextId, CMObjectKey itemKey, CMWarning warning, int classId, int tableId, CMObjectKey revKey, CMObjectKey siteKey, int rowId, int maxLevel, boolean flag)
+  public IBaseClientTable bomExpandAll(long sessionId, CMObjectKey key, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int level, int options, boolean bLoadAML)
     throws RemoteException, CMAppException;
 
-  public IBaseClientTable bomExpandAll(long contextId, CMObjectKey itemKey, CMWarning warning, int classId, int tableId, CMObjectKey revKey, CMObjectKey siteKey, int rowId, int maxLevel)
+  public IBaseClientTable bomExpandAll(long sessionId, CMObjectKey key, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int level, int options)
     throws RemoteException, CMAppException;
 
-  public IBaseClientTable bomExpandAll(long contextId, CMObjectKey itemKey, CMWarning warning, LoadTableParam loadParam)
+  public IBaseClientTable bomExpandAll(long sessionId, CMObjectKey key, CMWarning warning, LoadTableParam param)
     throws RemoteException, CMAppException;
 
-  public IBaseClientTable bomReferenceExpandAll(long contextId, CMObjectKey itemKey, CMWarning warning, int classId, int tableId, CMObjectKey revKey, CMObjectKey siteKey, int rowId, int maxLevel)
+  public IBaseClientTable bomReferenceExpandAll(long sessionId, CMObjectKey key, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int level, int options)
     throws RemoteException, CMAppException;
 
   /**
@@ -83,90 +83,90 @@ public interface ItemSession extends IBaseBean, EJBObject
    * exactly or the override annotation fails to compile.
    */
   @Override
-  public CMObjectID saveAs(long contextId, CMObjectKey sourceKey, int classId, CMWarning warning, int subclassId, String text1, String text2, CMObjectKey revKey, CMObjectKey siteKey, boolean flag, String text3, String text4, String text5)
+  public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int subclassId, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts)
     throws RemoteException, CMAppException;
 
   /**
    * Same as the previous saveAs with an extra int mode, also inherited from IBaseBean.
    */
   @Override
-  public CMObjectID saveAs(long contextId, CMObjectKey sourceKey, int classId, CMWarning warning, int subclassId, String text1, String text2, CMObjectKey revKey, CMObjectKey siteKey, boolean flag, String text3, String text4, String text5, int mode)
+  public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int subclassId, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs)
     throws RemoteException, CMAppException;
 
-  public int setIncorpStatus(long contextId, CMObjectKey itemKey, int status, CMObjectKey revKey, boolean flag)
+  public int setIncorpStatus(long sessionId, CMObjectKey key, int version, CMObjectKey changeKey, boolean fIncorp)
     throws RemoteException, CMAppException;
 
-  public int setIncorpStatus(long contextId, CMObjectKey itemKey, int status, CMObjectKey revKey, boolean flag, CMWarning warning)
+  public int setIncorpStatus(long sessionId, CMObjectKey key, int version, CMObjectKey changeKey, boolean fIncorp, CMWarning warning)
     throws RemoteException, CMAppException;
 
   /**
    * Bulk change methods declare BatchException alongside CMAppException, so a caller must be ready
    * for a per-element batch failure as well as a single application error.
    */
-  public void doBulkChangesAttachment(long contextId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID targetId, String text1, String text2, CMWarning warning, boolean flag)
+  public void doBulkChangesAttachment(long sessionId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID siteID, String attachmentNumber, String newAttachmentNumber, CMWarning warning, boolean bRemove)
     throws CMAppException, RemoteException, BatchException;
 
   /**
    * The doBulkChangesBOM overloads differ only in whether targets and warnings are single values
    * or arrays; where arrays are used, each is taken to line up index by index with objectIds.
    */
-  public void doBulkChangesBOM(long contextId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID targetId, String text1, String text2, CMWarning[] warnings, int mode)
+  public void doBulkChangesBOM(long sessionId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID siteID, String itemNumber, String newItemNumber, CMWarning[] warnings, int bulkAction)
     throws BatchException, CMAppException, RemoteException;
 
-  public void doBulkChangesBOM(long contextId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] targetIds, String text1, String text2, CMWarning warning, int mode)
+  public void doBulkChangesBOM(long sessionId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] siteIDs, String itemNumber, String newItemNumber, CMWarning warning, int bulkActionID)
     throws BatchException, CMAppException, RemoteException;
 
-  public void doBulkChangesBOM(long contextId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] targetIds, String text1, String text2, CMWarning[] warnings, int mode)
+  public void doBulkChangesBOM(long sessionId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] siteIDs, String itemNumber, String newItemNumber, CMWarning[] warnings, int bulkActionID)
     throws BatchException, CMAppException, RemoteException;
 
-  public void singleDoBulkChangesBOM(long contextId, CMObjectID objectId, CMObjectID changeId, CMObjectID targetId, String text1, String text2, CMWarning warning, boolean flag)
+  public void singleDoBulkChangesBOM(long sessionId, CMObjectID objectId, CMObjectID changeId, CMObjectID siteID, String itemNumber, String newItemNumber, CMWarning warning, boolean bRemove)
     throws CMAppException, RemoteException, BatchException;
 
   /**
-   * Key-based bulk form: objectKeys, targetKeys and rowIds are parallel arrays and should have
+   * Key-based bulk form: siteKeys, AIkeys and rowIds are parallel arrays and should have
    * equal length, with warnings collected per element.
    */
-  public void doBulkChangesBOM(long contextId, CMObjectKey changeKey, CMWarning[] warnings, CMObjectKey[] objectKeys, CMObjectKey[] targetKeys, int[] rowIds, String text, int mode)
+  public void doBulkChangesBOM(long sessionId, CMObjectKey changeKey, CMWarning[] warnings, CMObjectKey[] siteKeys, CMObjectKey[] AIkeys, int[] rowIds, String newItemNumber, int bulkActionID)
     throws BatchException, CMAppException, RemoteException;
 
-  public void singleDoBulkChangesBOM(long contextId, CMObjectID objectId, CMObjectID changeId, CMObjectID targetId, String text1, String text2, CMWarning warning, int mode)
+  public void singleDoBulkChangesBOM(long sessionId, CMObjectID objectId, CMObjectID changeId, CMObjectID siteID, String itemNumber, String newItemNumber, CMWarning warning, int bulkActionID)
     throws CMAppException, RemoteException, BatchException;
 
-  public void singleDoBulkChangesBOM(long contextId, CMObjectID changeId, CMObjectKey objectKey, CMObjectKey targetKey, int rowId, String text, CMWarning warning, int mode)
+  public void singleDoBulkChangesBOM(long sessionId, CMObjectID id, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, String newItemNumber, CMWarning warning, int bulkActionID)
     throws CMAppException, RemoteException, BatchException;
 
   /**
    * Unlike its siblings, this single-target MfrPart overload does not declare BatchException, so
    * failures surface only as CMAppException or RemoteException.
    */
-  public void doBulkChangesMfrPart(long contextId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID targetId, String text1, String text2, String text3, String text4, CMWarning warning, boolean flag)
+  public void doBulkChangesMfrPart(long sessionId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID siteID, String mfrName, String mfrPartNumber, String newMfrName, String newMfrPartNumber, CMWarning warning, boolean bRemove)
     throws CMAppException, RemoteException;
 
-  public void doBulkChangesMfrPart(long contextId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] targetIds, String text1, String text2, String text3, String text4, CMWarning warning, boolean flag)
+  public void doBulkChangesMfrPart(long sessionId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] siteIDs, String mfrName, String mfrPartNumber, String newMfrName, String newMfrPartNumber, CMWarning warning, boolean bRemove)
     throws BatchException, CMAppException, RemoteException;
 
-  public void doBulkChangesMfrPart(long contextId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] targetIds, String text1, String text2, String text3, String text4, CMWarning[] warnings, boolean flag)
+  public void doBulkChangesMfrPart(long sessionId, CMObjectID[] objectIds, CMObjectID changeId, CMObjectID[] siteIDs, String mfrName, String mfrPartNumber, String newMfrName, String newMfrPartNumber, CMWarning[] warnings, boolean bRemove)
     throws BatchException, CMAppException, RemoteException;
 
-  public void doBulkChangesMfrPart(long contextId, CMObjectKey changeKey, CMWarning[] warnings, CMObjectKey[] objectKeys, CMObjectKey[] targetKeys, int[] rowIds, String text1, String text2, int mode)
+  public void doBulkChangesMfrPart(long sessionId, CMObjectKey changeKey, CMWarning[] warnings, CMObjectKey[] siteKeys, CMObjectKey[] AIkeys, int[] rowIds, String newMfrName, String newMfrPartNumber, int bulkActionID)
     throws BatchException, CMAppException, RemoteException;
 
-  public void singleDoBulkChangesMfrPart(long contextId, CMObjectID objectId, CMObjectID changeId, CMObjectID targetId, String text1, String text2, String text3, String text4, CMWarning warning, boolean flag)
+  public void singleDoBulkChangesMfrPart(long sessionId, CMObjectID objectId, CMObjectID changeId, CMObjectID siteID, String mfrName, String mfrPartNumber, String newMfrName, String newMfrPartNumber, CMWarning warning, boolean bRemove)
     throws CMAppException, RemoteException;
 
-  public void singleDoBulkChangesMfrPart(long contextId, CMObjectID changeId, CMObjectKey objectKey, CMObjectKey targetKey, int rowId, String text1, String text2, CMWarning warning, int mode)
+  public void singleDoBulkChangesMfrPart(long sessionId, CMObjectID id, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, String newMfrName, String newMfrPartNumber, CMWarning warning, int bulkActionID)
     throws CMAppException, RemoteException, BatchException;
 
-  public boolean canIModifyRedlines(long contextId, CMObjectKey objectKey, int classId, CMObjectKey revKey, int tableId, CMObjectKey fileKey, int fileId, int version, String text1, String text2, int option, String text3, String text4, String text5, String text6)
+  public boolean canIModifyRedlines(long sessionId, CMObjectKey objectKey, int version, CMObjectKey changeKey, int acdflag, CMObjectKey attachKey, int versionNum, int page, String fileID, String RLFileID, int RLVersion, String RLName, String RLDescription, String RLSession, String replaceMarkUpID)
     throws RemoteException, CMAppException;
 
-  public IntArray putFileRedlines_IFS(long contextId, CMObjectKey objectKey, int classId, CMObjectKey revKey, CMObjectKey changeKey, int tableId, CMObjectKey fileKey, int fileId, int version, String text1, String text2, int option, String text3, String text4, String text5, String text6)
+  public IntArray putFileRedlines_IFS(long sessionId, CMObjectKey objectKey, int version, CMObjectKey changeKey, CMObjectKey secondChangeKey, int acdflag, CMObjectKey attachKey, int versionNum, int page, String fileID, String RLFileID, int RLVersion, String RLName, String RLDescription, String RLSession, String replaceMarkUpID)
     throws RemoteException, CMAppException;
 
-  public boolean isIncorporated(long contextId, CMObjectKey itemKey, CMObjectKey revKey)
+  public boolean isIncorporated(long sessionId, CMObjectKey key, CMObjectKey changeKey)
     throws RemoteException, CMAppException;
 
-  public VOIDObjectKey[] gotoObjectsByString(long contextId, CMObjectKey objectKey, int classId, int tableId, String searchText, int option1, int option2, int option3, boolean flag, CMObjectKey revKey, CMObjectKey siteKey)
+  public VOIDObjectKey[] gotoObjectsByString(long sessionId, CMObjectKey objectKey, int tableId, int attrID, String target, int sortingRange, int sortingAttrID, int sortingFlag, boolean fMatchCase, CMObjectKey changeKey, CMObjectKey siteKey)
     throws RemoteException, CMAppException;
 
   /**
@@ -174,52 +174,52 @@ public interface ItemSession extends IBaseBean, EJBObject
    * per attribute id.
    */
   @Override
-  public IBaseRow appendUpdateRow(long contextId, CMObjectKey objectKey, int classId, int tableId, CMWarning warning, CMObjectKey revKey, CMObjectKey siteKey, int[] attrIds, String[] values)
+  public IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableId, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] attrIds, String[] values)
     throws RemoteException, CMAppException;
 
-  public IBaseRow[] bulkappendSubstanceRows(long contextId, CMObjectID objectId, int classId, int tableId, CMWarning[] warnings, int mode, VOExternalCompositionSubstance[] substances)
+  public IBaseRow[] bulkappendSubstanceRows(long sessionId, CMObjectID objectId, int version, int tableId, CMWarning[] warnings, int rowID, VOExternalCompositionSubstance[] substances)
     throws RemoteException, CMAppException;
 
-  public Map findRevListByKey(long contextId, Collection keys)
+  public Map findRevListByKey(long sessionId, Collection objIDs)
     throws RemoteException, CMAppException;
 
-  public String[] getEffectiveObsoleteDatesFromRev(long contextId, CMObjectKey itemKey, CMObjectKey revKey, CMObjectKey siteKey)
+  public String[] getEffectiveObsoleteDatesFromRev(long sessionId, CMObjectKey key, CMObjectKey changeKey, CMObjectKey siteKey)
     throws RemoteException, CMAppException;
 
-  public ArrayList getRefFileList(long contextId, CMObjectKey objectKey, int classId, CMObjectKey revKey, int tableId, int rowId, int fileId, int version)
+  public ArrayList getRefFileList(long sessionId, CMObjectKey objectKey, int version, CMObjectKey changeKey, int attachID, int versionNum, int page, int fileId)
     throws RemoteException, CMAppException;
 
-  public CMObjectID getReleasedECOPriorChange(long contextId, CMObjectKey itemKey, CMObjectKey changeKey, CMObjectKey siteKey)
+  public CMObjectID getReleasedECOPriorChange(long sessionId, CMObjectKey itemKey, CMObjectKey changeKey, CMObjectKey siteKey)
     throws RemoteException, CMAppException;
 
   /**
-   * batchGetTableByObjectID takes parallel objectIds, revIds and siteIds arrays, so entry i of
+   * batchGetTableByObjectID takes parallel objectIDs, changeIDs and siteIds arrays, so entry i of
    * each refers to the same object.
    */
-  public BatchGetTableResult batchGetTableByObjectID(long contextId, int classId, int tableId, CMObjectID[] objectIds, CMObjectID[] revIds, CMObjectID[] siteIds, CMWarning warning)
+  public BatchGetTableResult batchGetTableByObjectID(long sessionId, int classId, int tableId, CMObjectID[] objectIDs, CMObjectID[] changeIDs, CMObjectID[] siteIds, CMWarning warning)
     throws RemoteException, CMAppException, BatchException;
 
-  public BatchGetTableResult batchGetTableByObjectID(long contextId, int classId, int tableId, CMObjectID[] objectIds, CMObjectID[] revIds, CMObjectID[] siteIds, CMWarning warning, int mode)
+  public BatchGetTableResult batchGetTableByObjectID(long sessionId, int classId, int tableId, CMObjectID[] objectIDs, CMObjectID[] changeIDs, CMObjectID[] siteIds, CMWarning warning, int normalizeCurrency)
     throws RemoteException, CMAppException, BatchException;
 
   /**
    * The batch manufacturer table load takes raw int arrays rather than keys; all six arrays are
    * parallel.
    */
-  public BatchGetTableResult batchLoadMfrTable(long contextId, int[] classIds, int[] objectIds, int[] revIds, int[] siteIds, int[] tableIds, int[] rowIds, CMWarning warning)
+  public BatchGetTableResult batchLoadMfrTable(long sessionId, int[] objectIDs, int[] classIDs, int[] attIDs, int[] prefStatus, int[] mfrPartLCP, int[] sites, CMWarning warning)
     throws CMAppException, RemoteException;
 
   /**
    * Two undoRedlineRows overloads: the one with a warnings array also declares BatchException, the
    * single-warning one does not.
    */
-  public int undoRedlineRows(long contextId, CMObjectKey objectKey, int classId, int tableId, CMWarning warning, CMObjectKey[] revKeys, CMObjectKey[] siteKeys, int[] rowIds)
+  public int undoRedlineRows(long sessionId, CMObjectKey objectKey, int version, int tableId, CMWarning warning, CMObjectKey[] changeKeys, CMObjectKey[] siteKeys, int[] rowIds)
     throws RemoteException, CMAppException;
 
-  public int undoRedlineRows(long contextId, CMObjectKey objectKey, int classId, int tableId, CMWarning[] warnings, CMObjectKey[] revKeys, CMObjectKey[] siteKeys, int[] rowIds)
+  public int undoRedlineRows(long sessionId, CMObjectKey objectKey, int version, int tableId, CMWarning[] warnings, CMObjectKey[] changeKeys, CMObjectKey[] siteKeys, int[] rowIds)
     throws RemoteException, CMAppException, BatchException;
 
-  public int undoRedlineRow(long contextId, CMObjectKey objectKey, int classId, int tableId, CMWarning warning, CMObjectKey revKey, CMObjectKey siteKey, int rowId)
+  public int undoRedlineRow(long sessionId, CMObjectKey objectKey, int version, int tableId, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId)
     throws RemoteException, CMAppException;
 
   /**
@@ -228,129 +228,129 @@ public interface ItemSession extends IBaseBean, EJBObject
   public VOSiteRevInfo getInitialSiteRev()
     throws RemoteException, CMAppException;
 
-  public void rollupSubstances(long contextId, CMObjectKey itemKey, CMObjectKey revKey)
+  public void rollupSubstances(long sessionId, CMObjectKey itemKey, CMObjectKey changeKey)
     throws RemoteException, CMAppException;
 
-  public void rollupCompliance(long contextId, CMObjectKey itemKey, CMObjectKey revKey, Date rollupDate, boolean flag)
+  public void rollupCompliance(long sessionId, CMObjectKey itemKey, CMObjectKey changeKey, Date rollupDate, boolean runInBackground)
     throws RemoteException, CMAppException;
 
-  public Date getComplianceRollupDate(long contextId, CMObjectKey itemKey, CMObjectKey revKey)
+  public Date getComplianceRollupDate(long sessionId, CMObjectKey itemKey, CMObjectKey changeKey)
     throws RemoteException, CMAppException;
 
-  public void publishSubstances(long contextId, CMObjectKey itemKey, CMObjectKey revKey, int mode)
+  public void publishSubstances(long sessionId, CMObjectKey key, CMObjectKey changeKey, int mdoId)
     throws RemoteException, CMAppException;
 
-  public void copySubstances(long contextId, CMObjectKey sourceKey, CMObjectKey sourceRevKey, CMObjectKey targetKey, CMObjectKey targetRevKey, double factor)
+  public void copySubstances(long sessionId, CMObjectKey toItemKey, CMObjectKey toItemChangeKey, CMObjectKey fromObjKey, CMObjectKey fromObjChangeKey, double ratio)
     throws RemoteException, CMAppException;
 
-  public CMObjectKey getChangeByRevNumber(long contextId, String itemNumber, String revNumber, boolean flag)
+  public CMObjectKey getChangeByRevNumber(long sessionId, String itemNumber, String revNumber, boolean isGetLatestChange)
     throws RemoteException, CMAppException;
 
   /**
    * Identifies the object by CMObjectID rather than a context id plus CMObjectKey.
    */
-  public CMObjectKey getLatestChange(CMObjectID objectId, boolean flag)
+  public CMObjectKey getLatestChange(CMObjectID objectId, boolean mcoToo)
     throws RemoteException, CMAppException;
 
-  public void allInOneAssmblyDoBulkChangeBOMAsWhole(long contextId, CMObjectKey changeKey, CMWarning[] warnings, CMObjectKey[] objectKeys, CMObjectKey[] targetKeys, int[] rowIds, String text, int mode)
+  public void allInOneAssmblyDoBulkChangeBOMAsWhole(long sessionId, CMObjectKey changeKey, CMWarning[] warnings, CMObjectKey[] siteKey, CMObjectKey[] AIkey, int[] rowIds, String newItemNumber, int bulkActionID)
     throws CMAppException, RemoteException, BatchException;
 
-  public void inactiveComposition(long contextId, CMObjectKey objectKey, CMWarning warning, CMObjectKey revKey, int rowId)
+  public void inactiveComposition(long sessionId, CMObjectKey objectKey, CMWarning warning, CMObjectKey changeKey, int compositionId)
     throws RemoteException, CMAppException;
 
-  public boolean hasPrivInactivateComposition(long contextId, CMObjectKey objectKey)
+  public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objectKey)
     throws RemoteException, CMAppException;
 
-  public VOSiteRevInfo doSiteRevFilterByAllowRleasedNonImpRevPref(long contextId, CMObjectKey itemKey, CMObjectKey siteKey, CMObjectKey revKey)
+  public VOSiteRevInfo doSiteRevFilterByAllowRleasedNonImpRevPref(long sessionId, CMObjectKey key, CMObjectKey changeID, CMObjectKey siteID)
     throws RemoteException, CMAppException;
 
-  public VOSiteRevInfo[] doSiteRevs(long contextId, CMObjectKey[] itemKeys, CMObjectKey[] siteKeys, CMObjectKey[] revKeys)
+  public VOSiteRevInfo[] doSiteRevs(long sessionId, CMObjectKey[] keys, CMObjectKey[] changeIDs, CMObjectKey[] siteIDs)
     throws RemoteException, CMAppException, BatchException;
 
-  public IDName[] getSiteListForAML(long contextId, CMObjectKey itemKey)
+  public IDName[] getSiteListForAML(long sessionId, CMObjectKey id)
     throws RemoteException, CMAppException;
 
-  public void rollupCompositionCompliance(long contextId, CMObjectKey objectKey, List compositions)
+  public void rollupCompositionCompliance(long sessionId, CMObjectKey objectKey, List compositions)
     throws RemoteException, CMAppException;
 
-  public void deleteComposition(long contextId, CMObjectKey objectKey, CMObjectKey revKey, CMObjectKey compositionKey, CMWarning warning, int rowId)
+  public void deleteComposition(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, CMObjectKey siteKey, CMWarning warning, int compositionId)
     throws RemoteException, CMAppException;
 
   /**
    * The bulk composition methods declare BatchException but not CMAppException, so application
    * errors reach the caller wrapped in the batch result.
    */
-  public void bulkActiveCompositionByRowId(long contextId, CMWarning warning, CMObjectKey objectKey, CMObjectKey revKey, int[] rowIds)
+  public void bulkActiveCompositionByRowId(long sessionId, CMWarning warning, CMObjectKey objectKey, CMObjectKey changeKey, int[] rowIds)
     throws RemoteException, BatchException;
 
-  public void bulkInActiveComposition(long contextId, CMObjectKey objectKey, CMWarning warning, CMObjectKey revKey, int[] rowIds)
+  public void bulkInActiveComposition(long sessionId, CMObjectKey objectKey, CMWarning warning, CMObjectKey changeKey, int[] compositionId)
     throws RemoteException, BatchException;
 
-  public void activeCompositionByRowId(long contextId, CMWarning warning, CMObjectKey objectKey, CMObjectKey revKey, int rowId)
+  public void activeCompositionByRowId(long sessionId, CMWarning warning, CMObjectKey objectKey, CMObjectKey changeKey, int rowId)
     throws RemoteException, CMAppException;
 
-  public void setCalculatedComplianceForPartSpecByEx(long contextId, CMWarning warning, CMObjectKey objectKey, CMObjectKey specKey, String text1, String text2)
+  public void setCalculatedComplianceForPartSpecByEx(long sessionId, CMWarning warning, CMObjectKey partKey, CMObjectKey changeKey, String specName, String calComplianceEntryValue)
     throws RemoteException, CMAppException, BatchException;
 
-  public void setCalculatedComplianceForPartSpecByEx(long contextId, CMWarning warning, CMObjectKey objectKey, CMObjectKey specKey, String text1, String text2, boolean flag)
+  public void setCalculatedComplianceForPartSpecByEx(long sessionId, CMWarning warning, CMObjectKey partKey, CMObjectKey changeKey, String specName, String calComplianceEntryValue, boolean canBeModified)
     throws RemoteException, CMAppException, BatchException;
 
-  public void calculateOverallCompliance(long contextId, CMWarning warning, CMObjectKey objectKey, CMObjectKey revKey)
+  public void calculateOverallCompliance(long sessionId, CMWarning warning, CMObjectKey objectKey, CMObjectKey changeKey)
     throws RemoteException, CMAppException;
 
-  public void undoTBRedlines(long contextId, CMObjectKey objectKey, CMWarning warning, CMObjectKey revKey)
+  public void undoTBRedlines(long sessionId, CMObjectKey itemKey, CMWarning warning, CMObjectKey changeKey)
     throws RemoteException, CMAppException;
 
   /**
-   * Overload of the void undoTBRedlines that takes a mode and returns an int.
+   * Overload of the void undoTBRedlines that takes a redlineTableID and returns an int.
    */
-  public int undoTBRedlines(long contextId, CMObjectKey objectKey, CMWarning warning, CMObjectKey revKey, int mode)
+  public int undoTBRedlines(long sessionId, CMObjectKey itemKey, CMWarning warning, CMObjectKey changeKey, int redlineTableID)
     throws RemoteException, CMAppException;
 
-  public boolean hasTBRedlines(long contextId, CMObjectKey objectKey, CMObjectKey revKey)
+  public boolean hasTBRedlines(long sessionId, CMObjectKey itemKey, CMObjectKey changeKey)
     throws RemoteException, CMAppException;
 
-  public ArrayList<RevInfo> getAllECOs(CMObjectID objectId, boolean flag1, boolean flag2)
+  public ArrayList<RevInfo> getAllECOs(CMObjectID itemID, boolean includeReleased, boolean includePending)
     throws CMAppException, RemoteException;
 
-  public void resetChangeControlledAttribute(long contextId, int classId, int tableId, int attrId)
+  public void resetChangeControlledAttribute(long sessionId, int attrId, int classId, int subClassID)
     throws CMAppException, RemoteException;
 
-  public String getRevString(long contextId, CMObjectKey itemKey, CMObjectKey revKey)
+  public String getRevString(long sessionId, CMObjectKey itemKey, CMObjectKey changeKey)
     throws CMAppException, RemoteException;
 
   /**
    * Variant management methods from here on take no context id and use typed collections rather
    * than raw arrays.
    */
-  public List<IBaseRow> getValidInstanceHeaders(CMObjectID objectId, Set<INodeID> nodeIds, VMSuperBomLoadTableParam loadParam, List<IRowID> rowIds)
+  public List<IBaseRow> getValidInstanceHeaders(CMObjectID objectId, Set<INodeID> param, VMSuperBomLoadTableParam vmParameter, List<IRowID> editHeaders)
     throws CMAppException, RemoteException;
 
-  public List<IRowID> getValidEditInstanceHeaders(CMObjectID objectId, Set<INodeID> nodeIds, VMSuperBomLoadTableParam loadParam)
+  public List<IRowID> getValidEditInstanceHeaders(CMObjectID itemId, Set<INodeID> param, VMSuperBomLoadTableParam vmParameter)
     throws CMAppException, RemoteException;
 
   /**
-   * rowIds is a Set, so duplicate row ids collapse to a single entry before the call.
+   * configGraphIds is a Set, so duplicate ids collapse to a single entry before the call.
    */
-  public void saveConfiguration(CMObjectID objectId, int instanceId, Set<Integer> rowIds)
+  public void saveConfiguration(CMObjectID modelBomId, int version, Set<Integer> configGraphIds)
     throws CMAppException, RemoteException, BatchException;
 
-  public void deleteConfiguration(CMObjectID objectId, int instanceId, Set<Integer> rowIds)
+  public void deleteConfiguration(CMObjectID modelBomId, int version, Set<Integer> configGraphIds)
     throws CMAppException, RemoteException, BatchException;
 
-  public void validateConfiguration(CMObjectKey objectKey, int instanceId, CMObjectKey revKey, int mode)
+  public void validateConfiguration(CMObjectKey modelKey, int version, CMObjectKey instanceBOMHeaderKey, int configGraphId)
     throws CMAppException, RemoteException, BatchException;
 
-  public void deriveConfiguration(CMObjectKey objectKey, int instanceId, CMObjectKey revKey, int mode)
+  public void deriveConfiguration(CMObjectKey objectKey, int version, CMObjectKey instanceBOMHeaderKey, int configGraphId)
     throws CMAppException, RemoteException, BatchException;
 
-  public void resetConfiguration(CMObjectKey objectKey, int instanceId, CMObjectKey revKey, int mode)
+  public void resetConfiguration(CMObjectKey objectKey, int version, CMObjectKey instanceBOMHeaderKey, int configGraphId)
     throws CMAppException, RemoteException, BatchException;
 
-  public void updateConfiguration(CMObjectKey objectKey, int instanceId, ClientRequestRow[] rows, VMVisibleBOMStructure bomStructure, CMObjectKey revKey, int mode)
+  public void updateConfiguration(CMObjectKey modelKey, int modelVersion, ClientRequestRow[] requests, VMVisibleBOMStructure bomStructure, CMObjectKey instanceHeaderKey, int configGraphId)
     throws CMAppException, RemoteException, BatchException;
 
-  public Map<Integer, VOCellTable> getInstanceBOMData(CMObjectKey objectKey, LoadTableParam loadParam, List<CMObjectKey> instanceKeys, List<Integer> instanceIds, VMVisibleBOMStructure bomStructure, List<IBaseRow> rows)
+  public Map<Integer, VOCellTable> getInstanceBOMData(CMObjectKey modelKey, LoadTableParam tableParams, List<CMObjectKey> instanceKeys, List<Integer> configGraphId, VMVisibleBOMStructure bomStructure, List<IBaseRow> selectedInfo)
     throws CMAppException, RemoteException, BatchException;
 
   public void removeEditInfo(List<Integer> instanceIds)
@@ -368,28 +368,28 @@ public interface ItemSession extends IBaseBean, EJBObject
   public void clearConfigurationGraphCache()
     throws CMAppException, RemoteException;
 
-  public String isInstanceInUse(CMObjectKey objectKey, int instanceId)
+  public String isInstanceInUse(CMObjectKey modelKey, int configGraphId)
     throws CMAppException, RemoteException;
 
-  public void checkModelOptionBOM(CMObjectKey objectKey, VMSuperBomLoadTableParam loadParam)
+  public void checkModelOptionBOM(CMObjectKey modelKey, VMSuperBomLoadTableParam vmParameter)
     throws CMAppException, RemoteException, BatchException;
 
-  public void checkModelOptionBOM(CMObjectKey objectKey, VMSuperBomLoadTableParam loadParam, boolean flag)
+  public void checkModelOptionBOM(CMObjectKey modelKey, VMSuperBomLoadTableParam vmParameter, boolean useCache)
     throws CMAppException, RemoteException, BatchException;
 
-  public void doExternalConfiguratorChecks(CMObjectKey objectKey, int instanceId)
+  public void doExternalConfiguratorChecks(CMObjectKey model, int relationshipID)
     throws CMAppException, RemoteException;
 
-  public IConfiguratorURLResponse getConfiguratorURL(CMObjectKey objectKey, CMObjectKey revKey, int instanceId, String text)
+  public IConfiguratorURLResponse getConfiguratorURL(CMObjectKey modelID, CMObjectKey bomHeaderID, int modelVersion, String relationshipID)
     throws CMAppException, RemoteException;
 
-  public void validateGraphConsistency(CMObjectKey objectKey, LoadTableParam loadParam, CMObjectKey revKey, int instanceId)
+  public void validateGraphConsistency(CMObjectKey modelOptionBOMId, LoadTableParam tableParams, CMObjectKey editConfigGraphItemId, int configGraphId)
     throws CMAppException, RemoteException, BatchException;
 
-  public void copyConfiguration(CMObjectKey objectKey, int sourceInstanceId, int targetInstanceId, boolean flag, CMWarning warning)
+  public void copyConfiguration(CMObjectKey modelKey, int destinationConfigurationGraphID, int sourceConfigurationGraphID, boolean save, CMWarning warning)
     throws CMAppException, RemoteException;
 
-  public boolean isValidEditInstanceBOMHeader(CMObjectKey objectKey, CMObjectKey revKey, CMObjectKey siteKey, IRowID rowId)
+  public boolean isValidEditInstanceBOMHeader(CMObjectKey modelKey, CMObjectKey changeKey, CMObjectKey siteKey, IRowID instanceHeader)
     throws CMAppException, RemoteException, BatchException;
 
   /**
@@ -397,15 +397,15 @@ public interface ItemSession extends IBaseBean, EJBObject
    * serializable for a remote call; the same pair of methods is offered on ItemSessionLocal
    * without that need.
    */
-  public CMObjectBase createMobItemAndAttach(VMCreationUtilsInterface creationUtils, VMMOBItemInterface mobItem, CMObjectBase parent)
+  public CMObjectBase createMobItemAndAttach(VMCreationUtilsInterface creationUtils, VMMOBItemInterface currentBOMNode, CMObjectBase parent)
     throws CMAppException, RemoteException, BatchException;
 
-  public CMObjectBase attachMobItem(VMCreationUtilsInterface creationUtils, VMMOBItemInterface mobItem, CMObjectBase parent)
+  public CMObjectBase attachMobItem(VMCreationUtilsInterface creationUtils, VMMOBItemInterface currentBOMNode, CMObjectBase parent)
     throws CMAppException, RemoteException, BatchException;
 
-  public IBaseTree getTreeWithAttachments(long contextId, CMObjectID objectId, LoadTableParam loadParam, int mode)
+  public IBaseTree getTreeWithAttachments(long sessionId, CMObjectID objectId, LoadTableParam param, int tableID)
     throws CMAppException, RemoteException, BatchException;
 
-  public List<VOCellThumbnailID> chkThumbnailPriv(CMObjectID objectId, CMObjectID revId, CMObjectID siteId)
+  public List<VOCellThumbnailID> chkThumbnailPriv(CMObjectID itemObj, CMObjectID changeObj, CMObjectID siteId)
     throws CMAppException, RemoteException;
 }

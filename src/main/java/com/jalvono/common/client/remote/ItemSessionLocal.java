@@ -17,9 +17,9 @@ public interface ItemSessionLocal extends EJBLocalObject
   /**
    * Same contract as the remote createMobItemAndAttach, minus RemoteException.
    */
-  public CMObjectBase createMobItemAndAttach(VMCreationUtilsInterface creationUtils, VMMOBItemInterface mobItem, CMObjectBase parent)
+  public CMObjectBase createMobItemAndAttach(VMCreationUtilsInterface creationUtils, VMMOBItemInterface currentBOMNode, CMObjectBase parent)
     throws CMAppException, BatchException;
 
-  public CMObjectBase attachMobItem(VMCreationUtilsInterface creationUtils, VMMOBItemInterface mobItem, CMObjectBase parent)
+  public CMObjectBase attachMobItem(VMCreationUtilsInterface creationUtils, VMMOBItemInterface currentBOMNode, CMObjectBase parent)
     throws CMAppException, BatchException;
 }

@@ -25,15 +25,15 @@ public interface MfrPartSession extends IBaseBean, EJBObject
      * The int mode selects how substances are published; its allowed values are not fixed by this
      * interface.
      */
-    public void publishSubstances(long lSessionID, CMObjectKey cmoRoot, int iMode)
+    public void publishSubstances(long lSessionID, CMObjectKey key, int mdoId)
             throws RemoteException, CMAppException;
 
     /**
      * The quantity is passed as a double, so fractional quantities are allowed across the remote
      * call.
      */
-    public void copySubstances(long lSessionID, CMObjectKey cmoSourcePart, CMObjectKey cmoTargetPart,
-                                          CMObjectKey cmoExchange, double dQty)
+    public void copySubstances(long lSessionID, CMObjectKey toObjKey, CMObjectKey fromObjKey,
+                                          CMObjectKey fromObjChangeKey, double ratio)
             throws RemoteException, CMAppException;
 
     public void rollupSubstances(long lSessionID, CMObjectKey cmoObjectKey)
@@ -43,51 +43,51 @@ public interface MfrPartSession extends IBaseBean, EJBObject
      * The rollup date is passed by the caller, so the server does not have to take the current
      * time.
      */
-    public void rollupCompliance(long lSessionID, CMObjectKey cmoRoot, Date dRollupDate)
+    public void rollupCompliance(long lSessionID, CMObjectKey objKey, Date dRollupDate)
             throws RemoteException, CMAppException;
-    public Date getComplianceRollupDate(long lSessionID, CMObjectKey cmoRoot)
+    public Date getComplianceRollupDate(long lSessionID, CMObjectKey objKey)
             throws RemoteException, CMAppException;
-    public void rollupCompositionCompliance(long lSessionID, CMObjectKey cmoRoot, List lstSpecKeys)
-            throws RemoteException, CMAppException;
-
-    public void inactiveComposition(long lSessionID, CMObjectKey cmoPart, CMWarning cwAckn, int iRowID)
-            throws RemoteException, CMAppException;
-    public boolean hasPrivInactivateComposition(long lSessionID, CMObjectKey cmoPart)
+    public void rollupCompositionCompliance(long lSessionID, CMObjectKey objKey, List compositionIds)
             throws RemoteException, CMAppException;
 
-    public void deleteComposition(long lSessionID, CMObjectKey cmoPart, CMWarning cwAckn, int iRowID)
+    public void inactiveComposition(long lSessionID, CMObjectKey objKey, CMWarning warning, int compositionId)
+            throws RemoteException, CMAppException;
+    public boolean hasPrivInactivateComposition(long lSessionID, CMObjectKey objKey)
+            throws RemoteException, CMAppException;
+
+    public void deleteComposition(long lSessionID, CMObjectKey key, CMWarning warning, int compositionId)
             throws RemoteException, CMAppException;
 
     /**
      * Bulk variants report failures through BatchException and not CMAppException, so callers must
      * catch it to see per-row errors.
      */
-    void bulkActiveCompositionByRowId(long lSessionID, CMWarning cmwAckn, CMObjectKey key, int[] rowsToSelect) throws RemoteException, BatchException;
+    void bulkActiveCompositionByRowId(long lSessionID, CMWarning warning, CMObjectKey key, int[] rowsToSelect) throws RemoteException, BatchException;
 
-    void activeCompositionByRowId(long lSessionID, CMWarning cmwAckn, CMObjectKey key, int rowToSelect) throws RemoteException, CMAppException;
+    void activeCompositionByRowId(long lSessionID, CMWarning warning, CMObjectKey key, int rowToSelect) throws RemoteException, CMAppException;
 
-    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning cmwAckn, CMObjectKey partKey,
+    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning warning, CMObjectKey partKey,
             String specName, String complianceValue)
             throws RemoteException, CMAppException, BatchException;
 
     /**
      * Overload with an explicit validation flag; the shorter form leaves the choice to the server.
      */
-    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning cmwAckn, CMObjectKey partKey,
-            String specName, String complianceValue, boolean bValidation)
+    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning warning, CMObjectKey partKey,
+            String specName, String complianceValue, boolean canBeModified)
             throws RemoteException, CMAppException, BatchException;
 
-    void calculateOverallCompliance(final long sessionID, CMWarning cmwAckn, final CMObjectKey objectKey) throws RemoteException, CMAppException, BatchException;
+    void calculateOverallCompliance(final long sessionID, CMWarning warning, final CMObjectKey objectKey) throws RemoteException, CMAppException, BatchException;
 
-    void bulkInActiveComposition(long lSessionID, CMWarning cmwAckn, CMObjectKey key, int[] rowsToSelect) throws RemoteException, BatchException;
-
-    /**
-     * Appends iCount substance rows from iRow; one warning acknowledgement is passed per row.
-     */
-    IBaseRow[] bulkappendSubstanceRows(long lSessionID, CMObjectID cmoRootPartID, int iRow, int iCount, CMWarning[] cmwAckn, int iGruopId, VOExternalCompositionSubstance[] vOEleValue)  throws RemoteException, CMAppException;
+    void bulkInActiveComposition(long lSessionID, CMWarning warning, CMObjectKey key, int[] compositionId) throws RemoteException, BatchException;
 
     /**
-     * Takes no session ID; the user is identified only by cmoUserID.
+     * Appends substance rows to table tableID; one warning is passed per row.
      */
-    List<VOCellThumbnailID> chkThumbnailPriv(CMObjectID cmoUserID, CMObjectID cmoThumbnailID, CMObjectID cmoPartID) throws CMAppException, RemoteException;
+    IBaseRow[] bulkappendSubstanceRows(long lSessionID, CMObjectID objID, int version, int tableID, CMWarning[] warnings, int rowID, VOExternalCompositionSubstance[] externalCompositionSubstance)  throws RemoteException, CMAppException;
+
+    /**
+     * Takes no session ID.
+     */
+    List<VOCellThumbnailID> chkThumbnailPriv(CMObjectID objID, CMObjectID changeObj, CMObjectID siteObj) throws CMAppException, RemoteException;
 }

@@ -19,14 +19,14 @@ public interface NotifySession extends EJBObject
     /**
      * Returns Object, so callers must cast it; the boolean form differs from the List overload.
      */
-    public Object getFromFields(long sid, int frmId, boolean smtpInd) throws CMAppException, RemoteException;
+    public Object getFromFields(long sid, int templateId, boolean distinctFlag) throws CMAppException, RemoteException;
 
-    public List getFromFields(long sid, int frmId) throws CMAppException, RemoteException;    
+    public List getFromFields(long sid, int templateId) throws CMAppException, RemoteException;    
 
     /**
      * A HashSet is passed, so duplicate sender values are dropped before the call.
      */
-    public void updateFromList(long sid, int frmId, HashSet fromVals)
+    public void updateFromList(long sid, int templateId, HashSet fromVals)
             throws CMAppException, RemoteException;
 
 	public void processChangeHistories(long sid, IClientContext ctx)

@@ -13,13 +13,13 @@ import javax.ejb.EJBObject;
  */
 public interface OutPackageSession extends IRouteSession, EJBObject
 {
-    public IBaseClientTable getTableByRowID(long lSessionID, CMObjectID cmoProgramID,
-                                           long lFieldID, int iRowID)
+    public IBaseClientTable getTableByRowID(long lSessionID, CMObjectID cmObjectId,
+                                           long rowId, int tableId)
             throws RemoteException, CMAppException;
 
     /**
      * Takes no session ID, unlike the other calls here.
      */
-    public void reprocess(CMObjectID cmoProgramID)
+    public void reprocess(CMObjectID toObjectId)
             throws RemoteException, CMAppException;
 }

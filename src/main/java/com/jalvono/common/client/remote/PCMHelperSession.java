@@ -17,14 +17,14 @@ import javax.ejb.EJBObject;
  */
 public interface PCMHelperSession extends EJBObject
 {
-    public LoginInfo login(long sessionID, String loginName, int webSession)
+    public LoginInfo login(long sessionID, String host, int timeout)
             throws CMAppException, RemoteException;
     /**
      * Overload with a flag for extra database initialization at login.
      */
-    public LoginInfo login(long sessionID, String loginName, int webSession, boolean doOracleInit)
+    public LoginInfo login(long sessionID, String host, int timeout, boolean isJavaClient)
             throws CMAppException, RemoteException;
-    public boolean checkVersion(long sessionID, String serialNum, String productName, String productVersion, String buildInfo)
+    public boolean checkVersion(long sessionID, String clientVersionStr, String minServerVersionStr, String productVersion, String minClientVersionStr)
             throws CMAppException, RemoteException;
     public void logout(long sessionID)
             throws CMAppException, RemoteException;
@@ -42,14 +42,14 @@ public interface PCMHelperSession extends EJBObject
     /**
      * Pairs each session ID with its kill privilege entry, so both arrays are read by index.
      */
-    public void killSessions(long lSessionID, String[] sessionIDs, String[] killPrivs)
+    public void killSessions(long lSessionID, String[] userNames, String[] sessionIDs)
             throws CMAppException, RemoteException;
-    public void killSession(long lSessionID, String lSession, String sessionId)
+    public void killSession(long lSessionID, String userName, String sessionId)
             throws CMAppException, RemoteException;
     /**
      * Timeout is given in whole hours.
      */
-    public void setSessionTimeout(long sessionID, int iHours)
+    public void setSessionTimeout(long sessionID, int timeout)
             throws CMAppException, RemoteException;
     public int getSessionTimeout(long sessionID)
             throws CMAppException, RemoteException;
@@ -67,7 +67,7 @@ public interface PCMHelperSession extends EJBObject
      */
     public List getUserUsageInfo(long sessionID, String sStartDate, String sEndDate, List usersList) throws CMAppException, RemoteException;
     public List getLoginFailureInfo(long sessionID, String sStartDate, String sEndDate) throws CMAppException, RemoteException;
-    public void sendForgotPwdMail(long sessionId, String userName, String mailAddress, Locale loc) throws CMAppException, RemoteException;
+    public void sendForgotPwdMail(long sessionId, String userName, String email, Locale loc) throws CMAppException, RemoteException;
     public int checkLicense(long iSessionID) throws CMAppException, RemoteException;
     public String[] getJVueSetting(long sessionId) throws RemoteException;    
     public SystemInfo getSystemInfo(long sessionID) throws CMAppException, RemoteException;    
@@ -76,25 +76,25 @@ public interface PCMHelperSession extends EJBObject
     public boolean checkLogin(long sessionId) throws CMAppException, RemoteException;
     public void setHost(long sessionId, String host) throws CMAppException, RemoteException;
     /**
-     * The two-argument form leaves the port to the server.
+     * The timeout is also set as the session timeout; the two-argument form leaves it unchanged.
      */
-    public void setHost(long sessionId, String host, int port) throws CMAppException, RemoteException;    
+    public void setHost(long sessionId, String host, int timeout) throws CMAppException, RemoteException;    
     public void setProduct(long sessionId, String product) throws CMAppException, RemoteException;    
     public void processPwdExpiration(long sessionId, int userID) throws CMAppException, RemoteException;
     public boolean hasLicenseKeyExpired(long sessionId) throws RemoteException;
     public int getUserID(long sessionId) throws RemoteException;    
     public void setSystemAccount(long sessionId) throws RemoteException;
-    public void viewObjectCache(long sessionId, String cachename) throws RemoteException;
+    public void viewObjectCache(long sessionId, String outputFileName) throws RemoteException;
 
     public String getToken(long sessionId) throws CMAppException, RemoteException;
 
     /**
      * Takes no session ID; it reads the preference by node and type alone.
      */
-    public boolean getPreferenceNodeValue(int nodeId, int prefType) throws RemoteException, CMAppException;
+    public boolean getPreferenceNodeValue(int nodeId, int propertyID) throws RemoteException, CMAppException;
     /**
      * Takes a cache size and no session ID.
      */
-    public void invalidateEJBSession(int cacheSize) throws RemoteException, CMAppException;
+    public void invalidateEJBSession(int sessionId) throws RemoteException, CMAppException;
 
 }

@@ -13,6 +13,6 @@ import javax.ejb.EJBObject;
  */
 public interface PDPSession extends IRouteSession, EJBObject
 {
-    public IDName[] getProgramManagers(long lSessionID, CMObjectID cmoProgramID)
+    public IDName[] getProgramManagers(long lSessionID, CMObjectID pdpID)
             throws RemoteException, CMAppException;
 }

@@ -22,13 +22,13 @@ public interface PartFamilySession extends IBaseBean, EJBObject
 {
     public void rollupSubstances(long lSessionID, CMObjectKey cmoObjectKey)
             throws RemoteException, CMAppException;
-    public void publishSubstances(long lSessionID, CMObjectKey partFamilyKey, int mode)
+    public void publishSubstances(long lSessionID, CMObjectKey key, int mdoId)
             throws RemoteException, CMAppException;
 	
-    public void rollupCompliance(long lSessionID, CMObjectKey cmoRoot, Date dRollupDate)
+    public void rollupCompliance(long lSessionID, CMObjectKey objKey, Date dRollupDate)
             throws RemoteException, CMAppException;
 
-    public Date getComplianceRollupDate(long lSessionID, CMObjectKey partFamilyKey)
+    public Date getComplianceRollupDate(long lSessionID, CMObjectKey objKey)
             throws RemoteException, CMAppException;
 
     /**
@@ -40,21 +40,21 @@ public interface PartFamilySession extends IBaseBean, EJBObject
     /**
      * Compliance is given as a spec ID and cell list, not as the names used by MfrPartSession.
      */
-    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning cmwAckn, CMObjectKey objectNumberKey,
-                                                       int specVOID, VOCellListValue cellListValues)
+    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning warning, CMObjectKey partKey,
+                                                       int specVOID, VOCellListValue calCompliance)
             throws RemoteException, CMAppException, BatchException;
-    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning cmwAckn, CMObjectKey objectNumberKey,
-                                                       int specVOID, VOCellListValue cellListValues, boolean bValidation)
+    public void setCalculatedComplianceForPartSpecByEx(long lSessionID, CMWarning warning, CMObjectKey partKey,
+                                                       int specVOID, VOCellListValue calCompliance, boolean canBeModified)
             throws RemoteException, CMAppException, BatchException;
 
     /**
      * Unlike the MfrPartSession form, this declares no BatchException.
      */
-    public void calculateOverallCompliance(long lSessionID, CMWarning cmwAckn, CMObjectKey objectNumberKey) throws RemoteException, CMAppException ;
+    public void calculateOverallCompliance(long lSessionID, CMWarning warning, CMObjectKey objectKey) throws RemoteException, CMAppException ;
 
 
-    public IDName[] getAllPartFamilies(long lSessionID, int iPartSubClassType, int iLifeCycleID) throws CMAppException, RemoteException;
+    public IDName[] getAllPartFamilies(long lSessionID, int iPartSubClassType, int type) throws CMAppException, RemoteException;
 
-    IBaseRow[] bulkappendSubstanceRows(long lSessionID, CMObjectID cmoRootPartID, int iRow, int iCount, CMWarning[] cmwAckn, int iGruopId, VOExternalCompositionSubstance[] vOEleValue)  throws RemoteException, CMAppException;
+    IBaseRow[] bulkappendSubstanceRows(long lSessionID, CMObjectID objID, int version, int tableID, CMWarning[] warnings, int rowID, VOExternalCompositionSubstance[] externalCompositionSubstance)  throws RemoteException, CMAppException;
 
 }

@@ -17,91 +17,91 @@ import javax.ejb.EJBObject;
  */
 public interface PriceSession extends IBaseBean, EJBObject
 {
-    public CMObjectID createObjectByNumber(long lSessionID, int iObjectTypeID, String szNumber, CMObjectKey cmoLifeCycleID,
-						CMObjectKey cmoClassID, CMObjectKey cmoSubclassID, CMObjectKey cmoUnitOfMeasureID,
-						int iObjectID, CMObjectKey cmoAttachmentFolderID)
+    public CMObjectID createObjectByNumber(long lSessionID, int subclass, String szNumber, CMObjectKey partID,
+						CMObjectKey itemChangeID, CMObjectKey customerID, CMObjectKey supplierID,
+						int programID, CMObjectKey siteID)
             throws RemoteException, CMAppException;
 
     /**
      * Required field IDs, table IDs and the value grid go together; vomValues rows line up with
      * ipaRqdTables rows.
      */
-    public CMObjectID createObjectByNumberWithRqFields(long lSessionID, int iObjectTypeID, String szNumber, CMObjectKey cmoLifeCycleID,
-                        CMObjectKey cmoClassID, CMObjectKey cmoSubclassID, CMObjectKey cmoUnitOfMeasureID,
-                        int iObjectID, CMObjectKey cmoAttachmentFolderID,
-                        int[] ipaRqdFields, int[][] ipaRqdTables, VOCell[][] vomValues, CMObjectKey cmoChangeID, CMWarning cmwAckn)
+    public CMObjectID createObjectByNumberWithRqFields(long lSessionID, int subclass, String szNumber, CMObjectKey partID,
+                        CMObjectKey itemChangeID, CMObjectKey customerID, CMObjectKey supplierID,
+                        int programID, CMObjectKey siteID,
+                        int[] tableIDs, int[][] attrIDs, VOCell[][] attValues, CMObjectKey cmoChangeID, CMWarning warning)
             throws RemoteException, CMAppException;
 
     /**
      * Several saveAs overloads add trailing arguments: subclass mode, came-from flag, then
      * copySiblings.
      */
-    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int iObjectTypeID, CMWarning cmwAckn,
-                             int iGroup, String szNewObjectID, CMObjectKey cmoLifeCycleID, CMObjectKey cmoClassID,
-                             int iObjectID, CMObjectKey cmoAttachmentFolderID, CMObjectKey cmoChangeRequestKey, int iSubclassMode )
+    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
+                             int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,
+                             int programID, CMObjectKey mfgSiteKey, CMObjectKey cmoChangeRequestKey, int revChangeObjId )
             throws RemoteException, CMAppException;
 
-    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int iObjectTypeID, CMWarning cmwAckn,
-      						int iGroup, String szNewObjectID, CMObjectKey cmoLifeCycleID, CMObjectKey cmoClassID,
-      						int iObjectID, CMObjectKey cmoAttachmentFolderID, CMObjectKey cmoChangeRequestKey,
-      						int iSubclassMode, int iCameFromSaveAs )
+    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
+      						int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,
+      						int programID, CMObjectKey mfgSiteKey, CMObjectKey cmoChangeRequestKey,
+      						int revChangeObjId, int attachmentPrefs )
 	   	throws RemoteException, CMAppException;
 
-    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int iObjectTypeID, CMWarning cmwAckn,
-                                    int iGroup, String szNewObjectID, CMObjectKey cmoLifeCycleID, CMObjectKey cmoClassID,
-                                    int iObjectID, CMObjectKey cmoAttachmentFolderID, CMObjectKey cmoChangeRequestKey,
-                                    int iSubclassMode, int iCameFromSaveAs, boolean copySiblings)
+    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
+                                    int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,
+                                    int programID, CMObjectKey mfgSiteKey, CMObjectKey cmoChangeRequestKey,
+                                    int revChangeObjId, int attachmentPrefs, boolean doInBackground)
             throws RemoteException, CMAppException;
 
-    public CMObjectID saveAsWithRqFields(long lSessionID, CMObjectKey cmoObjectID, int iObjectTypeID, CMWarning cmwAckn,
-                                  int iGroup, String szNewObjectID, CMObjectKey cmoLifeCycleID, CMObjectKey cmoClassID,
-                                  int iObjectID, CMObjectKey cmoAttachmentFolderID, CMObjectKey cmoChangeRequestKey,
-                                  int iSubclassMode, int iCameFromSaveAs, int[] ipaRqdFields, int[][] ipaRqdTables, VOCell[][] vomValues)
+    public CMObjectID saveAsWithRqFields(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
+                                  int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,
+                                  int programID, CMObjectKey mfgSiteKey, CMObjectKey cmoChangeRequestKey,
+                                  int revChangeObjId, int attachmentPrefs, int[] tableIDs, int[][] attIDs, VOCell[][] attValues)
             throws RemoteException, CMAppException;
 
-    public CMObjectID saveAsWithRqFields(long lSessionID, CMObjectKey cmoObjectID, int iObjectTypeID, CMWarning cmwAckn,
-                                  int iGroup, String szNewObjectID, CMObjectKey cmoLifeCycleID, CMObjectKey cmoClassID,
-                                  int iObjectID, CMObjectKey cmoAttachmentFolderID, CMObjectKey cmoChangeRequestKey,
-                                  int iSubclassMode, int iCameFromSaveAs, int[] ipaRqdFields, int[][] ipaRqdTables,
-                                  VOCell[][] vomValues, boolean copySiblings)
+    public CMObjectID saveAsWithRqFields(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
+                                  int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,
+                                  int programID, CMObjectKey mfgSiteKey, CMObjectKey cmoChangeRequestKey,
+                                  int revChangeObjId, int attachmentPrefs, int[] tableIDs, int[][] attIDs,
+                                  VOCell[][] attValues, boolean doInBackground)
             throws RemoteException, CMAppException;
 
     /**
      * Shortest saveAs form; subclass mode and the later options are left to the server.
      */
-    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int iObjectTypeID, CMWarning cmwAckn,
-                             int iGroup, String szNewObjectID, CMObjectKey cmoLifeCycleID, CMObjectKey cmoClassID,
-                             int iObjectID, CMObjectKey cmoAttachmentFolderID, CMObjectKey cmoChangeRequestKey)
+    public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
+                             int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,
+                             int programID, CMObjectKey mfgSiteKey, CMObjectKey cmoChangeRequestKey)
             throws RemoteException, CMAppException;
 
     public VOSiteRevInfo getSiteRevByPrice(long lSessionID, CMObjectKey cmoPriceKey)
 	throws RemoteException, CMAppException;
 
-    public int undoRedlineRow(long lSessionID, CMObjectKey cmoObjectKey, int iRowID, int iRowTypeID,
-      						CMWarning cmwAckn, CMObjectKey cmoAttachmentFolderKey,
-      						CMObjectKey cmoLifeCycleID, int iObjectID)
+    public int undoRedlineRow(long lSessionID, CMObjectKey cmoObjectKey, int version, int tableID,
+      						CMWarning warning, CMObjectKey changeKey,
+      						CMObjectKey siteKey, int iRowID)
 	   	throws RemoteException, CMAppException;
 
     /**
      * Array arguments line up by index, one entry per row undone.
      */
-    public int undoRedlineRows(long lSessionID, CMObjectKey cmoObjectKey, int iRowID, int iRowTypeID,
-                                CMWarning cmwAckn, CMObjectKey[] cmoaAttachmentFolderKey,
-                                CMObjectKey[] cmoaLifeCycleID, int [] iaObjectID)
+    public int undoRedlineRows(long lSessionID, CMObjectKey cmoObjectKey, int version, int tableID,
+                                CMWarning warning, CMObjectKey[] changeKeys,
+                                CMObjectKey[] siteKeys, int [] rowIDs)
             throws RemoteException, CMAppException;
 
     /**
      * Overload taking one warning per row; reports per-row failures through BatchException.
      */
-    public int undoRedlineRows(long lSessionID, CMObjectKey cmoObjectKey, int iRowID, int iRowTypeID,
-                                CMWarning [] cmwaAckn, CMObjectKey[] cmoaAttachmentFolderKey,
-                                CMObjectKey[] cmoaLifeCycleID, int [] iaObjectID)
+    public int undoRedlineRows(long lSessionID, CMObjectKey cmoObjectKey, int version, int tableID,
+                                CMWarning [] warnings, CMObjectKey[] changeKeys,
+                                CMObjectKey[] siteKeys, int [] rowIDs)
             throws RemoteException, CMAppException, BatchException;
 
     /**
      * Moves the object to the given site and revision and returns the resulting pair.
      */
-    public VOSiteRevInfo doSiteRev(long lSessionID, CMObjectKey cmoObjectKey, CMObjectKey cmoNewSiteKey, CMObjectKey cmoNewRevKey)
+    public VOSiteRevInfo doSiteRev(long lSessionID, CMObjectKey cmoObjectKey, CMObjectKey changeID, CMObjectKey siteID)
             throws RemoteException, CMAppException;
 
     /**

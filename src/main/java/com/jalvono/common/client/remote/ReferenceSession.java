@@ -15,12 +15,12 @@ public abstract interface ReferenceSession
   extends IBaseBean, EJBObject
 {
   /**
-   * attrIds and attrValues are parallel arrays, so entry i of one pairs with entry i of the other
+   * attrIds and values are parallel arrays, so entry i of one pairs with entry i of the other
    * and both must be the same length.
    */
-  public abstract CMObjectID createReferenceObject(long session, int classId, int[] attrIds, String[] attrValues, String number)
+  public abstract CMObjectID createReferenceObject(long session, int classId, int[] attrIds, String[] values, String publicKey)
     throws CMAppException, RemoteException;
   
-  public abstract CMObjectID findObject(long session, int classId, String number, String name)
+  public abstract CMObjectID findObject(long session, int classId, String number, String publicKey)
     throws CMAppException, RemoteException;
 }

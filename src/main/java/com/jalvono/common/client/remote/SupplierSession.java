@@ -23,7 +23,7 @@ import javax.ejb.EJBObject;
  * caller's session id first.
  */
 public interface SupplierSession extends IBaseBean, EJBObject {
-   ArrayList getMatchingSuppliers(long sessionId, int objectId, int classId, String criteria) throws CMClientException, RemoteException;
+   ArrayList getMatchingSuppliers(long sessionId, int att, int op, String arg) throws CMClientException, RemoteException;
 
    IDName[] getSupplierAndGroups(long sessionId, boolean includeGroups) throws CMClientException, RemoteException;
 
@@ -74,11 +74,11 @@ public interface SupplierSession extends IBaseBean, EJBObject {
     * Unlike most methods here, these three take no session id, so nothing in the signature ties
     * the call to a caller's session.
     */
-   HashMap getQualifiedCommoditySuppliers(Collection itemIds, Collection supplierIds, PrimaryKey primaryKey, Collection criteria) throws CMAppException, RemoteException;
+   HashMap getQualifiedCommoditySuppliers(Collection commodityKeys, Collection supplierIds, PrimaryKey siteKey, Collection ratings) throws CMAppException, RemoteException;
 
-   HashMap getQualifiedMfrSuppliers(Collection itemIds, Collection supplierIds, PrimaryKey primaryKey, Collection criteria) throws CMAppException, RemoteException;
+   HashMap getQualifiedMfrSuppliers(Collection mfrKeys, Collection supplierIds, PrimaryKey siteKey, Collection ratings) throws CMAppException, RemoteException;
 
-   HashMap getRFQRecipients(ArrayList supplierIds, ArrayList itemIds) throws CMAppException, RemoteException;
+   HashMap getRFQRecipients(ArrayList sites, ArrayList suppliers) throws CMAppException, RemoteException;
 
-   IDName[] getSelectedSupplier(long sessionId, String supplierName) throws CMAppException, RemoteException;
+   IDName[] getSelectedSupplier(long sessionId, String suppID) throws CMAppException, RemoteException;
 }

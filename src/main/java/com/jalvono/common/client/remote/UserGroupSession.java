@@ -25,19 +25,19 @@ import javax.ejb.EJBObject;
 public interface UserGroupSession extends IBaseBean, EJBObject {
    VOUserGroup[] getAddressBookGroups(long sessionId) throws CMAppException, RemoteException;
 
-   VOUserGroup[] getAddressBookGroups(long sessionId, int groupType) throws CMAppException, RemoteException;
+   VOUserGroup[] getAddressBookGroups(long sessionId, int userId) throws CMAppException, RemoteException;
 
    VOUserGroup[] getAllGroups(long sessionId) throws CMAppException, RemoteException;
 
    VOUserGroup[] getDeletedGroups(long sessionId) throws CMAppException, RemoteException;
 
-   VOUserGroup[] getDeletedGroups(long sessionId, boolean flag) throws CMAppException, RemoteException;
+   VOUserGroup[] getDeletedGroups(long sessionId, boolean isPersonal) throws CMAppException, RemoteException;
 
-   VOUserGroup[] getAllGroups(long sessionId, boolean flag) throws CMAppException, RemoteException;
+   VOUserGroup[] getAllGroups(long sessionId, boolean inclDisabled) throws CMAppException, RemoteException;
 
-   VOUserGroup[] getAllGlobalGroups(long sessionId, boolean flag) throws CMAppException, RemoteException;
+   VOUserGroup[] getAllGlobalGroups(long sessionId, boolean inclDisabled) throws CMAppException, RemoteException;
 
-   VOUserGroup[] getPersonalGroups(long sessionId, boolean flag) throws CMAppException, RemoteException;
+   VOUserGroup[] getPersonalGroups(long sessionId, boolean inclDisabled) throws CMAppException, RemoteException;
 
    VOUserGroup[] getAdminReportID(long sessionId) throws CMAppException, RemoteException;
 
@@ -49,32 +49,31 @@ public interface UserGroupSession extends IBaseBean, EJBObject {
 
    VOUserBasic[] getOrgUsers(long sessionId, int orgId) throws CMAppException, RemoteException;
 
-   VOUserBasic[] getOrgUsers(long sessionId, int orgId, int groupId, boolean flag) throws CMAppException, RemoteException;
+   VOUserBasic[] getOrgUsers(long sessionId, int orgId, int sortOrder, boolean needCheckDiscoveryPriv) throws CMAppException, RemoteException;
 
-   VOUserBasic[] getOrgUsers(long sessionId, int orgId, String filter, int groupId, boolean flag) throws CMAppException, RemoteException;
+   VOUserBasic[] getOrgUsers(long sessionId, int orgId, String queryString, int sortOrder, boolean needCheckDiscoveryPriv) throws CMAppException, RemoteException;
 
-   void assignUsersToGroup(long sessionId, int[] userIds, int groupId, boolean flag) throws CMAppException, RemoteException;
+   void assignUsersToGroup(long sessionId, int[] userIds, int groupId, boolean resolveGroup) throws CMAppException, RemoteException;
 
    /**
     * attrIds and values are parallel arrays passed side by side.
     */
    CMObjectID createGroup(long sessionId, int classId, String name, int[] attrIds, String[] values) throws CMAppException, RemoteException;
 
-   CMObjectID createGroup(long sessionId, int classId, String name, int ownerId, boolean flag) throws CMAppException, RemoteException;
+   CMObjectID createGroup(long sessionId, int classId, String name, int ownerId, boolean isGlobal) throws CMAppException, RemoteException;
 
-   void assignRoles(long sessionId, int[] groupIds, int[] roleIds) throws CMAppException, RemoteException;
+   void assignRoles(long sessionId, int[] uids, int[] roleIds) throws CMAppException, RemoteException;
 
    /**
-    * Here the start and end bounds are long, while loadTable and the paged getters take int start
-    * and count.
+    * Here the assignmentFilter and dueFilter arguments are long.
     */
-   IBaseQueryIterator loadAssignmentKeys(long sessionId, CMObjectKey objectKey, int tableId, CMWarning warning, long start, long end) throws CMAppException, RemoteException;
+   IBaseQueryIterator loadAssignmentKeys(long sessionId, CMObjectKey objectKey, int tableId, CMWarning warning, long assignmentFilter, long dueFilter) throws CMAppException, RemoteException;
 
    /**
     * This declares RemoteException before CMAppException. The order of a throws clause has no
     * effect in Java.
     */
-   IBaseClientTable loadTable(long sessionId, CMObjectID objectId, int tableId, CMWarning warning, int start, int count, IBaseSQLExpr expr, boolean flag, IBaseQueryIterator iterator) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectID objectId, int tableId, CMWarning warning, int start, int range, IBaseSQLExpr priceFilter, boolean normalizedCurrency, IBaseQueryIterator queryIter) throws RemoteException, CMAppException;
 
    IDName[] getPendingFilterList(long sessionId) throws RemoteException, CMAppException;
 
@@ -85,42 +84,42 @@ public interface UserGroupSession extends IBaseBean, EJBObject {
     * that declaration or the override no longer compiles.
     */
    @Override
-   int deleteRows(long sessionId, CMObjectKey objectKey, int tableId, int flags, CMWarning warning, CMObjectKey fromKey, CMObjectKey toKey, int[] rowIds) throws RemoteException, CMAppException;
+   int deleteRows(long sessionId, CMObjectKey objectKey, int version, int tableId, CMWarning warning, CMObjectKey changeID, CMObjectKey siteID, int[] rowIds) throws RemoteException, CMAppException;
 
-   IDName[] getAllPartners(long sessionId, boolean flag) throws CMAppException, RemoteException;
+   IDName[] getAllPartners(long sessionId, boolean needCheckDiscoveryPriv) throws CMAppException, RemoteException;
 
    VOUserGroup[] getUserGroups(long sessionId, int[] groupIds) throws CMAppException, RemoteException;
 
    IDName[] getMyGlobalResourcePool(long sessionId) throws CMAppException, RemoteException;
 
    /**
-    * The paged variants take a start and a count. The unpaged overloads with the same name remain
+    * The paged variants take a classId and an attrId. The unpaged overloads with the same name remain
     * beside them, so removing either form breaks existing callers.
     */
-   VOUserGroup[] getGlobalUserGroups(long sessionId, int start, int count) throws CMAppException, RemoteException;
+   VOUserGroup[] getGlobalUserGroups(long sessionId, int classId, int attrId) throws CMAppException, RemoteException;
 
-   VOUserBasic[] getOrgUsers(long sessionId, int orgId, int groupId, boolean flag, int start, int count) throws CMAppException, RemoteException;
+   VOUserBasic[] getOrgUsers(long sessionId, int groupId, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId) throws CMAppException, RemoteException;
 
-   VOUserBasic[] getOrgUsers(long sessionId, int orgId, String filter, int groupId, boolean flag, int start, int count) throws CMAppException, RemoteException;
+   VOUserBasic[] getOrgUsers(long sessionId, int groupId, String queryString, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId) throws CMAppException, RemoteException;
 
    /**
-    * The rowAttrIds and cells arrays are two-dimensional.
+    * The rowAttrIds and attValues arrays are two-dimensional.
     */
-   CMObjectID createGroupWithRqFields(long sessionId, int classId, String name, boolean flag, int[] attrIds, int[][] rowAttrIds, VOCell[][] cells) throws CMAppException, RemoteException;
+   CMObjectID createGroupWithRqFields(long sessionId, int subclass, String name, boolean isGlobal, int[] tableIDs, int[][] rowAttrIds, VOCell[][] attValues) throws CMAppException, RemoteException;
 
-   VOUserGroup[] getFilteredUserGroups(long sessionId, int start, int count, String filter, boolean flag, boolean otherFlag) throws CMAppException, RemoteException;
+   VOUserGroup[] getFilteredUserGroups(long sessionId, int attrID, int rOp, String value, boolean isGlobal, boolean byOwner) throws CMAppException, RemoteException;
 
    /**
     * The map is keyed by Long with Double values. A raw or differently typed map will not compile
     * against this signature.
     */
-   void assignUsersToTask(long sessionId, int taskId, int classId, HashMap<Long, Double> allocations, int mode) throws CMAppException, RemoteException;
+   void assignUsersToTask(long sessionId, int groupID, int rowID, HashMap<Long, Double> resPercentageMap, int ownerId) throws CMAppException, RemoteException;
 
    /**
     * This is the only method here that also declares BatchException, so callers that assign to
     * several tasks must catch it separately.
     */
-   void assignUserToMultipleTasks(long sessionId, int userId, int[] taskIds, int mode) throws CMAppException, BatchException, RemoteException;
+   void assignUserToMultipleTasks(long sessionId, int groupID, int[] rowIDs, int userId) throws CMAppException, BatchException, RemoteException;
 
    IBaseClientTable getTableByRowID(long sessionId, CMObjectID objectId, long rowId, int tableId) throws RemoteException, CMAppException;
 

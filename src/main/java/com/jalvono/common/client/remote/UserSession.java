@@ -38,21 +38,21 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public String resolveUserID(long sessionId, int userId)
 			throws CMAppException, RemoteException;
 
-	public VOUserBasic[] getAddressBookUsers(long sessionId, int userId)
+	public VOUserBasic[] getAddressBookUsers(long sessionId, int sortOrder)
 			throws CMAppException, RemoteException;
 
-	public VOUserBasic[] getAddressBookUsers(long sessionId, int userId, int option)
+	public VOUserBasic[] getAddressBookUsers(long sessionId, int sortOrder, int maxToShow)
 			throws CMAppException, RemoteException;
 
-	public VOUserBasic[] getAddressBookUsers(long sessionId, int userId, int option,
-			int startRow, int rowCount) throws CMAppException, RemoteException;
+	public VOUserBasic[] getAddressBookUsers(long sessionId, int sortOrder, int maxToShow,
+			int classId, int attrId) throws CMAppException, RemoteException;
 
 	/**
 	 * attrIds and values are parallel arrays, so element i of values goes with attribute
 	 * attrIds[i]. With startRow and rowCount the caller can page through large address books.
 	 */
-	public VOUserBasic[] getAddressBookUsers(long sessionId, int userId, int option,
-			int startRow, int rowCount, int[] attrIds, String[] values)
+	public VOUserBasic[] getAddressBookUsers(long sessionId, int sortOrder, int maxToShow,
+			int classId, int attrId, int[] attrIds, String[] filterValues)
 			throws CMAppException, RemoteException;
 
 	public VOUserBasic[] getAllUsers(long sessionId) throws CMAppException,
@@ -61,16 +61,16 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public VOUserBasic[] getAllReadableUsers(long sessionId) throws CMAppException,
 			RemoteException;
 
-	public VOUserBasic[] getAllUsers(long sessionId, int userType)
+	public VOUserBasic[] getAllUsers(long sessionId, int sortOrder)
 			throws CMAppException, RemoteException;
 
-	public VOUserBasic[] getAllUsers(long sessionId, int userType, boolean includeDisabled)
+	public VOUserBasic[] getAllUsers(long sessionId, int sortOrder, boolean inclRoles)
 			throws CMAppException, RemoteException;
 
 	public VOUserBasic[] getUsers(long sessionId, int[] userIds) throws CMAppException,
 			RemoteException;
 
-	public VOUserBasic[] getUsers(long sessionId, int[] userIds, int option)
+	public VOUserBasic[] getUsers(long sessionId, int[] userIds, int sortOrder)
 			throws CMAppException, RemoteException;
 
 	public VOUserBasic getMyProfile(long sessionId) throws CMAppException,
@@ -93,7 +93,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 	 * maxCount limits the total result set, while startRow and rowCount choose the page within it.
 	 */
 	public VOUserBasic[] findAddressBookUsers(long sessionId, int[] attrIds,
-			String[] values, int maxCount, int startRow, int rowCount) throws CMAppException,
+			String[] values, int maxCount, int classId, int attrId) throws CMAppException,
 			RemoteException;
 
 	public void assignRoles(long sessionId, int[] userIds, int[] roleIds)
@@ -173,17 +173,17 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public IBaseClientTable getUserPreferences(long sessionId, int userId)
 			throws RemoteException, CMAppException;
 
-	public void updateUserShowtips(long sessionId, int userId, int tipId, boolean show)
+	public void updateUserShowtips(long sessionId, int userId, int version, boolean show)
 			throws RemoteException, CMAppException;
 
 	public IDName[] getUserDefaultSites(long sessionId, int userId)
 			throws RemoteException, CMAppException;
 
-	public CMObjectID createSupplierUser(long sessionId, String loginId, boolean enabled,
+	public CMObjectID createSupplierUser(long sessionId, String loginId, boolean useLoginPwd,
 			String password, String approvalPassword, int supplierId)
 			throws CMAppException, RemoteException;
 
-	public CMObjectID createUser(long sessionId, String loginId, boolean enabled, String password,
+	public CMObjectID createUser(long sessionId, String loginId, boolean useLoginPwd, String password,
 			String approvalPassword) throws RemoteException, CMAppException;
 
 	/**
@@ -191,43 +191,43 @@ public interface UserSession extends IBaseBean, EJBObject {
 	 * fields for class classIds[i], and inside them attrIds[i][j] pairs with values[i][j].
 	 */
 	public CMObjectID createUserWithRqFields(long sessionId, String loginId,
-			boolean enabled, String password, String approvalPassword, int[] classIds, int[][] attrIds,
-			VOCell[][] values) throws CMAppException, RemoteException;
+			boolean useLoginPwd, String password, String approvalPassword, int[] tableIDs, int[][] attrIds,
+			VOCell[][] attValues) throws CMAppException, RemoteException;
 
-	public CMObjectID createUser(long sessionId, String loginId, boolean enabled, String password,
+	public CMObjectID createUser(long sessionId, String loginId, boolean useLoginPwd, String password,
 			String approvalPassword, boolean mustChangePassword) throws RemoteException, CMAppException;
 
 	public CMObjectID createUserWithRqFields(long sessionId, String loginId,
-			boolean enabled, String password, String approvalPassword, int[] classIds, int[][] attrIds,
-			VOCell[][] values, boolean mustChangePassword) throws CMAppException,
+			boolean useLoginPwd, String password, String approvalPassword, int[] tableIDs, int[][] attrIds,
+			VOCell[][] attValues, boolean mustChangePassword) throws CMAppException,
 			RemoteException;
 
 	public CMObjectID createSupplierUserWithRqFields(long sessionId, String loginId,
-			boolean enabled, String password, String approvalPassword, int supplierId, int[] classIds,
-			int[][] attrIds, VOCell[][] values) throws CMAppException, RemoteException;
+			boolean useLoginPwd, String password, String approvalPassword, int supplierId, int[] tableIDs,
+			int[][] attrIds, VOCell[][] attValues) throws CMAppException, RemoteException;
 
 	public CMObjectID createSupplierUserWithRqFields(long sessionId, String loginId,
-			boolean enabled, String password, String approvalPassword, int supplierId, int[] classIds,
-			int[][] attrIds, VOCell[][] values, boolean mustChangePassword) throws CMAppException,
+			boolean useLoginPwd, String password, String approvalPassword, int supplierId, int[] tableIDs,
+			int[][] attrIds, VOCell[][] attValues, boolean mustChangePassword) throws CMAppException,
 			RemoteException;
 
-	public CMObjectID saveAsUser(long sessionId, int sourceUserId, String loginId, boolean enabled,
+	public CMObjectID saveAsUser(long sessionId, int sourceUserId, String toUser, boolean useLoginPwd,
 			String password, String approvalPassword) throws RemoteException, CMAppException;
 
-	public CMObjectID saveAsUser(long sessionId, int sourceUserId, String loginId, boolean enabled,
-			String password, String approvalPassword, int supplierId) throws RemoteException, CMAppException;
+	public CMObjectID saveAsUser(long sessionId, int sourceUserId, String toUser, boolean useLoginPwd,
+			String password, String approvalPassword, int attachmentPrefs) throws RemoteException, CMAppException;
 
 	/**
-	 * Copies from sourceUserId, then applies loginId, the passwords and the required field arrays.
+	 * Copies from sourceUserId, then applies toUser, the passwords and the required field arrays.
 	 * The arrays follow the same index pairing as createUserWithRqFields.
 	 */
-	public CMObjectID saveAsUserWithRqFields(long sessionId, int sourceUserId, String loginId,
-			boolean enabled, String password, String approvalPassword, int supplierId, int[] classIds,
-			int[][] attrIds, VOCell[][] values) throws RemoteException, CMAppException;
+	public CMObjectID saveAsUserWithRqFields(long sessionId, int sourceUserId, String toUser,
+			boolean useLoginPwd, String password, String approvalPassword, int attachmentPrefs, int[] tableIDs,
+			int[][] attrIds, VOCell[][] attValues) throws RemoteException, CMAppException;
 
-	public CMObjectID saveAsUserWithRqFields(long sessionId, int sourceUserId, String loginId,
-			boolean enabled, String password, String approvalPassword, int supplierId, int[] classIds,
-			int[][] attrIds, VOCell[][] values, boolean mustChangePassword) throws RemoteException,
+	public CMObjectID saveAsUserWithRqFields(long sessionId, int sourceUserId, String toUser,
+			boolean useLoginPwd, String password, String approvalPassword, int attachmentPrefs, int[] tableIDs,
+			int[][] attrIds, VOCell[][] attValues, boolean mustChangePassword) throws RemoteException,
 			CMAppException;
 
 	public VOPrefIFS getPreferredIFS(long sessionId) throws RemoteException,
@@ -252,7 +252,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 	 * Unlike most methods here, this takes no sessionId. Any caller check has to come from the
 	 * container or from the implementation, not from a session argument.
 	 */
-	public List getGroupsForUser(int userId, boolean includeGlobal, boolean includePersonal,
+	public List getGroupsForUser(int userId, boolean includeGlobal, boolean onlyResourcePools,
 			boolean activeOnly) throws CMAppException, RemoteException;
 
 	public int createTA(long sessionId, VOTransferAuthority transferAuthority)
@@ -285,22 +285,22 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public VOTransferAuthorityInfo[] modifyTransferAuthorities(List transferAuthorities)
 			throws CMAppException, BatchException, RemoteException;
 
-	public void cancelTA(long sessionId, int[] transferAuthorityIds) throws CMAppException,
+	public void cancelTA(long sessionId, int[] ids) throws CMAppException,
 			RemoteException;
 
 	public VOTransferAuthority[] retrieveAllTA(long sessionId) throws CMAppException,
 			RemoteException;
 
-	public VOTransferAuthority retrieveTA(long sessionId, int transferAuthorityId)
+	public VOTransferAuthority retrieveTA(long sessionId, int id)
 			throws CMAppException, RemoteException;
 
-	public VOTransferAuthority[] retrieveAllTA(long sessionId, int userId)
+	public VOTransferAuthority[] retrieveAllTA(long sessionId, int criteriaID)
 			throws RemoteException, CMAppException;
 
-	public VOUserBasic[] getAllTAFromUsers(long sessionId, int userId)
+	public VOUserBasic[] getAllTAFromUsers(long sessionId, int sortOrder)
 			throws CMAppException, RemoteException;
 
-	public VOUserBasic[] getAllTAToUsers(long sessionId, int userId)
+	public VOUserBasic[] getAllTAToUsers(long sessionId, int sortOrder)
 			throws CMAppException, RemoteException;
 
 	public boolean existTABetween(long sessionId, int fromUserId, int toUserId)
@@ -318,8 +318,8 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public Set getAllPersonalTACriteria(long sessionId, int userId)
 			throws CMAppException, RemoteException;
 
-	public boolean[] hasPrivileges(long sessionId, CMObjectID objectId, int[] privileges,
-			int[] attrIds) throws CMAppException, RemoteException;
+	public boolean[] hasPrivileges(long sessionId, CMObjectID objectId, int[] users,
+			int[] privileges) throws CMAppException, RemoteException;
 
 	public String updateUsersFromLdap(long sessionId) throws CMAppException,
 			RemoteException;
@@ -349,11 +349,11 @@ public interface UserSession extends IBaseBean, EJBObject {
 	 * Returns a String; its content is decided by the implementation. The overload with
 	 * resetApprovalPassword also resets the approval password.
 	 */
-	public String resetUserAccount(long sessionId, int userId, String password, boolean mustChangePassword)
+	public String resetUserAccount(long sessionId, int userId, String password, boolean flag)
 			throws CMAppException, RemoteException;
 
 	public String resetUserAccount(long sessionId, int userId, String password,
-			boolean mustChangePassword, boolean resetApprovalPassword) throws CMAppException,
+			boolean flag, boolean resetApprovalPassword) throws CMAppException,
 			RemoteException;
 
 	public void processPwdExpiration(long sessionId, int userId)
@@ -393,12 +393,12 @@ public interface UserSession extends IBaseBean, EJBObject {
 	 * attrIds and values are parallel arrays. warning is passed by value, so any warnings the
 	 * server adds to it are not seen by the caller.
 	 */
-	public IBaseRow updateRowForSupplier(long sessionId, CMObjectKey objectKey, int tableId,
-			int rowId, CMWarning warning, CMObjectKey supplierKey, CMObjectKey userKey,
-			int userId, int[] attrIds, String[] values) throws RemoteException,
+	public IBaseRow updateRowForSupplier(long sessionId, CMObjectKey objectKey, int version,
+			int tableId, CMWarning warning, CMObjectKey changeID, CMObjectKey siteID,
+			int rowId, int[] attrIds, String[] values) throws RemoteException,
 			CMAppException;
 
-	public void sendEmailToFirstSupplierUser(long sessionId, int supplierId)
+	public void sendEmailToFirstSupplierUser(long sessionId, int userID)
 			throws CMAppException, RemoteException;
 
 	public void assignGroupsToUser(long sessionId, int[] groupIds, int userId)
@@ -407,13 +407,13 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public void removeGroupsFromUser(long sessionId, int[] groupIds, int userId)
 			throws CMAppException, RemoteException;
 
-	public void addUserToSupplierOrg(long sessionId, CMObjectKey supplierKey, int userId)
+	public void addUserToSupplierOrg(long sessionId, CMObjectKey userKey, int newOrgId)
 			throws CMAppException, RemoteException;
 
-	public VOUserBasic[] getFilteredUsers(long sessionId, int userType, int maxCount,
-			String filter) throws CMAppException, RemoteException;
+	public VOUserBasic[] getFilteredUsers(long sessionId, int attrID, int rOp,
+			String value) throws CMAppException, RemoteException;
 
-	public List resolveUserOrgIds(long sessionId, int[] userIds, boolean includeDisabled)
+	public List resolveUserOrgIds(long sessionId, int[] ids, boolean skipNotFound)
 			throws RemoteException, CMAppException;
 
 	public List getPossibleUserCategories(long sessionId, int userId)
@@ -438,52 +438,52 @@ public interface UserSession extends IBaseBean, EJBObject {
 	 * Like isLDAPEnabled, this declares no CMAppException, so application errors cannot reach the
 	 * caller as checked exceptions.
 	 */
-	public boolean isSystemAccount(long sessionId, int userId) throws RemoteException;
+	public boolean isSystemAccount(long sessionId, int uId) throws RemoteException;
 
 	/**
 	 * All resolveUserName overloads return a raw List. startRow and rowCount choose a page, and
 	 * maxCount limits the total.
 	 */
-	public List resolveUserName(long sessionId, String firstName, String lastName,
-			boolean includeGroups, boolean activeOnly) throws CMAppException, RemoteException;
+	public List resolveUserName(long sessionId, String firstName, String delimiter,
+			boolean includeGroups, boolean includeUser) throws CMAppException, RemoteException;
 
-	public List resolveUserName(long sessionId, String firstName, String lastName, int startRow,
-			int rowCount, boolean includeGroups, boolean activeOnly) throws CMAppException,
+	public List resolveUserName(long sessionId, String firstName, String delimiter, int classID,
+			int attID, boolean includeGroups, boolean includeUser) throws CMAppException,
 			RemoteException;
 
-	public List resolveUserName(long sessionId, String firstName, String lastName,
-			boolean includeGroups, boolean activeOnly, int maxCount) throws CMAppException,
+	public List resolveUserName(long sessionId, String firstName, String delimiter,
+			boolean includeGroups, boolean includeUser, int sortOrder) throws CMAppException,
 			RemoteException;
 
-	public List resolveUserName(long sessionId, String firstName, String lastName, int startRow,
-			int rowCount, boolean includeGroups, boolean activeOnly, int maxCount)
+	public List resolveUserName(long sessionId, String firstName, String delimiter, int classID,
+			int attID, boolean includeGroups, boolean includeUser, int sortOrder)
 			throws CMAppException, RemoteException;
 
-	public List resolveUserName(long sessionId, UserResolveUserNameParam param)
+	public List resolveUserName(long sessionId, UserResolveUserNameParam uParam)
 			throws CMAppException, RemoteException;
 
-	public List resolveUserName(long sessionId, UserResolveUserNameParam param,
-			int maxCount) throws CMAppException, RemoteException;
+	public List resolveUserName(long sessionId, UserResolveUserNameParam uParam,
+			int groupId) throws CMAppException, RemoteException;
 
 	public IDName[] resolveUserLoginIDs(long sessionId, String[] loginIds)
 			throws CMAppException, RemoteException;
 
-	public IDName getDefaultSite(long sessionId, int userId) throws CMAppException,
+	public IDName getDefaultSite(long sessionId, int uID) throws CMAppException,
 			RemoteException;
 
 	public VOUserUIConfig getMyTablePrefs(long sessionId) throws CMAppException,
 			RemoteException;
 
-	public void updateMyTablePrefs(long sessionId, VOUserUIConfig config)
+	public void updateMyTablePrefs(long sessionId, VOUserUIConfig prefsObject)
 			throws CMAppException, RemoteException;
 
-	public void saveInboxPreferences(long sessionId, List preferences)
+	public void saveInboxPreferences(long sessionId, List inboxPrefsList)
 			throws CMAppException, RemoteException;
 
-	public List getValidQuickLinks(long sessionId, int userId, List quickLinks)
+	public List getValidQuickLinks(long sessionId, int count, List inboxPrefsList)
 			throws CMAppException, RemoteException;
 
-	public void saveGanttPreferences(long sessionId, Map preferences)
+	public void saveGanttPreferences(long sessionId, Map ganttPrefs)
 			throws CMAppException, RemoteException;
 
 	public VOUserUIConfig getGanttPreferences(long sessionId) throws CMAppException,
@@ -506,7 +506,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 
 	public void changeLoginPwdAndApprovalPwd(long sessionId, String userName,
 			String oldLoginPassword, String newLoginPassword, String oldApprovalPassword, String newApprovalPassword,
-			boolean sameAsLogin)
+			boolean mustChangePassword)
 			throws CMAppException, RemoteException;
 
 	public void setLoginPwdAndApprovalPwd(long sessionId, String userName, String loginPassword,
@@ -515,7 +515,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public void setLoginPwdAndApprovalPwd(long sessionId, String userName, String loginPassword,
 			String approvalPassword, boolean mustChangePassword) throws CMAppException, RemoteException;
 
-	public void saveTabDispConfiguration(long sessionId, VOTabConfigInfo config)
+	public void saveTabDispConfiguration(long sessionId, VOTabConfigInfo tabdispinfo)
 			throws CMAppException, RemoteException;
 
 	public int createTabDispConfiguration(long sessionId, VOTabConfigInfo config)
@@ -533,7 +533,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public List getTabDispConfigList(long sessionId) throws CMAppException,
 			RemoteException;
 
-	public List getTabsByClassID(long sessionId, int classId, int userId)
+	public List getTabsByClassID(long sessionId, int userId, int classId)
 			throws CMAppException, RemoteException;
 
 	/**

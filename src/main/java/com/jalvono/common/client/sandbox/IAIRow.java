@@ -5,7 +5,7 @@ package com.jalvono.common.client.sandbox;
  */
 public interface IAIRow extends IBaseRow{
 
-    public boolean getCellEditability(int i);
+    public boolean getCellEditability(int col);
 
     public boolean getReleasedFlag();
 }

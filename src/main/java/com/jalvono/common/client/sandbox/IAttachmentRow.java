@@ -12,7 +12,7 @@ public interface IAttachmentRow extends IBaseRow{
     /**
      * Overload of isRedlined that takes a change key; the no-argument form takes no key.
      */
-    public  boolean isRedlined(CMObjectKey cmobjectkey);
+    public  boolean isRedlined(CMObjectKey changeKey);
 
     public  String getFileID();
     public boolean isBadRow();

@@ -16,11 +16,11 @@ public interface IBaseQueryIterator extends Serializable {
     /**
      * Returns a raw List; its element type is left to the implementation.
      */
-    public abstract List getBatch(int i, int j);
+    public abstract List getBatch(int from, int to);
 
     public abstract void close();
 
-    public abstract List getBatchKeys(int i, int j);
+    public abstract List getBatchKeys(int from, int to);
 
     public abstract void setToBeExpandedNodes(List list);
 
@@ -29,7 +29,7 @@ public interface IBaseQueryIterator extends Serializable {
      */
     public abstract void setEvalutedNodes(List list);
 
-    public abstract Map getChildrenNodes(List list);
+    public abstract Map getChildrenNodes(List nodes);
 
     public abstract boolean isExpandAll();
 

@@ -7,12 +7,12 @@ import java.util.Date;
  * Adds by-attribute raw getters to IRawRow's index-based ones.
  */
 public interface IBaseRawRow extends IRawRow {
-    public  Serializable getRawValueByAtt(int i);
+    public  Serializable getRawValueByAtt(int attID);
 
-    public  int getIntRawValueByAtt(int i);
+    public  int getIntRawValueByAtt(int attID);
 
-    public  String getStringRawValueByAtt(int i);
+    public  String getStringRawValueByAtt(int attID);
 
-    public  Date getDateRawValueByAtt(int i);
+    public  Date getDateRawValueByAtt(int attID);
 
 }

@@ -7,17 +7,17 @@ public  interface IBaseTree {
     /**
      * Can throw CMAppException, unlike the plain getRootNode read.
      */
-    public  void setRootNode(IBaseTreeNode ibasetreenode)
+    public  void setRootNode(IBaseTreeNode rootTreeNode)
             throws CMAppException;
 
     public  IBaseTreeNode getRootNode();
 
-    public  IBaseTreeNode findChildNode(int i);
+    public  IBaseTreeNode findChildNode(int iNodeID);
 
     /**
      * Can throw CMAppException; callers must handle a failed move.
      */
-    public  void moveSubTree(IBaseTreeNode ibasetreenode, IBaseTreeNode ibasetreenode1)
+    public  void moveSubTree(IBaseTreeNode nodeToMove, IBaseTreeNode newParentNode)
         throws CMAppException;
 
     public   int getTableID();
@@ -28,7 +28,7 @@ public  interface IBaseTree {
 
     public   int[] getAttTypeList();
 
-    public   Object getDataByNodeID(int i);
+    public   Object getDataByNodeID(int iNodeID);
 
     public   Object getMetaDataInfo();
 
@@ -55,7 +55,7 @@ public  interface IBaseTree {
     /**
      * Setter for the limit read by getBomDisplayLimit.
      */
-    public   void setBomDisplayLimit(int i);
+    public   void setBomDisplayLimit(int limit);
 
     public   String getTitle();
 

@@ -13,19 +13,19 @@ public interface IBaseTreeNode {
     /**
      * Returns an IBaseTreeNode, which the caller can use to keep working with the added child.
      */
-    public  IBaseTreeNode addChild(IBaseTreeNode ibasetreenode);
+    public  IBaseTreeNode addChild(IBaseTreeNode node);
 
     /**
      * Takes and returns a raw List; element types are not fixed by the signature.
      */
-    public  List addChildren(List vector);
+    public  List addChildren(List nodes);
 
     public  IBaseTreeNode addDataAsNewChild(Object obj);
 
     /**
      * The only node mutator that can throw CMAppException; addChild and removeChild declare none.
      */
-    public  void moveChildren(IBaseTreeNode ibasetreenode)
+    public  void moveChildren(IBaseTreeNode node)
         throws CMAppException;
 
     public  List getChildren();
@@ -36,9 +36,9 @@ public interface IBaseTreeNode {
 
     public  IBaseTreeNode getParent();
 
-    public  void removeChild(IBaseTreeNode ibasetreenode);
+    public  void removeChild(IBaseTreeNode childNode);
 
-    public  void removeChildren(List vector);
+    public  void removeChildren(List childNodes);
 
     public  void remove();
 
@@ -48,21 +48,21 @@ public interface IBaseTreeNode {
 
     public  boolean isLeaf();
 
-    public  void setLeaf(boolean flag);
+    public  void setLeaf(boolean bIsLeafNode);
 
     public  boolean isExpanded();
 
     /**
      * Takes two flags; the second is not named by this signature.
      */
-    public  void setExpanded(boolean flag, boolean flag1);
+    public  void setExpanded(boolean bExpanded, boolean bCascade);
 
     public  int getNodeID();
 
     /**
      * Count of child nodes not present, the node-level counterpart of getRowMissing on tables.
      */
-    public  void setChildNodesMissing(int i);
+    public  void setChildNodesMissing(int iMissing);
 
     public  int getChildNodesMissing();
 
@@ -73,7 +73,7 @@ public interface IBaseTreeNode {
     /**
      * Same VOTableColumnInfo type that table-level getColumnInfo returns.
      */
-    public  void setColumnInfo(VOTableColumnInfo votablecolumninfo);
+    public  void setColumnInfo(VOTableColumnInfo columnInfo);
 
     public  VOTableColumnInfo getColumnInfo();
 

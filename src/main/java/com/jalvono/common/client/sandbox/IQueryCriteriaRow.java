@@ -12,5 +12,5 @@ public interface IQueryCriteriaRow extends IBaseRow {
      * Same signature as IQueryQueryRow.getDBValueByAttID, but the two interfaces are unrelated
      * types.
      */
-    public abstract int getDBValueByAttID(int i);
+    public abstract int getDBValueByAttID(int attID);
 }

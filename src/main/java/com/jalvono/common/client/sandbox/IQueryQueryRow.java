@@ -8,7 +8,7 @@ import com.jalvono.common.client.value.VOSortColumn;
  */
 public abstract interface IQueryQueryRow extends IBaseRow {
 
-    public abstract int getDBValueByAttID(int i);
+    public abstract int getDBValueByAttID(int attID);
 
     public abstract VOSortColumn[] getSortColumns();
 

@@ -56,7 +56,7 @@ public interface IQueryResultRow extends IBaseRow{
      * relationship. Here it will return back the related object internal ID, it is
      * object id for object class and change id for changes.
      */
-    public  CMObjectID getRelatedObjectID(int i);
+    public  CMObjectID getRelatedObjectID(int attID);
 
     /**
      * Returns a boolean flag indicating if the current user has read permission for

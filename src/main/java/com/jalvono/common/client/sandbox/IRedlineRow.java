@@ -20,17 +20,17 @@ public abstract interface IRedlineRow extends IBaseRow {
     /**
      * Indexed like getCellValue; returns the redlined cell beside the base value.
      */
-    public abstract VOCell getRedCellValue(int i);
+    public abstract VOCell getRedCellValue(int col);
 
-    public abstract String getRedValue(int i);
+    public abstract String getRedValue(int col);
 
-    public abstract boolean getRedCellReadability(int i);
+    public abstract boolean getRedCellReadability(int col);
 
     /**
      * Also declared on IChgCtlRow with the same signature, so a class implementing both needs one
      * method.
      */
-    public abstract boolean getCellRedlined(int i);
+    public abstract boolean getCellRedlined(int col);
 
     public abstract int getChangeClass();
 

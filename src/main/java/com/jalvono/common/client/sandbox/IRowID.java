@@ -33,5 +33,5 @@ public abstract interface IRowID extends INodeID{
      * The only setter; the revision key can change after creation, while the other parts are
      * read-only through this interface.
      */
-    public abstract void setRevKey(CMObjectKey cmobjectkey);
+    public abstract void setRevKey(CMObjectKey revKey);
 }

@@ -19,13 +19,13 @@ public interface ICustomerService extends IBaseService
 
 	public boolean hasPSR(IClientContext context, CMObjectID customer, int psrSearchType) throws CMAppException;
 
-	public boolean hasQCRNotClosed(IClientContext context, CMObjectID customer, int row) throws CMAppException;
+	public boolean hasQCRNotClosed(IClientContext context, CMObjectID customer, int exceptQcr) throws CMAppException;
 		
-	public boolean hasPSRNotClosed(IClientContext context, CMObjectID customer, int row) throws CMAppException;
+	public boolean hasPSRNotClosed(IClientContext context, CMObjectID customer, int exceptPsr) throws CMAppException;
 	
-	public boolean hasRelatedField(short tableID, long objectID) throws CMAppException;
+	public boolean hasRelatedField(short tableID, long attID) throws CMAppException;
 
 	public int getCustomerNameAttID();
 
-	public CMObjectID[] findObjectByName(IClientContext request, int row, String pattern, boolean includeSub) throws CMAppException;
+	public CMObjectID[] findObjectByName(IClientContext hContext, int objClass, String name, boolean includeSub) throws CMAppException;
 }
