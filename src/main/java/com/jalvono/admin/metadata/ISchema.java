@@ -50,7 +50,7 @@ public interface ISchema {
 
 	public INode findViewerNFile(String vnfT_FileViewerName);
 
-	public INode findFullTextSearch(String ftsCDF_FullTextSearch);
+	public INode findFullTextSearch(String name);
 
 	public INode findACSCatcherByAPIName(String csnAPIName);
 

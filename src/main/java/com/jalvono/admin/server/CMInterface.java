@@ -40,16 +40,16 @@ public interface CMInterface
 	throws AdminException;
 	
 	/**
-	 * Resolves the object that the given admin attribute points to from cmObjectID, within class
-	 * classID.
+	 * Resolves the object that the given admin attribute points to from cmObjectID, in row
+	 * rowIndex.
 	 */
-	public CMObjectID getObjectIDByAdminAttID(IClientContext context, CMObjectID cmObjectID, int adminAttID, int classID);
+	public CMObjectID getObjectIDByAdminAttID(IClientContext context, CMObjectID cmObjectID, int adminAttID, int rowIndex);
 	
 	public VOUserBasic getUserBasic(String strLoginID)
 			throws CMAppException;
 	
 	//returns ID->Name map of all Site objects
-	public IDName[] getAllSites(int siteMode, boolean includeDisabled) throws CMAppException;
+	public IDName[] getAllSites(int siteMode, boolean withWildCard) throws CMAppException;
 	/**
 	 * Returns ID and name pairs for all user groups.
 	 */
@@ -59,14 +59,14 @@ public interface CMInterface
 	 */
 	public IDName[] getAllOrgs() throws CMAppException;
 	//returns ID->Name map of all User objects
-	public IDName[] getAllUsers(boolean includeDisabled) throws CMAppException;
+	public IDName[] getAllUsers(boolean withWildCard) throws CMAppException;
 	/**
 	 * Each of these lookups returns ID and name pairs for the users holding that role. The
-	 * boolean, where present, controls whether disabled users are included.
+	 * boolean, where present, controls whether a wildcard entry is added.
 	 */
-	public IDName[] getAllChangeAnalysts(boolean includeDisabled) throws CMAppException;
+	public IDName[] getAllChangeAnalysts(boolean withWildCard) throws CMAppException;
 	public IDName[] getAllComponentEngrList() throws CMAppException;
-	public IDName[] getAllQualityAdminList(boolean includeDisabled) throws CMAppException;
+	public IDName[] getAllQualityAdminList(boolean withWildCard) throws CMAppException;
 	public IDName[] getAllCompliancyManagerList() throws CMAppException;
 	public IDName[] getAllPriceAdminList() throws CMAppException;
 	
@@ -77,13 +77,13 @@ public interface CMInterface
 	
 	/**
 	 * Each import method loads importDataList into the matching notification object type. The
-	 * exportIDOnly flag is passed through unchanged.
+	 * isList flag is passed through unchanged.
 	 */
-	public void ImportDestinationExecute(IClientContext clientcontext, List importDataList, boolean exportIDOnly) throws CMAppException;
-	public void ImportFilterExcute(IClientContext clientcontext, List importDataList, boolean exportIDOnly) throws CMAppException;
-	public void ImportSubscriberExcute(IClientContext clientcontext, List importDataList, boolean exportIDOnly) throws CMAppException;
-	public void ImportCatcherExcute(IClientContext clientcontext, List importDataList, boolean exportIDOnly) throws CMAppException;
-	public void ImportResponseExcute(IClientContext clientcontext, List importDataList, boolean exportIDOnly) throws CMAppException;
+	public void ImportDestinationExecute(IClientContext clientcontext, List importDataList, boolean isList) throws CMAppException;
+	public void ImportFilterExcute(IClientContext clientcontext, List importDataList, boolean isList) throws CMAppException;
+	public void ImportSubscriberExcute(IClientContext clientcontext, List importDataList, boolean isList) throws CMAppException;
+	public void ImportCatcherExcute(IClientContext clientcontext, List importDataList, boolean isList) throws CMAppException;
+	public void ImportResponseExcute(IClientContext clientcontext, List importDataList, boolean isList) throws CMAppException;
 	
 	/**
 	 * The String overloads below convert a stored value to localized text. The int and Locale
@@ -109,9 +109,9 @@ public interface CMInterface
 	public ICurrencyFacade getCurrencyFacade() throws CMAppException;
 
 	/**
-	 * Ends the helper session that matches the given timestamp.
+	 * Ends the helper session with the given session ID.
 	 */
-	public void pcmHelperSessionLogout(long TimeStamp) throws CMAppException;
+	public void pcmHelperSessionLogout(long sessionId) throws CMAppException;
 
 	
 	/**
@@ -124,12 +124,12 @@ public interface CMInterface
 	
 	/**
 	 * This method sends the notification to the list of Recipients
-	 * @param serviceName
+	 * @param senderAddr
 	 * @param recipientList
 	 * @param title
 	 * @param body
 	 */
-	public void sendNotification(String serviceName, ArrayList recipientList, java.lang.String title, java.lang.String body)
+	public void sendNotification(String senderAddr, ArrayList recipientList, java.lang.String title, java.lang.String body)
 	throws CMAppException;
 	
 	/**
@@ -143,16 +143,16 @@ public interface CMInterface
 	 * Sends an user defined policy notification to user/email addresses
 	 *
 	 * @param context
-	 * @param iPolicyID
-	 * @param iActionID
-	 * @param iRoleID
+	 * @param templateID
+	 * @param flags
+	 * @param notiFrom
 	 * @param iUserIDs
 	 * @param iGroupIDs
 	 * @param cmObjID
 	 * @param iStatusID
 	 * @param strComment
 	 */
-	public void sendUserPolicyNotification(IClientContext context, int iPolicyID, int iActionID, int iRoleID, int[] iUserIDs, int[] iGroupIDs, CMObjectID cmObjID, int iStatusID, String strComment)
+	public void sendUserPolicyNotification(IClientContext context, int templateID, int flags, int notiFrom, int[] iUserIDs, int[] iGroupIDs, CMObjectID cmObjID, int iStatusID, String strComment)
 	throws CMAppException;
 
 	/**
@@ -166,19 +166,19 @@ public interface CMInterface
 	
 	/**
 	 * Gets all quality analysts
-	 * @param active
+	 * @param withWildCard
 	 * @return
 	 * @throws CMAppException
 	 */
-	public IDName[] getAllQualityAnalystList(boolean active) throws CMAppException;
+	public IDName[] getAllQualityAnalystList(boolean withWildCard) throws CMAppException;
 	
 	/**
 	 * Gets User name by ID
-	 * @param iID
+	 * @param uid
 	 * @return
 	 * @throws CMAppException
 	 */	
-	public String getUserNameByID(int iID) throws CMAppException;
+	public String getUserNameByID(int uid) throws CMAppException;
 	
 	/**
 	 * Resolve a Name to an ID
@@ -238,11 +238,11 @@ public interface CMInterface
 	/**
 	 * Returns UserContext Object for a given user/hostname and application name
 	 * @param userName String - login ID of the user
-	 * @param loginId String - Application login id
+	 * @param sessionId String - Application session id
 	 * @return Object - User context object
 	 * @throws CMAppException - Exception when querying the database
 	 */
-	public Object getUserContextKey(String userName, String loginId)
+	public Object getUserContextKey(String userName, String sessionId)
 	throws CMAppException;
 	
 	/**
@@ -298,13 +298,13 @@ public interface CMInterface
 	public IDName[] getAllPartners() throws CMAppException;
 	
 	/**
-	 * isTADefined method returns true if State has Transition allowed with
-	 * Default Transition flag selected.
-	 * @param stateID
+	 * isTADefined method returns true if any unprocessed transfer authority
+	 * is defined for the given criteria.
+	 * @param criteriaID
 	 * @return boolean
 	 * @throws CMAppException
 	 */
-	public boolean isTADefined(int stateID)  throws CMAppException;
+	public boolean isTADefined(int criteriaID)  throws CMAppException;
 	
 	/**
 	 * globalReplaceEscalations method replaces given (old) user's escalations with given (new) user's escalations.
@@ -348,17 +348,17 @@ public interface CMInterface
 
  	/**
 	 * Sets the approval password of the given user
-	 * @param updatePassword
-	 * @param userName
+	 * @param loginID
+	 * @param approvalPass
 	 */
-	public void setApprovalPassword(String updatePassword, String userName)
+	public void setApprovalPassword(String loginID, String approvalPass)
 	throws CMAppException;
 	
 	/**
-	 * This method retrieves the database password for a given user id, in 
+	 * This method retrieves the database password for a given login id, in 
 	 * decrypted format (plain-text)
 	 */
-	public String getDBPassword( String userId )
+	public String getDBPassword( String loginID )
 	throws CMAppException;
 	
 	/** 
@@ -380,9 +380,9 @@ public interface CMInterface
 	public IClientContext createClientContext();
 	
 	/**
-	 * The existCheck flag controls whether the object's existence is checked during the lookup.
+	 * The fIncludeDeleted flag says whether deleted objects are found as well.
 	 */
-	public CMObjectID findObjectByID(IClientContext context, CMObjectKey  objectKey, boolean existCheck) throws CMAppException;
+	public CMObjectID findObjectByID(IClientContext context, CMObjectKey  objectKey, boolean fIncludeDeleted) throws CMAppException;
 	
 	/**
 	 * Creates the secondary user record for an existing user ID.
@@ -391,7 +391,7 @@ public interface CMInterface
 	
 	public String getFullName(int iUserID) throws CMAppException;
 	
-	public VOUserInfo getUserProfile(IClientContext crobj,int iUserID) throws CMAppException;
+	public VOUserInfo getUserProfile(IClientContext hContext,int iUserID) throws CMAppException;
 	
 	/**
 	 * Maps a login ID to a user ID.
@@ -414,26 +414,26 @@ public interface CMInterface
 	public String generateHash(String cleartext);
 	
 	/**
-	 * Returns the classes and attributes to filter for the given view.
-	 * @param viewID
+	 * Returns the classes and attributes to filter for the given privilege type.
+	 * @param privType
 	 */
-	public int[] getClassesToFilter( int viewID);
+	public int[] getClassesToFilter( int privType);
 	/**
-	 * Returns the attributes to filter for the given view, as a companion to getClassesToFilter.
+	 * Returns the attributes to filter for the given privilege type, as a companion to getClassesToFilter.
 	 */
-	public int[] getAttributesToFilter( int viewID);
+	public int[] getAttributesToFilter( int privType);
 	
 	//Logic for getting user's default ship to/bill to
 	//return nodeAPi value or null
 	public String getDefaultSite(int userID) throws CMAppException;
 
 	/**
-	 * Logic for getting current user's site that match the sitetype.
+	 * Logic for getting the site of the given user.
 	 * Does not return privlege. Return node_idx
-	 * @param siteType
+	 * @param userId
 	 * @return nodeAPI
 	 */
-	public String getUserSite(int siteType) throws CMAppException;
+	public String getUserSite(int userId) throws CMAppException;
 
 	/**
 	 * Converts between a table ID and a table node ID within classID. The next method does the
@@ -503,9 +503,9 @@ public interface CMInterface
 	public Calendar getFTSNextScheduledIndex() throws CMAppException;
 	
 	/**
-	 * isRangeViewIndex selects which kind of use is checked for the attribute.
+	 * When removeData is set, the attribute's values are cleared instead of only checked.
 	 */
-	public boolean isAttributeInUse(int classID, int adminAttID, boolean isRangeViewIndex)
+	public boolean isAttributeInUse(int classID, int adminAttID, boolean removeData)
 	throws CMAppException;
 
 	/**

@@ -2,13 +2,13 @@ package com.jalvono.admin.server;
 
 public interface IObjectViewBuilder {  
     /**
-     * Build an object view for the provided nodeOfType, if viewId is supported
+     * Build an object view for the provided node, in the given language
      * 
-     * @param nodeOfType the type of ADNode this builder is intended to build this view for
-     * @param viewId the ID of the view type to build
+     * @param node the ADNode to build this view for
+     * @param langID the ID of the language to build the view in
      * @return an object view
      * @exception Exception in case of any error
      */
-    Object buildView(ADNode nodeOfType, int viewId) throws Exception;
+    Object buildView(ADNode node, int langID) throws Exception;
 
 }

@@ -22,40 +22,40 @@ public interface ADWorkFlowSession extends EJBObject {
 	 * AdminID id; remote callers must pick the exact signature.
 	 */
 	IDName addNewStatus(long sessionId, int workflowId, String name,
-			String description, IDName item1, IDName item2)
+			String apiName, IDName type, IDName color)
 			throws AdminException, RemoteException;
 
 	IDName addNewWorkFlow(long sessionId, String name,
-			String description, IDName[] items,
-			IDName item1, IDName item2, IDName item3)
+			String apiName, IDName[] matchingCriteria,
+			IDName wfMatchType, IDName statusMatchType, IDName objectType)
 			throws AdminException, RemoteException;
 
 	IDName addNewWorkFlow(long sessionId, String name,
-			IDName[] items, IDName item1,
-			IDName item2, IDName item3) throws AdminException,
+			IDName[] matchingCriteria, IDName wfMatchType,
+			IDName statusMatchType, IDName objectType) throws AdminException,
 			RemoteException;
 
 	IDName addNewStatus(long sessionId, int workflowId, String name,
-			IDName item1, IDName item2) throws AdminException,
+			IDName type, IDName color) throws AdminException,
 			RemoteException;
 
-	IDName[] getPossibleUserWildcards(long sessionId, int firstId,
-			int secondId) throws AdminException, RemoteException;
+	IDName[] getPossibleUserWildcards(long sessionId, int workflowID,
+			int propertyID) throws AdminException, RemoteException;
 
 	Workflow[] getWorkflowsForCriteria(long sessionId, int criteriaId)
 			throws AdminException, RemoteException;
 
-	IDName addNewExitCriteria(long sessionId, int workflowId, IDName item,
-			IDName[] items) throws AdminException,
+	IDName addNewExitCriteria(long sessionId, int workflowId, IDName status,
+			IDName[] exitCriteria) throws AdminException,
 			RemoteException;
 
 	/**
 	 * The only method here that throws MetaDataException and not AdminException.
 	 */
-	List getMatchingCriteria(long sessionId, int id)
+	List getMatchingCriteria(long sessionId, int wfID)
 			throws MetaDataException, RemoteException;
 
-	IDName[] getPossibleStatusTypes(long sessionId, int id)
+	IDName[] getPossibleStatusTypes(long sessionId, int workflowID)
 			throws AdminException, RemoteException;
 
 	ClassDescriptor[] getRoutableSuperclasses(long sessionId)
@@ -70,34 +70,34 @@ public interface ADWorkFlowSession extends EJBObject {
 	/**
 	 * The int and AdminID overloads of this method take the same arrays; only the id type differs.
 	 */
-	void saveExitCriteria(long sessionId, int workflowId, IDName item1,
-			IDName item2, IDName item3, IDName[] items1,
-			IDName[] items2, IDName[] items3,
-			IDName[] items4, IDName[] items5,
-			IDName[] items6, IDName[] items7)
+	void saveExitCriteria(long sessionId, int exitCriteriaID, IDName defaultChangeAnalyst,
+			IDName passReleaseAudit, IDName groupSignoffExpansion, IDName[] reqEntryFields,
+			IDName[] reqExitFields, IDName[] notifyUponEntry,
+			IDName[] customActionUponEntry, IDName[] approvers,
+			IDName[] observers, IDName[] acknowledgers)
 			throws AdminException, RemoteException;
 
-	void saveExitCriteria(long sessionId, AdminID workflowId, IDName item1,
-			IDName item2, IDName[] items1,
-			IDName[] items2, IDName[] items3,
-			IDName[] items4, IDName[] items5,
-			IDName[] items6) throws AdminException,
+	void saveExitCriteria(long sessionId, AdminID exitCriteriaID, IDName defaultChangeAnalyst,
+			IDName passReleaseAudit, IDName[] reqEntryFields,
+			IDName[] reqExitFields, IDName[] notifyUponEntry,
+			IDName[] customActionUponEntry, IDName[] approvers,
+			IDName[] observers) throws AdminException,
 			RemoteException;
 
-	void globalReplaceAllWorkflows(long sessionId, int fromId,
-			int toId, boolean option1, boolean option2)
+	void globalReplaceAllWorkflows(long sessionId, int oldUserID,
+			int newUserID, boolean replaceEscalation, boolean replaceTransferAuthority)
 			throws AdminException, RemoteException;
 
-	void saveExitCriteria(long sessionId, AdminID workflowId, IDName item1,
-			IDName item2, IDName item3, IDName[] items1,
-			IDName[] items2, IDName[] items3,
-			IDName[] items4, IDName[] items5,
-			IDName[] items6, IDName[] items7)
+	void saveExitCriteria(long sessionId, AdminID exitCriteriaID, IDName defaultChangeAnalyst,
+			IDName passReleaseAudit, IDName groupSignoffExpansion, IDName[] reqEntryFields,
+			IDName[] reqExitFields, IDName[] notifyUponEntry,
+			IDName[] customActionUponEntry, IDName[] approvers,
+			IDName[] observers, IDName[] acknowledgers)
 			throws AdminException, RemoteException;
 
-	void globalReplace(long sessionId, int id, int fromId,
-			int toId, boolean option1, boolean option2,
-			boolean option3) throws AdminException, RemoteException;
+	void globalReplace(long sessionId, int oldUserID, int newUserID,
+			int workflowID, boolean replaceWorkflow, boolean replaceEscalation,
+			boolean replaceTransferAuthority) throws AdminException, RemoteException;
 
 	/**
 	 * The order of statusIds in the array sets the new order of the statuses.
@@ -113,94 +113,94 @@ public interface ADWorkFlowSession extends EJBObject {
 	 * list.
 	 */
 	void saveStatus(long sessionId, AdminID statusId, String name,
-			String description, IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2, IDName item5, IDName item6,
-			IDName item7, IDName item8, IDName item9)
+			String apiName, IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod, IDName commentForApprove, IDName commentForReject,
+			IDName abwfTemplate, IDName secSignatureReq, IDName approvalRejectionPasswordRequired)
 			throws AdminException, RemoteException;
 
 	void saveStatus(long sessionId, AdminID statusId, String name,
-			String description, IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2, IDName item5, IDName item6,
-			IDName item7, IDName item8, IDName item9,
-			IDName item10) throws AdminException, RemoteException;
+			String apiName, IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod, IDName commentForApprove, IDName commentForReject,
+			IDName commentForAcknowledge, IDName abwfTemplate, IDName secSignatureReq,
+			IDName approvalRejectionPasswordRequired) throws AdminException, RemoteException;
 
 	void saveStatus(long sessionId, int statusId, String name,
-			IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2, IDName item5) throws AdminException,
+			IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod, IDName secSignatureReq) throws AdminException,
 			RemoteException;
 
 	void saveStatus(long sessionId, AdminID statusId, String name,
-			IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2) throws AdminException, RemoteException;
+			IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod) throws AdminException, RemoteException;
 
-	void saveExitCriteria(long sessionId, int workflowId, IDName item1,
-			IDName item2, IDName[] items1,
-			IDName[] items2, IDName[] items3,
-			IDName[] items4, IDName[] items5,
-			IDName[] items6) throws AdminException,
+	void saveExitCriteria(long sessionId, int exitCriteriaID, IDName defaultChangeAnalyst,
+			IDName passReleaseAudit, IDName[] reqEntryFields,
+			IDName[] reqExitFields, IDName[] notifyUponEntry,
+			IDName[] customActionUponEntry, IDName[] approvers,
+			IDName[] observers) throws AdminException,
 			RemoteException;
 
 	void saveWorkflow(long sessionId, AdminID workflowId, String name,
-			IDName item1, IDName[] items,
-			IDName item2, IDName item3) throws AdminException,
+			IDName enabled, IDName[] matchingCriteria,
+			IDName wcMatchingType, IDName scMatchingType) throws AdminException,
 			RemoteException;
 
-	IDName[] getWorkflowsUsingMatchingCriteria(long sessionId, int criteriaId)
+	IDName[] getWorkflowsUsingMatchingCriteria(long sessionId, int objectType)
 			throws AdminException, RemoteException;
 
 	void saveStatus(long sessionId, AdminID statusId, String name,
-			IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2, IDName item5, IDName item6,
-			IDName item7)
+			IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod, IDName commentRequiredValue, IDName abwfTemplate,
+			IDName secSignatureReq)
 			throws AdminException, RemoteException;
 
 	void saveWorkflow(long sessionId, AdminID workflowId, String name,
-			String description, IDName item1, IDName[] items,
-			IDName item2, IDName item3) throws AdminException,
+			String apiName, IDName enabled, IDName[] matchingCriteria,
+			IDName wcMatchingType, IDName scMatchingType) throws AdminException,
 			RemoteException;
 
-	IDName[] getPossibleChangeAnalysts(long sessionId, int id)
+	IDName[] getPossibleChangeAnalysts(long sessionId, int exitCriteriaID)
 			throws AdminException, RemoteException;
 
 	IDName[] getPossibleObjectTypes(long sessionId) throws AdminException,
 			RemoteException;
 
 	void saveStatus(long sessionId, AdminID statusId, String name,
-			IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2, IDName item5, IDName item6)
+			IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod, IDName commentRequiredValue, IDName abwfTemplate)
 			throws AdminException, RemoteException;
 
 	void saveStatus(long sessionId, int statusId, String name,
-			IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2) throws AdminException, RemoteException;
+			IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod) throws AdminException, RemoteException;
 
 	void saveStatus(long sessionId, AdminID statusId, String name,
-			IDName item1, IDName[] items1,
-			IDName[] items2, IDName item2,
-			IDName[] items3, IDName item3,
-			IDName item4, IDName[] items4, int value1,
-			int value2, IDName item5) throws AdminException,
+			IDName color, IDName[] ifNoCriteriaApplyNotifyUsers,
+			IDName[] manualValidNextStatus, IDName autoPromote,
+			IDName[] ifAutoPromoteFailsNotifyUsers, IDName adHocApproversObservers,
+			IDName ifRejectedSetStatus, IDName[] ifRejectedNotifyUsers, int reminderPeriod,
+			int reviewEscalationPeriod, IDName secSignatureReq) throws AdminException,
 			RemoteException;
 
 	Workflow[] getWorkflows(long sessionId, int id)
@@ -210,9 +210,9 @@ public interface ADWorkFlowSession extends EJBObject {
 			throws AdminException, RemoteException;
 
 	IDName[] getPossibleManualValidNextStatusValues(long sessionId,
-			int firstId, int secondId) throws AdminException,
+			int workflowID, int statusID) throws AdminException,
 			RemoteException;
 
-	IDName[] getPossibleRequiredFieldClasses(long sessionId, int id)
+	IDName[] getPossibleRequiredFieldClasses(long sessionId, int exitCriteriaNodeID)
 			throws AdminException, RemoteException;
 }

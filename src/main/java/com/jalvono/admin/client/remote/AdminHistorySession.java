@@ -14,27 +14,27 @@ import javax.ejb.EJBObject;
  */
 public interface AdminHistorySession extends EJBObject
 {
-	public History[] getHistory(long user_id) throws java.rmi.RemoteException;
-	public History80[] get80History(long user_id) throws java.rmi.RemoteException;
+	public History[] getHistory(long sessionToken) throws java.rmi.RemoteException;
+	public History80[] get80History(long sessionToken) throws java.rmi.RemoteException;
 	/**
-	 * Sorted variant of getHistory(user_id, classID).
+	 * Sorted variant of getHistory(sessionToken); columnID picks the column to sort by.
 	 */
-	public History[] getSortedHistory(long user_id, int classID) throws java.rmi.RemoteException;
-	public History[] getHistory(long user_id, int classID) throws java.rmi.RemoteException;
-	public History[] getHistory(long user_id, int classID, int tabID) throws java.rmi.RemoteException;
+	public History[] getSortedHistory(long sessionToken, int columnID) throws java.rmi.RemoteException;
+	public History[] getHistory(long sessionToken, int ownerID) throws java.rmi.RemoteException;
+	public History[] getHistory(long sessionToken, int ownerID, int context) throws java.rmi.RemoteException;
 	/**
-	 * Same class and tab scope as getHistory, but returns the MISC history records.
+	 * Returns the MISC history records of the given item of the given class.
 	 */
-	public History[] getMISCHistory(long user_id, int classID, int tabID) throws java.rmi.RemoteException;
+	public History[] getMISCHistory(long sessionToken, int itemID, int clzID) throws java.rmi.RemoteException;
 
-	public History2[] getHistory2(long user_id) throws java.rmi.RemoteException;
-	public History2[] getSortedHistory2(long user_id, int classID) throws java.rmi.RemoteException;
-	public History2[] getHistory2(long user_id, int classID) throws java.rmi.RemoteException;
-	public History2[] getHistory2(long user_id, int classID, int tabID) throws java.rmi.RemoteException;
-	public History2[] getMISCHistory2(long user_id, int classID, int tabID) throws java.rmi.RemoteException;
+	public History2[] getHistory2(long sessionToken) throws java.rmi.RemoteException;
+	public History2[] getSortedHistory2(long sessionToken, int columnID) throws java.rmi.RemoteException;
+	public History2[] getHistory2(long sessionToken, int ownerID) throws java.rmi.RemoteException;
+	public History2[] getHistory2(long sessionToken, int ownerID, int context) throws java.rmi.RemoteException;
+	public History2[] getMISCHistory2(long sessionToken, int itemID, int clzID) throws java.rmi.RemoteException;
 
 	/**
 	 * Purges history; this cannot be undone through this interface.
 	 */
-	public void purgeHistory(long user_id) throws java.rmi.RemoteException;
+	public void purgeHistory(long sessionToken) throws java.rmi.RemoteException;
 }

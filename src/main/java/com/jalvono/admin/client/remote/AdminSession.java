@@ -153,7 +153,7 @@ public interface AdminSession extends EJBObject
      */
     IDName[] getAttributeOperatorsListValues(long sessionID, int classID, int attID) throws AdminException, RemoteException ;
     List getWorkflowNodes(long sessionID) throws MetaDataException, RemoteException ;
-    List getWorkflowStatuses(long sessionID, int nodeID) throws MetaDataException, RemoteException ;
+    List getWorkflowStatuses(long sessionID, int workflowID) throws MetaDataException, RemoteException ;
     INode getPreferencesNode(long sessionID) throws MetaDataException, RemoteException ;
     Viewer getViewerNode(long sessionID) throws MetaDataException, RemoteException ;
     INode getDatabaseSettingsNode(long sessionID) throws MetaDataException, RemoteException;

@@ -55,33 +55,33 @@ public interface AutoNumberSession extends EJBObject
 	/**
 	 * Throws CMAppException rather than AdminException.
 	 */
-	public List getAllAutoNumbers(long user_id) throws CMAppException, RemoteException;
-	public List getAutoNumbers(long user_id, int classID) throws AdminException, RemoteException;
-	public List getEnabledAutoNumbers(long user_id, int classID) throws AdminException, RemoteException;
+	public List getAllAutoNumbers(long sessionId) throws CMAppException, RemoteException;
+	public List getAutoNumbers(long sessionId, int classID) throws AdminException, RemoteException;
+	public List getEnabledAutoNumbers(long sessionId, int classID) throws AdminException, RemoteException;
 
 	/**
 	 *	Get next number assigned for the specified  AutoNumber.
 	 */
-	public String getNextNumber(long user_id, int ANID) throws AdminException, RemoteException;
+	public String getNextNumber(long sessionId, int autoNumID) throws AdminException, RemoteException;
 
 	/**
 	 *	Get next available number assigned for the specified AutoNumber.
 	 */
-	public String getNextAvailableNumber(long user_id, int ANID, int Number) throws AdminException, RemoteException;
+	public String getNextAvailableNumber(long sessionId, int objType, int autoNumID) throws AdminException, RemoteException;
 
 	/**
 	 *	Get next number assigned for the specified  AutoNumber.
 	 */
-	public String getNextNumber(long user_id, String autonumName) throws AdminException, RemoteException;
+	public String getNextNumber(long sessionId, String autonumName) throws AdminException, RemoteException;
 
-	public List getAutoNumberNodes(long user_id) throws MetaDataException, RemoteException;
+	public List getAutoNumberNodes(long sessionId) throws MetaDataException, RemoteException;
 
-	public List getAutoNumberWhereUsedInfo(long user_id, int autonumberID) throws MetaDataException, RemoteException;
-	public List getAutoNumberWhereUsed(long user_id, int autonumberID) throws MetaDataException, RemoteException;
+	public List getAutoNumberWhereUsedInfo(long sessionId, int autonumberID) throws MetaDataException, RemoteException;
+	public List getAutoNumberWhereUsed(long sessionId, int autonumberID) throws MetaDataException, RemoteException;
 
-	public AdminNodeInfo[] getAllAutoNumberInfo(long user_id) throws AdminException, RemoteException;
+	public AdminNodeInfo[] getAllAutoNumberInfo(long sessionId) throws AdminException, RemoteException;
 	/**
-	 * Takes no user ID or AutoNumber ID.
+	 * Takes no session ID or AutoNumber ID.
 	 */
 	public String getNextImpValidateNumber() throws RemoteException;
 }

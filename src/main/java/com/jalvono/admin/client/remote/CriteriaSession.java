@@ -107,9 +107,9 @@ public interface CriteriaSession extends EJBObject
 	 */
 	public void savePersonalCriteriaExpression(long sessionId, int criteriaID, IDName criteriaClass, boolean matchCase, int [] numOfLeadingBrackets, IDName [] attrIDs, IDName [] operators, IDName [] values, int [] numOfTrailingBrackets, IDName [] joinOperators) throws AdminException, RemoteException;
 	/**
-	 * Only the name and API name are passed, so the expression stays as it is.
+	 * Only the name and description are passed, so the expression stays as it is.
 	 */
-	public void savePersonalCriteriaNode(long sessionId, int criteriaID, String criteriaName, String apiName) throws AdminException, RemoteException;
+	public void savePersonalCriteriaNode(long sessionId, int criteriaID, String criteriaName, String description) throws AdminException, RemoteException;
 	// This method will determine if the passed Criteria is matched for a given Object.
 	public boolean matchCriteria(long sessionId, int criteriaID, ICMObjectValue obj) throws AdminException, RemoteException;
 
@@ -136,13 +136,13 @@ public interface CriteriaSession extends EJBObject
 	public Criteria [] getAllPersonalCriteria(long sessionId) throws AdminException, RemoteException;
 
 	/**
-	 * Get all personal criteria for the current user matching the specified class.
+	 * Get all personal criteria of the specified user.
 	 *
-	 *	PARAMS: long sessionId, int classID
+	 *	PARAMS: long sessionId, int userID
 	 *	RETURNS: Criteria ARRAY
 	 *	THROWS: AdminException, RemoteException
 	 */
-	public Criteria [] getAllPersonalCriteria(long sessionId, int classID) throws AdminException, RemoteException;
+	public Criteria [] getAllPersonalCriteria(long sessionId, int userID) throws AdminException, RemoteException;
 
 	/**
 	 * Looks up a personal criteria by ID for this user.
@@ -178,27 +178,27 @@ public interface CriteriaSession extends EJBObject
 	public void removePersonalCriteria(long sessionId, int [] criteriaIDs) throws AdminException, RemoteException;
 
 	/**
-	 * The search and find methods each have three forms: a filter array, a filter List, or name,
-	 * API name and description.
+	 * The search and find methods each have three forms: a filter array, a filter List, or the
+	 * field, clause and value of a single filter.
 	 */
 	public Criteria [] searchExampleCriteria(long sessionId, AdminSearchFilter [] filters) throws AdminException, RemoteException;
 	public Criteria [] searchExampleCriteria(long sessionId, List filters) throws AdminException, RemoteException;
-	public Criteria [] searchExampleCriteria(long sessionId, String name, String apiName, String desc) throws AdminException, RemoteException;
+	public Criteria [] searchExampleCriteria(long sessionId, String field, String clause, String value) throws AdminException, RemoteException;
 
 	public Criteria [] searchCriteria(long sessionId, AdminSearchFilter [] filters) throws AdminException, RemoteException;
 	public Criteria [] searchCriteria(long sessionId, List filters) throws AdminException, RemoteException;
-	public Criteria [] searchCriteria(long sessionId, String name, String apiName, String desc) throws AdminException, RemoteException;
+	public Criteria [] searchCriteria(long sessionId, String field, String clause, String value) throws AdminException, RemoteException;
 
 	/**
 	 * find methods return CriteriaBaseInfo instead of full Criteria.
 	 */
 	public CriteriaBaseInfo [] findCriteria(long sessionId, AdminSearchFilter [] filters) throws AdminException, RemoteException;
 	public CriteriaBaseInfo [] findCriteria(long sessionId, List filters) throws AdminException, RemoteException;
-	public CriteriaBaseInfo [] findCriteria(long sessionId, String name, String apiName, String desc) throws AdminException, RemoteException;
+	public CriteriaBaseInfo [] findCriteria(long sessionId, String field, String clause, String value) throws AdminException, RemoteException;
 
 	public CriteriaBaseInfo [] findExampleCriteria(long sessionId, AdminSearchFilter [] filters) throws AdminException, RemoteException;
 	public CriteriaBaseInfo [] findExampleCriteria(long sessionId, List filters) throws AdminException, RemoteException;
-	public CriteriaBaseInfo [] findExampleCriteria(long sessionId, String name, String apiName, String desc) throws AdminException, RemoteException;
+	public CriteriaBaseInfo [] findExampleCriteria(long sessionId, String field, String clause, String value) throws AdminException, RemoteException;
 
 	public List getExampleCriteriaNodes(long sessionId) throws AdminException, RemoteException;
 	

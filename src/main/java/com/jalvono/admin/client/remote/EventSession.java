@@ -65,40 +65,38 @@ public interface EventSession extends EJBObject
     * Gets a List of all events. The
     * List will contain IDNames referencing the events.
     * @return The list of Events.
-    * @param userID long.  This is the ID of the user who is asking for
+    * @param sessionId long.  This is the session of the user who is asking for
     * this list of Event IDNames.
     * @exception RemoteException If there is ever a communications problem
     * between the client and the server this exception is raised.
     */
-    List getAllEvents(long userID)
+    List getAllEvents(long sessionId)
         throws AdminException, RemoteException;
 
     /**
      * Gets a List of all event references of the type Schedule.
     * @return The return value is a hierarchical List of StaticNode objects.
-    * @param userID long.  This is the ID of the user who is asking for
+    * @param sessionId long.  This is the session of the user who is asking for
     * the event nodes of the type Schedule.
     * @exception MetaDataException If there is ever a problem with
     * the meta data that this hierarcy of nodes is based on, this exception is raised.
     * @exception RemoteException If there is ever a communications problem
     * between the client and the server this exception is raised.
     */
-    List getEventNodes(long userID) throws MetaDataException, RemoteException;
+    List getEventNodes(long sessionId) throws MetaDataException, RemoteException;
 
     
     /**
      * Adds a event of the type of Workflow Triggers.
      * You can provide the name and description of the event using this method.
      *
-     * @param userID long.  The ID of the user who is requesting this event to be added.
+     * @param sessionId long.  The session of the user who is requesting this event to be added.
      *               This is used to get the locale from the user object.
      * @param strName String.  The name of the new event.
      * @param strDescription String.  A descriptions of the new event.
-     * @param idnWorkflow       idName. Workflow where the event has to be added.
-     * @param idnEventType IDName representing the project type or object type,
-     *          which has to be set to null in the event if idnEventType is normal/autonumber.
-     * @param idnEventCategory IDName representing the project Category or object Category,
-     *          which has to be set to null in the event if idnEventType is normal/autonumber.
+     * @param type IDName. The type of the new event.
+     * @param workflow       IDName. Workflow where the event has to be added.
+     * @param status IDName. A status of that workflow; the event is added for this status.
      * @return The idName object representing the newly created event.
      
      * @throws AdminException This is thrown if ayn bad values are set,
@@ -106,7 +104,7 @@ public interface EventSession extends EJBObject
      * @throws RemoteException  If there is ever a communications problem
      * between the client and the server this exception is raised.
      */
-    IDName addNewWorkflowEvent(long userID, String strName, String strDescription, IDName idnWorkflow, IDName idnEventType, IDName idnEventCategory)
+    IDName addNewWorkflowEvent(long sessionId, String strName, String strDescription, IDName type, IDName workflow, IDName status)
         throws AdminException, RemoteException;
 
 
@@ -114,16 +112,14 @@ public interface EventSession extends EJBObject
      * Adds a event of the type of Workflow Triggers.
      * You can provide the Name, API Name, and description of the event using this method.
      *
-     * @param userID long.  The ID of the user who is requesting this event to be added.
+     * @param sessionId long.  The session of the user who is requesting this event to be added.
      *               This is used to get the locale from the user object.
      * @param strName String.  The name of the new event.
      * @param strApiName String.  The API Name of the new event.
      * @param strDescription String.  A descriptions of the new event.
-     * @param idnWorkflow idName. Workflow where the event has to be added.
-     * @param idnEventType IDName representing the project type or object type,
-     *          which has to be set to null in the event if idnEventType is normal/autonumber.
-     * @param idnEventCategory IDName representing the project Category or object Category,
-     *          which has to be set to null in the event if idnEventType is normal/autonumber.
+     * @param type IDName. The type of the new event.
+     * @param workflow IDName. Workflow where the event has to be added.
+     * @param status IDName. A status of that workflow; the event is added for this status.
      * @return The idName object representing the newly created event.
      
      * @throws AdminException This is thrown if ayn bad values are set,
@@ -131,7 +127,7 @@ public interface EventSession extends EJBObject
      * @throws RemoteException  If there is ever a communications problem
      * between the client and the server this exception is raised.
      */
-    IDName addNewWorkflowEvent(long userID, String strName, String strApiName, String strDescription, IDName idnWorkflow, IDName idnEventType, IDName idnEventCategory)
+    IDName addNewWorkflowEvent(long sessionId, String strName, String strApiName, String strDescription, IDName type, IDName workflow, IDName status)
         throws AdminException, RemoteException;
 
 }

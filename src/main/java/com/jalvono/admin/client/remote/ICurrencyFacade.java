@@ -28,48 +28,48 @@ public interface ICurrencyFacade extends EJBObject
 	/**
 	 * Returns the rate between two currencies that applies on the given effective date.
 	 */
-	public double getConversionRateVO(int currencyId, int masterCurrencyId, Date effectiveDate) throws RemoteException, CMAppException;
+	public double getConversionRateVO(int fromCode, int toCode, Date effectiveDate) throws RemoteException, CMAppException;
 
-	public HashMap getCurrencyConversionFactorsVO(int currencyId, Date effectiveDate) throws RemoteException, CMAppException;
+	public HashMap getCurrencyConversionFactorsVO(int toCode, Date effectiveDate) throws RemoteException, CMAppException;
 
 	/**
-	 * Filters conversions with a collection of where-expressions.
+	 * Returns the conversions with the given keys.
 	 */
-	public ArrayList getCurrencyConversionsVO(Collection whereExpr) throws RemoteException, CMAppException;
+	public ArrayList getCurrencyConversionsVO(Collection conversionKeys) throws RemoteException, CMAppException;
 
 	public ArrayList getCurrencyConversionsVO(Date effectiveDate) throws RemoteException, CMAppException;
 
 	/**
-	 * Same lookup as the three-argument form, narrowed to one organization.
+	 * Same lookup as the three-argument form, with the given base currency taken at a factor of 1.
 	 */
-	public double getConversionRateVO(int organizationId, int currencyId, int masterCurrencyId, Date effectiveDate) throws RemoteException, CMAppException;
+	public double getConversionRateVO(int orgBaseCurrencyCode, int fromCode, int toCode, Date effectiveDate) throws RemoteException, CMAppException;
 
-	public ArrayList getCurrencyConversionsVO(Collection whereExpr, Date effectiveDate) throws RemoteException, CMAppException;
+	public ArrayList getCurrencyConversionsVO(Collection listOfCurrencyCodes, Date effectiveDate) throws RemoteException, CMAppException;
 
 	/**
 	 * Returns the rate history of one currency, not limited by an effective date.
 	 */
 	public ArrayList getCurrencyConverionHistory(int currencyId) throws RemoteException, CMAppException;
 
-	public void addConversionRates(Collection conversionVOs) throws RemoteException, BatchException, CMAppException;
+	public void addConversionRates(Collection ccValues) throws RemoteException, BatchException, CMAppException;
 
-	public double getConversionRate(int currencyId, int masterCurrencyId, Date effectiveDate) throws RemoteException, CMAppException;
+	public double getConversionRate(int fromCode, int toCode, Date effectiveDate) throws RemoteException, CMAppException;
 
-	public double getConversionRate(int organizationId, int currencyId, int masterCurrencyId, Date effectiveDate) throws RemoteException, CMAppException;
+	public double getConversionRate(int orgBaseCurrencyCode, int fromCode, int toCode, Date effectiveDate) throws RemoteException, CMAppException;
 
-	public HashMap getCurrencyConversions(int currencyId, Date effectiveDate) throws RemoteException, CMAppException;
+	public HashMap getCurrencyConversions(int toCode, Date effectiveDate) throws RemoteException, CMAppException;
 
-	public ArrayList getCurrencyConversions(Collection sqlExprs) throws RemoteException, CMAppException;
+	public ArrayList getCurrencyConversions(Collection conversionKeys) throws RemoteException, CMAppException;
 
 	/**
-	 * Conversions for one organization key on the effective date, further filtered by the given
+	 * Conversions for one organization key on the effective date, sorted by the given order
 	 * expression.
 	 */
-	public ArrayList getCurrencyConversions(PrimaryKey organizationId, Date effectiveDate, SQLExpr sqlExpr) throws RemoteException, CMAppException;
+	public ArrayList getCurrencyConversions(PrimaryKey organizationId, Date effectiveDate, SQLExpr order) throws RemoteException, CMAppException;
 
-	public ArrayList getCurrencyConversions(Collection currencyId, Date effectiveDate, SQLExpr sqlExpr) throws RemoteException, CMAppException;
+	public ArrayList getCurrencyConversions(Collection listOfCurrencyCodes, Date effectiveDate, SQLExpr order) throws RemoteException, CMAppException;
 
-	public ArrayList getBuyerCurrencyConversions(Date effectiveDate, SQLExpr sqlExpr) throws RemoteException, CMAppException;
+	public ArrayList getBuyerCurrencyConversions(Date effectiveDate, SQLExpr order) throws RemoteException, CMAppException;
 
 	/**
 	 * Deletes the given conversion value objects.

@@ -25,20 +25,20 @@ public interface PEDashboardSession extends EJBObject
 	List getAllTabs() throws AdminException, RemoteException;
 	
 	/**
-	 * Tabs of one super class, in contrast to the no-argument form that returns all tabs.
+	 * The child nodes of the given node, in contrast to the no-argument form that returns all tabs.
 	 */
-	List getAllTabs(int superClass) throws AdminException, RemoteException;
+	List getAllTabs(int nodeId) throws AdminException, RemoteException;
 	
 	/**
-	 * All tables under the super class, whether or not enabled, unlike getEnabledTables.
+	 * All tables under the tab, whether or not enabled, unlike getEnabledTables.
 	 */
-	List getAllTables(int superClass) throws AdminException, RemoteException;
+	List getAllTables(int tabID) throws AdminException, RemoteException;
 	
 	/**
-	 * All attributes under the super class, unlike getVisibleAttributes, which limits the result
+	 * All attributes under the table, unlike getVisibleAttributes, which limits the result
 	 * to enabled and visible ones.
 	 */
-	List getAllAttributes(int superClass) throws AdminException, RemoteException;
+	List getAllAttributes(int tableID) throws AdminException, RemoteException;
 	
 	/**
 	 * Get all enabled dashboard tabs. Enabled tabs means these tabs have passed MetaInfo verification
@@ -59,62 +59,62 @@ public interface PEDashboardSession extends EJBObject
 
 	/**
 	 * Get all the enabled tables of certain tab. 
-	 * @param superClass
+	 * @param tabID
 	 * @return List of IDName presents the enabled tables.
 	 * @throws AdminException
 	 * @throws RemoteException
 	 */
-	List getEnabledTables(int superClass) throws AdminException, RemoteException;
+	List getEnabledTables(int tabID) throws AdminException, RemoteException;
 	
 	/**
 	 * Prepare for the adding attribute wizard. For any class item, if there are any attributes with table
 	 * type, this method will be called first to get all the enabled and visible attributes. Once we have
 	 * them, we will hide them from ending result. But we will show them again once they some already been
 	 * added.
-	 * @param superClass
+	 * @param tableID
 	 * @return List contains Table type attributes.
 	 * @throws AdminException
 	 * @throws RemoteException
 	 */
-	List getVisibleAttributes(int superClass) throws AdminException, RemoteException;
+	List getVisibleAttributes(int tableID) throws AdminException, RemoteException;
 
 	/**
 	 * Add a dashboard tab to system. 
 	 * @param name new tab name wants to add.
 	 * @param description new tab description.
-	 * @param superClass the corresponding super class for this dashboard tab
+	 * @param visible whether the new dashboard tab is visible
 	 * @return IDName represents the new added dashboard tab.
 	 * @throws AdminException
 	 * @throws RemoteException 
 	 */
-	IDName addNewDashboardTab(String name, String description, IDName superClass) throws AdminException, RemoteException;
+	IDName addNewDashboardTab(String name, String description, IDName visible) throws AdminException, RemoteException;
 
     /**
      * Add a dashboard tab to system.
      * @param name new tab name to add.
      * @param apiName api name of the new dashboard tab
      * @param description new tab description
-     * @param superClass the corresponding super class for this dashboard tab
+     * @param visible whether the new dashboard tab is visible
      * @return IDName represents the new added dashboard tab.
      * @throws AdminException
      * @throws RemoteException 
      */
-    IDName addNewDashboardTab(String name, String apiName, String description, IDName superClass) throws AdminException, RemoteException;
+    IDName addNewDashboardTab(String name, String apiName, String description, IDName visible) throws AdminException, RemoteException;
     
 	/**
 	 * Add a dashboard table to certain dashboard tab.
 	 * @param name dashboard name to add.
 	 * @param description table description.
-	 * @param superClass supper class of the dashboard table.
-	 * @param classRef the corresponding class. As for audit trail, the classRef could be Changes class..
-	 * @param refDashboard refered dashboard tab ID.
-	 * @param property reference property ID.
+	 * @param tabID ID of the dashboard tab the table is added to.
+	 * @param tableType type of the dashboard table.
+	 * @param px the reference Change/Project/Object of the table; its value is stored, not its ID.
+	 * @param visible whether the table is visible.
 	 * @param tableInfo additional information of this table.
 	 * @return IDName represents the added table.
 	 * @throws AdminException
      * @throws RemoteException
      */
-    IDName addNewDashboardTable(String name, String description, int superClass, IDName classRef,IDName refDashboard, IDName property, 
+    IDName addNewDashboardTable(String name, String description, int tabID, IDName tableType,IDName px, IDName visible, 
     				AdminDashboardTableInfo tableInfo) throws AdminException, RemoteException;
 
     /**
@@ -122,67 +122,67 @@ public interface PEDashboardSession extends EJBObject
      * @param name dashboard name to add.
      * @param apiName API name
      * @param description table description.
-     * @param superClass supper class of the dashboard table.
-     * @param classRef the corresponding class. As for audit trail, the classRef could be Changes class..
-     * @param refDashboard refered dashboard tab ID.
-     * @param property reference property ID.
+     * @param tabID ID of the dashboard tab the table is added to.
+     * @param tableType type of the dashboard table.
+     * @param px the reference Change/Project/Object of the table; its value is stored, not its ID.
+     * @param visible whether the table is visible.
      * @param tableInfo additional information of this table.
      * @return IDName represents the added table.
      * @throws AdminException
      * @throws RemoteException
      */
-    IDName addNewDashboardTable(String name, String apiName, String description, int superClass, IDName classRef, IDName refDashboard, IDName property, 
+    IDName addNewDashboardTable(String name, String apiName, String description, int tabID, IDName tableType, IDName px, IDName visible, 
                     AdminDashboardTableInfo tableInfo) throws AdminException, RemoteException;
 	
 	/**
-	 * Add a dashboard attribute to certain dashboard tab.
+	 * Add a dashboard attribute to certain dashboard table.
 	 * @param name dashboard attribute to add.
 	 * @param description dashboard attribute description.
-	 * @param dashboardTab dashboard tab ID.
-	 * @param property reference property.
-	 * @param attributeRef reference attribute ID from another attribute with Table Type. Set 0 if there is no such reference.
-	 * @param ordering the displayed order for this attribute.
-	 * @param format the additional format information
+	 * @param tableID dashboard table ID.
+	 * @param uiType UI type of the attribute.
+	 * @param visible whether the attribute is visible.
+	 * @param columnWidth the column width for this attribute.
+	 * @param columnName the column name for this attribute.
 	 * @return IDName represents the added dashboard attribute.
 	 * @throws AdminException
 	 * @throws RemoteException
 	 */
-	IDName addNewDashboardAttr(String name, String description, int dashboardTab, IDName property, IDName attributeRef, int ordering, String format) throws AdminException, RemoteException;
+	IDName addNewDashboardAttr(String name, String description, int tableID, IDName uiType, IDName visible, int columnWidth, String columnName) throws AdminException, RemoteException;
 
     /**
-     * Add a dashboard attribute to certain dashboard tab.
+     * Add a dashboard attribute to certain dashboard table.
      * @param name dashboard attribute to add.
      * @param apiName Api name
      * @param description dashboard attribute description.
-     * @param dashboardTab dashboard tab ID.
-     * @param property reference property.
-     * @param attributeRef reference attribute ID from another attribute with Table Type. Set 0 if there is no such reference.
-     * @param ordering the displayed order for this attribute.
-     * @param format the additional format information
+     * @param tableID dashboard table ID.
+     * @param uiType UI type of the attribute.
+     * @param visible whether the attribute is visible.
+     * @param columnWidth the column width for this attribute.
+     * @param columnName the column name for this attribute.
      * @return IDName represents the added dashboard attribute.
      * @throws AdminException
      * @throws RemoteException
      */
-    IDName addNewDashboardAttr(String name, String apiName, String description, int dashboardTab, IDName property, IDName attributeRef, int ordering, String format) throws AdminException, RemoteException;
+    IDName addNewDashboardAttr(String name, String apiName, String description, int tableID, IDName uiType, IDName visible, int columnWidth, String columnName) throws AdminException, RemoteException;
 	
 	/**
 	 * Get all possible reference Changes/Projects/Objects for certain dashboard table.
-	 * @param superClass the supper class of the dashboard table.
+	 * @param viewType the view type of the dashboard table.
 	 * @return List of IDNames represents the possible reference Changes/Projects/Objects.
 	 * @throws AdminException
 	 * @throws RemoteException
 	 */
-	List getPossbilePXforDashboard(int superClass) throws AdminException, RemoteException;
+	List getPossbilePXforDashboard(int viewType) throws AdminException, RemoteException;
 	
 	/**
 	 * Reorder the attribte fields under a table. Actually this reorder is for certain table belong to a particular Supper class.
 	 * Therefore first we will get the parented Supper class.  
-	 * @param parentDashbard the refered parent dashbard ID from which to get the Super Class.
-	 * @param order The new order to set field.
+	 * @param tabID the ID of the dashboard node holding the attributes.
+	 * @param attrIDs The attribute IDs in their new order.
 	 * @throws AdminException
 	 * @throws RemoteException
 	 */
-	void reorderAttributes(int parentDashbard, int[] order) throws AdminException, RemoteException;
+	void reorderAttributes(int tabID, int[] attrIDs) throws AdminException, RemoteException;
 	
 	/**
 	 * Reorder the supper class nodes/tabs..

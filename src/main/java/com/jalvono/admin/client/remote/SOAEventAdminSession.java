@@ -66,14 +66,14 @@ public interface SOAEventAdminSession extends EJBObject {
 	 * Class/Object Functions
 	 */
 
-	public Map getClassInfoMap(long sessionId, int baseClassId)
+	public Map getClassInfoMap(long sessionId, int eventTypeID)
 			throws AdminException, RemoteException;
 
 	/**
-	 * Same baseClassId argument as getClassInfoMap. The raw Map type carries no key or value type,
+	 * Same eventTypeID argument as getClassInfoMap. The raw Map type carries no key or value type,
 	 * so callers must cast the entries themselves.
 	 */
-	public Map getClassObjectMap(long sessionId, int baseClassId)
+	public Map getClassObjectMap(long sessionId, int eventTypeID)
 			throws AdminException, RemoteException;
 
 	/**
@@ -170,10 +170,10 @@ public interface SOAEventAdminSession extends EJBObject {
 
 	public List<EventListViewVO> findSOAEventMaskAsListView(long sessionId, List filters) throws MetaDataException, RemoteException;
 
-	public List<ISOAEventMask> findSOAEventMask(long sessionId, String eventName, String description, String category)
+	public List<ISOAEventMask> findSOAEventMask(long sessionId, String field, String clause, String value)
 			throws MetaDataException, RemoteException;
 
-	public List<EventListViewVO> findSOAEventMaskAsListView(long sessionId, String eventName, String description, String category)
+	public List<EventListViewVO> findSOAEventMaskAsListView(long sessionId, String field, String clause, String value)
 			throws MetaDataException, RemoteException;
 
 	/**
@@ -394,7 +394,7 @@ public interface SOAEventAdminSession extends EJBObject {
 	public List findCompatibleSOAEventHandlerMask(long sessionId, IDName eventTypeIDN, List filters)
 			throws MetaDataException, RemoteException;
 
-	public List findSOAEventHandlerMask(long sessionId, String handlerMaskName, String description, String category)
+	public List findSOAEventHandlerMask(long sessionId, String field, String clause, String value)
 			throws MetaDataException, RemoteException;
 
 	/**
@@ -459,10 +459,10 @@ public interface SOAEventAdminSession extends EJBObject {
 	public List<EventSubscriberListViewVO> findSOAEventSubscriberMaskAsListView(long sessionId, List filters)
 			throws MetaDataException, RemoteException;
 
-	public List<ISOASubscriberMask> findSOAEventSubscriberMask(long sessionId, String subscriberName, String description, String category)
+	public List<ISOASubscriberMask> findSOAEventSubscriberMask(long sessionId, String field, String clause, String value)
 			throws MetaDataException, RemoteException;
 
-	public List<EventSubscriberListViewVO> findSOAEventSubscriberMaskAsListView(long sessionId, String subscriberName, String description, String category)
+	public List<EventSubscriberListViewVO> findSOAEventSubscriberMaskAsListView(long sessionId, String field, String clause, String value)
 			throws MetaDataException, RemoteException;
 
 	public IDName createSOAEventAsynchronousSubscriberMask(
@@ -539,7 +539,7 @@ public interface SOAEventAdminSession extends EJBObject {
 	public List testGetEventHandlerDescriptors(long sessionId, IEventFilter varFilter, EventTriggerTypes.EventTriggerType eventTriggerType)
 			throws AdminException, MetaDataException, RemoteException;
 
-	public List testGetEventHandlerDescriptors(long sessionId, IEventFilter varFilter, EventTriggerTypes.EventTriggerType eventTriggerType, boolean includeDescriptors)
+	public List testGetEventHandlerDescriptors(long sessionId, IEventFilter varFilter, EventTriggerTypes.EventTriggerType eventTriggerType, boolean shortCircuitLookup)
 			throws AdminException, MetaDataException, RemoteException;
 
 }

@@ -16,5 +16,5 @@ public interface IMoney extends Serializable
     /**
      * Currency is held as an integer ID.
      */
-    void setCurrency(int aCurrone);
+    void setCurrency(int cCode);
 }

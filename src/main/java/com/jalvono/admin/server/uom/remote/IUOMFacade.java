@@ -29,47 +29,48 @@ public interface IUOMFacade extends EJBObject {
             CMAppException;
 
     /**
-     * Overloaded without a description; the int return is the value produced by the server for the
-     * new UOM.
+     * Overloaded without an API name (the name is used as the API name); the int return is the
+     * node ID of the new UOM.
      */
     public int addNewUOM(long sessionId, int uomFamilyId, String name,
-            String abbreviation, double conversionRate, int formatString,
-            int groupingString, int displayOrder) throws CMAppException,
+            String abbreviation, double conversionRate, int ecf,
+            int standard, int enable) throws CMAppException,
             RemoteException;
 
     public int addNewUOM(long sessionId, int uomFamilyId, String name,
-            String abbreviation, String description, double conversionRate,
-            int formatString, int groupingString, int displayOrder)
+            String apiName, String abbreviation, double conversionRate,
+            int ecf, int standard, int enable)
             throws CMAppException, RemoteException;
 
     /**
-     * Overloaded without a description; baseRatio and baseID are passed through as given.
+     * Overloaded without an API name (the name is used as the API name); rangeMatchFactor and
+     * enable are passed through as given.
      */
     public int addNewUOMFamily(long sessionId, String name,
-            String abbreviation, double baseRatio, int baseID)
+            String description, double rangeMatchFactor, int enable)
             throws CMAppException, RemoteException;
 
     public int addNewUOMFamily(long sessionId, String name,
-            String abbreviation, String description, double baseRatio,
-            int baseID) throws CMAppException, RemoteException;
+            String apiName, String description, double rangeMatchFactor,
+            int enable) throws CMAppException, RemoteException;
 
     /**
-     * All lookups here are keyed by the object type plus a UOM basis value, and the caller's
+     * All lookups here are keyed by a class ID plus an attribute ID, and the caller's
      * session ID is passed first.
      */
-    public int getDefaultUOMID(long sessionID, int objectType, int uomBasisID)
+    public int getDefaultUOMID(long sessionID, int classID, int attrID)
             throws CMAppException, RemoteException;
 
-    public IDName[] getAvailableUOMs(long sessionId, int objectType,
-            int uomBasis) throws CMAppException, RemoteException;
+    public IDName[] getAvailableUOMs(long sessionId, int classID,
+            int attrID) throws CMAppException, RemoteException;
 
     /**
      * Same inputs as getAvailableUOMs, but returns full VOUOM values instead of IDName pairs.
      */
-    public VOUOM[] getAvailableVOUOMS(long sessionId, int objectType,
-            int uomBasis) throws CMAppException, RemoteException;
+    public VOUOM[] getAvailableVOUOMS(long sessionId, int classID,
+            int attrID) throws CMAppException, RemoteException;
 
-    public boolean checkIfShowMixedFormat(long sessionId, int objectType,
-            int uomBasisValue) throws CMAppException, RemoteException;
+    public boolean checkIfShowMixedFormat(long sessionId, int classID,
+            int attrID) throws CMAppException, RemoteException;
 
 }
