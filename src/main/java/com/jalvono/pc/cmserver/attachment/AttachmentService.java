@@ -5088,19 +5088,19 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
     /**
      * This method is to add a new vault to an existing FM configuration.
      * @param fileServerIntLocURL
-     * @param Description
-     * @param Category
+     * @param description
+     * @param category
      * @param vaultType
      * @param baseStorageDir
      * @param purgeDir
      * @throws CMAppException
      */
     @Override
-    public void addVault(String fileServerIntLocURL, String Description, String Category, String vaultType, String baseStorageDir, String purgeDir) throws CMAppException {
+    public void addVault(String fileServerIntLocURL, String description, String category, String vaultType, String baseStorageDir, String purgeDir) throws CMAppException {
         AttachmentDAO attachDAO =  AttachmentDAO.getInstance();
-        attachDAO.addVault(fileServerIntLocURL, Description, Category, vaultType,baseStorageDir, purgeDir);
+        attachDAO.addVault(fileServerIntLocURL, description, category, vaultType,baseStorageDir, purgeDir);
         // The history is logged only after the vault row was added.
-        logAddVaultHistory(fileServerIntLocURL, Description, Category, vaultType,baseStorageDir, purgeDir);
+        logAddVaultHistory(fileServerIntLocURL, description, category, vaultType,baseStorageDir, purgeDir);
     }
     /**
      * This method is to  get the preferred encoding of user

@@ -67,11 +67,11 @@ public interface IAttachmentService
     /**
      * builds file details.
      *
-     * @param context context string.
-     * @param fileID file id.
+     * @param fileName file name added after the version, or null.
+     * @param attachVersion attachment version.
      * @return details text.
      */
-    String buildDetails(String context, int fileID);
+    String buildDetails(String fileName, int attachVersion);
 
     /**
      * get latest version id
@@ -161,14 +161,14 @@ public interface IAttachmentService
      *
      * @param userContext Client context of the user.
      * @param id Object ID
-     * @param version  Version
-     * @param wantDeleteRows whether to include deleted row
-     * @param wantRedlineRows whether to include Redline row
+     * @param version  Version, or 9999 for the latest
+     * @param fIncludeCheckout whether the checked out version counts as the latest
+     * @param fIncludeURL whether to include URL rows besides files
      *
      * @return array of IDFileName version object
      */
     IDFileName[] getFilesList(IClientContext userContext, CMObjectID id, int version,
-                              boolean wantDeleteRows, boolean wantRedlineRows)
+                              boolean fIncludeCheckout, boolean fIncludeURL)
             throws CMAppException;
 
     /**
@@ -176,13 +176,13 @@ public interface IAttachmentService
      *
      * @param userContext Client context of the user.
      * @param id Object ID
-     * @param wantRedlineRows whether to include Redline row
-     * @param wantDeleteRows whether to include deleted row
+     * @param fIncludeCheckout whether to include the checked out version
+     * @param fIncludeURL whether to include URL rows besides files
      *
      * @return array of HashMap object
      */
     java.util.HashMap getAllFilesList(IClientContext userContext, CMObjectID id,
-                                      boolean wantDeleteRows, boolean wantRedlineRows)
+                                      boolean fIncludeCheckout, boolean fIncludeURL)
             throws CMAppException;
 
     /**
@@ -230,11 +230,11 @@ public interface IAttachmentService
      *
      * @param ctx client context of user
      *
-     * @param tableType is the type of table for which to get column info
+     * @param classId class whose attributes describe the columns
      *
      * @return vo column info object of table
      **/
-    VOTableColumnInfo getColumnInfoForAttachmentVersions(IClientContext ctx, int tableType);
+    VOTableColumnInfo getColumnInfoForAttachmentVersions(IClientContext ctx, int classId);
 
     /**
      * do specified object checkout
@@ -244,11 +244,11 @@ public interface IAttachmentService
      *
      * @param id Object ID
      *
-     * @param strComment Description or Comment of Checkout
+     * @param dstDir directory the files are checked out to, recorded in the history
      *
      * @return true if object checked out , false if failed to do checkout.
      */
-    boolean checkout(IClientContext userContext, CMObjectID id, String strComment)
+    boolean checkout(IClientContext userContext, CMObjectID id, String dstDir)
             throws CMAppException;
 
     /**
@@ -259,13 +259,13 @@ public interface IAttachmentService
      *
      * @param objectID Object ID
      *
-     * @param checkinQueueFileNames file names for checking out
+     * @param fileIDs IDs of the files checked out
      *
-     * @param strComment Description or Comment of Checkout
+     * @param dstDir directory the files are checked out to, recorded in the history
      *
      * @return true if object checked out , false if failed to do checkout.
      */
-    boolean checkout(IClientContext context, CMObjectID objectID, String[] checkinQueueFileNames, String strComment)
+    boolean checkout(IClientContext context, CMObjectID objectID, String[] fileIDs, String dstDir)
             throws CMAppException;
 
     /**
@@ -305,12 +305,12 @@ public interface IAttachmentService
      *
      * @param id Object ID
      *
-     * @param row User data corresponding to a single row in the Attachments table not including files
+     * @param request User data corresponding to a single row in the Attachments table not including files
      *
      * @result Successfully added AttachmentDocumentRows
      */
     IBaseRow[] addFile(IClientContext userContext, CMObjectID id,
-                       RequestFileRow row)
+                       RequestFileRow request)
             throws CMAppException;
 
     /**
@@ -320,12 +320,12 @@ public interface IAttachmentService
      *
      * @param id Object ID
      *
-     * @param row User data corresponding to a single row in the Attachments table not including files
+     * @param request User data corresponding to a single row in the Attachments table not including files
      *
      * @result Successfully added AttachmentDocumentRows
      */
     IBaseRow[] addURL(IClientContext userContext, CMObjectID id,
-                      com.jalvono.pc.cmserver.request.RequestFileRow row)
+                      com.jalvono.pc.cmserver.request.RequestFileRow request)
             throws CMAppException;
 
     /**
@@ -349,17 +349,17 @@ public interface IAttachmentService
      *
      * @param id Object ID
      *
-     * @param tableType table type to which bulk data is required
+     * @param versionNumber version whose files are loaded
      *
-     * @param query additional criteria to be applied to get bulk data.
+     * @param fileID ID of the file whose bulk data is required
      *
      * @param startIndex start index of bulk data.
      *
      * @param rowCount No. of rows to be fetched
      *
      */
-    IBaseClientTable queryBulkTable(IClientContext ctx, CMObjectID id, int tableType,
-                                    String query, int startIndex, int rowCount)
+    IBaseClientTable queryBulkTable(IClientContext ctx, CMObjectID id, int versionNumber,
+                                    String fileID, int startIndex, int rowCount)
             throws CMAppException;
 
     /**
@@ -369,13 +369,13 @@ public interface IAttachmentService
      *
      * @param id Object ID
      *
-     * @param crteria user query to be applied to load table
+     * @param request user query to be applied to load table
      *
      * @result Attachments Client table
      */
     IBaseClientTable marshalBusinessObjFilesTable(IClientContext userContext,
                                                   CMObjectID id,
-                                                  RequestLoadTable crteria)
+                                                  RequestLoadTable request)
             throws CMAppException;
 
     /**
@@ -385,14 +385,14 @@ public interface IAttachmentService
      *
      * @param id Object ID
      *
-     * @param row User data corresponding to a single row in the Attachments table not including files
+     * @param request User data corresponding to a single row in the Attachments table not including files
      *
      *
      * @result Successfully replaced AttachmentDocumentRow
      */
     IBaseRow replaceURL(IClientContext userContext,
                         CMObjectID id,
-                        com.jalvono.pc.cmserver.request.RequestRow row)
+                        com.jalvono.pc.cmserver.request.RequestRow request)
             throws CMAppException;
 
     /**
@@ -400,15 +400,16 @@ public interface IAttachmentService
      *
      *
      * @param userContext user context
-     * @param Id          same as id
-     * @param row         is a AttachmentDocumentRow
+     * @param objID       object ID
+     * @param request     is a AttachmentDocumentRow
+     * @param includePrivCheck whether to check the replace privilege
      * @return AttachmentDocumentRow for file successfully replaced
      * @throws CMAppException The application exception
      */
     @Override
     IBaseRow replaceFile(IClientContext userContext,
-                         CMObjectID Id,
-                         RequestFileRow row, boolean whose)
+                         CMObjectID objID,
+                         RequestFileRow request, boolean includePrivCheck)
             throws CMAppException;
 
     /**
@@ -416,10 +417,11 @@ public interface IAttachmentService
      *
      *
      * @param ctx user context
-     * @param bladder data to be replaced
+     * @param fromAttachID attachment being replaced
+     * @param request data to be replaced
      * @throws CMAppException The application exception
      */
-    void doBulkReplace(IClientContext ctx, CMObjectID objID, com.jalvono.pc.cmserver.request.RequestAttachmentRow bladder)
+    void doBulkReplace(IClientContext ctx, CMObjectID fromAttachID, com.jalvono.pc.cmserver.request.RequestAttachmentRow request)
             throws CMAppException;
 
     /**
@@ -437,12 +439,12 @@ public interface IAttachmentService
      * Determines if the flie is 3d file Type or not
      * from the given list of 3d file types
      *
-     * @param strExt        file extension
+     * @param fileName      file name, whose extension is compared
      * @param file3DTypes   3d file types
      * @return true if is 3d file type otherwise return false.
      * @throws CMAppException Application Server Error
      */
-    boolean is3DFileType(String strExt, IDName[] file3DTypes)
+    boolean is3DFileType(String fileName, IDName[] file3DTypes)
             throws CMAppException;
 
     /**
@@ -450,19 +452,21 @@ public interface IAttachmentService
      *
      * @param ctx         Client context of the user.
      * @param objectID    objectid
+     * @param changeID    change ID
+     * @param acdflag     redline action: 1 adds, 2 modifies, 3 deletes
      * @param attachID    attachID
-     * @param version     version
+     * @param versionNum  version
      * @param fileID      fileid
-     * @param fileVersion fileversion
-     * @param pageNums    pagenumber
+     * @param RLFileID    redline file ID
+     * @param replaceMarkUpID ID of the redline being replaced
      * @return true if is there no redline file opened otherwise return false.
      * @throws CMAppException Application Server Error
      */
-    boolean canIModifyRedlines(IClientContext ctx, CMObjectID objectID, CMObjectID attachID,
-                               int version, CMObjectID fileID, int fileVersion, int redlineType,
-                               String pageNums, String repName, int ifsID,
-                               String destPath, String vaultName,
-                               String internalLocator, String clientHost)
+    boolean canIModifyRedlines(IClientContext ctx, CMObjectID objectID, CMObjectID changeID,
+                               int acdflag, CMObjectID attachID, int versionNum, int page,
+                               String fileID, String RLFileID, int RLVersion,
+                               String RLName, String RLDescription,
+                               String RLSession, String replaceMarkUpID)
             throws CMAppException;
 
     /**
@@ -470,37 +474,39 @@ public interface IAttachmentService
      *
      * @param ctx         Client context of the user.
      * @param objectID    objectid
+     * @param changeID    change ID
+     * @param acdflag     redline action: 1 adds, 2 modifies, 3 deletes
      * @param attachID    attachID
-     * @param version     version
+     * @param versionNum  version
      * @param fileID      fileid
-     * @param fileVersion fileversion
-     * @param pageNums    pagenumber
+     * @param RLFileID    redline file ID
+     * @param replaceMarkUpID ID of the redline being replaced
      * @return return fileId.
      * @throws CMAppException Application Server Error
      */
     @Override
-    com.jalvono.util.IntArray putFileRedlines_IFS(IClientContext ctx, CMObjectID objectID, CMObjectID attachID,
-                                                int version, CMObjectID fileID, int fileVersion, int redlineType,
-                                                String pageNums, String repName, int ifsID,
-                                                String destPath, String vaultName,
-                                                String internalLocator, String clientHost)
+    com.jalvono.util.IntArray putFileRedlines_IFS(IClientContext ctx, CMObjectID objectID, CMObjectID changeID,
+                                                int acdflag, CMObjectID attachID, int versionNum, int page,
+                                                String fileID, String RLFileID, int RLVersion,
+                                                String RLName, String RLDescription,
+                                                String RLSession, String replaceMarkUpID)
             throws CMAppException;
 
     /**
-     * Check if has redline rows for file.
+     * Check if the version has the file.
      *
      * @param userContext Client context of the user.
      * @param id Object ID
-     * @param cachedFileName file name in webserver cache
-     * @param versiontNum version of the attachment
-     * @param wantDeleteRows whether to include deleted row
-     * @param wantRedlineRows whether to include Redline row
+     * @param fileID file ID; "0" is always accepted
+     * @param versionNumber version of the attachment
+     * @param fIncludeCheckout whether the checked out version counts as the latest
+     * @param fIncludeURL whether to include URL rows besides files
      *
-     * @return true if has redline rows for file
+     * @return true if the file is in the version
      */
     boolean containFiles(IClientContext userContext, CMObjectID id,
-                         String cachedFileName, int versiontNum, boolean wantDeleteRows,
-                         boolean wantRedlineRows)
+                         String fileID, int versionNumber, boolean fIncludeCheckout,
+                         boolean fIncludeURL)
             throws CMAppException;
 
     /**
@@ -543,11 +549,11 @@ public interface IAttachmentService
      *
      * @param userContext Client context of the user.
      * @param objID         object ID
-     * @param bladder       data to be replaced
+     * @param requestRow    data to be replaced
      * @return true/false
      * @throws CMAppException Application Server Error
      */
-    boolean validFileChecksum(IClientContext userContext, CMObjectID objID, com.jalvono.pc.cmserver.request.RequestAttachmentRow bladder)
+    boolean validFileChecksum(IClientContext userContext, CMObjectID objID, com.jalvono.pc.cmserver.request.RequestAttachmentRow requestRow)
             throws CMAppException;
 
     /**
@@ -555,11 +561,11 @@ public interface IAttachmentService
      *
      * @param userContext Client context of the user.
      * @param objID object ID
-     * @param row User data
+     * @param request User data
      * @return AttachmentDocumentRow
      * @throws CMAppException Application Server Error
      */
-    IBaseRow uploadFile(IClientContext userContext, CMObjectID objID, RequestFileRow row)
+    IBaseRow uploadFile(IClientContext userContext, CMObjectID objID, RequestFileRow request)
             throws CMAppException;
 
     /**
@@ -567,10 +573,10 @@ public interface IAttachmentService
      *
      * @param ctx         Client context of the user.
      * @param objectID    item number
-     * @param version     item version
+     * @param rowID       ID of the file row
      * @throws CMAppException Application Server Error
      */
-    void deleteBadFile(IClientContext ctx, CMObjectID objectID, int version)
+    void deleteBadFile(IClientContext ctx, CMObjectID objectID, int rowID)
             throws CMAppException;
 
     /**
@@ -578,11 +584,11 @@ public interface IAttachmentService
      *
      * @param ctx         Client context of the user.
      * @param objectID    item number
-     * @param version     item version
-     * @param fileName    item name
+     * @param rowID       ID of the file row
+     * @param ifsURL      file server URL (not used)
      * @throws CMAppException Application Server Error
      */
-    void fixFileChecksum(IClientContext ctx, CMObjectID objectID, int version, String fileName)
+    void fixFileChecksum(IClientContext ctx, CMObjectID objectID, int rowID, String ifsURL)
             throws CMAppException;
 
     /**
@@ -590,13 +596,13 @@ public interface IAttachmentService
      *
      * @param ctx         Client context of the user.
      * @param objectID    item number
-     * @param fileName    filename
-     * @param version     item version
-     * @param overRide    override flag
+     * @param fileID      file ID
+     * @param checksum    new checksum
+     * @param setFlag     whether to mark the checksum invalid
      * @return true/false
      * @throws CMAppException Application Server Error
      */
-    boolean resetFileChecksum(IClientContext ctx, CMObjectID objectID, String fileName, int version, boolean overRide)
+    boolean resetFileChecksum(IClientContext ctx, CMObjectID objectID, String fileID, int checksum, boolean setFlag)
             throws CMAppException;
 
     /**
@@ -628,11 +634,11 @@ public interface IAttachmentService
      *
      * @param ctx         Client context of the user.
      * @param objID       item
-     * @param row         data object
-     * @param packetCount packet count
+     * @param request     data object
+     * @param pid         PID passed on to the update validation
      * @throws CMAppException Application Server Error
      */
-    void validateUpdate(IClientContext ctx, CMObjectID objID, com.jalvono.pc.cmserver.request.RequestRow row, int packetCount)
+    void validateUpdate(IClientContext ctx, CMObjectID objID, com.jalvono.pc.cmserver.request.RequestRow request, int pid)
             throws CMAppException;
 
     /**
@@ -659,10 +665,10 @@ public interface IAttachmentService
      * Copy the attachments from the source object to the target object.
      *
      * @param userContext Client context of the user.
-     * @param objAttID  The source attachment id.
-     * @param objAttID2 The target attachment id.
+     * @param destID The target attachment id.
+     * @param srcID  The source attachment id.
      */
-    public void copyAttachments(IClientContext userContext, CMObjectID objAttID, CMObjectID objAttID2)
+    public void copyAttachments(IClientContext userContext, CMObjectID destID, CMObjectID srcID)
             throws CMAppException;
 
     /**
@@ -671,12 +677,13 @@ public interface IAttachmentService
      * @param userContext Client context of the user.
      * @param objectID    item number
      * @param fileID      file ID.
-     * @param version     item version
-     * @param haveRedlines whether have red lines
+     * @param version     item version, or 9999 for the latest
+     * @param fIncludeCheckout whether the checked out version counts as the latest
+     * @param fIncludeURL whether to search URL rows besides files
      * @return file information
      * @throws CMAppException Application Server Error
      */
-    IDFileName getFileInfo(IClientContext userContext, CMObjectID objectID, String fileID, int version, boolean haveRedlines, boolean extractThumbnail)
+    IDFileName getFileInfo(IClientContext userContext, CMObjectID objectID, String fileID, int version, boolean fIncludeCheckout, boolean fIncludeURL)
             throws CMAppException;
 
     /**
@@ -690,26 +697,28 @@ public interface IAttachmentService
             throws CMAppException;
 
     /**
-     * determines if any file exists for the given child id/transaction object for file folders.
+     * determines if any file exists in the given version of the object.
      *
      * @param id object ID
+     * @param folder_version version, or 9999 for the latest
+     * @param includeCheckout whether the checked out version counts as the latest
      * @return true if file exists
      * @throws CMAppException Application Server Error
      */
-    boolean hasFiles(IClientContext userContext, CMObjectID id, int childID, boolean isFFChild)
+    boolean hasFiles(IClientContext userContext, CMObjectID id, int folder_version, boolean includeCheckout)
             throws CMAppException;
 
     /**
-     * Add cache ID to attachment ID and version
+     * Add cache ID to file ID, change and version
      *
-     * @param strDocID       attachment id
-     * @param nVersion       version number
-     * @param strObjectID    object number
-     * @param strCachedFile  cached file name
-     * @param strServerCache cache server
+     * @param fileId         file id
+     * @param changeID       change id
+     * @param version        version number
+     * @param cacheFileId    cached file id
+     * @param fileName       file name, or null to look it up
      * @throws CMAppException Application Server Error
      */
-    void addCacheFile(String strDocID, int nVersion, int strObjectID, String strCachedFile, String strServerCache)
+    void addCacheFile(String fileId, int changeID, int version, String cacheFileId, String fileName)
             throws CMAppException;
 
     /**
@@ -724,14 +733,14 @@ public interface IAttachmentService
      * Generates a meta file.
      *
      * @param userContext Client context of the user.
-     * @param FileName    File Name.
-     * @param TgtFileName Target File Name.
-     * @param TgtFilePath Target File Path.
-     * @param action      meta file action.
-     * @param vaultName   vault name.
+     * @param jvueServer  viewer server (not used).
+     * @param username    user name (not used).
+     * @param cookie      cookie (not used).
+     * @param fileInfo    file information (not used).
+     * @param fileId      file ID (not used).
      * @throws CMAppException Application Server Error
      */
-    boolean generateMetaFile(IClientContext userContext, String FileName, String TgtFileName, String TgtFilePath, String action, String vaultName)
+    boolean generateMetaFile(IClientContext userContext, String jvueServer, String username, String cookie, String fileInfo, String fileId)
             throws CMAppException;
 
     /**
@@ -739,33 +748,33 @@ public interface IAttachmentService
      *
      * @param userContext Client context of the user.
      * @param objectID    item number
-     * @param objID       thumbnail attachment id
-     * @param nVersion    item version
-     * @param actualFile  actual file from which to generate thumbnail.
-     * @return thumbnail file
+     * @param changeKey   change key
+     * @param fileFolderVersion file folder version
+     * @param thumbnailID thumbnail ID
+     * @return an empty string; the request is only queued
      * @throws CMAppException Application Server Error
      */
-    String generateThumbnail(IClientContext userContext, CMObjectID objectID, CMObjectKey objID, int nVersion, String actualFile)
+    String generateThumbnail(IClientContext userContext, CMObjectID objectID, CMObjectKey changeKey, int fileFolderVersion, String thumbnailID)
             throws CMAppException;
 
     /**
      * returns default file server for the vault which has free space available.
      *
-     * @param vaultId vault ID
+     * @param sessionId session ID (not used)
      * @return fileserver details
      * @throws CMAppException Application Server Error
      */
-    String getPrimaryFileServer(long vaultId)
+    String getPrimaryFileServer(long sessionId)
             throws CMAppException;
 
     /**
      * set file info.
      *
-     * @param strCRC       file checksums
-     * @param strFileNames file names
+     * @param fileIDs          file IDs
+     * @param inplaceFilePaths file paths, one for each file ID
      * @throws CMAppException Application Server Error
      */
-    boolean setFileInfo(IClientContext ctx, String[] strCRC, String[] strFileNames)
+    boolean setFileInfo(IClientContext ctx, String[] fileIDs, String[] inplaceFilePaths)
             throws CMAppException;
 
     /**
@@ -779,14 +788,14 @@ public interface IAttachmentService
             throws CMAppException;
 
     /**
-     * get waiting meta files queue items for given queue index and queue name.
+     * get waiting meta files queue items for given node, then unassigned ones.
      *
-     * @param queueIndex queue index
-     * @param queueName  queue name
+     * @param batchSize  number of items to fetch
+     * @param nodeID     node ID
      * @return queue items
      * @throws CMAppException Application Server Error
      */
-    ArrayList getMetaFilesQueueItems(int queueIndex, String queueName)
+    ArrayList getMetaFilesQueueItems(int batchSize, String nodeID)
             throws CMAppException;
 
     /**
@@ -799,12 +808,12 @@ public interface IAttachmentService
             throws CMAppException;
 
     /**
-     * add queue items on for given queue name.
+     * add queue items for given node.
      *
-     * @param queueName queue name
+     * @param nodeID node ID
      * @throws CMAppException Application Server Error
      */
-    void addQueueItems(QueueItem[] queueitems, String queueName)
+    void addQueueItems(QueueItem[] queueitems, String nodeID)
             throws CMAppException;
 
     /**
@@ -836,10 +845,10 @@ public interface IAttachmentService
     /**
      * get users locale.
      *
-     * @param context of the current user
+     * @param username login ID of the user
      * @throws CMAppException Application Server Error
      */
-    String getLocale(String context)
+    String getLocale(String username)
             throws CMAppException;
 
     /**
@@ -854,7 +863,7 @@ public interface IAttachmentService
     /**
      * remove vaults.
      *
-     * @param fileServer file server name to remove vault.
+     * @param fileServer file server URL to remove vault.
      * @throws CMAppException Application Server Error
      */
     void removeVaults(String fileServer)
@@ -863,7 +872,7 @@ public interface IAttachmentService
     /**
      * get vault configuration.
      *
-     * @param fileServer file server name
+     * @param fileServer file server URL
      * @throws CMAppException Application Server Error
      */
     VaultConfigVO[] getVaultConfiguration(String fileServer)
@@ -872,24 +881,24 @@ public interface IAttachmentService
     /**
      * add a vault.
      *
-     * @param fileServer  file server name
-     * @param vaultName   vault name
-     * @param vaultPath   vault path
-     * @param status      vault status
-     * @param vaultLabel  vault label
-     * @param gtCreatedAt vault time stamp
+     * @param fileServer  file server URL
+     * @param description vault description
+     * @param category    vault category
+     * @param vaultType   vault type
+     * @param baseStorageDir base storage directory
+     * @param purgeDir    purge directory
      * @throws CMAppException Application Server Error
      */
-    void addVault(String fileServer, String vaultName, String vaultPath, String status, String vaultLabel, String gtCreatedAt)
+    void addVault(String fileServer, String description, String category, String vaultType, String baseStorageDir, String purgeDir)
             throws CMAppException;
 
     /**
      * get user encoding.
      *
-     * @param context user context
+     * @param username login ID of the user
      * @throws CMAppException Application Server Error
      */
-    String getUserEncoding(String context)
+    String getUserEncoding(String username)
             throws CMAppException;
 
     /**
@@ -914,14 +923,14 @@ public interface IAttachmentService
      * build the checkout details.
      *
      * @param ctx         Client context of the user.
-     * @param fileNames   file names for checking out
-     * @param strComment  checkout details
-     * @param objID       attachment object ID
+     * @param fileIDs     IDs of the files checked out
+     * @param attachmentNumber attachment number, or null
+     * @param attachID    attachment object ID
      * @param version     object version
-     * @param localWSName local machie name
+     * @param checkoutDir directory checked out to, or null
      * @throws CMAppException Application Server Error
      */
-    String buildCheckoutDetails(IClientContext ctx, String[] fileNames, String strComment, CMObjectID objID, int version, String localWSName)
+    String buildCheckoutDetails(IClientContext ctx, String[] fileIDs, String attachmentNumber, CMObjectID attachID, int version, String checkoutDir)
             throws CMAppException;
 
     /**
@@ -954,17 +963,17 @@ public interface IAttachmentService
      * add Redline file as psuedo attachment. Inserting data into the attachment table.
      *
      * @param ctx               Client context of the user.
-     * @param strFileVaultPath  path to upload
-     * @param strFileName       file name
-     * @param strObjID          object number
-     * @param strContentID      content ID
-     * @param strFileServer     source fileserver hosting the attachment file.
-     * @param nVersion          version id
-     * @param strTransactionID  transation ID
+     * @param fileID            ID of the annotated file
+     * @param redLineID         redline file ID
+     * @param fileName          markup file name, without the .mkd extension
+     * @param fileDesc          file description
+     * @param filePath          path to upload
+     * @param fileSize          file size
+     * @param replaceMarkUpID   ID of the markup to replace, or null to add one
      * @throws CMAppException Application Server Error
      */
-    void addRedlineAsAttachment(IClientContext ctx, String strFileVaultPath, String strFileName, 
-    		String strObjID, String strContentID, String strFileServer, long nVersion, String strTransactionID)
+    void addRedlineAsAttachment(IClientContext ctx, String fileID, String redLineID, 
+    		String fileName, String fileDesc, String filePath, long fileSize, String replaceMarkUpID)
             throws CMAppException;
 
     /**
@@ -990,10 +999,10 @@ public interface IAttachmentService
      * Can Do on read line.
      *
      * @param userContext CLient context
-     * @param nType       attachment type
-     * @param nAccess     attachment access
+     * @param redLineID   redline ID
+     * @param operation   privilege checked on the redline's attachment
      */
-    boolean canDoOnReadLine(IClientContext userContext, String nType, int nAccess)
+    boolean canDoOnReadLine(IClientContext userContext, String redLineID, int operation)
             throws CMAppException;
 
     /**
@@ -1009,14 +1018,14 @@ public interface IAttachmentService
     /**
      * Get cached file id.
      *
-     * @param strGUID        attachment guid
-     * @param nVersion       attachment version id
-     * @param nPage          annotated page number
-     * @param strServerCache Server Cache
+     * @param fileId         file id
+     * @param changeID       change id
+     * @param version        version number
+     * @param fileName       file name, or null to look it up
      * @return cached file id .
      * @throws CMAppException Application Server Error
      */
-    public String getCacheFileId(String strGUID, int nVersion, int nPage, String strServerCache)
+    public String getCacheFileId(String fileId, int changeID, int version, String fileName)
             throws CMAppException;
 
     /**
@@ -1032,45 +1041,46 @@ public interface IAttachmentService
             throws CMAppException;
 
     /**
-     * Retrieves preview VO for the specified item with given version and page number.
+     * Retrieves preview VO for the specified item with given row and version.
      *
      * @param userContext      Client context of the user.
      * @param objID            item ID
-     * @param itemVersion      Version of the supplied item to hold.
-     * @param pageNum         Page number for the holders pagination model.
-     * @param wantUnsavedRows whether to include unsaved rows
+     * @param rowId            row ID for the cell rules
+     * @param versionNum       version, or null for the latest
+     * @param displayAllVersions whether the design where-used table shows all versions
      * @return Raw return by the service.
      */
-    public PreviewVO getPreviewPaneData(IClientContext userContext, CMObjectID objID, int itemVersion, Integer pageNum, boolean wantUnsavedRows)
+    public PreviewVO getPreviewPaneData(IClientContext userContext, CMObjectID objID, int rowId, Integer versionNum, boolean displayAllVersions)
             throws CMAppException;
 
     /**
-     *  returns the number item attachments accessed by a user
+     *  returns the number item attachments accessed by the given users between the two dates,
+     *  for the given actions
      */
-    public int getItemAttachmentsAccessedByUsers(BatchReportResult result, IClientContext ctx, String userId, String fromDate, List<String> groups, String operation) throws CMAppException;
+    public int getItemAttachmentsAccessedByUsers(BatchReportResult result, IClientContext ctx, String fromDate, String toDate, List<String> userIds, String actions) throws CMAppException;
     /**
      * Takes the same arguments as getItemAttachmentsAccessedByUsers, but reports on program
      * attachments. The count is returned and the rows are written into the given result.
      */
-    public int getProgramAttachmentsAccessedByUsers(BatchReportResult result, IClientContext ctx, String userId, String fromDate, List<String> groups, String operation) throws CMAppException;
+    public int getProgramAttachmentsAccessedByUsers(BatchReportResult result, IClientContext ctx, String fromDate, String toDate, List<String> userIds, String actions) throws CMAppException;
     /**
      * Takes the same arguments as getItemAttachmentsAccessedByUsers, but reports on change
      * attachments. The count is returned and the rows are written into the given result.
      */
-    public int getChangeAttachmentsAccessedByUsers(BatchReportResult result, IClientContext ctx, String userId, String fromDate, List<String> groups, String operation) throws CMAppException;
+    public int getChangeAttachmentsAccessedByUsers(BatchReportResult result, IClientContext ctx, String fromDate, String toDate, List<String> userIds, String actions) throws CMAppException;
     /**
-     * Maps object IDs to object numbers. The refdocMapNames list selects which reference-document
-     * maps are searched as well.
+     * Maps object IDs to object numbers. nameNumber holds the table name, the number column and
+     * the ID column; objIds lists the IDs looked up.
      */
-    public Map<String, String> getObjNumbersByIDs(String[] objectIds, List<String> refdocMapNames) throws CMAppException;
+    public Map<String, String> getObjNumbersByIDs(String[] nameNumber, List<String> objIds) throws CMAppException;
 
     /**
      * Loads attachment history for many objects in one call and writes the rows into the given
-     * result. The two filter arrays and the version type narrow which rows are loaded. Problems
+     * result. The table type, the action IDs and the sites narrow which rows are loaded. Problems
      * that do not stop the load are gathered in the warning object rather than thrown.
      */
     public int batchLoadAttachmentHistoryForObjects(BatchReportResult result, IClientContext ctx, 
-    		List<CMObjectID> ids, int versionType, int[] filters1, int[] filters2, CMWarning warn) throws CMAppException;
+    		List<CMObjectID> ids, int tableType, int[] actionIDs, int[] sites, CMWarning warn) throws CMAppException;
 
     /**
      * get the attachment row for the master

@@ -18,57 +18,56 @@ import java.util.ArrayList;
  */
 public abstract interface IBaseAttachmentService extends IBaseServiceRoute
 {
-  public abstract boolean checkin(IClientContext paramIClientContext, CMObjectID paramCMObjectID, boolean paramBoolean)
+  public abstract boolean checkin(IClientContext hContext, CMObjectID objID, boolean fIncludePrivCheck)
     throws CMAppException;
 
   /**
-   * This overload takes an array of strings besides the single string; the other takes only the
-   * single string.
+   * This overload takes the IDs of the files checked out besides the directory they go to; the
+   * other takes only the directory.
    */
-  public abstract boolean checkout(IClientContext paramIClientContext, CMObjectID paramCMObjectID, String[] paramArrayOfString, String paramString, boolean paramBoolean)
+  public abstract boolean checkout(IClientContext hContext, CMObjectID objID, String[] fileIDs, String dstDir, boolean fIncludePrivCheck)
     throws CMAppException;
 
-  public abstract boolean checkout(IClientContext paramIClientContext, CMObjectID paramCMObjectID, String paramString, boolean paramBoolean)
+  public abstract boolean checkout(IClientContext hContext, CMObjectID objID, String dstDir, boolean fIncludePrivCheck)
     throws CMAppException;
 
-  public abstract boolean cancelCheckout(IClientContext paramIClientContext, CMObjectID paramCMObjectID, boolean paramBoolean)
+  public abstract boolean cancelCheckout(IClientContext hContext, CMObjectID objID, boolean fIncludePrivCheck)
     throws CMAppException;
 
   /**
-   * Adding a file can return several rows; the flag says whether the contract type is changing.
+   * Adding a file can return several rows; the flag says whether privileges are checked.
    */
-  public abstract IBaseRow[] addFile(IClientContext paramIClientContext, CMObjectID paramCMObjectID, RequestFileRow paramRequestFileRow, boolean isContractTypeChange)
+  public abstract IBaseRow[] addFile(IClientContext hContext, CMObjectID objID, RequestFileRow request, boolean fIncludePrivCheck)
     throws CMAppException;
 
   /**
    * Like addFile, but for a URL entry described by the same request row type.
    */
-  public abstract IBaseRow[] addURL(IClientContext paramIClientContext, CMObjectID paramCMObjectID, RequestFileRow paramRequestFileRow, boolean isContractTypeChange)
+  public abstract IBaseRow[] addURL(IClientContext hContext, CMObjectID objID, RequestFileRow request, boolean fIncludePrivCheck)
     throws CMAppException;
 
-  public abstract void purgeVersion(IClientContext paramIClientContext, CMObjectID paramCMObjectID)
+  public abstract void purgeVersion(IClientContext hContext, CMObjectID objID)
     throws CMAppException;
 
   /**
    * Unlike addFile, replacing returns a single row.
    */
-  public abstract IBaseRow replaceFile(IClientContext paramIClientContext, CMObjectID paramCMObjectID, RequestFileRow paramRequestFileRow, boolean paramBoolean)
+  public abstract IBaseRow replaceFile(IClientContext hContext, CMObjectID objID, RequestFileRow request, boolean includePrivCheck)
     throws CMAppException;
 
   /**
    * Builds the versions table of a business object from the load request and the version
    * information given.
    */
-  public abstract IBaseClientTable marshalBusinessObjVersionsTable(IClientContext paramIClientContext, CMObjectID paramCMObjectID, RequestLoadTable paramRequestLoadTable, BOFileVersionsInfo paramBOFileVersionsInfo)
+  public abstract IBaseClientTable marshalBusinessObjVersionsTable(IClientContext hContext, CMObjectID boID, RequestLoadTable request, BOFileVersionsInfo versionsInfo)
     throws CMAppException;
 
   /**
-   * Deletes the object within the given transaction, collecting warnings in the CMWarning
-   * argument.
+   * Deletes the object within the given transaction, collecting warnings in warningMask.
    */
-  public abstract boolean doDeleteObject(IClientContext paramIClientContext, CMObjectID paramCMObjectID, CMWarning paramCMWarning, boolean paramBoolean, TransactionInfo paramTransactionInfo)
+  public abstract boolean doDeleteObject(IClientContext hContext, CMObjectID objectID, CMWarning warningMask, boolean softDelete, TransactionInfo tInfo)
     throws CMAppException;
 
-  public abstract ArrayList getObjectsByWhereUsed(IClientContext paramIClientContext, CMObjectID paramCMObjectID)
+  public abstract ArrayList getObjectsByWhereUsed(IClientContext hContext, CMObjectID id)
     throws CMAppException;
 }
