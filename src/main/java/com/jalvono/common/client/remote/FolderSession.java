@@ -26,11 +26,11 @@ public interface FolderSession extends IBaseBean, EJBObject
  	throws RemoteException, CMAppException;
 
  	/**
- 	 * The extID and extKey arrays are passed together with extTable, so callers should keep them
- 	 * the same length.
+ 	 * The attrIDs and values arrays are matched by index, so callers should keep them the same
+ 	 * length.
  	 */
- 	IBaseRow updateRow(long userId, CMObjectKey key, int tableID, int iRowType,
- 			CMWarning iFlags, int extTable, int extID[], String extKey[])
+ 	IBaseRow updateRow(long sessionId, CMObjectKey key, int version, int tableID,
+ 			CMWarning warning, int rowID, int attrIDs[], String values[])
  	throws RemoteException, CMAppException;
 
  	void createFolder(long sessionId, int folderId, int userID,String name,
@@ -65,22 +65,22 @@ public interface FolderSession extends IBaseBean, EJBObject
 	throws RemoteException, CMAppException;
 
 	/**
-	 * The tabID and objectID arrays are read as pairs, so they must have equal length.
+	 * The objectIDs and classIDs arrays are read as pairs, so they must have equal length.
 	 */
-	int saveToFolder(long userId, CMObjectKey theKey, int folderID, int tabID[],
-									int objectID[])
+	int saveToFolder(long sessionId, CMObjectKey folderKey, int version, int objectIDs[],
+									int classIDs[])
 	throws RemoteException, CMAppException;
 
 	/**
-	 * The tabID, objectID and objectName arrays describe the same visited entries and must line up
-	 * index by index.
+	 * The objectIDs, classIDs and objectName arrays describe the same visited entries and must line
+	 * up index by index.
 	 */
-	int saveVisitedHistory(long userId, CMUser user, int tabID[], int objectID[],
+	int saveVisitedHistory(long sessionId, CMUser user, int objectIDs[], int classIDs[],
 									String objectName[])
 	throws RemoteException, CMAppException;
 
 	/**
-	 * iStartRow and iEndRow bound the rows loaded, so large folders can be paged instead of sent
+	 * startAt and range bound the rows loaded, so large folders can be paged instead of sent
 	 * whole over RMI.
 	 */
 	IBaseClientTable loadTable(long sessionId, CMObjectKey key, int tableID,
@@ -93,14 +93,14 @@ public interface FolderSession extends IBaseBean, EJBObject
 	throws RemoteException, CMAppException;
 
 	/**
-	 * The tab and objectID arrays pair up per object moved from sourceFolderID to targetFolderID.
+	 * The objectID and classID arrays pair up per object moved from sourceFolderID to targetFolderID.
 	 */
-	int[] moveObjectsToFolder(long userId, int sourceFolderID,
-										int targetFolderID, int tab[], int objectID[])
+	int[] moveObjectsToFolder(long sessionId, int sourceFolderID,
+										int targetFolderID, int objectID[], int classID[])
 	throws RemoteException, CMAppException;
 
-	int[] moveObjectsToMultiFolders(long userId, int sourceFolderID,
-										int targetFolderIDs[], int tab[], int objectID[])
+	int[] moveObjectsToMultiFolders(long sessionId, int sourceFolderID,
+										int targetFolderIDs[], int objectID[], int classID[])
 	throws RemoteException, CMAppException;
 
 	/**
@@ -118,10 +118,10 @@ public interface FolderSession extends IBaseBean, EJBObject
 	throws RemoteException, CMAppException;
 
 	/**
-	 * The nFolderId and nGroupTypeId arrays are read as pairs giving the new order.
+	 * The classIDs and objectIDs arrays are read as pairs giving the new order.
 	 */
-	int reorder(long userId,CMObjectKey folderKey, int nFolderType,
-										   int nFolderId[], int nGroupTypeId[])
+	int reorder(long sessionId,CMObjectKey folderKey, int version,
+										   int classIDs[], int objectIDs[])
 	throws RemoteException, CMAppException;
 
 	int reorder(long sessionID, CMObjectKey folderKey, int version,
@@ -129,7 +129,7 @@ public interface FolderSession extends IBaseBean, EJBObject
 	throws RemoteException, CMAppException;
 
 	/**
-	 * Unlike the other methods this takes no userId, so no per-user context is passed in.
+	 * Unlike the other methods this takes no sessionId, so no session context is passed in.
 	 */
 	int sortFolders(CMObjectKey parentFolderKey, int version,
 									 List folderList, boolean ascend)
@@ -153,11 +153,11 @@ public interface FolderSession extends IBaseBean, EJBObject
 	/**
 	 * All the per-node arrays are parallel: index i of each describes the same tree node.
 	 */
-	int updateHierarchicalView(long userId, CMObjectKey parentFolderKey,
-									 int parentFolderId, int objectType[],
-								 int nObjectId[], int nFolderType[],
-									 int nTreeLevel[], String objectName[],
-									 int orderByIds[])
+	int updateHierarchicalView(long sessionId, CMObjectKey parentFolderKey,
+									 int version, int originalFolderID[],
+								 int deleteFlag[], int objectID[],
+									 int classID[], String objectName[],
+									 int level[])
 	throws RemoteException, CMAppException;
 
 	int updateHierarchicalView(long sessionId, CMObjectKey parentFolderKey,
@@ -165,7 +165,7 @@ public interface FolderSession extends IBaseBean, EJBObject
 	throws RemoteException, CMAppException;
 
     /**
-     * Takes only an object id and no userId.
+     * Takes only a query id and no sessionId.
      */
     boolean isObjectInGlobalSearchFolder(int queryId)
     throws RemoteException, CMAppException;

@@ -39,19 +39,19 @@ public interface IBaseBMTSession extends EJBObject
 	 * @param sessionId
 	 * @param objKey
 	 * @param saveAsReq
-	 * @param reqFieldIds
-	 * @param attrTypes
+	 * @param tableIDs
+	 * @param attrIds
 	 * @param attrValues
 	 * @param warnings
 	 * @return
 	 * @throws RemoteException
 	 * @throws CMAppException
 	 */
-	CMObjectID saveAsWithRqFields (final long userId,
+	CMObjectID saveAsWithRqFields (final long sessionId,
 										final CMObjectID objKey,
 										final RequestSaveAs saveAsReq,
-										final int reqFieldIds[],
-										final int attrTypes[][],
+										final int tableIDs[],
+										final int attrIds[][],
 										final VOCell attrValues[][],
 										CMWarning warnings)
 		throws RemoteException, CMAppException;
@@ -73,18 +73,18 @@ public interface IBaseBMTSession extends EJBObject
 	 * @param sessionId
 	 * @param warnings
 	 * @param saveAsReq
-	 * @param reqFieldIds
-	 * @param attrTypes
+	 * @param tableIDs
+	 * @param attrIds
 	 * @param attrValues
 	 * @return
 	 * @throws RemoteException
 	 * @throws CMAppException
 	 */
-	VOProgramSaveAsResults saveAsWithRqFields (final long userId,
+	VOProgramSaveAsResults saveAsWithRqFields (final long sessionId,
 											 CMWarning warnings,
 											 final RequestPgmSaveAs saveAsReq,
-											 final int reqFieldIds[],
-											  final int attrTypes[][],
+											 final int tableIDs[],
+											  final int attrIds[][],
 											  final VOCell attrValues[][])
 		throws RemoteException, CMAppException;
 

@@ -69,99 +69,99 @@ public interface IBaseBean {
 
    CMObjectID createObjectByNumber(long sessionId, int classId, String objNumber) throws RemoteException, CMAppException;
 
-   CMObjectID createObjectWithRqFields(long sessionId, int classId, int[] tableIds, int[][] rowIds, VOCell[][] vocell) throws RemoteException, CMAppException;
+   CMObjectID createObjectWithRqFields(long sessionId, int classId, int[] tableIds, int[][] attIDs, VOCell[][] attValues) throws RemoteException, CMAppException;
 
-   CMObjectID createObjectByNumberWithRqFields(long sessionId, int classId, String objNumber, int[] tableIds, int[][] rowIds, VOCell[][] vocell, CMWarning warning) throws RemoteException, CMAppException;
+   CMObjectID createObjectByNumberWithRqFields(long sessionId, int classId, String objNumber, int[] tableIds, int[][] attIDs, VOCell[][] attValues, CMWarning warning) throws RemoteException, CMAppException;
 
    CMObjectID createObjectByNumberWithRqFieldsWithRefObjects(long sessionId, int classId, String objNumber, int[] tableIds, int[][] rowIds, VOCell[][] vocell, String className, List list, CMWarning warning) throws RemoteException, CMAppException;
 
-   CMObjectID findObjectByKey(long sessionId, CMObjectKey objectKey, boolean trueOrFalse) throws RemoteException, CMAppException;
+   CMObjectID findObjectByKey(long sessionId, CMObjectKey objectKey, boolean includeDeleted) throws RemoteException, CMAppException;
 
-   CMObjectID findObjectByNumber(long sessionId, String objNumber, boolean trueOrFalse) throws RemoteException, CMAppException;
+   CMObjectID findObjectByNumber(long sessionId, String objNumber, boolean includeDeleted) throws RemoteException, CMAppException;
 
    /**
     * Unlike most methods here, this overload takes no sessionId. The batch form also declares
     * BatchException, which callers must catch separately from CMAppException.
     */
-   CMObjectID[] findObjectsByNumbers(String[] objNumber, boolean trueOrFalse) throws RemoteException, CMAppException, BatchException;
+   CMObjectID[] findObjectsByNumbers(String[] objNumber, boolean includeDeleted) throws RemoteException, CMAppException, BatchException;
 
-   CMObjectID findObjectByNumber(long sessionId, int classId, String objectType, boolean trueOrFalse) throws RemoteException, CMAppException;
+   CMObjectID findObjectByNumber(long sessionId, int classId, String number, boolean includeDeleted) throws RemoteException, CMAppException;
 
    /**
     * Differs from the overload above only by the leading int classId, so the two cannot be told
     * apart by argument count.
     */
-   CMObjectID[] findObjectsByNumbers(int classId, String[] objectTypes, boolean trueOrFalse) throws RemoteException, CMAppException, BatchException;
+   CMObjectID[] findObjectsByNumbers(int classId, String[] numbers, boolean includeDeleted) throws RemoteException, CMAppException, BatchException;
 
-   int deleteObject(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning) throws RemoteException, CMAppException;
+   int deleteObject(long sessionId, CMObjectKey objectKey, int version, CMWarning warning) throws RemoteException, CMAppException;
 
    int refreshObjFromDB(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
 
-   int undeleteObject(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning) throws RemoteException, CMAppException;
+   int undeleteObject(long sessionId, CMObjectKey objectKey, int version, CMWarning warning) throws RemoteException, CMAppException;
 
    /**
     * The saveAs overloads share the same first ten parameters and differ only in what follows.
     * Adding or reordering a trailing parameter can silently make a call site bind to a different
     * overload.
     */
-   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int classId, String objectNumber, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse) throws RemoteException, CMAppException;
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems) throws RemoteException, CMAppException;
 
-   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int classId, String objectNumber, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse, int number) throws RemoteException, CMAppException;
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, int attachmentPrefs) throws RemoteException, CMAppException;
 
-   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number1, String number2, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse, int number3, boolean trueOrFalse2) throws RemoteException, CMAppException;
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, int attachmentPrefs, boolean doInBackground) throws RemoteException, CMAppException;
 
    /**
     * Same length as the twelve-argument form above, but it ends in three Strings. A call with null
     * in those positions may not compile because it matches more than one overload.
     */
-   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int clasId, String objectNumber, String newRev, CMObjectKey revObject, CMObjectKey parentCheckObject, boolean trueOrFalse, String revNumber, String revDescription, String revLabel) throws RemoteException, CMAppException;
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts) throws RemoteException, CMAppException;
 
-   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number, String string1, String string2, CMObjectKey whereFind, CMObjectKey transitionID, boolean trueOrFalse, String string3, String string4, String string5, int number2) throws RemoteException, CMAppException;
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs) throws RemoteException, CMAppException;
 
-   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number3, String string1, String string2, CMObjectKey revObject, CMObjectKey transitionID, boolean trueOrFalse, String string3, String string4, String string5, int number, boolean trueOrFalse2) throws RemoteException, CMAppException;
+   CMObjectID saveAs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs, boolean doInBackground) throws RemoteException, CMAppException;
 
    /**
     * The name starts with a capital letter, unlike the other methods. Callers must use this exact
     * spelling.
     */
-   CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number, String string1, String string2, CMObjectKey CMObjectKey1, CMObjectKey transitionID, boolean trueOrFalse, String string4, String string5, String string6, int number2, int[] number3, int[][] number4, VOCell[][] VOCellArray) throws RemoteException, CMAppException;
+   CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs, int[] tableIDs, int[][] attIDs, VOCell[][] attValues) throws RemoteException, CMAppException;
 
-   CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey objectKey, int flags2, CMWarning warning, int number3, String string1, String string2, CMObjectKey revObject, CMObjectKey transitionID, boolean trueOrFalse, String string3, String string4, String string5, int mode, int[] fieldIds, int[][] rowIds, VOCell[][] VOCellArray, boolean trueOrFalse2) throws RemoteException, CMAppException;
+   CMObjectID SaveAsWithRqFields(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int newSubclass, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs, int[] tableIDs, int[][] attIDs, VOCell[][] attValues, boolean doInBackground) throws RemoteException, CMAppException;
 
-   CMObjectID reType(long sessionId, CMObjectKey objectKey, int typeID, CMWarning warning, int number3, String string1) throws RemoteException, CMAppException;
+   CMObjectID reType(long sessionId, CMObjectKey objectKey, int newClassID, CMWarning warning, int version, String newNumber) throws RemoteException, CMAppException;
 
-   int setObjectFlag(long sessionId, CMObjectKey objectKey, int flags1, int number3, int number4, int number5, boolean string1) throws RemoteException, CMAppException;
+   int setObjectFlag(long sessionId, CMObjectKey objectKey, int tableID, int rowID, int flagID, int version, boolean value) throws RemoteException, CMAppException;
 
    /**
     * The BitSet-returning checkCanIDoThis forms differ only in their trailing BitSet or int. The
     * boolean-returning forms put an int right after objectKey, so the two groups are told apart by
     * parameter order, not by name.
     */
-   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey revObject, CMObjectKey withClause, BitSet bitset) throws RemoteException, CMAppException;
+   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, CMObjectKey siteKey, BitSet actionsToCheck) throws RemoteException, CMAppException;
 
-   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey revObject, CMObjectKey whereClause) throws RemoteException, CMAppException;
+   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
-   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey revObject, CMObjectKey withClause, int number3) throws RemoteException, CMAppException;
+   BitSet checkCanIDoThis(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, CMObjectKey siteKey, int versionNum) throws RemoteException, CMAppException;
 
-   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number3, CMObjectKey revObject, CMObjectKey withClause, int number4) throws RemoteException, CMAppException;
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int action, CMObjectKey changeKey, CMObjectKey siteKey, int versionNum) throws RemoteException, CMAppException;
 
-   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number3, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int action, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
-   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number1, boolean string4, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int action, boolean showWarning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
-   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int number3, int number4, boolean string4, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+   boolean checkCanIDoThis(long sessionId, CMObjectKey objectKey, int action, int attID, boolean showWarning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
-   boolean isEnabled(long sessionId, CMObjectKey objectKey, int number1, int number2, int[] number3Array, String[] string1Array, CMObjectKey revObject, CMObjectKey withClause) throws RemoteException, CMAppException;
+   boolean isEnabled(long sessionId, CMObjectKey objectKey, int privilege, int attID, int[] attIDs, String[] values, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
    /**
     * All of these loadTable overloads start with sessionId, objectKey, int and CMWarning. Passing
     * null for an object-typed later argument, such as the Filter, can be ambiguous between them.
     */
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options) throws RemoteException, CMAppException;
 
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int mode, Filter filter1, CMObjectKey revObject, CMObjectKey withClause, int number4) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, int number5, int number6, int field3Id, int number7) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options, int sortingRange, int sortingAttrID, int sortingFlag) throws RemoteException, CMAppException;
 
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, CMObjectKey whereFind, CMObjectKey withClause, int number5, int number6, int[] fieldIds, int mode) throws RemoteException, CMAppException;
 
@@ -169,9 +169,9 @@ public interface IBaseBean {
 
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number1, CMWarning warning, int number3, int number4, CMObjectKey whereFind, CMObjectKey withClause, int number5, int number6, int[] fieldIds, int number7, int number8) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTableByRowIDs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey userID, CMObjectKey revObject, int number3, int[] table1me, int number4, int number5, int number6) throws RemoteException, CMAppException;
+   IBaseClientTable loadTableByRowIDs(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int options, int[] rowIDs, int sortingRange, int sortingAttrID, int sortingFlag) throws RemoteException, CMAppException;
 
-   IBaseRow appendRow(long sessionId, CMObjectKey objectKey, int tableID, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID) throws RemoteException, CMAppException;
+   IBaseRow appendRow(long sessionId, CMObjectKey objectKey, int tableID, int number3, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
    /**
     * The bulk row methods take parallel arrays of warnings and keys and declare BatchException in
@@ -179,138 +179,138 @@ public interface IBaseBean {
     */
    IBaseRow[] bulkAppendRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey transitionID[]) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int[] fieldIds, String[] string1Array) throws RemoteException, CMAppException;
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] attrIDs, String[] values) throws RemoteException, CMAppException;
 
-   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, CMObjectKey rowKey) throws RemoteException, CMAppException;
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey rowKey) throws RemoteException, CMAppException;
 
-   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number3, int number4, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int[] fieldIds, VOCell[] values) throws RemoteException, CMAppException;
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] attrIDs, VOCell[] values) throws RemoteException, CMAppException;
 
-   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int number3, ClientRequestRow clientRow) throws RemoteException, CMAppException;
+   IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int version, ClientRequestRow clientRow) throws RemoteException, CMAppException;
 
    /**
     * Three bulkAppendUpdateRow overloads exist. This one takes cell values as int[][] and
     * VOCell[][]; the others take ClientRequestRow[] or CMObjectKey[] row keys.
     */
-   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning CMWarningArray[], CMObjectKey folder[], CMObjectKey numsArry[], int[][] valuesArr, VOCell[][] field2) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warnings[], CMObjectKey changeKeys[], CMObjectKey siteKeys[], int[][] attrIDArray, VOCell[][] valueArray) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int number3, ClientRequestRow[] clientRows) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int version, ClientRequestRow[] clientRows) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey folder[], CMObjectKey numsArry[], CMObjectKey rowKey[])	throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] bulkAppendUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[], CMObjectKey childKeys[])	throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId,	int[] fieldIds, VOCell[] field2) throws RemoteException, CMAppException;
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId,	int[] attrIDs, VOCell[] values) throws RemoteException, CMAppException;
 
-   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey pageView, int rowId, int[] tabField, VOCell[] value, int[] itemRls) throws RemoteException, CMAppException;
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, int[] attrIDs, VOCell[] values, int[] allDirtyAttrIDs) throws RemoteException, CMAppException;
 
-   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId, int[] fieldIds, String[] string1Array) throws RemoteException, CMAppException;
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, int[] attrIDs, String[] values) throws RemoteException, CMAppException;
 
-   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId, int[] fieldIds, String[] field2, boolean string1) throws RemoteException, CMAppException;
+   IBaseRow updateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, int[] attrIDs, String[] values, boolean skipLogHistory) throws RemoteException, CMAppException;
 
-   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId, int[] itemId, String[] item1, boolean string1) throws RemoteException, CMAppException;
+   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, int[] attrIDs, String[] values, boolean skipLogHistory) throws RemoteException, CMAppException;
 
-   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int rowId, int[] fieldIds, VOCell[] VOCellArray) throws RemoteException, CMAppException;
+   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, int[] attrIDs, VOCell[] values) throws RemoteException, CMAppException;
 
-   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int rowId, int[] number, VOCell[] cellArray, int[] number4Array) throws RemoteException, CMAppException;
+   IBaseRow handleUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId, int[] attrIDs, VOCell[] values, int[] allDirtyAttrIDs) throws RemoteException, CMAppException;
 
-   IBaseRow[] handleBulkUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[], int[] class2Id, int[][] field1, VOCell[][] VOCellArray) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] handleBulkUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[], int[] rowIDs, int[][] attrIDArray, VOCell[][] valueArray) throws RemoteException, CMAppException, BatchException;
 
    /**
     * A second bulkUpdateRow overload, declared further down, adds a CMObjectKey[] before the int[]
     * parameter.
     */
-   IBaseRow[] bulkUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[], int[] class2Id, int fieldID[][], VOCell[][] cellArray) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] bulkUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[], int[] rowIDs, int attrIDArray[][], VOCell[][] valueArray) throws RemoteException, CMAppException, BatchException;
 
    /**
     * Returns a single int, while the bulkDeleteRow overload that takes an extra CMObjectKey[]
     * returns int[].
     */
-   int bulkDeleteRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[], int[] class1Id) throws RemoteException, CMAppException, BatchException;
+   int bulkDeleteRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[], int[] rowIDs) throws RemoteException, CMAppException, BatchException;
 
-   int deleteRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int rowId) throws RemoteException, CMAppException;
+   int deleteRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId) throws RemoteException, CMAppException;
 
-   int deleteFilesRow(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey userID, CMWarning warning, int rowId) throws RemoteException, CMAppException;
+   int deleteFilesRow(long sessionId, CMObjectKey objectKey, int version, CMObjectKey attachKey, CMWarning warning, int rowId) throws RemoteException, CMAppException;
 
-   int deleteFilesRow(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int rowId) throws RemoteException, CMAppException;
+   int deleteFilesRow(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int attachRowID, int rowId) throws RemoteException, CMAppException;
 
-   IBaseRow updateFilesRow(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int rowId, int[] itemId, String[] item1) throws RemoteException, CMAppException;
+   IBaseRow updateFilesRow(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, int attachRowID, int rowId, int[] attrIDs, String[] values) throws RemoteException, CMAppException;
 
-   int deleteRows(long sessionId, CMObjectKey objectKey, int number2, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int[] class2Id) throws RemoteException, CMAppException;
+   int deleteRows(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] rowIDs) throws RemoteException, CMAppException;
 
-   int sendObject(long sessionId, CMObjectKey objectKey, int number2, String string1, String field2, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2) throws RemoteException, CMAppException;
+   int sendObject(long sessionId, CMObjectKey objectKey, int version, String userList, String comment, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
-   int sendObject(long sessionId, CMObjectKey objectKey, int number2, String string1, String field2, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, boolean class1Id) throws RemoteException, CMAppException;
+   int sendObject(long sessionId, CMObjectKey objectKey, int version, String userList, String comment, CMObjectKey changeKey, CMObjectKey siteKey, boolean bUrgent) throws RemoteException, CMAppException;
 
-   CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey objectKey, int number1, String classID, String name) throws RemoteException, CMAppException;
+   CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey objectKey, int subclass, String number, String desc) throws RemoteException, CMAppException;
 
-   CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey objectKey, CMObjectKey whereFind, int number1, String classID, String name) throws RemoteException, CMAppException;
+   CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, int subclass, String number, String desc) throws RemoteException, CMAppException;
 
    CMObjectID createAttachmentByNumberWithReqFields(long sessionId, CMObjectKey objectKey, int number1, String classID, String name, int[] fieldIds, int[][] rowIds, VOCell[][] cellArray, CMWarning warning) throws RemoteException, CMAppException;
 
-   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning whereFind, CMObjectKey revObject, CMObjectKey withClause, int tableId, String fileName) throws RemoteException, CMAppException;
+   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID) throws RemoteException, CMAppException;
 
-   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number3, String itemId, String itemText) throws RemoteException, CMAppException;
+   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID, String fromObj) throws RemoteException, CMAppException;
 
-   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey whereFind, int mode, String itemId, VOFileLoadInfo mode2) throws RemoteException, CMAppException;
+   IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID, VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException;
 
-   IBaseRow addFile(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, CMObjectKey CMObjectKey3, String string1, String field2, String string3, long class1Id, String string4, int number3) throws RemoteException, CMAppException;
+   IBaseRow addFile(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, String desc, String fileName, String path, long fileSize, String fileID, int chksum) throws RemoteException, CMAppException;
 
    /**
     * The two addFiles forms with this long parameter list differ only in their last parameter: a
     * boolean and a String here, a boolean and a VOFileLoadInfo below. A null last argument is
     * therefore ambiguous.
     */
-   IBaseRow[] addFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String[] field2, String[] string3, long[] moreItemIds, String[] fieldArray, int[] number1Array, boolean string4, String string5) throws RemoteException, CMAppException;
+   IBaseRow[] addFiles(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String[] fileNames, String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums, boolean asAll, String folderDesc) throws RemoteException, CMAppException;
 
-   IBaseRow[] addFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String[] field2, String[] string3, long[] moreItemIds, String[] fieldArray, int[] number1Array, boolean checkin1, VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException;
+   IBaseRow[] addFiles(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String[] fileNames, String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums, boolean asAll, VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException;
 
    IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String fieldArray, String[] string2, boolean checkin) throws RemoteException, CMAppException;
 
    IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String[] field2, boolean checkin1, VOFileLoadInfo field1) throws RemoteException, CMAppException;
 
-   IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, CMObjectKey percentView,	int tableId, String filename, long field2, String string1, int number3) throws RemoteException, CMAppException;
+   IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey,	int rowID, String filename, long fileSize, String fileID, int chksum) throws RemoteException, CMAppException;
 
-   IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, CMObjectKey percentView, int tableId, String filename, long field2, String string1, int number3, boolean checkin) throws RemoteException, CMAppException;
+   IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, int rowID, String filename, long fileSize, String fileID, int chksum, boolean checkFileType) throws RemoteException, CMAppException;
 
    IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, CMObjectKey percentView, String number, String[] string1Array, String[] field2Array, long[] field3Array, String[] string3Array, int[] number1Array) throws RemoteException, CMAppException;
 
    IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey propertyFor, CMObjectKey propertyAttr, CMObjectKey thumbsFor, String[] string, String[] string1Array, String[] fileArray, long[] filesize, String[] filetypes, int[] filecontenttype) throws RemoteException, CMAppException;
 
-   IBaseRow addURL(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, CMObjectKey disabled2, String string1, String field2)	throws RemoteException, CMAppException;
+   IBaseRow addURL(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, String desc, String url)	throws RemoteException, CMAppException;
 
-   ArrayList getFileRedLines(long sessionId, CMObjectKey objectKey, CMObjectKey folderEntered, CMObjectKey percentView, CMObjectKey revObject, int tableId, int number2, String string1) throws RemoteException, CMAppException;
+   ArrayList getFileRedLines(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, CMObjectKey secondChangeKey, CMObjectKey attachKey, int versionNum, int page, String fileID) throws RemoteException, CMAppException;
 
-   ArrayList getFileRedLines(long sessionId, String string1) throws RemoteException, CMAppException;
+   ArrayList getFileRedLines(long sessionId, String fileID) throws RemoteException, CMAppException;
 
    String getFileNameByID(long sessionId, String string1) throws RemoteException, CMAppException;
 
-   int getChecksumByID(long sessionId, String string1) throws RemoteException, CMAppException;
+   int getChecksumByID(long sessionId, String fileID) throws RemoteException, CMAppException;
 
-   ArrayList getBannerWMiFS(long sessionId, CMObjectKey objectKey, int percentView, int disabled2, int number2, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+   ArrayList getBannerWMiFS(long sessionId, CMObjectKey objectKey, int attachID, int fileVersion, int page, CMObjectKey changeKey) throws RemoteException, CMAppException;
 
-   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey itemID, CMWarning warning, String string1) throws RemoteException, CMAppException;
+   int checkout(long sessionId, CMObjectKey objectKey, int version, CMObjectKey attachKey, CMWarning warning, String dstDir) throws RemoteException, CMAppException;
 
-   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey itemID, CMWarning warning, String string1Array[], String string1) throws RemoteException, CMAppException;
+   int checkout(long sessionId, CMObjectKey objectKey, int version, CMObjectKey attachKey, CMWarning warning, String fileIDs[], String dstDir) throws RemoteException, CMAppException;
 
-   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, int tableId, String string1) throws	RemoteException, CMAppException;
+   int checkout(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID, String dstDir) throws	RemoteException, CMAppException;
 
-   int checkout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int tableId, String string1Array[], String string1) throws RemoteException, CMAppException;
+   int checkout(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID, String fileIDs[], String dstDir) throws RemoteException, CMAppException;
 
    int singleRowCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int tableId, String string1Array[], String string1) throws RemoteException, CMAppException;
 
    int bulkCheckout(long sessionId, CMObjectKey objectKey, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int[] rowIDs, String string1Array[], String string1) throws RemoteException, CMAppException, BatchException;
 
-   int cancelCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey whereFind, int tableId) throws RemoteException, CMAppException;
+   int cancelCheckout(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID) throws RemoteException, CMAppException;
 
    int singleRowCancelCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey whereFind, int tableId) throws RemoteException, CMAppException;
 
    int bulkCancelCheckout(long sessionId, CMObjectKey objectKey, CMWarning warningArray, CMObjectKey folderEntered, CMObjectKey percentView, int[] rowIDs) throws	RemoteException, CMAppException, BatchException;
 
-   int checkin(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey itemID, CMWarning warning) throws RemoteException, CMAppException;
+   int checkin(long sessionId, CMObjectKey objectKey, int version, CMObjectKey attachKey, CMWarning warning) throws RemoteException, CMAppException;
 
-   int checkin(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey revObject, CMObjectKey transitionID, int number3) throws RemoteException, CMAppException;
+   int checkin(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID) throws RemoteException, CMAppException;
 
-   ArrayList getRefFileList(long sessionId, CMObjectKey objectKey, int number2, CMObjectKey disabled, CMObjectKey whereFind, int tableId, int number3, String string1) throws RemoteException, CMAppException;
+   ArrayList getRefFileList(long sessionId, CMObjectKey objectKey, int version, CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, int page, String fileID) throws RemoteException, CMAppException;
 
-   boolean validFileChecksum(long sessionId, CMObjectKey objectKey, int number2, String string1) throws RemoteException, CMAppException;
+   boolean validFileChecksum(long sessionId, CMObjectKey objectKey, int rowID, String ifsURL) throws RemoteException, CMAppException;
 
    /**
     * Takes an array of keys and a raw ArrayList and returns a raw HashMap, unlike the single-key
@@ -344,9 +344,9 @@ public interface IBaseBean {
 
    int logXactionWOVersionChange(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered, String fileNames[]) throws RemoteException, CMAppException;
 
-   int logXaction(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+   int logXaction(long sessionId, CMObjectKey objectKey, int version, int rowID, int action, int fileVersion, CMObjectKey changeKey) throws RemoteException, CMAppException;
 
-   int logXaction(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered, String fileNames[]) throws RemoteException, CMAppException;
+   int logXaction(long sessionId, CMObjectKey objectKey, int version, int rowID, int action, int fileVersion, CMObjectKey changeKey, String fileIDs[]) throws RemoteException, CMAppException;
 
    /**
     * Returns a raw HashSet built from raw ArrayList arguments, so element types are unchecked on
@@ -360,47 +360,47 @@ public interface IBaseBean {
     * The logPrintTab overloads are chosen by the static type of the third argument: String,
     * AdminID or int.
     */
-   int logPrintTab(long sessionId, CMObjectKey objectKey, String number) throws RemoteException, CMAppException;
+   int logPrintTab(long sessionId, CMObjectKey objectKey, String tabName) throws RemoteException, CMAppException;
 
-   int logPrintTab(long sessionId, CMObjectKey objectKey, AdminID adminID) throws RemoteException, CMAppException;
+   int logPrintTab(long sessionId, CMObjectKey objectKey, AdminID tabID) throws RemoteException, CMAppException;
 
-   int logPrintTab(long sessionId, CMObjectKey objectKey, int number) throws RemoteException, CMAppException;
+   int logPrintTab(long sessionId, CMObjectKey objectKey, int tableID) throws RemoteException, CMAppException;
 
-   int logUserDefinedAction(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+   int logUserDefinedAction(long sessionId, CMObjectKey objectKey, String details, CMObjectKey changeKey) throws RemoteException, CMAppException;
 
    int logUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered, IClientContext clientContext, boolean trueOrFalse) throws RemoteException, CMAppException;
 
    int logPreScriptUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered, IClientContext clientContext) throws RemoteException, CMAppException;
 
-   int logAction(long sessionId, CMObjectID objectID, int actionId, String cMObjectID, String string1) throws RemoteException, CMAppException;
+   int logAction(long sessionId, CMObjectID objectID, int actionId, String oldStr, String newStr) throws RemoteException, CMAppException;
 
-   int logTransferAction(long sessionId, CMObjectKey objectKey, String string1) throws RemoteException, CMAppException;
+   int logTransferAction(long sessionId, CMObjectKey objectKey, String details) throws RemoteException, CMAppException;
 
-   int getMarshalTableRowCnt(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey whereFind, CMObjectKey percentView) throws RemoteException, CMAppException;
+   int getMarshalTableRowCnt(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
-   CMObjectID createObjectByTemplate(long sessionId, int templateId, CreationRequest request) throws RemoteException, CMAppException;
+   CMObjectID createObjectByTemplate(long sessionId, int classID, CreationRequest request) throws RemoteException, CMAppException;
 
-   VOACL getACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int flags2, boolean checkin, boolean disabled) throws RemoteException, CMAppException;
+   VOACL getACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean includeParentACLInfo, boolean includeUserAccessInfo) throws RemoteException, CMAppException;
 
-   int deleteACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int flags2, boolean percentView, boolean disabled) throws RemoteException, CMAppException;
+   int deleteACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, boolean propagate) throws RemoteException, CMAppException;
 
-   int setACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, VOACE aces[], boolean checkin) throws RemoteException, CMAppException;
+   int setACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, VOACE aces[], boolean propagate) throws RemoteException, CMAppException;
 
-   int deleteACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, VOACE aceArray[], boolean OID) throws RemoteException, CMAppException;
+   int deleteACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, VOACE aceArray[], boolean propagate) throws RemoteException, CMAppException;
 
-   VOACLWhereUsed[] getWhereUsedInACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int flags2, int disabled) throws RemoteException, CMAppException;
+   VOACLWhereUsed[] getWhereUsedInACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, int disabled) throws RemoteException, CMAppException;
 
-   int deleteACEFromMultiACLs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, CMObjectID[] objectIDs, int numbers) throws RemoteException, CMAppException;
+   int deleteACEFromMultiACLs(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, CMObjectID[] objectIDs, int userID) throws RemoteException, CMAppException;
 
-   int batchSetACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, CMObjectID objectIDs[], VOACE voaces[]) throws RemoteException, CMAppException;
+   int batchSetACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, CMObjectID objectIDs[], VOACE aces[]) throws RemoteException, CMAppException;
 
-   int batchDeleteACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int number4, boolean percentView, CMObjectID objectIDs[], VOACE voaces[]) throws RemoteException, CMAppException;
+   int batchDeleteACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, CMObjectID objectIDs[], VOACE aces[]) throws RemoteException, CMAppException;
 
-   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, long number3, IBaseSQLExpr criteria) throws RemoteException, CMAppException;
+   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, long filterID, IBaseSQLExpr viewFilter) throws RemoteException, CMAppException;
 
-   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, Filter filter1) throws RemoteException, CMAppException;
+   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, Filter viewFilter) throws RemoteException, CMAppException;
 
-   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, Date disabled, int number3) throws RemoteException, CMAppException;
+   IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, Date fromDate, int changeType) throws RemoteException, CMAppException;
 
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, IBaseSQLExpr criteria, boolean percentView, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
 
@@ -410,7 +410,7 @@ public interface IBaseBean {
 
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableId, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
 
-   FilterSet getFilterSet(long sessionId, int templateId) throws RemoteException, CMAppException;
+   FilterSet getFilterSet(long sessionId, int tableID) throws RemoteException, CMAppException;
 
    IDName[] getTriggerEventList(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
 
@@ -421,11 +421,11 @@ public interface IBaseBean {
    /**
     * Declares CMAppException before RemoteException. The order has no effect on callers.
     */
-   String getStatusName(long sessionId, CMObjectKey lckOID, int adminID) throws CMAppException, RemoteException;
+   String getStatusName(long sessionId, CMObjectKey objectKey, int statusID) throws CMAppException, RemoteException;
 
-   SubscriptionInfo getUserSubscriptionInfoAsPublisher(long sessionId, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   SubscriptionInfo getUserSubscriptionInfoAsPublisher(long sessionId, CMObjectID objectId) throws RemoteException, CMAppException;
 
-   void modifyUserSubscription(long sessionId, int number3, SubscriptionInfo info, boolean percentView, CMWarning warning) throws RemoteException, CMAppException;
+   void modifyUserSubscription(long sessionId, int userID, SubscriptionInfo info, boolean delete, CMWarning warning) throws RemoteException, CMAppException;
 
    IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number3, int number4, int number5, int number6) throws RemoteException, CMAppException;
 
@@ -433,17 +433,17 @@ public interface IBaseBean {
 
    IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number3, int number4, int number5, int number6, int number7, int[] number10Array, int number11) throws RemoteException, CMAppException;
 
-   int copyAttachment(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey objectEntered) throws RemoteException, CMAppException;
+   int copyAttachment(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey srcKey) throws RemoteException, CMAppException;
 
-   IDName getStatusBitmap(long sessionId, CMObjectKey lckOID) throws CMAppException, RemoteException;
+   IDName getStatusBitmap(long sessionId, CMObjectKey objectKey) throws CMAppException, RemoteException;
 
-   IDName[] getPossibleWarnings(long sessionId, CMObjectKey objectKey, int number2) throws RemoteException, CMAppException;
+   IDName[] getPossibleWarnings(long sessionId, CMObjectKey objectKey, int action) throws RemoteException, CMAppException;
 
-   IDName[] getPossibleWarnings(long sessionId, CMObjectKey objectKey, int flags2, boolean percentView) throws RemoteException, CMAppException;
+   IDName[] getPossibleWarnings(long sessionId, CMObjectKey objectKey, int action, boolean includeDisabled) throws RemoteException, CMAppException;
 
-   VOCell getFlexAttValue(long sessionId, CMObjectID CMObjectID1, int number4, int Id, int cKey) throws RemoteException, CMAppException;
+   VOCell getFlexAttValue(long sessionId, CMObjectID objectId, int tableID, int rowID, int attID) throws RemoteException, CMAppException;
 
-   VOCell[][] getFlexAttValues(long sessionId, CMObjectID CMObjectID1, int[] tabField, int[] itemRls, int number) throws RemoteException, CMAppException;
+   VOCell[][] getFlexAttValues(long sessionId, CMObjectID objectId, int[] rowIDs, int[] attIDs, int tableID) throws RemoteException, CMAppException;
 
    IntArray[] getTextAttWithCharSet(long sessionId, CMObjectID CMObjectID1, int number4, int number) throws RemoteException, CMAppException;
 
@@ -472,13 +472,13 @@ public interface IBaseBean {
 
    IDName[] auditReqAtts(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
 
-   IBaseClientTable getHierarchicalView(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, LoadTableParam loadparam, int number6) throws RemoteException, CMAppException;
+   IBaseClientTable getHierarchicalView(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, LoadTableParam loadparam, int level) throws RemoteException, CMAppException;
 
-   IBaseTree getExpandedTree(long sessionId, CMObjectID CMObjectID1, int number3, CMWarning warning, LoadTableParam loadparam, int number4) throws RemoteException, CMAppException;
+   IBaseTree getExpandedTree(long sessionId, CMObjectID objectId, int tableID, CMWarning warning, LoadTableParam loadparam, int level) throws RemoteException, CMAppException;
 
    HashMap getExpandedTree(long sessionId, CMObjectID[] CMObjectID1Array, int number2, CMWarning warning, LoadTableParam loadparam, int number3) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadAttachmentVersionsTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number4, int number5) throws RemoteException, CMAppException;
+   IBaseClientTable loadAttachmentVersionsTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int tableID, int rowID) throws RemoteException, CMAppException;
 
    IBaseClientTable loadBOFilesTable(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
 
@@ -486,63 +486,63 @@ public interface IBaseBean {
 
    IBaseClientTable loadFilesTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int number3, FileLoadTableParam fileloadtableparam) throws RemoteException, CMAppException;
 
-   List getExpandedBomBos(long sessionId, CMObjectID CMObjectID1, CMObjectID CMObjectID2, CMObjectID CMObjectID3, LoadTableParam loadparam) throws RemoteException, CMAppException;
+   List getExpandedBomBos(long sessionId, CMObjectID objectId, CMObjectID parentID, CMObjectID unused, LoadTableParam loadparam) throws RemoteException, CMAppException;
 
    /**
     * Returns nothing; any failure is reported only through the declared exceptions, including
     * BatchException.
     */
-   void checkExportAccess(long sessionId, Map field3) throws RemoteException, BatchException, CMAppException;
+   void checkExportAccess(long sessionId, Map classToKeys) throws RemoteException, BatchException, CMAppException;
 
-   Map getObjectNames(long sessionId, List disabled) throws RemoteException, CMAppException;
+   Map getObjectNames(long sessionId, List ids) throws RemoteException, CMAppException;
 
-   Map getObjectIDNames(long sessionId, List infoList) throws RemoteException, CMAppException;
+   Map getObjectIDNames(long sessionId, List ids) throws RemoteException, CMAppException;
 
-   Map getExportObjects(long sessionId, List disabled, Map field2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   Map getExportObjects(long sessionId, List keys, Map options, CMObjectID objectId) throws RemoteException, CMAppException;
 
-   VOTableColumnReq[] getReqFieldTableColumnInfoForSaveas(long sessionId, int templateId, CMObjectID CMObjectID1, CMObjectID CMObjectID2, CMObjectID CMObjectID3) throws RemoteException, CMAppException;
+   VOTableColumnReq[] getReqFieldTableColumnInfoForSaveas(long sessionId, int classID, CMObjectID parentID, CMObjectID objectID, CMObjectID locationID) throws RemoteException, CMAppException;
 
    IBaseRow[] addToChangeFromItems(long sessionId, int templateId, String string1, int[] field3Id, int[][] fieldesArray, VOCell[][] field1, CMWarning warning, int number4, CMWarning warningArray[],
          CMObjectKey CMObjectKey1[], CMObjectKey disabled, boolean percentView) throws RemoteException, CMAppException, BatchException;
 
-   int logXactionForVersions(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, int number2, String txtIn) throws RemoteException, CMAppException;
+   int logXactionForVersions(long sessionId, CMObjectKey objectKey, int version, int rowID, int action, int attachmentID, int fileVersion, String fileID) throws RemoteException, CMAppException;
 
-   RelationshipsRule getRelationshipsRule(long sessionId, CMObjectKey objectKey, CMObjectKey disabled) throws RemoteException, CMAppException;
+   RelationshipsRule getRelationshipsRule(long sessionId, CMObjectKey fromKey, CMObjectKey toKey) throws RemoteException, CMAppException;
 
-   IDName[] getViews(long sessionId, int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   IDName[] getViews(long sessionId, int tableID, CMObjectID objectId) throws RemoteException, CMAppException;
 
-   long createView(long sessionId, String seqName, int number, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   long createView(long sessionId, String viewName, int tableID, CMObjectID objectId) throws RemoteException, CMAppException;
 
-   void addToView(long sessionId, CMObjectKey objectKeys[], int number1[], int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   void addToView(long sessionId, CMObjectKey objectKeys[], int rowIDs[], int viewID, CMObjectID objectId) throws RemoteException, CMAppException;
 
-   List getObjectsBelongingToView(long sessionId, int number) throws RemoteException, CMAppException;
+   List getObjectsBelongingToView(long sessionId, int viewID) throws RemoteException, CMAppException;
 
-   void deleteView(long sessionId, CMObjectID CMObjectID1, int number) throws RemoteException, CMAppException;
+   void deleteView(long sessionId, CMObjectID objectId, int viewID) throws RemoteException, CMAppException;
 
-   void deleteFromView(long sessionId, CMObjectKey objectKeys[], int number1[], int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   void deleteFromView(long sessionId, CMObjectKey objectKeys[], int rowIDs[], int viewID, CMObjectID objectId) throws RemoteException, CMAppException;
 
-   void renameView(long sessionId, CMObjectID CMObjectID1, int number, String string1) throws RemoteException, CMAppException;
+   void renameView(long sessionId, CMObjectID objectId, int viewID, String name) throws RemoteException, CMAppException;
 
    ViewVO getManagableViews(long sessionId, int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
 
-   PreviewVO getPreviewPaneData(long sessionId, CMObjectID CMObjectID1, int number2) throws CMAppException, RemoteException;
+   PreviewVO getPreviewPaneData(long sessionId, CMObjectID objectId, int tableID) throws CMAppException, RemoteException;
 
-   VOCellRule getRuleInfo(long sessionId, CMObjectID CMObjectID1, int number2) throws CMAppException, RemoteException;
+   VOCellRule getRuleInfo(long sessionId, CMObjectID objectId, int attID) throws CMAppException, RemoteException;
 
-   PreviewVO getPreviewPaneData(long sessionId, CMObjectID CMObjectID1, int number2, CMObjectID CMObjectID2, CMObjectID CMObjectID3, Integer integer1) throws CMAppException, RemoteException;
+   PreviewVO getPreviewPaneData(long sessionId, CMObjectID objectId, int tableID, CMObjectID changeID, CMObjectID siteID, Integer versionNum) throws CMAppException, RemoteException;
 
-   PreviewVO getPreviewPaneData(long sessionId, CMObjectID CMObjectID1, int number2, CMObjectID CMObjectID2, CMObjectID CMObjectID3, Integer integer1, boolean percentView) throws CMAppException, RemoteException;
+   PreviewVO getPreviewPaneData(long sessionId, CMObjectID objectId, int tableID, CMObjectID changeID, CMObjectID siteID, Integer versionNum, boolean displayAllVersions) throws CMAppException, RemoteException;
 
-   IBaseClientTable getFileList(CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   IBaseClientTable getFileList(CMObjectID objectId) throws RemoteException, CMAppException;
 
-   IBaseClientTable getTableContents(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
+   IBaseClientTable getTableContents(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
 
-   int getTableSize(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
+   int getTableSize(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
 
    /**
     * Returns a plain Object, so callers must cast the result.
     */
-   Object executeScript(long sessionId, int number2, String string1, Map field3) throws RemoteException, CMAppException;
+   Object executeScript(long sessionId, int objectID, String scriptType, Map params) throws RemoteException, CMAppException;
 
    IBaseRow[] bulkUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
          CMObjectKey CMObjectKey1[], int[] field2Id, int[][] field1, VOCell[][] fieldArray) throws RemoteException, CMAppException, BatchException;
@@ -550,22 +550,22 @@ public interface IBaseBean {
    int[] bulkDeleteRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
          CMObjectKey CMObjectKey1[], int[] field2Id) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow appendUpdateRowForRelationships(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause,
-         int[] number1IDArray, VOCell[] value) throws RemoteException, CMAppException;
+   IBaseRow appendUpdateRowForRelationships(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey,
+         int[] attrIDs, VOCell[] values) throws RemoteException, CMAppException;
 
    /**
     * The name is spelled "Relatoinships" here and in deleteRowForRelatoinships, while
     * appendUpdateRowForRelationships uses the normal spelling. Callers must match each name
     * exactly.
     */
-   IBaseRow handleUpdateRowForRelatoinships(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5,
-         int[] itemId, VOCell[] item1) throws RemoteException, CMAppException;
+   IBaseRow handleUpdateRowForRelatoinships(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID,
+         int[] attrIDs, VOCell[] values) throws RemoteException, CMAppException;
 
    int deleteRowForRelatoinships(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
 
    int deleteRowForCompliance(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
 
-   Map getAvailableValues(long sessionId, CMObjectID CMObjectID1, int field, int field1, int[] number1IDArray) throws RemoteException, CMAppException;
+   Map getAvailableValues(long sessionId, CMObjectID objectId, int field, int field1, int[] attIDs) throws RemoteException, CMAppException;
 
    IDName[] getExistingSubClassesInRelTable(long sessionId, CMObjectKey objectKey, boolean percentView) throws RemoteException, CMAppException;
 
@@ -585,69 +585,69 @@ public interface IBaseBean {
    /**
     * This method and the ones after it take no sessionId parameter.
     */
-   IBaseClientTable loadTable(CMObjectKey objectKey, int number, LoadTableParam loadparam) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(CMObjectKey objectKey, int tableID, LoadTableParam loadparam) throws RemoteException, CMAppException;
 
-   IBaseRow[] updateFormTables(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] updateFormTables(CMObjectKey objectKey, int version, ClientRequestRow requests[]) throws RemoteException, CMAppException, BatchException;
 
-   IBaseQueryIterator loadKeys(CMObjectKey objectKey, int number, LoadTableParam loadparam) throws RemoteException, CMAppException;
+   IBaseQueryIterator loadKeys(CMObjectKey objectKey, int tableID, LoadTableParam loadparam) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(CMObjectKey objectKey, int number2, LoadTableParam loadparam, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(CMObjectKey objectKey, int tableID, LoadTableParam loadparam, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
 
-   IBaseRow[] bulkTableEditing(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] bulkTableEditing(CMObjectKey objectKey, int version, ClientRequestRow requests[]) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] doBulkTableEditing(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] doBulkTableEditing(CMObjectKey objectKey, int version, ClientRequestRow requests[]) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] copyPasteRows(CMObjectKey objectKey, int number, ClientRequestCopyPaste clientrequestcopypaste) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] copyPasteRows(CMObjectKey objectKey, int version, ClientRequestCopyPaste reqCopyPaste) throws RemoteException, CMAppException, BatchException;
 
    IBaseTreeNode[] copyPasteTreeRows(CMObjectKey objectKey, int number, ClientRequestCopyPaste clientrequestcopypaste) throws RemoteException, CMAppException, BatchException;
 
-   List getTableViews(int templateId, int number4) throws RemoteException, CMAppException;
+   List getTableViews(int tableID, int userID) throws RemoteException, CMAppException;
 
-   List getTableViews(int templateId, int number4, int number6) throws RemoteException, CMAppException;
+   List getTableViews(int tableID, int userID, int option) throws RemoteException, CMAppException;
 
-   int createTableView(TableViewInfo tableviewinfo) throws RemoteException, CMAppException;
+   int createTableView(TableViewInfo info) throws RemoteException, CMAppException;
 
-   void modifyTableView(TableViewInfo tableviewinfo) throws RemoteException, CMAppException;
+   void modifyTableView(TableViewInfo info) throws RemoteException, CMAppException;
 
-   void deleteTableView(int number) throws RemoteException, CMAppException;
+   void deleteTableView(int viewID) throws RemoteException, CMAppException;
 
-   void setUserDefaultView(int number, int templateId, int number4, boolean percentView) throws RemoteException, CMAppException;
+   void setUserDefaultView(int viewID, int tableID, int userID, boolean delete) throws RemoteException, CMAppException;
 
-   FilterCriteriaInfo resolveCriteriaValues(int templateId, FilterCriteriaInfo filtercriteriainfo) throws RemoteException, CMAppException;
+   FilterCriteriaInfo resolveCriteriaValues(int classID, FilterCriteriaInfo info) throws RemoteException, CMAppException;
 
    List getAllGlobalTableViews() throws RemoteException, CMAppException;
 
-   List getGlobalTableViews(int templateId) throws RemoteException, CMAppException;
+   List getGlobalTableViews(int tableID) throws RemoteException, CMAppException;
 
-   TableViewInfo getGlobalTableViewByName(int templateId, int number4, String string1) throws RemoteException, CMAppException;
+   TableViewInfo getGlobalTableViewByName(int tableID, int userID, String name) throws RemoteException, CMAppException;
 
-   void singleAssmblyDoBulkChangeBomCombined(long sessionId, CMObjectKey objectKey, int number2, String string1, int[] field4Id, CMWarning warnings[], CMObjectKey CMObjectKey1[], String string2, int number3) throws RemoteException, CMAppException, BatchException;
+   void singleAssmblyDoBulkChangeBomCombined(long sessionId, CMObjectKey objectKey, int chgObjVersion, String itemNumStr, int[] rowIDs, CMWarning warnings[], CMObjectKey siteKeys[], String newItemNumber, int bulkActionID) throws RemoteException, CMAppException, BatchException;
 
    void bulkChangesBOMCombined(long sessionId, CMObjectKey objectKey, int number2, int[] field4Id, String fieldNames[], CMWarning warnings[], CMObjectKey CMObjectKey1[], String string1, int number3) throws RemoteException, CMAppException, BatchException;
 
-   void singleAssmblyDoBulkChangeAMLCombined(long sessionId, CMObjectKey objectKey, int number2, String string1, int[] field4Id, CMWarning warnings[], CMObjectKey CMObjectKey1[], String string2, String string3, int number3) throws RemoteException, CMAppException, BatchException;
+   void singleAssmblyDoBulkChangeAMLCombined(long sessionId, CMObjectKey objectKey, int chgObjVersion, String itemNumStr, int[] rowIDs, CMWarning warnings[], CMObjectKey siteKeys[], String newMfrNumber, String newMfrPartNumber, int bulkActionID) throws RemoteException, CMAppException, BatchException;
 
    void bulkChangesAMLCombined(long sessionId, CMObjectKey objectKey, int number2, int[] field4Id, String fieldNames[], CMWarning warnings[], CMObjectKey CMObjectKey1[], String string1, String seqName, int number3) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow getRowByKey(CMObjectKey objectKey, int number, INodeID CMObjectID1, CMObjectKey CMObjectKey2, CMObjectKey CMObjectKey3) throws CMAppException, RemoteException;
+   IBaseRow getRowByKey(CMObjectKey objectKey, int tableID, INodeID nodeID, CMObjectKey changeKey, CMObjectKey siteKey) throws CMAppException, RemoteException;
 
-   IBaseRow getRowByKey(CMObjectKey objectKey, int number2, INodeID CMObjectID1, CMObjectKey disabled, CMObjectKey whereFind, boolean percentView) throws CMAppException, RemoteException;
+   IBaseRow getRowByKey(CMObjectKey objectKey, int tableID, INodeID nodeID, CMObjectKey changeKey, CMObjectKey siteKey, boolean includeDeleted) throws CMAppException, RemoteException;
 
-   IBaseRow[] addFiles(CMObjectKey objectKey, int number, ClientRequestAttachmentRow clientRows[]) throws RemoteException, CMAppException;
+   IBaseRow[] addFiles(CMObjectKey objectKey, int version, ClientRequestAttachmentRow requests[]) throws RemoteException, CMAppException;
 
-   List getFilteredExemptionList(CMObjectID CMObjectID1, int number2, int number) throws CMAppException, RemoteException;
+   List getFilteredExemptionList(CMObjectID objectId, int attID, int regulationID) throws CMAppException, RemoteException;
 
    IBaseClientTable getFilesForBOAttachmentRows(CMObjectKey objectKey, int number2, int tableId[], LoadTableParam loadparam) throws CMAppException, RemoteException;
 
    IBaseClientTable loadAttachmentTable(long sessionId, CMObjectKey disabled, CMObjectKey folderEntered, CMObjectKey whereFind) throws CMAppException, RemoteException;
 
-   void deleteAttachment(long sessionId, CMObjectKey objectKey, CMObjectKey folderEntered, CMObjectKey whereFind, int tableId) throws CMAppException, RemoteException;
+   void deleteAttachment(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, CMObjectKey siteKey, int rowID) throws CMAppException, RemoteException;
 
    /**
     * The bulkDeleteObject overloads differ only by the element type of the first array,
     * CMObjectKey[] or INodeID[]. A null first argument is ambiguous.
     */
-   void bulkDeleteObject(CMObjectKey objectKeys[], int intArray[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
+   void bulkDeleteObject(CMObjectKey objectKeys[], int versions[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
 
    void bulkDeleteObject(INodeID CMObjectID1[], int intArray[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
 
@@ -656,9 +656,9 @@ public interface IBaseBean {
     */
    void logImpactedAction4DiffRollup(Object rollupinfo) throws CMAppException, RemoteException;
 
-   IBaseClientTable getClientTableByObjects(List infoList, Map field2, CMObjectID CMObjectID1) throws CMAppException, RemoteException;
+   IBaseClientTable getClientTableByObjects(List keys, Map options, CMObjectID objectId) throws CMAppException, RemoteException;
 
-   IBaseTreeNode[] bulkTableEditingAddBom(CMObjectKey objectKey, int number, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+   IBaseTreeNode[] bulkTableEditingAddBom(CMObjectKey objectKey, int version, ClientRequestRow requests[]) throws RemoteException, CMAppException, BatchException;
 
    String getTableName(int pNone, int classId) throws CMAppException, RemoteException;
 

@@ -48,8 +48,8 @@ public interface UserSession extends IBaseBean, EJBObject {
 			int classId, int attrId) throws CMAppException, RemoteException;
 
 	/**
-	 * attrIds and values are parallel arrays, so element i of values goes with attribute
-	 * attrIds[i]. With startRow and rowCount the caller can page through large address books.
+	 * attrIds and filterValues are parallel arrays, so element i of filterValues goes with
+	 * attribute attrIds[i].
 	 */
 	public VOUserBasic[] getAddressBookUsers(long sessionId, int sortOrder, int maxToShow,
 			int classId, int attrId, int[] attrIds, String[] filterValues)
@@ -90,7 +90,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 			String[] values, int maxCount) throws CMAppException, RemoteException;
 
 	/**
-	 * maxCount limits the total result set, while startRow and rowCount choose the page within it.
+	 * maxCount limits the total result set.
 	 */
 	public VOUserBasic[] findAddressBookUsers(long sessionId, int[] attrIds,
 			String[] values, int maxCount, int classId, int attrId) throws CMAppException,
@@ -187,8 +187,8 @@ public interface UserSession extends IBaseBean, EJBObject {
 			String approvalPassword) throws RemoteException, CMAppException;
 
 	/**
-	 * classIds, attrIds and values are paired by index. attrIds[i] and values[i] hold the required
-	 * fields for class classIds[i], and inside them attrIds[i][j] pairs with values[i][j].
+	 * tableIDs, attrIds and attValues are paired by index. attrIds[i] and attValues[i] hold the
+	 * required fields for table tableIDs[i], and inside them attrIds[i][j] pairs with attValues[i][j].
 	 */
 	public CMObjectID createUserWithRqFields(long sessionId, String loginId,
 			boolean useLoginPwd, String password, String approvalPassword, int[] tableIDs, int[][] attrIds,
@@ -441,8 +441,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 	public boolean isSystemAccount(long sessionId, int uId) throws RemoteException;
 
 	/**
-	 * All resolveUserName overloads return a raw List. startRow and rowCount choose a page, and
-	 * maxCount limits the total.
+	 * All resolveUserName overloads return a raw List.
 	 */
 	public List resolveUserName(long sessionId, String firstName, String delimiter,
 			boolean includeGroups, boolean includeUser) throws CMAppException, RemoteException;
