@@ -50,7 +50,7 @@ public abstract interface IBaseListCache
   /**
    * Looks up a cached table by its integer ID.
    */
-  public abstract BaseCacheTable getTableByID(int paramInt);
+  public abstract BaseCacheTable getTableByID(int tableID);
 
   public abstract Object[] getList()
     throws CMAppException;
@@ -61,5 +61,5 @@ public abstract interface IBaseListCache
   /**
    * Drops the cached table for the ID so it is rebuilt on next use.
    */
-  public abstract void invalidateTableByID(int paramInt);
+  public abstract void invalidateTableByID(int tableID);
 }

@@ -15,26 +15,26 @@ import java.rmi.RemoteException;
 public abstract interface IBaseProgramService extends IBaseServiceRoute
 {
   /**
-   * Reschedules the save-as result by the integer amount, with the string giving more detail.
+   * Reschedules the program rootID made by a save-as; dateOption says how date is applied.
    */
-  public abstract void rescheduleSaveAS(IClientContext paramIClientContext, CMObjectID paramCMObjectID, int paramInt, String paramString)
+  public abstract void rescheduleSaveAS(IClientContext context, CMObjectID rootID, int dateOption, String date)
     throws RemoteException, CMAppException;
 
   /**
    * Runs the save-as and returns its results; remote, server and client errors can all be raised.
    */
-  public abstract VOProgramSaveAsResults saveAs(IClientContext paramIClientContext, String paramString, RequestPgmSaveAs paramRequestPgmSaveAs)
+  public abstract VOProgramSaveAsResults saveAs(IClientContext context, String newName, RequestPgmSaveAs request)
     throws RemoteException, CMAppException, CMClientException;
 
   /**
    * Checks a save-as request before it runs and throws when it is not valid.
    */
-  public abstract void validateSaveAs(IClientContext paramIClientContext, RequestPgmSaveAs paramRequestPgmSaveAs)
+  public abstract void validateSaveAs(IClientContext context, RequestPgmSaveAs request)
     throws CMAppException, CMClientException;
 
   /**
    * Creates a baseline from a save-as request and the results it returned.
    */
-  public abstract void createBaselineFromSaveAs(IClientContext paramIClientContext, RequestPgmSaveAs paramRequestPgmSaveAs, VOProgramSaveAsResults paramVOProgramSaveAsResults)
+  public abstract void createBaselineFromSaveAs(IClientContext context, RequestPgmSaveAs request, VOProgramSaveAsResults results)
     throws CMAppException;
 }

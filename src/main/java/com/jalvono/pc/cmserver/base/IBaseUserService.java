@@ -130,7 +130,7 @@ public interface IBaseUserService extends IBaseService
 
     boolean validateAppPassword(String username, String encryptedPassword)
     throws CMAppException;
-    boolean validateAppPassword(String username, String encryptedPassword, boolean inPRC)
+    boolean validateAppPassword(String username, String encryptedPassword, boolean useLoginPwd)
     throws CMAppException;
     
     /**
@@ -143,7 +143,7 @@ public interface IBaseUserService extends IBaseService
     throws CMAppException;
     
     public abstract List getGroupsForUser(
-    		int user_id, boolean debugMode, boolean expandGroups, boolean expandTeams) 
+    		int user_id, boolean bGlobalGroup, boolean bResourcePools, boolean onlyActiveGroups) 
     	throws CMAppException;
 
     public abstract IDName[] getAllUsersList()

@@ -10,6 +10,6 @@ import com.jalvono.util.exception.CMAppException;
  */
 public abstract interface IColumnFilter
 {
-  public abstract boolean skip(IClientContext ctx, RequestRow row, CMObjectID objectID, int attID, String value)
+  public abstract boolean skip(IClientContext ctx, RequestRow row, CMObjectID objectID, int attID, String tableName)
     throws CMAppException;
 }

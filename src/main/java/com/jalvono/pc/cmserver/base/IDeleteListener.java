@@ -5,12 +5,12 @@ import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMAppException;
 
 /**
- * Callback for object deletion; permanent tells a hard delete apart from one that objectUndeleted
- * can reverse.
+ * Callback for object deletion; softDelete is true for a delete that objectUndeleted can reverse
+ * and false for a hard delete.
  */
 public abstract interface IDeleteListener
 {
-  public abstract void objectDeleted(IClientContext ctx, CMObjectID objectID, boolean permanent)
+  public abstract void objectDeleted(IClientContext ctx, CMObjectID objectID, boolean softDelete)
     throws CMAppException;
 
   public abstract void objectUndeleted(IClientContext ctx, CMObjectID objectID)

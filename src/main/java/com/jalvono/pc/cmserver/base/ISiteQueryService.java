@@ -30,9 +30,9 @@ public abstract interface ISiteQueryService
   public abstract int getSiteStatusByID(IClientContext ctx, int siteID) throws CMAppException;
 
   /**
-   * flag and time narrow which sites are returned.
+   * flag narrows which sites are returned; withWildCard adds a "*" entry with id 0 first.
    */
-  public abstract IDName[] getAllSites(IClientContext ctx, int flag, boolean time) throws CMAppException;
+  public abstract IDName[] getAllSites(IClientContext ctx, int flag, boolean withWildCard) throws CMAppException;
 
   public abstract IDName[] getSitesByIDs(IClientContext ctx, int[] siteIDs, int flag) throws CMAppException;
 

@@ -104,7 +104,7 @@ public interface IFolderService extends IBaseService, IDeleteListener{
 	
 	public VOHomeFolder getHomeFolder(IClientContext ctx) throws CMAppException;
 
-	public void createFolder(int folderID, int userID, String name, String desc, int publicnum)
+	public void createFolder(int folderID, int userID, String name, String desc, int isPublic)
             throws CMAppException;
 
 	/**
@@ -140,7 +140,7 @@ public interface IFolderService extends IBaseService, IDeleteListener{
 
     void duplicateNameInFolder(IClientContext ctx, int folderId, int objectId, int classId, String objectName) throws CMAppException;
     
-    void refreshParentFolder(IClientContext ctx, CMObjectID folderId, int version) throws CMAppException;
+    void refreshParentFolder(IClientContext ctx, CMObjectID objectID, int deleteFlag) throws CMAppException;
 
     void sortFolders(IClientContext ctx, CMObjectID parentFolderId, List voFolders, boolean bAscend) throws CMAppException;
     

@@ -93,7 +93,7 @@ public interface IItemService extends IBaseRevService
 
   void resetDefaultValues(IClientContext cx, CMObjectID itemID) throws CMAppException;
 
-  void saveNewObject(IClientContext cx, int[] itemIDs, int[] classIDs, int[] tableIDs, String[] itemNumbers) throws CMAppException;
+  void saveNewObject(IClientContext cx, int[] itemIDs, int[] classIDs, int[] subclassIDs, String[] itemNumbers) throws CMAppException;
 
   void updateBomComponent(IClientContext cx, CMObjectID newItemID, String newItemNumber, String queryItemNumber, boolean updateCompNumber) throws CMAppException;
 
@@ -103,9 +103,9 @@ public interface IItemService extends IBaseRevService
 
   int getReleasedRevCtr(IClientContext cx, CMObjectID itemID) throws CMAppException;
 
-  void checkReleasedParent(IClientContext cx, CMObjectID itemID, CMWarning w) throws CMAppException;
+  void checkReleasedParent(IClientContext cx, CMObjectID itemID, CMWarning warning) throws CMAppException;
 
-  void doUndeleteObject(IClientContext cx, CMObjectID objectID, CMWarning w, TransactionInfo tx) throws CMAppException;
+  void doUndeleteObject(IClientContext cx, CMObjectID objectID, CMWarning warningMask, TransactionInfo tInfo) throws CMAppException;
 
   int logFieldChange(IClientContext cx, CMObjectID id, int attID, String oldValue, String newValue, boolean logAlways, TransactionInfo tInfo) throws CMAppException;
 
@@ -159,7 +159,7 @@ public interface IItemService extends IBaseRevService
   void doBulkChangesMfrPart(IClientContext inContext, int rowID, CMObjectID id, CMObjectID changeID, CMObjectID siteID, String newMfrName, String newMfrPartNumber, CMWarning warning, int bulkAction)
     throws CMAppException;
 
-  void reloadObject(IClientContext ctx, CMObjectID objectId, BaseRow row, RequestRow request, TransactionInfo tx) throws CMAppException;
+  void reloadObject(IClientContext ctx, CMObjectID objectId, BaseRow row, RequestRow request, TransactionInfo tInfo) throws CMAppException;
 
   boolean isSubClassUsedInBom(int subClassID) throws CMAppException;
 
@@ -257,11 +257,11 @@ public interface IItemService extends IBaseRevService
 
   void setCoverPageValuesForRevAttrs(IClientContext context, CMObjectID id, BaseRow row, CMObjectID changeID, CMObjectID siteID) throws CMAppException;
 
-  void checkItemSiteAssociation(IClientContext context, CMObjectID source, int child[], CMWarning warning, boolean isInherite) throws CMAppException;
+  void checkItemSiteAssociation(IClientContext context, CMObjectID itemID, int siteIds[], CMWarning warning, boolean bSCO) throws CMAppException;
 
   int setIncorpStatus(IClientContext context, CMObjectID id, CMObjectID changeID, boolean fIncorp, CMWarning warningMask) throws CMAppException;
 
-  void rollupSubstances(IClientContext context, CMObjectID itemId, CMObjectID changeaId) throws CMAppException;
+  void rollupSubstances(IClientContext context, CMObjectID itemId, CMObjectID changeID) throws CMAppException;
 
   /**
    * Overloaded with the next method, which adds a trailing boolean skipExternal. Changing either
@@ -344,7 +344,7 @@ public interface IItemService extends IBaseRevService
    */
   BatchResult getLatestRevNumberForItems(IClientContext inClientContext, ArrayList inItemIDs);
 
-  boolean isEnabled(IClientContext ctx, CMObjectID objectId, int tableId, int fieldId, int widgetId[], String widgetText[], CMObjectID changeId, CMObjectID siteId) throws CMAppException;
+  boolean isEnabled(IClientContext ctx, CMObjectID objectId, int action, int rowID, int overrideAttIDs[], String overrideAttValues[], CMObjectID changeId, CMObjectID siteId) throws CMAppException;
 
   IntArray putFileRedlines_IFS(IClientContext clientContext, CMObjectID objID, CMObjectID changeID, CMObjectID secondChangeID, int acdflag, CMObjectID attachID, int versionNum, int page, String fileID,
     String RLFileID, int RLVersion, String RLName, String RLDescription, String RLSession, String replaceMarkUpID) throws CMAppException;
@@ -385,7 +385,7 @@ public interface IItemService extends IBaseRevService
 
   boolean hasTBRedlines(IClientContext ctx, CMObjectID itemID, CMObjectID changeID, boolean loadIntoCache) throws CMAppException;
 
-  void deleteTBRedlines(IClientContext ctx, CMObjectID objectID, CMObjectID changeID) throws CMAppException;
+  void deleteTBRedlines(IClientContext ctx, CMObjectID itemID, CMObjectID changeID) throws CMAppException;
 
   void resetChangeControlledAttribute(IClientContext ctx, int attID, int classID, int subClassID) throws CMAppException;
 

@@ -19,19 +19,18 @@ extends IBaseServiceRoute
 
 
 
-  boolean historyLogCreatePDX(IClientContext ctx, CMObjectID who, IRequest request)
+  boolean historyLogCreatePDX(IClientContext ctx, CMObjectID objID, IRequest request)
   throws CMAppException;
 
-	boolean signOffWarning(IClientContext ctx, CMObjectID who, IRequest request)
+	boolean signOffWarning(IClientContext ctx, CMObjectID objID, IRequest request)
 	throws CMAppException;
 
 	/**
-	 * Takes the last action code and returns an int code, so callers can chain successive
-	 * transmission actions.
+	 * Appends a data transmission history entry, with details and statusID, to the package objID.
 	 */
-	int logDataTransmissionAction(IClientContext ctx, CMObjectID who, String wsName, int lastActionCode)
+	int logDataTransmissionAction(IClientContext ctx, CMObjectID objID, String details, int statusID)
 	throws CMAppException;
 
-  void reprocess(IClientContext ctx, IClientContext admCtx, CMObjectID who)
+  void reprocess(IClientContext ctx, IClientContext admCtx, CMObjectID outPackageID)
   throws CMAppException;
 }

@@ -60,10 +60,10 @@ public interface IPartFamilyService extends IBasePartService
      */
     public int getMakeAvailableAs(IClientContext context, CMObjectID objectID) throws CMAppException;
     /**
-     * Returns id/name pairs for the part families that match the given make-available-as and
-     * part-management values.
+     * Returns id/name pairs for the part families of the given object class and part family
+     * type; null if there are none.
      */
-    public IDName[] getAllPartFamilies(int makeAvailableAs, int partManagement) throws CMAppException;
+    public IDName[] getAllPartFamilies(int objClass, int type) throws CMAppException;
     /**
      * This method will return the name and number for a given PartFamily object id.
      *

@@ -30,66 +30,66 @@ public interface IReportService extends IBaseService
 	 */
 	IReportService	INSTANCE	= (IReportService) SpringUtils.getApplicationContext().getBean("reportService");
 
-	public boolean hasPriv(IClientContext hContext, int p1, CMObjectID p2) throws CMAppException;
+	public boolean hasPriv(IClientContext hContext, int priv, CMObjectID reportObj) throws CMAppException;
 
-	public void doUndeleteObject(IClientContext hContext, CMObjectID p1, CMWarning p2, TransactionInfo p3) throws CMAppException;
+	public void doUndeleteObject(IClientContext hContext, CMObjectID objID, CMWarning warningMask, TransactionInfo tInfo) throws CMAppException;
 
-	public void updateObjFlags(IClientContext hContext, CMObjectID p1, int p2, boolean p3) throws CMAppException;
+	public void updateObjFlags(IClientContext hContext, CMObjectID objectID, int startBit, boolean istrue) throws CMAppException;
 
-	public String getSelectedFlds(IClientContext hContext, CMObjectKey p1, int p2) throws CMAppException;
+	public String getSelectedFlds(IClientContext hContext, CMObjectKey reportID, int rowID) throws CMAppException;
 
-	public List getSelectedAttrIDs(IClientContext hContext, CMObjectKey p1, int p2) throws CMAppException;
+	public List getSelectedAttrIDs(IClientContext hContext, CMObjectKey reportID, int rowID) throws CMAppException;
 
 	/**
 	 * Returns an array of lists rather than a single list; callers index into it by position.
 	 */
-	public ArrayList[] getSelectedAttr(IClientContext hContext, CMObjectKey p1, int p2) throws CMAppException;
+	public ArrayList[] getSelectedAttr(IClientContext hContext, CMObjectKey reportID, int rowID) throws CMAppException;
 
-	public VOSortColumn[] getSortColumns(IClientContext hContext, CMObjectKey p1, int p2) throws CMAppException;
+	public VOSortColumn[] getSortColumns(IClientContext hContext, CMObjectKey reportID, int rowID) throws CMAppException;
 
-	public int[] getGroupColumns(IClientContext hContext, CMObjectKey p1, int p2) throws CMAppException;
+	public int[] getGroupColumns(IClientContext hContext, CMObjectKey reportID, int rowID) throws CMAppException;
 
-	public int getClassID(IClientContext hContext, CMObjectKey p1, int p2) throws CMAppException;
+	public int getClassID(IClientContext hContext, CMObjectKey reportID, int rowID) throws CMAppException;
 
 	/**
 	 * The two int arrays are passed side by side and are read together, so callers keep them the
 	 * same length.
 	 */
-	public int setSelectedAttr(IClientContext hContext, CMObjectID p1, int p2, int[] p3, int[] p4, int p5) throws CMAppException;
+	public int setSelectedAttr(IClientContext hContext, CMObjectID id, int layoutID, int[] attIDs, int[] widths, int classID) throws CMAppException;
 
-	public int setSelectedFlds(IClientContext hContext, CMObjectID p1, int p2, String p3, int p4) throws CMAppException;
+	public int setSelectedFlds(IClientContext hContext, CMObjectID id, int layoutID, String attrs, int classID) throws CMAppException;
 
 	/**
 	 * Three parallel arrays; keep them aligned index by index.
 	 */
-	public int setSortColumns(IClientContext hContext, CMObjectID p1, int p2, int[] p3, int[] p4, int[] p5) throws CMAppException;
+	public int setSortColumns(IClientContext hContext, CMObjectID id, int layoutID, int[] attIDs, int[] flags, int[] group) throws CMAppException;
 
-	public int setReportParam(IClientContext hContext, CMObjectID p1, int p2, ReportParam p3) throws CMAppException;
+	public int setReportParam(IClientContext hContext, CMObjectID id, int scheduleID, ReportParam param) throws CMAppException;
 
-	public ReportParam getReportParam(IClientContext hContext, CMObjectKey p1, int p2) throws CMAppException;
+	public ReportParam getReportParam(IClientContext hContext, CMObjectKey key, int scheduleID) throws CMAppException;
 
-	public int getReportID(IClientContext hContext, CMObjectKey p1) throws CMAppException;
+	public int getReportID(IClientContext hContext, CMObjectKey key) throws CMAppException;
 
-	public IDName[] getAllLayouts(IClientContext hContext, CMObjectKey p1) throws CMAppException;
+	public IDName[] getAllLayouts(IClientContext hContext, CMObjectKey key) throws CMAppException;
 
-	public IDName[] getLayouts(IClientContext hContext, CMObjectKey p1, int[] p2, boolean p3) throws CMAppException;
+	public IDName[] getLayouts(IClientContext hContext, CMObjectKey key, int[] layoutTypes, boolean exclude) throws CMAppException;
 
-	public String getIndexFileID(IClientContext hContext, CMObjectID p1, int p2) throws CMAppException;
+	public String getIndexFileID(IClientContext hContext, CMObjectID reportID, int rowID) throws CMAppException;
 
-	public String getContentFileID(IClientContext hContext, CMObjectID p1, int p2) throws CMAppException;
+	public String getContentFileID(IClientContext hContext, CMObjectID reportID, int rowID) throws CMAppException;
 
 	/**
 	 * Takes both a warning collector and two object IDs; the int return is a status or count, not
 	 * an object ID.
 	 */
-	public int saveReport(IClientContext hContext, CMWarning p1, CMObjectID p2, CMObjectID p3, int p4, String[] p5, int[] p6) throws CMAppException;
+	public int saveReport(IClientContext hContext, CMWarning warning, CMObjectID objID, CMObjectID attachObj, int attachVer, String[] fileIDs, int[] sharedUsers) throws CMAppException;
 
-	public int setSharedUsers(IClientContext hContext, CMObjectID p1, CMObjectID p2, int[] p3) throws CMAppException;
+	public int setSharedUsers(IClientContext hContext, CMObjectID report, CMObjectID hisReport, int[] sharedUsers) throws CMAppException;
 
 	/**
-	 * Reverse lookup from a numeric report ID back to its object key.
+	 * Looks up the object key of the predefined report with the given criteria ID; null if none.
 	 */
-	public CMObjectKey findObjectByReportID(IClientContext hContext, int p1) throws CMAppException;
+	public CMObjectKey findObjectByReportID(IClientContext hContext, int criteriaID) throws CMAppException;
 
-	public int logHistory(IClientContext hContext, CMObjectID p1, BaseRow p2, RequestRow p3) throws CMAppException;
+	public int logHistory(IClientContext hContext, CMObjectID report, BaseRow row, RequestRow request) throws CMAppException;
 }

@@ -25,7 +25,7 @@ public interface ISiteService extends IBaseService {
 	/**
 	 * Looks up names for several site IDs in one call.
 	 */
-	public Map getSiteNames(IClientContext client_context, int items[]) throws CMAppException;
+	public Map getSiteNames(IClientContext client_context, int siteIDs[]) throws CMAppException;
 	
 	public void enableSite(IClientContext client_context, int siteID) throws CMAppException;
 	
@@ -34,12 +34,12 @@ public interface ISiteService extends IBaseService {
 	/**
 	 * Same check as the int overload, but the site is identified by its object ID.
 	 */
-	public boolean isSiteEnabled(IClientContext client_context, CMObjectID agileid) throws CMAppException;
+	public boolean isSiteEnabled(IClientContext client_context, CMObjectID site) throws CMAppException;
 	
-	public VOCellMultiList getBuyerPlannerList(IClientContext client_context, CMObjectKey objectKey, boolean flag) throws CMAppException;
+	public VOCellMultiList getBuyerPlannerList(IClientContext client_context, CMObjectKey siteKey, boolean isBuyer) throws CMAppException;
 	
 	/**
-	 * Decides whether a user working in viewSite may see an item that belongs to itemSite.
+	 * Decides whether the user (null for the current user) may see the site.
 	 */
-	public boolean canSeeSite(IClientContext client_context, CMObjectID viewSite, CMObjectID itemSite) throws CMAppException;
+	public boolean canSeeSite(IClientContext client_context, CMObjectID user, CMObjectID site) throws CMAppException;
 }

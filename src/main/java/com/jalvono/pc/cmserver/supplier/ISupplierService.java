@@ -90,9 +90,10 @@ public interface ISupplierService extends IBaseService {
 	
 	IDName[] getAllSuppliers(IClientContext ctx) throws CMAppException;
 	/**
-	 * With webSuppliersOnly true the list is limited to web suppliers.
+	 * With inclInactiveDeleted true, suppliers left out of the normal list (inactive or deleted)
+	 * are returned as well, with type 1.
 	 */
-	IDName[] getAllSuppliers(IClientContext ctx, boolean webSuppliersOnly) throws CMAppException;
+	IDName[] getAllSuppliers(IClientContext ctx, boolean inclInactiveDeleted) throws CMAppException;
 	/**
 	 * A lighter listing of all suppliers than getAllSuppliers.
 	 */
@@ -108,9 +109,9 @@ public interface ISupplierService extends IBaseService {
 	int getContactUserCount(IClientContext ctx, CMObjectID supplierID) throws CMAppException;
 
 	/**
-	 * Finds supplier object IDs matching the given name query.
+	 * Finds the object IDs of the suppliers with the given name; null when there is none.
 	 */
-	CMObjectID[] findObjectsByName(IClientContext ctx, String query) throws CMAppException;
+	CMObjectID[] findObjectsByName(IClientContext ctx, String name) throws CMAppException;
 	
 	// linecard
 	boolean validateLineCard(LineCardValue card) throws CMAppException;
@@ -121,7 +122,7 @@ public interface ISupplierService extends IBaseService {
 	boolean valideGeography(int continent, int country, int region, int tabid) throws CMAppException;
 	
 	// undelete
-	void doUndeleteObject(IClientContext ctx, CMObjectID scobj, CMWarning cmwarning, TransactionInfo txInfo)
+	void doUndeleteObject(IClientContext ctx, CMObjectID objID, CMWarning cmwarning, TransactionInfo txInfo)
     throws CMAppException;
 
 	// manufacturer
@@ -138,83 +139,85 @@ public interface ISupplierService extends IBaseService {
 	/**
 	 * Entry for retrieving the RFQ recipient for an organization 
 	 * @param ctx
-	 * @param objectId
+	 * @param supplierId
 	 * @return objectId of default RFQ Recipient
 	 * @throws CMAppException
 	 */
-	int getDefaultRFQRecipient(IClientContext ctx, int objectId) throws CMAppException;
+	int getDefaultRFQRecipient(IClientContext ctx, int supplierId) throws CMAppException;
 	
 	/**
 	 * Entry for update the RFQ recipient for an organization
 	 * @param ctx
-	 * @param objectId
+	 * @param supplierId
 	 * @param recipientId
 	 * @throws CMAppException
 	 */
-	void setDefaultRFQRecipient(IClientContext ctx, int objectId, int recipientId) throws CMAppException;
+	void setDefaultRFQRecipient(IClientContext ctx, int supplierId, int recipientId) throws CMAppException;
 	
 	/**
 	 * Entry for retrieving the default recipient for an organization and type
 	 * @param ctx
-	 * @param objectId: Organization object ID
-	 * @param typeId: RFQ/Contract type ID
+	 * @param supplierId: Organization object ID
+	 * @param attID: attribute that holds the recipient
 	 * @return objectId of default Recipient
 	 * @throws CMAppException
 	 */
-	int getDefaultRecipient(IClientContext ctx, int objectId, int typeId) throws CMAppException;
+	int getDefaultRecipient(IClientContext ctx, int supplierId, int attID) throws CMAppException;
 	
 	/**
 	 * Check whether default recipient is exist or not.
 	 * @param hCtx
-	 * @param orgId
+	 * @param supplierId
 	 * @return
 	 * @throws CMAppException
 	 */
-	boolean isDefaultRecipientDefined(IClientContext hCtx, int orgId) throws CMAppException;
+	boolean isDefaultRecipientDefined(IClientContext hCtx, int supplierId) throws CMAppException;
 	
 	/**
 	 * Entry for update the default recipient for an organization
 	 * @param ctx
-	 * @param objectId: Organization object ID
+	 * @param supplierId: Organization object ID
 	 * @param recipientId
 	 * @throws CMAppException
 	 */
-	void setDefaultRecipient(IClientContext ctx, int objectId, int recipientId) throws CMAppException;
+	void setDefaultRecipient(IClientContext ctx, int supplierId, int recipientId) throws CMAppException;
 	/**
 	 * Same as setDefaultRecipient but for declarations.
 	 */
-	void setDefaultDeclarationRecipient(IClientContext ctx, int objectId, int recipientId) throws CMAppException;
+	void setDefaultDeclarationRecipient(IClientContext ctx, int supplierId, int recipientId) throws CMAppException;
 	
 	
 	/**
-	 * Returns suppliers qualified for the given commodities and contacts.
+	 * Returns, among supplierKeys, the suppliers qualified by line card for the given commodities,
+	 * site and ratings.
 	 */
-	HashMap getQualifiedCommoditySuppliers(Collection commodityIds, Collection contactIds, PrimaryKey pk, Collection matPks) throws CMAppException;
+	HashMap getQualifiedCommoditySuppliers(Collection commodityKeys, Collection supplierKeys, PrimaryKey siteKey, Collection ratings) throws CMAppException;
 	/**
-	 * Returns suppliers qualified for the given manufacturer names and part numbers.
+	 * Returns, among supplierKeys, the suppliers qualified by line card for the given manufacturers,
+	 * site and ratings.
 	 */
-	HashMap getQualifiedMfrSuppliers(Collection mfrNames, Collection mfrPns, PrimaryKey pk, Collection matPks) throws CMAppException;
+	HashMap getQualifiedMfrSuppliers(Collection mfrKeys, Collection supplierKeys, PrimaryKey siteKey, Collection ratings) throws CMAppException;
 	/**
 	 * Get the RFQ recipients information from the list of linecard information and a list of geogrpahy
 	 * information.
-	 * @param arrLCD Array of list cards
-	 * @param arrGeo Array of Geography
+	 * @param sites site keys used for geography routing
+	 * @param suppliers supplier keys
 	 * @return returns a <key,value> pair, key is the <linecardid> string, and the value is a recipient id value
 	 * @throws CMAppException
 	 */
-	HashMap getRFQRecipients(ArrayList arrLCD, ArrayList arrGeo) throws CMAppException;
+	HashMap getRFQRecipients(ArrayList sites, ArrayList suppliers) throws CMAppException;
 	
 	/**
 	 * Resolve the routing/recipient to the appropriate linecardid, recipientId list from the <linearray, geoarray> list
 	 * If the given array of geographies does not have a corresponding geography defined in the DB, then the routing recipient 
 	 * is set to null. i.e. if linecard is defined at US level, and the geography string being passed is <us,FR,null,null>, then
 	 * the recipient would be null.
-	 * @param aLines Array of given linecards
-	 * @param aGeos Array of given geographies
-	 * @param recipients HashMap which returns the resolved Linecardid,recipient if the given list of line cards.
+	 * @param suppliers supplier keys
+	 * @param sites site keys whose geographies are used
+	 * @param resolvedMap HashMap which returns the resolved Linecardid,recipient if the given list of line cards.
 	 * @throws CMAppException
 	 */
-	void resolveGeographyRouting(ArrayList aLines, ArrayList aGeos,HashMap recipients) throws CMAppException;
+	void resolveGeographyRouting(ArrayList suppliers, ArrayList sites,HashMap resolvedMap) throws CMAppException;
 	
 	/**
 	 * Returns an int count related to suppliers using the manufacturer.
@@ -222,20 +225,21 @@ public interface ISupplierService extends IBaseService {
 	int getSuppliersForMfrInUse(int manufacturerId) throws CMAppException;
 	
 	/**
-	 * objTable names the table to select from; bWebOnly limits the result to web suppliers.
+	 * suppID is the supplier id as a string; with inclInactiveDeleted true an inactive or
+	 * deleted supplier is returned as well.
 	 */
-	IDName[] getSelectedSupplier(IClientContext ctx, String objTable, boolean bWebOnly) throws CMAppException;
+	IDName[] getSelectedSupplier(IClientContext ctx, String suppID, boolean inclInactiveDeleted) throws CMAppException;
 	
 	/**
 	 * Returns the supplier's name and number as one string.
 	 */
 	String getSupplierNameAndNumber (IClientContext ctx, CMObjectID supplierID) throws CMAppException;
 	/**
-	 * Checks for QCRs of the given type that are not closed for this supplier.
+	 * Checks whether this supplier has a QCR, other than the one with id exceptQcr, that is not closed.
 	 */
-	boolean hasQCRNotClosed(IClientContext ctx, CMObjectID supplierID, int type) throws CMAppException;
+	boolean hasQCRNotClosed(IClientContext ctx, CMObjectID supplierID, int exceptQcr) throws CMAppException;
 	/**
-	 * Checks for PSRs of the given type that are not closed for this supplier.
+	 * Checks whether this supplier has a PSR, other than the one with id exceptPsr, that is not closed.
 	 */
-	boolean hasPSRNotClosed(IClientContext ctx, CMObjectID supplierID, int type) throws CMAppException;
+	boolean hasPSRNotClosed(IClientContext ctx, CMObjectID supplierID, int exceptPsr) throws CMAppException;
 }

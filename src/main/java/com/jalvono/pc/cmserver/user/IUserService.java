@@ -63,26 +63,26 @@ public interface IUserService extends IBaseUserService {
 	 * The user is notified via e-mail.
 	 * @param context
 	 * @param userID
-	 * @param license
+	 * @param newPassword
 	 * @param notifyUser indicates whether user should be notified
 	 * @return
 	 * @throws CMAppException
 	 */
-	public String resetUserAccount(IClientContext context, int userID, String license,
+	public String resetUserAccount(IClientContext context, int userID, String newPassword,
 			boolean notifyUser) throws CMAppException;
 
 	/**
 	 * Resets user's password and returns a human-friendly description of the result.
 	 * @param context
 	 * @param userID
-	 * @param license
+	 * @param newPassword
 	 * @param notifyUser
-	 * @param fromCLI - if true will not look at the var "ldapLicenseAware"
+	 * @param mustChangePassword - whether the new password must be changed at next login
 	 * @return
 	 * @throws CMAppException
 	 */
-	public String resetUserAccount(IClientContext context, int userID, String license,
-			boolean notifyUser, boolean fromCLI) throws CMAppException;
+	public String resetUserAccount(IClientContext context, int userID, String newPassword,
+			boolean notifyUser, boolean mustChangePassword) throws CMAppException;
 
 	/**
 	 * Processes user password expiration notifications.
@@ -95,32 +95,32 @@ public interface IUserService extends IBaseUserService {
 	 * Creates a new user with the specified login name and password.
 	 * @param context
 	 * @param loginName
-	 * @param enabled
+	 * @param useLoginPwd
 	 * @param password
-	 * @param mailID
+	 * @param approvalPassword
 	 * @return
 	 * @throws CMAppException
 	 */
-	public CMObjectID createUser(IClientContext context, String loginName, boolean enabled,
-			String password, String mailID) throws CMAppException;
+	public CMObjectID createUser(IClientContext context, String loginName, boolean useLoginPwd,
+			String password, String approvalPassword) throws CMAppException;
 
 	/**
 	 * creates a new user with the specified login name and password.  The user may be marked to change the password.
 	 * 
 	 * @param hContext
 	 * @param loginID
-	 * @param enabled
+	 * @param useLoginPwd
 	 * @param password
-	 * @param email
+	 * @param approvalPassword
 	 * @param mustChangePwd
 	 * @return CMObjectID
 	 * @throws CMAppException
 	 */
 	public CMObjectID createUserForMustChangePWD(IClientContext hContext,
 			String loginID, 
-			boolean enabled,
+			boolean useLoginPwd,
 			String password,
-			String email,
+			String approvalPassword,
 			boolean mustChangePwd)
 			throws CMAppException;
 
@@ -129,80 +129,78 @@ public interface IUserService extends IBaseUserService {
 	 * and the same enable flag and password
 	 * @param context
 	 * @param loginNames
-	 * @param enabled
+	 * @param useLoginPwd
 	 * @param password
-	 * @param mailID
-	 * @param shipToKey
-	 * @param mustChangePwd
+	 * @param defaultAppPassword
+	 * @param defaultOrgId
+	 * @param checkPassword whether the passwords are validated first
 	 * @return
 	 * @throws CMAppException
 	 */
-	public CMObjectID[] batchCreateUsers(IClientContext context, String[] loginNames, boolean enabled,
-			String password, String mailID, int shipToKey, boolean mustChangePwd) throws CMAppException;
+	public CMObjectID[] batchCreateUsers(IClientContext context, String[] loginNames, boolean useLoginPwd,
+			String password, String defaultAppPassword, int defaultOrgId, boolean checkPassword) throws CMAppException;
 
 	/**
 	 * Creates a new user with the specified login name and password.
 	 * If the userOrgID param is -1, backend will use the default supplier organization
 	 * @param context
 	 * @param loginName
-	 * @param enabled
+	 * @param useLoginPwd
 	 * @param password
-	 * @param mailID
+	 * @param approvalPassword
 	 * @param userOrgID
 	 * @return
 	 * @throws CMAppException
 	 */
-	public CMObjectID createUser(IClientContext context, String loginName, boolean enabled,
-			String password, String mailID, int userOrgID) throws CMAppException;
+	public CMObjectID createUser(IClientContext context, String loginName, boolean useLoginPwd,
+			String password, String approvalPassword, int userOrgID) throws CMAppException;
 
 	/**
 	 * Creates a new user with the specified login name and password.
 	 * If the userOrgID param is -1, backend will use the default supplier organization
 	 * @param context
 	 * @param loginName
-	 * @param enabled
+	 * @param useLoginPwd
 	 * @param password
-	 * @param mailID
+	 * @param approvalPassword
 	 * @param userOrgID
 	 * @param mustChangePwd
 	 * @return
 	 * @throws CMAppException
 	 */
-	public CMObjectID createUserForMustChangePWD(IClientContext context, String loginName, boolean enabled,
-			String password, String mailID, int userOrgID, boolean mustChangePwd) throws CMAppException;
+	public CMObjectID createUserForMustChangePWD(IClientContext context, String loginName, boolean useLoginPwd,
+			String password, String approvalPassword, int userOrgID, boolean mustChangePwd) throws CMAppException;
 
 	/**
 	 * Save by create user with the specified login name and password based on an existing user.
-	 * If the userOrgID param is -1, backend will use the default supplier organization
 	 * @param context
 	 * @param userID
 	 * @param loginName
-	 * @param enabled
+	 * @param useLoginPwd
 	 * @param password
-	 * @param mailID
-	 * @param userOrgID
+	 * @param approvalPassword
+	 * @param attachmentPrefs whether to copy the attachments of the source user
 	 * @return
 	 * @throws CMAppException
 	 */
-	public CMObjectID saveAsUser(IClientContext context, int userID, String loginName, boolean enabled,
-			String password, String mailID, int userOrgID) throws CMAppException;
+	public CMObjectID saveAsUser(IClientContext context, int userID, String loginName, boolean useLoginPwd,
+			String password, String approvalPassword, int attachmentPrefs) throws CMAppException;
 
 	/**
 	 * Save by create user with the specified login name and password based on an existing user.
-	 * If the userOrgID param is -1, backend will use the default supplier organization
 	 * @param context
 	 * @param userID
 	 * @param loginName
-	 * @param enabled
+	 * @param useLoginPwd
 	 * @param password
-	 * @param mailID
-	 * @param userOrgID
+	 * @param approvalPassword
+	 * @param attachmentPrefs whether to copy the attachments of the source user
 	 * @param mustChangePwd
 	 * @return
 	 * @throws CMAppException
 	 */
-	public CMObjectID saveAsUser(IClientContext context, int userID, String loginName, boolean enabled,
-			String password, String mailID, int userOrgID, boolean mustChangePwd) throws CMAppException;
+	public CMObjectID saveAsUser(IClientContext context, int userID, String loginName, boolean useLoginPwd,
+			String password, String approvalPassword, int attachmentPrefs, boolean mustChangePwd) throws CMAppException;
 
 
 	/**
@@ -251,41 +249,41 @@ public interface IUserService extends IBaseUserService {
 	throws CMAppException;
 
 	/**
-	 * Find Address Book users from a list of users.
+	 * Find Address Book users by a fuzzy match on attribute values.
 	 *
-	 * @param userIDs user id array
-	 * @param names last name start string array
+	 * @param attrIDs attribute id array
+	 * @param values values to match, one per attribute
 	 * @return VOUserBasic[] an array of VOUserBasic of matched elements
 	 * @throws CMAppException
 	 */                                                               
-	public VOUserBasic[] findAddressBookUsers(int[] userIDs, String[] names)
+	public VOUserBasic[] findAddressBookUsers(int[] attrIDs, String[] values)
 	throws CMAppException;
 
 	/**
-	 * Find Address Book users from a list of users and from the specified organization.
+	 * Find Address Book users by a fuzzy match on attribute values.
 	 *
-	 * @param userIDs user id array
-	 * @param names last name start string array
-	 * @param orgID the organization to find users in.  -1 for all.
+	 * @param attrIDs attribute id array
+	 * @param values values to match, one per attribute
+	 * @param maxRows limit on the number of users (more raise an error), 0 for none
 	 * @return VOUserBasic[] an array of VOUserBasic of matched elements
 	 * @throws CMAppException
 	 */                                                               
-	public VOUserBasic[] findAddressBookUsers(int[] userIDs, String[] names, int orgID)
+	public VOUserBasic[] findAddressBookUsers(int[] attrIDs, String[] values, int maxRows)
 	throws CMAppException;
 
 	/**
-	 * Find Address Book users from a list of users and from the specified organization.
+	 * Find Address Book users by a fuzzy match on attribute values.
 	 *
-	 * @param userIDs user id array
-	 * @param names last name start string array
-	 * @param orgID the organization to find users in.  -1 for all.
-	 * @param from  start row
-	 * @param to    end row
+	 * @param attrIDs attribute id array
+	 * @param values values to match, one per attribute
+	 * @param maxRows limit on the number of users (more raise an error), 0 for none
+	 * @param classID with attrID, limits the users to the possible values of that attribute
+	 * @param attrID  see classID; -1 for don't care
 	 *
 	 * @return VOUserBasic[] an array of VOUserBasic of matched elements
 	 * @throws CMAppException
 	 */
-	public VOUserBasic[] findAddressBookUsers(int[] userIDs, String[] names, int orgID, int from, int to)
+	public VOUserBasic[] findAddressBookUsers(int[] attrIDs, String[] values, int maxRows, int classID, int attrID)
 	throws CMAppException;
 
 	/**
@@ -330,23 +328,23 @@ public interface IUserService extends IBaseUserService {
 	/**
 	 * Sets a user's password without requiring the old password.
 	 * @param context
-	 * @param objectID
+	 * @param userId
 	 * @param newPassword
 	 * @throws CMAppException
 	 */
-	public void setPassword(IClientContext context, int objectID, String newPassword)
+	public void setPassword(IClientContext context, int userId, String newPassword)
 	throws CMAppException;
 	
 
 	/**
 	 * Sets a user's password without requiring the old password.  And mark the password on change next login.
 	 * @param context
-	 * @param objectID
+	 * @param userId
 	 * @param newPassword
 	 * @param markAsChange
 	 * @throws CMAppException
 	 */
-	public void setPassword(IClientContext context, int objectID, String newPassword, boolean markAsChange)
+	public void setPassword(IClientContext context, int userId, String newPassword, boolean markAsChange)
 	throws CMAppException;
 	
 	/**
@@ -409,21 +407,21 @@ public interface IUserService extends IBaseUserService {
 	public IDName[] fetchEnabledUsers() throws CMAppException;
 
 	/**
-	 * Returns user profiles filtered by partSupFlag; the boolean decides whether disabled users
-	 * are also returned.
+	 * Returns the profiles of all users that are not deleted, sorted by sortKey; with inclRoles
+	 * their roles are fetched as well.
 	 */
-	public VOUserBasic[] getAllUsers(int partSupFlag, boolean includedDisabledUsers)
+	public VOUserBasic[] getAllUsers(int sortKey, boolean inclRoles)
 	throws CMAppException;
 
 	/**
-	 * Returns the users who the passed-in user is permitted to read.
-	 * Returns all users if admin, otherwise only supplier users of the passed-in user.
+	 * Returns the users who the current user is permitted to read.
+	 * Returns all users if admin, otherwise only supplier users of the current user.
 	 * If BPM is enabled, returns readable users with full name.
-	 * @param userID
+	 * @param sortKey
 	 * @return
 	 * @throws CMAppException
 	 */
-	public VOUserBasic[] getAllReadableUsers(int userID) throws CMAppException;
+	public VOUserBasic[] getAllReadableUsers(int sortKey) throws CMAppException;
 
 	/**
 	 * Fetches info for all users
@@ -440,66 +438,64 @@ public interface IUserService extends IBaseUserService {
 	public void fetchRelatedInfo(VOUserInfo[] users) throws CMAppException;
 
 	/**
-	 * Returns all enabled users in a given Org: 0 if in Default; another Org ID if not Default
+	 * Returns the address book users the current user can discover.
 	 *
-	 * @param orgFilter Supplier filter 0 for all in Default, or the supplier company ID
-	 * @return array of VOUserBasic for all users in specified Org
+	 * @param sortKey sort order of the result
+	 * @return array of VOUserBasic
 	 */
-	public VOUserBasic[] getAddressBookUsers(int orgFilter) throws CMAppException;
+	public VOUserBasic[] getAddressBookUsers(int sortKey) throws CMAppException;
 
 	/**
-	 * Returns the enabled users for an Org based on Org filter and Group filter.
+	 * Returns the address book users the current user can discover.
 	 *
-	 * @param orgFilter   Supplier filter 0 for all in Default, or the supplier company ID
-	 * @param groupFilter Specific group ID, -1 for all groups and -2 for users not in any group
-	 * @return array of VOUserBasic for all users in specified Org and Group
+	 * @param sortKey     sort order of the result
+	 * @param maxRows     limit on the number of users (more raise an error), 0 for none
+	 * @return array of VOUserBasic
 	 */
-	public VOUserBasic[] getAddressBookUsers(int orgFilter, int groupFilter)
+	public VOUserBasic[] getAddressBookUsers(int sortKey, int maxRows)
 	throws CMAppException;
 
 	/**
-	 * Returns the enabled users for an Org based on Org filter and Group filter.
+	 * Returns the address book users the current user can discover.
 	 *
-	 * @param orgFilter   Supplier filter 0 for all in Default, or the supplier company ID
-	 * @param groupFilter Specific group ID, -1 for all groups and -2 for users not in any group
-	 * @param from        Start by record value, -1 for don't care
-	 * @param to          End by record value, -1 for don't care
-	 * @return array of VOUserBasic for all users in specified Org and Group
+	 * @param sortKey     sort order of the result
+	 * @param maxRows     limit on the number of users (more raise an error), 0 for none
+	 * @param classID     with attrID, limits the users to the possible values of that attribute
+	 * @param attrID      see classID; -1 for don't care
+	 * @return array of VOUserBasic
 	 */
-	public VOUserBasic[] getAddressBookUsers(int orgFilter, int groupFilter, int from, int to)
+	public VOUserBasic[] getAddressBookUsers(int sortKey, int maxRows, int classID, int attrID)
 	throws CMAppException;
 
 	/**
-	 * Returns all enabled users in a given Org: 0 if in Default; another Org ID if not Default,
-	 * that match the list of user IDs and names.
+	 * Returns the address book users the current user can discover that pass the filters.
 	 *
-	 * @param orgFilter   Supplier filter 0 for all in Default, or the supplier company ID
-	 * @param groupFilter Specific group ID, -1 for all groups and -2 for users not in any group
-	 * @param from        Start by record value, used for paging
-	 * @param to          End by record value, used for paging
-	 * @param userIDs     user IDs, or null for don't care
-	 * @param names       user names, or null for don't care
-	 * @return array of VOUserBasic for all users in specified Org and Group
+	 * @param sortKey     sort order of the result
+	 * @param maxRows     limit on the number of users (more raise an error), 0 for none
+	 * @param classID     with attrID, limits the users to the possible values of that attribute
+	 * @param attrID      see classID; -1 for don't care
+	 * @param filterAttrs attribute IDs for a fuzzy filter, or null for don't care
+	 * @param filterVals  values for filterAttrs, or null for don't care
+	 * @return array of VOUserBasic
 	 */
-	public VOUserBasic[] getAddressBookUsers(int orgFilter, int groupFilter,
-			int from, int to, int[] userIDs, String[] names)
+	public VOUserBasic[] getAddressBookUsers(int sortKey, int maxRows,
+			int classID, int attrID, int[] filterAttrs, String[] filterVals)
 			throws CMAppException;                                           
 
 	/**
-	 * Returns all enabled users in a given Org: 0 if in Default; another Org ID if not Default,
-	 * that match the list of user IDs and names.
+	 * Returns the address book users the current user can discover that pass the filters.
 	 *
-	 * @param orgFilter   Supplier filter 0 for all in Default, or the supplier company ID
-	 * @param groupFilter Specific group ID, -1 for all groups and -2 for users not in any group
-	 * @param from        Start by record value, used for paging
-	 * @param to          End by record value, used for paging
-	 * @param userIDs     user IDs, or null for don't care
-	 * @param names       user names, or null for don't care
-	 * @param includeDisabledUsers whether to include disabled users
-	 * @return array of VOUserBasic for all users in specified Org and Group
+	 * @param sortKey     sort order of the result
+	 * @param maxRows     limit on the number of users (more raise an error), 0 for none
+	 * @param classID     with attrID, limits the users to the possible values of that attribute
+	 * @param attrID      see classID; -1 for don't care
+	 * @param filterAttrs attribute IDs for a fuzzy filter, or null for don't care
+	 * @param filterVals  values for filterAttrs, or null for don't care
+	 * @param excludeCurrentUser whether to leave out the current user
+	 * @return array of VOUserBasic
 	 */
-	public VOUserBasic[] getAddressBookUsers(int orgFilter, int groupFilter,
-			int from, int to, int[] userIDs, String[] names, boolean includeDisabledUsers)
+	public VOUserBasic[] getAddressBookUsers(int sortKey, int maxRows,
+			int classID, int attrID, int[] filterAttrs, String[] filterVals, boolean excludeCurrentUser)
 			throws CMAppException;  
 
 	/**
@@ -618,27 +614,28 @@ public interface IUserService extends IBaseUserService {
 	public void invalidateCache(IClientContext context, int[] userIDs) throws CMAppException;
 
 	/**
-	 * Returns ID and Name for the groups in an organization.
+	 * Returns ID and Name for the groups the user is assigned to.
 	 * 
-	 * @param orgID
-	 * @param includeDisabledGroups
+	 * @param userID
+	 * @param includeAll false to return only the groups with GLOBAL_PERSONAL = 1
 	 * @return
 	 * @throws CMAppException
 	 */
-	public IDName[] getGroupNames(int orgID, boolean includeDisabledGroups) throws CMAppException;
+	public IDName[] getGroupNames(int userID, boolean includeAll) throws CMAppException;
 
 	/**
 	 * Returns info for available user groups of the input userID.
 	 * 
 	 * @param userID Return all if userID == -1, else return groups the specified userID is a member of.
-	 * @param orgID filter according to org ID
-	 * @param includeVisibleUsers Include all the users in a group.  Otherwise count only.
+	 * @param groupType filter according to group type
+	 * @param includeDeleted
+	 * @param includeProgMgr
 	 * @return VOUserGroup[] the user group.
 	 */
 	public VOUserGroup[] getUserGroupVOs(int userID, 
-			int orgID, 
-			boolean includeDisabledGroups,
-			boolean includeVisibleUsers) throws CMAppException;
+			int groupType, 
+			boolean includeDeleted,
+			boolean includeProgMgr) throws CMAppException;
 
 	/**
 	 * Reenables multiple disabled users
@@ -649,10 +646,10 @@ public interface IUserService extends IBaseUserService {
 	public void enableUsers(IClientContext context, int[] userIDs) throws CMAppException;
 
 	/**
-	 * Sets or clears the must-change-password mark on every user in ids, using the one value for
+	 * Sets or clears the must-change-password mark on every user in userIDs, using the one value for
 	 * all of them.
 	 */
-	public void batchUpdateMustChangePWD(IClientContext context, int[] ids, boolean value) throws CMAppException;	
+	public void batchUpdateMustChangePWD(IClientContext context, int[] userIDs, boolean mustChangePassword) throws CMAppException;	
 
 	/**
 	 * Disables mulitple users
@@ -748,38 +745,39 @@ public interface IUserService extends IBaseUserService {
 	/**
 	 * Returns all subscriptions of the passed-in user for the passed-in object.
 	 * @param context
-	 * @param key
+	 * @param userKey
 	 * @return Subscriptions
 	 * @throws CMAppException
 	 */
 	public Subscriptions getUserSubscriptions(IClientContext context,
-			CMObjectKey key) throws CMAppException;
+			CMObjectKey userKey) throws CMAppException;
 
 	/**
 	 * Deletes a subscription.
 	 * @param context
-	 * @param info
-	 * @param coNumber
-	 * @param userID
+	 * @param userKey
+	 * @param userVersion
+	 * @param subscriptionID
 	 * @throws CMAppException
 	 */
-	public void deleteSubscription(IClientContext context, CMObjectKey info, int coNumber, int userID)
+	public void deleteSubscription(IClientContext context, CMObjectKey userKey, int userVersion, int subscriptionID)
 	throws CMAppException;
 
 	/**
 	 * Return user shares info.
 	 * @param context
-	 * @param key
+	 * @param userKey
 	 * @return
 	 * @throws CMAppException
 	 */
-	public IBaseClientTable getUserShares(IClientContext context, CMObjectKey key)
+	public IBaseClientTable getUserShares(IClientContext context, CMObjectKey userKey)
 	throws CMAppException;
 
 	/**
-	 * Returns ID and name pairs for users of the given organization, for use in searches.
+	 * Returns ID and name pairs for the users selected by the list column searchAtt, for use in
+	 * searches.
 	 */
-	public IDName[] getSearchUsers(int orgID)
+	public IDName[] getSearchUsers(int searchAtt)
 	throws CMAppException;
 
 	/**
@@ -816,13 +814,13 @@ public interface IUserService extends IBaseUserService {
 	/**
 	 * Returns a list of users who match the filter.  The user must pass the test for all filters.  This is an AND
 	 * operator. If any field is blank the query will not use that field in its determination.
-	 * @param orgID
-	 * @param groupID
-	 * @param filter
+	 * @param attrID
+	 * @param rOp
+	 * @param value
 	 * @return
 	 * @throws CMAppException
 	 */
-	public VOUserBasic[] getFilteredUsers( int orgID, int groupID, String filter) throws CMAppException;
+	public VOUserBasic[] getFilteredUsers( int attrID, int rOp, String value) throws CMAppException;
 
 	/**
 	 * Get and return all the Roles as String for each user which is passed in as array of user
@@ -842,9 +840,9 @@ public interface IUserService extends IBaseUserService {
 
 	/**
 	 * Check if the user to be deleted is a System Account
-	 * @param objectID
+	 * @param userID
 	 */
-	public boolean isSystemAccount(int objectID);
+	public boolean isSystemAccount(int userID);
 
 	/**
 	 * Resolve the users org ID
@@ -855,11 +853,11 @@ public interface IUserService extends IBaseUserService {
 
 	/**
 	 * Returns a list of all enabled users for org including default organization
-	 * @param partnerID
+	 * @param sortKey
 	 * @return
 	 * @throws CMAppException
 	 */
-	public VOUserBasic[] getEnabledUsers(int partnerID) throws CMAppException;
+	public VOUserBasic[] getEnabledUsers(int sortKey) throws CMAppException;
 
 	/**
 	 * Returns a list of all active users with escalation users
@@ -894,38 +892,37 @@ public interface IUserService extends IBaseUserService {
 	/**
 	 * Create assosiations for the above Users 
 	 * @param userID
-	 * @param groupID
-	 * @param roleName
+	 * @param attrIds
+	 * @param attrValues
 	 * @throws CMAppException
 	 */
-	public void updateUserAssignments(int userID, int[] groupID, String[] roleName) throws CMAppException;
+	public void updateUserAssignments(int userID, int[] attrIds, String[] attrValues) throws CMAppException;
 
 	/**
 	 * Marks the user's password as one that must be changed
-	 * @param id
+	 * @param userId
 	 * @throws CMAppException
 	 */
-	public void setMustChangePwd(int id) throws CMAppException;
+	public void setMustChangePwd(int userId) throws CMAppException;
 
 	/**
 	 * Replicate the User
 	 * @throws CMAppException
 	 */
-	public void replicateUser(int userID, int iOrgID, String userName)
+	public void replicateUser(int fromUser, int toUser, String toUserName)
 			throws CMAppException;
 
 	/**
-	 * Returns a list of all active users with escalation users for a specific users ID
+	 * Returns a list of all active users with escalation users for a specific escalation criteria ID
 	 * @return IDName[] IDName list of all the users who have escalation users assigned to them
 	 * @throws CMAppException
 	 */
-	public IDName[] retrieveEscalations(int userID) throws CMAppException;
+	public IDName[] retrieveEscalations(int criteriaID) throws CMAppException;
 
 	/**
-	 * Returns the users to notify for the given destination ID; despite the plural name, the
-	 * parameter is a single int.
+	 * Returns the users to notify for the given destination ID.
 	 */
-	public VOUserBasic[] getNotifyUsersByDestination (int ids)
+	public VOUserBasic[] getNotifyUsersByDestination (int destID)
 	throws CMAppException;
 
 	/**
@@ -947,12 +944,12 @@ public interface IUserService extends IBaseUserService {
 	/**
 	 * Stores inbox preferences from an untyped list for the user in the given context.
 	 */
-	public void saveInboxPreferences(IClientContext context, java.util.List list) throws CMAppException; 
+	public void saveInboxPreferences(IClientContext context, java.util.List inboxPrefsList) throws CMAppException; 
 	
 	/**
-	 * Filters the given list of quick links for the given user and returns the ones kept.
+	 * Filters the given list of quick links and returns the ones kept, at most count of them.
 	 */
-	public java.util.List getValidQuickLinks(IClientContext context, int userID, java.util.List list) throws CMAppException; 
+	public java.util.List getValidQuickLinks(IClientContext context, int count, java.util.List inboxPrefsList) throws CMAppException; 
 
 	/**
 	 * Reports whether any user is set to use the login password for approval.
@@ -962,7 +959,7 @@ public interface IUserService extends IBaseUserService {
 	/**
 	 * Returns user counts as an int array, one entry per category.
 	 */
-	public int[] getUserCategoryCount(IClientContext cc) throws CMAppException;
+	public int[] getUserCategoryCount(IClientContext context) throws CMAppException;
 	
 	/**
 	 * Checks a user name and password given as a second signature; a failed check is reported by
@@ -989,10 +986,9 @@ public interface IUserService extends IBaseUserService {
 	public void checkIfNewApprovalPwdAndCurrentLoginPwdMatch(IClientContext context, int userID, String newApprovalPwd) throws CMAppException;
 
 	/**
-	 * Same check as the ID overload, with the user found by name; the last parameter carries the
-	 * new approval password although it is named newLoginPwd.
+	 * Same check as the ID overload, with the user found by name.
 	 */
-	public void checkIfNewApprovalPwdAndCurrentLoginPwdMatch(IClientContext context, String userName, String newLoginPwd)
+	public void checkIfNewApprovalPwdAndCurrentLoginPwdMatch(IClientContext context, String userName, String newApprovalPwd)
 			throws CMAppException;
 
 	/**
@@ -1022,11 +1018,10 @@ public interface IUserService extends IBaseUserService {
 			String loginPwd, String approvePwd, boolean markLoginPwdAsChange) throws CMAppException;
 
 	/**
-	 * Checks two proposed passwords against each other; note the order here is login password,
-	 * then user name, then approval password.
+	 * Checks two proposed passwords of the user against each other.
 	 */
 	public void checkIfNewLoginPwdAndNewApprovalPwdMatch(IClientContext context,
-			String loginPwd, String userName, String approvalPwd) throws CMAppException;
+			String userName, String newLoginPwd, String newApprovalPwd) throws CMAppException;
 
 	/**
 	 * Returns the IDs of users related to the given user by escalation.
@@ -1041,13 +1036,13 @@ public interface IUserService extends IBaseUserService {
 	 * These entries are used by the AutomationService to create relevant 
 	 * EventHandlers.
 	 * @param hContext
-	 * @param rightsInfo
+	 * @param userObjID the user the history is logged on
 	 * @param addAction
 	 * @param name
 	 * @param txInfo
 	 * @throws CMAppException
 	 */
-	public void logUserUGHistory(IClientContext hContext, CMObjectID rightsInfo,
+	public void logUserUGHistory(IClientContext hContext, CMObjectID userObjID,
             int addAction, String name, TransactionInfo txInfo)
             throws CMAppException;
 

@@ -43,26 +43,21 @@ public interface IUserGroupService extends IBaseService{
 	
 	/**
 	 * Get all the Users for an org.
-	 * If includeInactive is false, return only active users for a list of users
-	 * which includes active/inactive users.
-	 * If includeInactive is true, return all the active/inactive users.
 	 *
 	 * @param context the Context.
 	 * @param orgId the org id. The org cannot be the system admin org.
-	 * @param pageSize number of users allowed.
-	 * @param includeInactive whether or not include inactive users.
+	 * @param sortOrder sort order of the users.
+	 * @param needCheckDiscoveryPriv whether only users the context can discover are returned.
 	 * @return VOUserBasic[] of users.
 	 * @throws CMAppException
 	 */
 	VOUserBasic[] getOrgUsers(IClientContext context
 										, int orgId
-										, int pageSize
-										, boolean includeInactive) throws CMAppException;
+										, int sortOrder
+										, boolean needCheckDiscoveryPriv) throws CMAppException;
 
 	/**
-	 * Get all the Users for an org. If includeInactive is false, return only
-	 * active users for a list of users which includes active/inactive users. If
-	 * includeInactive is true, return all the active/inactive users. If the
+	 * Get all the Users for an org. If the
 	 * filter is passed then return users where name match the filter
 	 * 
 	 * @param context
@@ -71,15 +66,15 @@ public interface IUserGroupService extends IBaseService{
 	 *            the org id. The org cannot be the system admin org.
 	 * @param filter
 	 * 		      the user name filter.
-	 * @param pageSize
-	 *            number of users allowed.
-	 * @param includeInactive
-	 *            whether or not include inactive users.
+	 * @param sortOrder
+	 *            sort order of the users.
+	 * @param needCheckDiscoveryPriv
+	 *            whether only users the context can discover are returned.
 	 * @return VOUserBasic[] of users.
 	 * @throws CMAppException
 	 */
 	VOUserBasic[] getOrgUsers(IClientContext context, int orgId,
-			String filter, int pageSize, boolean includeInactive)
+			String filter, int sortOrder, boolean needCheckDiscoveryPriv)
 			throws CMAppException;
 	
 	/**
@@ -88,63 +83,63 @@ public interface IUserGroupService extends IBaseService{
 	 * Row ID is set to the user id.
 	 * @param context, orgId
 	 * @param userFilter, the user name filter
-	 * @param pageSize, Maximum number of users to return
-	 * @param includeInactive is set to false, return only active users,  If set to true, return active and deactive users
-	 * @param supplier, is set to true , returns only suppliers.  If set to false, returns suppliers and employees.  
+	 * @param sortOrder, sort order of the users
+	 * @param needCheckDiscoveryPriv, whether only users the context can discover are returned
+	 * @param needCheckReadPriv, whether the read privilege is checked as well
 	 * @return IBaseClientTable filled with the org users
 	 * @throws CMAppException
 	 */
 	IBaseClientTable getOrgUsers(IClientContext context
 										, int orgId
 										, String userFilter
-										, int pageSize
-										, boolean includeInactive
-										, boolean supplier) throws CMAppException;
+										, int sortOrder
+										, boolean needCheckDiscoveryPriv
+										, boolean needCheckReadPriv) throws CMAppException;
 
 	/**
-	 * Table variant of the filtered org user lookup that also narrows by job function id; bUTF8
-	 * and followHierarchy are passed through to the implementation as given.
+	 * Table variant of the filtered org user lookup that also narrows by job function id
+	 * jobFunctionID (-1 for any); allowEmptyJobFunction keeps users with no job function list.
 	 */
 	IBaseClientTable getOrgUsersWithJF(IClientContext context
 										, int orgId
 										, String userFilter
-							 			, int pageSize
-							 			, boolean bUTF8
-							 			, boolean supplier
-							 			, int jfID
-							 			, boolean followHierarchy) throws CMAppException;
+							 			, int sortOrder
+							 			, boolean needCheckDiscoveryPriv
+							 			, boolean needCheckReadPriv
+							 			, int jobFunctionID
+							 			, boolean allowEmptyJobFunction) throws CMAppException;
 
 	/**
 	 * Create a user group of given class and type
 	 * @param context the IClientContext
-	 * @param groupType, the user group type
+	 * @param subClass, the user group subclass
 	 * @param name, the user group name
-	 * @param classID, the user group class
+	 * @param owner, the user who owns the group
 	 * @param isGlobal, is the user group global or not
 	 * @return Object ID if success
 	 * @throws CMAppException
 	 */
 	CMObjectID createGroup(IClientContext context
-										, int groupType
+										, int subClass
 										, String name
-										, int classID
+										, int owner
 										, boolean isGlobal) throws CMAppException;
 
 	/**
 	 * Create a user group of given class and type
 	 * @param context the IClientContext
-	 * @param groupType, the user group type
+	 * @param subClass, the user group subclass
 	 * @param name, the user group name
-	 * @param currentMembers, the current members of user group
-	 * @param ldapMembers, the LDAP members of user group
+	 * @param attrIDs, attribute IDs to set on the user group
+	 * @param values, the values for attrIDs
 	 * @return Object ID if success
 	 * @throws CMAppException
 	 */
 	CMObjectID createGroup(IClientContext context
-										, int groupType
+										, int subClass
 										, String name
-										, int[] currentMembers
-										, String[] ldapMembers) throws CMAppException;
+										, int[] attrIDs
+										, String[] values) throws CMAppException;
 	/**
 	 * Get all the user groups of all types
 	 *@return VOUserGroup[] of all user groups
@@ -163,12 +158,12 @@ public interface IUserGroupService extends IBaseService{
 	 * Same as getDeletedGroups except, the caller can specify the same paramaters
 	 * of getAllGroups(orgID, includeSubGroups); 
 	 * 
-	 * @param orgId  Organization ID
-	 * @param includeSubGroups  Whether to include subgroups or not
+	 * @param userId  creator of the groups, used when isPersonal is set
+	 * @param isPersonal  Whether to return the user's personal groups or not
 	 * @return VOUserGroup array, of deleted groups
 	 * @throws CMAppException
 	 */
-	VOUserGroup[] getDeletedGroups(int orgId, boolean includeSubGroups) throws CMAppException;
+	VOUserGroup[] getDeletedGroups(int userId, boolean isPersonal) throws CMAppException;
 
 	/**
 	 * Get the address book groups in an org or its sub orgs
@@ -228,19 +223,19 @@ public interface IUserGroupService extends IBaseService{
      *
      * @param context    The client's context.
      * @param orgId      The org id. The org cannot be the system admin org.
-     * @param pageSize   The number of users allowed.
-     * @param includeInactive   whether or not include inactive users.
-     * @param pageNumber  The page to return.
-     * @param sortType    The sort order.
+     * @param sortOrder  The sort order.
+     * @param needDiscoveryPrivCheck   whether only users the context can discover are returned.
+     * @param classId    with attrId, limits the users to the possible values of that attribute.
+     * @param attrId     see classId.
      * @return VOUserBasic[] of users.
      * @throws CMAppException
      */
     VOUserBasic[] getOrgUsers(IClientContext context
 										, int orgId 
-										, int pageSize
-										, boolean includeInactive
-										, int pageNumber
-										, int sortType) throws CMAppException;
+										, int sortOrder
+										, boolean needDiscoveryPrivCheck
+										, int classId
+										, int attrId) throws CMAppException;
 
     
     /**
@@ -249,15 +244,15 @@ public interface IUserGroupService extends IBaseService{
      * @param context    The client's context.
      * @param orgId      The org id. The org cannot be the system admin org.
      * @param filter     The user name filter.
-     * @param pageSize   The number of users allowed.
-     * @param includeInactive   whether or not include inactive users.
-     * @param pageNumber  The page to return.
-     * @param sortType    The sort order.
+     * @param sortOrder  The sort order.
+     * @param needDiscoveryPrivCheck   whether only users the context can discover are returned.
+     * @param classId    with attrId, limits the users to the possible values of that attribute.
+     * @param attrId     see classId.
      * @return VOUserBasic[] of users.
      * @throws CMAppException
      */
-	VOUserBasic[] getOrgUsers(IClientContext context, int orgId, String filter, int pageSize,
-			boolean includeInactive, int pageNumber, int sortType)
+	VOUserBasic[] getOrgUsers(IClientContext context, int orgId, String filter, int sortOrder,
+			boolean needDiscoveryPrivCheck, int classId, int attrId)
 			throws CMAppException;
 
 
@@ -267,8 +262,8 @@ public interface IUserGroupService extends IBaseService{
      * @throws  CMAppException for all errors.
      */
     VOUserGroup[] getGlobalUserGroups(IClientContext context
-    								   , int pageSize
-    								   , int pageNumber) throws CMAppException;
+    								   , int classId
+    								   , int attrId) throws CMAppException;
 
 
 
@@ -284,14 +279,14 @@ public interface IUserGroupService extends IBaseService{
 
 
  	/**
-	 * Retrieve a list of all personal groups belonging to the org.
+	 * Retrieve a list of all personal groups belonging to the user.
 	 *
-	 * @param orgId            ID of organization whose personal groups are to be returned.
+	 * @param userID           ID of the user whose personal groups are to be returned.
 	 * @param includeDisabled  Whether to include disabled groups or not in the result set.
-	 * @return A list of VOUserGroup instances belonging to the supplied org.
+	 * @return A list of VOUserGroup instances belonging to the supplied user.
 	 * @throws CMAppException
 	 */
-	VOUserGroup[] getPersonalGroups(int orgId, boolean includeDisabled) throws CMAppException;
+	VOUserGroup[] getPersonalGroups(int userID, boolean includeDisabled) throws CMAppException;
 
 
  	/**
@@ -330,11 +325,11 @@ public interface IUserGroupService extends IBaseService{
 	
 			
 
-	/** Same as above but if replace = true then replace the current users with current list
+	/** Same as above but if resolveGroup = true then the ids are organizations, expanded to their users
 	 *
 	 */
 
-	void assignUsersToGroup(IClientContext context, int[] userIds, int groupId, boolean replace) throws CMAppException;
+	void assignUsersToGroup(IClientContext context, int[] userIds, int groupId, boolean resolveGroup) throws CMAppException;
 
    	/**
 	 * Remove users from a user group.
@@ -374,12 +369,12 @@ public interface IUserGroupService extends IBaseService{
      * Retrieve all partner users
      * 
      * @param context an IClientContext object.
-     * @param index is the index of the supplier whose users will be returned.
+     * @param partnerID is the ID of the supplier whose users will be returned.
      * @return IDName[] of partner's users
      * @throws CMAppException No such user object.
      */
 
-    IDName[] getPartnerUsers(IClientContext context, int index) throws CMAppException;
+    IDName[] getPartnerUsers(IClientContext context, int partnerID) throws CMAppException;
 
 
     /**
@@ -394,14 +389,14 @@ public interface IUserGroupService extends IBaseService{
     IDName[] getUserGroupUsers(IClientContext context, int groupId) throws CMAppException;
 
     /**
-     * Retrieve users of a group optionally including users who have logged in
+     * Retrieve users of a group, named by login ID or by full name
      * @param context an IClientContext object
      * @param groupID The ID of the user group
-     * @param wantLoggedIn Indicates whether suppliers who have logged in need to be included
-     * @return IDName[] of user group's users which could also possibly include logged in suppliers.
+     * @param isFullNameRequired Indicates whether the users are named by full name instead of login ID
+     * @return IDName[] of user group's users.
      * @throws CMAppException
      */
-    IDName[] getUserGroupUsers(IClientContext context, int groupID, boolean wantLoggedIn) throws CMAppException;
+    IDName[] getUserGroupUsers(IClientContext context, int groupID, boolean isFullNameRequired) throws CMAppException;
 
     /**
      * Assign roles to a user.
@@ -424,10 +419,9 @@ public interface IUserGroupService extends IBaseService{
 	public void assignUserGroupsToRole(IClientContext context, int roleID, int[] userGroupIDs) throws CMAppException;
 
 	/**
-	 * Loads assignment keys for the given environment object and column; startIndex and endIndex
-	 * bound the window of results, and warnings are collected into result instead of being thrown.
+	 * Loads the assignment keys of the object key, filtered by assignmentFilter and dueFilter.
 	 */
-	public IBaseQueryIterator loadAssignmentKeys(IClientContext context, CMObjectKey environment, int columnIndex, CMWarning result, long startIndex, long endIndex) throws CMAppException;
+	public IBaseQueryIterator loadAssignmentKeys(IClientContext context, CMObjectKey key, int tableId, CMWarning warning, long assignmentFilter, long dueFilter) throws CMAppException;
 
 	/**
 	 * Filter choices offered for the pending assignments list, returned as id and name pairs.
@@ -452,25 +446,25 @@ public interface IUserGroupService extends IBaseService{
      * @return CMObjectID
      * @throws CMAppException   
      */
-	public CMObjectID createGroupWithMaxUsers(IClientContext context, int groupType,
-    		String name, int[] currentMembers, String[] ldapMembers) throws CMAppException;
+	public CMObjectID createGroupWithMaxUsers(IClientContext context, int subClass,
+    		String name, int[] attrIDs, String[] values) throws CMAppException;
 
-	/** To get the filtered list of groups based on name and isEnabled of the group
-	 * 
+	/** To get the filtered list of groups: attribute attrID compared by rOp with value; byOwner
+	 * keeps only groups owned by the current user, otherwise isGlobal picks global_personal 1 or 2.
 	 */
     public VOUserGroup[] getFilteredUserGroups(IClientContext context
-			, int pageSize
-			, int pageNumber
-      		, String filter
-   			, boolean includeDeleted
-   			,boolean includePersonalGroups) throws CMAppException;
+			, int attrID
+			, int rOp
+      		, String value
+   			, boolean isGlobal
+   			,boolean byOwner) throws CMAppException;
 
     /**
-     * Moves allocation shares between two group tasks; the map is keyed by a long id with the
-     * share as a double, and numberOfShares gives the total being allocated.
+     * Assigns resources of the group to the task row rowID; the map gives each resource's
+     * percentage, keyed by a long id, and ownerId is passed on with it.
      */
-    public void assignUsersToTask(IClientContext context, int userGroupTaskID
-    								, int targetGroupTaskID, HashMap<Long, Double> lstAllocationSharesWithVOs, int numberOfShares)
+    public void assignUsersToTask(IClientContext context, int groupID
+    								, int rowID, HashMap<Long, Double> resPercentageMap, int ownerId)
     								throws CMAppException;
     
     /**
@@ -595,25 +589,25 @@ public interface IUserGroupService extends IBaseService{
 	 * in that user group id
 	 *  
 	 * @param context
-	 * @param objID
+	 * @param groupID
 	 * @param jobFunctionID
 	 * @return IDName array
 	 * @throws CMAppException
 	 */
 	public IDName[] getUserGroupUsersWithJF(IClientContext context
-										, int objID
+										, int groupID
 										, int jobFunctionID) throws CMAppException;
 
 
 	/**
 	 * Update a global user group's flags.
 	 * 
-	 * @param parentObjID
-	 * @param requiredAcountable
-	 * @param requiredRoot
+	 * @param objID
+	 * @param position
+	 * @param bValue
 	 * @throws CMAppException
 	 */
-	public void updateObjectFlags(CMObjectID parentObjID,
-							int requiredAcountable,
-							int requiredRoot) throws CMAppException; 
+	public void updateObjectFlags(CMObjectID objID,
+							int position,
+							int bValue) throws CMAppException; 
 }

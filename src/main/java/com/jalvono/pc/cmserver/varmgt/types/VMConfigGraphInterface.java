@@ -20,7 +20,7 @@ public interface VMConfigGraphInterface
 	 * reports from hasGraphBeenModified.
 	 */
 	public void setHeaderInfo( int configHeaderId, int configRevNbr, boolean validConfiguration, boolean completeConfiguration, String exitCode, String bomQuantity);
-	public void setMessageInfo(String messageType, String optionUseFinalConfigOptionId);
+	public void setMessageInfo(String messageType, String messageText);
   public VMConfigGraphOption getParentOption(VMConfigGraphOption option);
   /**
    * VMConfigGraphOption.setConfiguration calls this for every option it attaches, so it may be
@@ -30,11 +30,11 @@ public interface VMConfigGraphInterface
   public Double getQuantity( VMUniqueId id );
   public void removeOption( VMUniqueId id);
   public void clearSelections();
-  public VMConfigGraphOption getOption(VMUniqueId option);
+  public VMConfigGraphOption getOption(VMUniqueId uniqueId);
   public Map<VMUniqueId, VMConfigGraphOption> getOptions();
   public void setModelId(String modelId);
   public void setOrganizationId(String organizationId);
-  public void setConfigParameters(VMConfigParameters modelType);
+  public void setConfigParameters(VMConfigParameters parameters);
   public String getModelID();
   public String getOrganizationId();
   public VMConfigParameters getConfigParameters();
@@ -43,7 +43,7 @@ public interface VMConfigGraphInterface
   public void setModelOptionBOM( VMModelOptionBOMInterface modelOptionBOM );
   public void resetValidFlag();
   public VMUniqueId addOption(VMConfigGraphOption dataOption);
-  public void markOptionAsInValid(VMUniqueId uniqueId, String FinalConfigID);
+  public void markOptionAsInValid(VMUniqueId uniqueId, String message);
   /**
    * This flag and buildOptionHierarchy are separate, so the caller is expected to keep the flag in
    * step with the build.

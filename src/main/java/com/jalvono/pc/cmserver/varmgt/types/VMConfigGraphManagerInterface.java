@@ -42,56 +42,56 @@ public interface VMConfigGraphManagerInterface
   /**
    * Load the configuration associated to the specified configId
    * @param configId
-   * @param objectKey
+   * @param modelKey
    * @throws CMAppException
    */
-  public abstract VMConfigGraphInterface loadConfig(int configId,  CMObjectKey objectKey)
+  public abstract VMConfigGraphInterface loadConfig(int configId,  CMObjectKey modelKey)
       throws CMAppException;
 
   /**
    * Unlike loadConfig, this is named as a getter, and the two are declared side by side. The shown
    * code does not say how they differ.
    */
-  public abstract VMConfigGraphInterface getConfig(int configId,  CMObjectKey objectKey)
+  public abstract VMConfigGraphInterface getConfig(int configId,  CMObjectKey modelKey)
       throws CMAppException;
   
-  public abstract void setConfig(VMConfigGraphInterface configGraph, int configId,  CMObjectKey objectKey)
+  public abstract void setConfig(VMConfigGraphInterface configGraph, int configId,  CMObjectKey modelKey)
       throws CMAppException;
 
   /**
    * This is the edit (Cart) counterpart of setConfig, matching loadEditConfig and saveConfig.
    */
-  public abstract void setEditConfig(VMConfigGraphInterface clientGraph, int configId,  CMObjectKey objectKey)
+  public abstract void setEditConfig(VMConfigGraphInterface clientGraph, int configId,  CMObjectKey modelKey)
       throws CMAppException;
 
   public abstract void clear() throws CMAppException;
 
   /**
-   * Takes a list of config ids, so edit information for several configurations is dropped in one
+   * Takes a list of instance keys, so the in-use marks of several instances are dropped in one
    * call.
    */
-  public abstract void removeEditInfo(List<Integer> configIds)
+  public abstract void removeEditInfo(List<Integer> instanceKeys)
        throws CMAppException;
 
   /**
    * Check whether the configuration instance is in use.
-   * @param configInstance
-   * @param memberId
+   * @param modelKey
+   * @param configGraphId
    * @throws CMAppException
    */
-  public String isInstanceInUse(CMObjectKey configInstance, int memberId)
+  public String isInstanceInUse(CMObjectKey modelKey, int configGraphId)
       throws CMAppException;
 
   /**
    * Copy the source config object to the target config object
-   * @param key
-   * @param sourceConfigId
-   * @param targetConfigId
-   * @param resetSCCNbrFlg
+   * @param modelKey
+   * @param destinationConfigurationGraphID the target config
+   * @param sourceConfigurationGraphID the source config
+   * @param save whether the copy is saved
    * @param warning
    * @throws CMAppException
    */
-  void copyConfiguration(CMObjectKey key, int sourceConfigId, int targetConfigId, boolean resetSCCNbrFlg, CMWarning warning)
+  void copyConfiguration(CMObjectKey modelKey, int destinationConfigurationGraphID, int sourceConfigurationGraphID, boolean save, CMWarning warning)
       throws CMAppException;
 
 }

@@ -95,7 +95,7 @@ public interface VMMOBItemInterface extends Serializable {
     /**
      * Also rebuilds the hierarchy id and the unique id's parent link.
      */
-    public void setParent(VMMOBItemInterface anItem);
+    public void setParent(VMMOBItemInterface parent);
 
     public boolean isOptional();
 
@@ -149,7 +149,7 @@ public interface VMMOBItemInterface extends Serializable {
      */
     public void add(List<ISuperBOMLineItem> someChildren);
 
-    public void setNew(boolean aFlag);
+    public void setNew(boolean newFlag);
 
     public boolean isNew();
 

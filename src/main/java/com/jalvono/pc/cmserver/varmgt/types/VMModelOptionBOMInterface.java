@@ -24,7 +24,7 @@ public interface VMModelOptionBOMInterface {
     /**
      * Finds the item with the given row id.
      */
-    public VMMOBItemInterface findItemByRowId(Integer id);
+    public VMMOBItemInterface findItemByRowId(Integer rowId);
 
     /**
      * Looks up a node by its tree-wide unique id instead of its row id.

@@ -28,8 +28,8 @@ public interface VMServiceInterface {
      * data into cell tables used for CM UI functionality
      */
     
-    public Map<Integer,VOCellTable> load(CMObjectKey aModel, LoadTableParam loadParam, List<CMObjectKey> anInstances, List<Integer> anOptionalMappingId, 
-    		List<IBaseRow> theRows, VMVisibleBOMStructure mo)
+    public Map<Integer,VOCellTable> load(CMObjectKey modelOptionBOMId, LoadTableParam tableParams, List<CMObjectKey> editConfigGraphItemIds, List<Integer> configGraphIds, 
+    		List<IBaseRow> viewConfigurationGraphIds, VMVisibleBOMStructure visibleBOM)
       throws CMAppException, RemoteException, BatchException;
     /**
 	 * This method is only for the configuration graph page.
@@ -44,57 +44,57 @@ public interface VMServiceInterface {
     public Map<Integer, VOCellTable> getConfigurationGraphTable(Map<Integer, SuperBOMLineItem> theChangedLineItems) throws CMAppException, RemoteException, BatchException ;
     /**
      * Updates the data for a specified instance using the updated
-     * data from theData
+     * data from requests
      */
-    public void updateRows(CMObjectKey aModelOrInstance, int theInstanceBOMId, ClientRequestRow[] theData, VMVisibleBOMStructure moStructure, CMObjectKey theWorkingSetObjectKey, int selectedSuperbomId) throws CMAppException, RemoteException, BatchException;
+    public void updateRows(CMObjectKey modelKey, int modelVersion, ClientRequestRow[] requests, VMVisibleBOMStructure visibleBom, CMObjectKey instanceHeaderKey, int configGraphId) throws CMAppException, RemoteException, BatchException;
 
     /**
      * Checks whether the row has already a connected instance and creates
      * a new one it not already exists
      * 
-     * @param aModel a model from which a copy is made if no connected instance is already present
-     * @param theInstance the instance in which the bom should be created
-     * @param theMoBOMId the row connecting both together
+     * @param modelKey a model from which a copy is made if no connected instance is already present
+     * @param instanceBOMHeaderKey the instance in which the bom should be created
+     * @param configGraphId the row connecting both together
      */
-    public void createInstanceBOM(CMObjectKey aModel, CMObjectKey theInstance, int theMoBOMId) throws CMAppException, RemoteException, BatchException;
+    public void createInstanceBOM(CMObjectKey modelKey, CMObjectKey instanceBOMHeaderKey, int configGraphId) throws CMAppException, RemoteException, BatchException;
     
     /**
      * Returns the first CMObjectKey for the first bom (instance->model->optionclass) found
      * if no level returns null
      */
-    public CMObjectKey getBOMHeader(CMObjectKey theWorkingSetObjectKey, int superbomId) throws CMAppException;
+    public CMObjectKey getBOMHeader(CMObjectKey modelKey, int instanceRowId) throws CMAppException;
 
     /**
      * Performs the save as draft.
-     * @param theObjectKey CMObjectID
-     * @param theRowIds theSessionData.getEditedRowIds
+     * @param modelBomId CMObjectID
+     * @param configGraphIds theSessionData.getEditedRowIds
      * @throws CMAppException CMAppException
      * @throws RemoteException RemoteException
      * @throws BatchException BatchException
      */
-    public void saveAsDraft(CMObjectID theObjectKey, Set<Integer> theRowIds) throws CMAppException, RemoteException, BatchException;
+    public void saveAsDraft(CMObjectID modelBomId, Set<Integer> configGraphIds) throws CMAppException, RemoteException, BatchException;
     
     /**
      * Deletes the current configuration/instance bom data from the specified entries
-     * @param aCMObjectId A class or the model
-     * @param aSetOfRowIds One configurationbom entry
+     * @param modelBomId A class or the model
+     * @param configGraphIds the configuration graph entries
      */
-    public void deleteConfiguration(CMObjectID aCMObjectId, Set<Integer> aSetOfRowIds) throws CMAppException, RemoteException, BatchException;
+    public void deleteConfiguration(CMObjectID modelBomId, Set<Integer> configGraphIds) throws CMAppException, RemoteException, BatchException;
 
     /**
      * Validates an instance bom after a user has deleted/edited this data
      */
-    public void validate(CMObjectKey theWorkingSetObjectKey, CMObjectKey theBOMKey, int superbomId) throws CMAppException, RemoteException, BatchException;
+    public void validate(CMObjectKey modelKey, CMObjectKey instanceBOMHeaderKey, int configGraphId) throws CMAppException, RemoteException, BatchException;
 
     /**
      * Resets all configuration information for the specified bom line
      */
-    public void resetConfiguration(CMObjectKey theWorkingSetObjectKey, int superbomId, CMObjectKey theBOMKey, int resetMode) throws CMAppException, RemoteException;
+    public void resetConfiguration(CMObjectKey objKey, int version, CMObjectKey instanceBOMHeaderKey, int configGraphId) throws CMAppException, RemoteException;
     
     /**
-     * Discards pending edit information for the given row ids.
+     * Discards the in-use marks of the given instance keys.
      */
-    public void removeEditInfo(List<Integer> theRowIds) throws CMAppException, RemoteException;
+    public void removeEditInfo(List<Integer> instanceKeys) throws CMAppException, RemoteException;
     
     /**
      * Clears the service caches; the two methods below clear only the super bom or the
@@ -109,39 +109,41 @@ public interface VMServiceInterface {
     /**
      * Returns a String, not a flag, describing whether the instance bom is in use.
      */
-    public String isInstanceInUse(CMObjectKey theBOMKey, int superbomId) throws CMAppException, RemoteException;
+    public String isInstanceInUse(CMObjectKey modelKey, int configGraphId) throws CMAppException, RemoteException;
     
     /**
-     * Overload that delegates with validation not paused is not proven here; the second form takes
-     * an explicit pause flag.
+     * Checks the model option bom; the second form also says whether cached data may be used.
      */
-    public void checkModelOptionBOM(CMObjectKey theWorkingSetObjectKey, VMSuperBomLoadTableParam theLoadParams) throws CMAppException, BatchException;
+    public void checkModelOptionBOM(CMObjectKey modelOptionBOMId, VMSuperBomLoadTableParam vmParameter) throws CMAppException, BatchException;
 
-    public void checkModelOptionBOM(CMObjectKey theWorkingSetObjectKey, VMSuperBomLoadTableParam theLoadParams, boolean thePauseValidation) throws CMAppException, BatchException;
+    public void checkModelOptionBOM(CMObjectKey modelOptionBOMId, VMSuperBomLoadTableParam vmParameter, boolean useCache) throws CMAppException, BatchException;
 
     /**
-	 * @param theWorkingSetObjectKey		key to the working set object
-	 * @param theInstance					key to a configured instance
+	 * @param modelID		key to the model
+	 * @param bomHeaderID					key to a configured instance
+	 * @param relationshipID	id of the bom relationship
 	 * @return								the external configurator information
 	 */
-	public IConfiguratorURLResponse getConfiguratorURL(CMObjectKey theWorkingSetObjectKey, CMObjectKey theInstance, String theInstanceBOMId)
+	public IConfiguratorURLResponse getConfiguratorURL(CMObjectKey modelID, CMObjectKey bomHeaderID, String relationshipID)
 	throws RemoteException, CMAppException;
 	
 	/**
-	 * Runs the checks for an external configurator on the given super bom line.
+	 * Checks, before an external configurator is used, that no configuration graph exists yet for
+	 * relationshipID.
 	 */
-	public void doExternalConfiguratorChecks(CMObjectKey root, int superbomId) throws CMAppException, RemoteException;
+	public void doExternalConfiguratorChecks(CMObjectKey model, int relationshipID) throws CMAppException, RemoteException;
 
 	/**
 	 * Checks the configuration graph of a bom and throws BatchException when more than one problem
 	 * is found.
 	 */
-	public void validateGraphConsistency(CMObjectKey theWorkingSetObjectKey, LoadTableParam theLoadParams, CMObjectKey theBOMKey, int superbomId) throws CMAppException, BatchException;
+	public void validateGraphConsistency(CMObjectKey modelOptionBOMId, LoadTableParam tableParams, CMObjectKey editConfigGraphItemId, int configGraphId) throws CMAppException, BatchException;
 
     /**
-     * reinit and model control how the configuration is copied; warnings are reported through
-     * theWarining instead of being thrown.
+     * Copies the configuration graph sourceConfigurationGraphID to destinationConfigurationGraphID;
+     * save says whether the copy is saved, and warnings are reported through warning instead of
+     * being thrown.
      */
-    public void copyConfiguration(CMObjectKey theWorkingSetObjectKey,
-            int superbomId, int model, boolean reinit, CMWarning theWarining) throws CMAppException, RemoteException;
+    public void copyConfiguration(CMObjectKey modelKey,
+            int destinationConfigurationGraphID, int sourceConfigurationGraphID, boolean save, CMWarning warning) throws CMAppException, RemoteException;
 }

@@ -5,5 +5,5 @@ import com.jalvono.common.client.value.IConfiguratorURLResponse;
 import java.io.IOException;
 
 public interface ConfiguratorURLRequester {
-	IConfiguratorURLResponse getURL(String payload, String endpoint) throws IOException;
+	IConfiguratorURLResponse getURL(String modelID, String relationshipID) throws IOException;
 }
