@@ -128,7 +128,7 @@ public class AsyncMDB extends BaseMDBean implements MessageListener
 
         private void saveObject(SaveAsMessage saveAsMsg) throws Exception {
             boolean saveRequiredFields = saveAsMsg.isSaveRequiredFields();
-            IBaseBean baseSession = (IBaseBean)ClientBeanLookup.getBaseSessionBean(
+            IBaseBean baseSession = ClientBeanLookup.getBaseSessionBean(
                 saveAsMsg.getObjKey().getObjClass()
             );
 

@@ -169,7 +169,7 @@ public class IntArray implements Serializable
 			int i = 0;
 	
 			while (st.hasMoreTokens()) {
-				String token =  (String) st.nextToken();
+				String token =  st.nextToken();
 				m_array[i++] = Integer.parseInt(token);
 			}
 		}

@@ -651,7 +651,7 @@ public class GenericLDAPService implements IDirService {
 		LDAP_ATTR_NAME_USER_ACCOUNT_CONTROL};
 
 		String[] attrNames = new String[keys.length];
-		HashMap ldapAttributeNames = (HashMap)getSchemaInfo();
+		HashMap ldapAttributeNames = getSchemaInfo();
 		for (int i = 0; i < keys.length; i++) {
 			// Keys absent from the schema map give null slots at the same positions. The schema is
 			// read again from the script on every call.

@@ -266,7 +266,7 @@ public class SunDirService extends DirService {
         // Null when the page was empty; the caller then passes null as the next timestamp.
         result[0] = (user != null) ? user.getCreateTimeStamp() : null;
         result[1] = String.valueOf(needDeleteUsers.size());
-        return (String[]) result;
+        return result;
     }
 
     /**

@@ -107,7 +107,7 @@ public class ObjectManager implements Serializable {
 			q.where(where == null ? expr : where.and(expr));
 		}
 		
-		Collection objects = load((ClassDescriptor)cd, q, null);
+		Collection objects = load(cd, q, null);
 		if (primaryKeys == null)
 			return objects;
 		

@@ -203,7 +203,7 @@ public class QueryBuilder extends SQLExpr {
     }
     
     public Set getAttributeSet() {
-        return (Set)sqlGen.getAttributes();        
+        return sqlGen.getAttributes();        
     }
     
     public Map getParams() {

@@ -1147,14 +1147,14 @@ public abstract class SQLExpr extends Expr implements Cloneable
         public void visit(OpenGroupExpr e)
         {
             if (e.getExpr() != null) {
-                ((SQLExpr)e.getExpr()).accept(this);
+                e.getExpr().accept(this);
             }
         }
 
         public void visit(CloseGroupExpr e)
         {
             if (e.getExpr() != null) {
-                ((SQLExpr)e.getExpr()).accept(this);
+                e.getExpr().accept(this);
             }
         }
 
@@ -1231,7 +1231,7 @@ public abstract class SQLExpr extends Expr implements Cloneable
 
         public void visit(MultiListContainExpr e)
         {
-            ((SQLExpr)e.getExpr()).accept(this);
+            e.getExpr().accept(this);
         }
 
         public void visit(TableExpr e)
@@ -1246,7 +1246,7 @@ public abstract class SQLExpr extends Expr implements Cloneable
         public void visit(ListExpr expr)
         {
             for (int i = 0; i < expr.list.size(); i++) {
-                SQLExpr e = (SQLExpr)expr.list.get(i);
+                SQLExpr e = expr.list.get(i);
                 e.accept(this);
             }
         }

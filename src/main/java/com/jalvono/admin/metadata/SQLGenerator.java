@@ -700,7 +700,7 @@ public class SQLGenerator extends Expr.Visitor implements SQLExpr.Operators, Clo
 
 	public void visit(SQLExpr.ListExpr e) {
 		for (int i = 0; i < e.list.size(); i++) {
-			SQLExpr expr = (SQLExpr) e.list.get(i);
+			SQLExpr expr = e.list.get(i);
 			if (i > 0)
 				sql.append(",");
 			expr.accept(this);

@@ -532,7 +532,7 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
                     // An SQL map node with no children gives no column, so null is returned.
                     if(sqlMapNode.getChildNodeCnt() <= 0)
                        return cn;
-                    ADNode idMapNode = (ADNode) sqlMapNode.getReadOnlyChildNodeList().findNodeByIndex(0);
+                    ADNode idMapNode = sqlMapNode.getReadOnlyChildNodeList().findNodeByIndex(0);
                     if(idMapNode == null)
                        return null;
                     return (String) idMapNode.getPropertyValue(PropertyIds.COLUMN);
@@ -780,14 +780,14 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
 				// For attribute 3622, index 9999 stands for "latest" and is shown by its localized
 				// message. Any other index is shown as the number itself.
 				if (index == 9999)
-				    return ((IClientContext)ThreadContext.getClientContext()).getMessageText("IDS_ATTACHMENT_LATEST");
+				    return ThreadContext.getClientContext().getMessageText("IDS_ATTACHMENT_LATEST");
 				else
 				    return String.valueOf(index);
 			} else if (getID() == 1046) {
 				// For attribute 1046, index 0 stands for all files. Other indexes are resolved to
 				// file names by the callback object.
 				if (index == 0)
-				    return ((IClientContext)ThreadContext.getClientContext()).getMessageText("IDS_FILENAME_ALLFILE");
+				    return ThreadContext.getClientContext().getMessageText("IDS_FILENAME_ALLFILE");
 				else
 				    return CallbackManager.getCMObject().getFileNamebyID(String.valueOf(index));
 			}
@@ -1383,12 +1383,12 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
         boolean purgeData = warning.isSet(20116);
         if (propID == 15) {
             int oldListID = getListID();
-            ADList oldList = (ADList) ADictionary.getList(oldListID);
+            ADList oldList = ADictionary.getList(oldListID);
             String oldValue = (oldList != null) ? oldList.getName() : "";
-            ADProperty prop = (ADProperty)getProperty(propID);
+            ADProperty prop = getProperty(propID);
             // Creates the attribute and property rows before the list id is updated, if this
             // attribute is neither flex nor inherited.
-            ADAtt realNode = (ADAtt)getActualNode(prop, prop.getValue(this));
+            ADAtt realNode = getActualNode(prop, prop.getValue(this));
             ADDAO.updateListID(realNode, value.getID(), purgeData);
             setListID(value.getID());
             String strValue = ADictionary.getList(value.getID()).getName();
@@ -1628,18 +1628,18 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
 		if (propID == 15)
 		{
 			int oldListID = getListID();
-			ADList list = (ADList) ADictionary.getList(oldListID);
+			ADList list = ADictionary.getList(oldListID);
 			String oldValue = (list != null) ? list.getName() : "";
 
 			//get the list name for listID passed
-			list = (ADList) ADictionary.getList(value.getID());
+			list = ADictionary.getList(value.getID());
 
 			// A target list that does not exist leaves the attribute unchanged and gives no error.
 			if(list== null)
 				return;
 
-			ADProperty prop = (ADProperty)getProperty(propID);
-			ADAtt realNode = (ADAtt)getActualNode(prop, prop.getValue(this));
+			ADProperty prop = getProperty(propID);
+			ADAtt realNode = getActualNode(prop, prop.getValue(this));
             // Here the purge flag comes from the value type (above 0 means purge), not from a
             // warning.
             ADDAO.updateListID(realNode, value.getID(), (value.getType() > 0));
@@ -1739,7 +1739,7 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
                   || m_tableID == 18056 || m_tableID == 18232
                   || m_tableID == 18057 || m_tableID == 18058 || m_tableID == 4014 ) {
               try {
-                 ADNode tableNode = (ADNode)ADictionary.getInstance().getNodeByID(m_tableID);
+                 ADNode tableNode = ADictionary.getInstance().getNodeByID(m_tableID);
                  return tableNode.getName();
              }
 			 catch(Exception ae) {
@@ -1756,7 +1756,7 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
                  AbstractClassObject classNode = (AbstractClassObject)ADictionary.getInstance().getNodeByID(this.getClassID());
                  if(classNode instanceof ADSuperClass)
                  {
-                     return ((ADNode)ADictionary.findNodeByID(810)).getName();
+                     return ADictionary.findNodeByID(810).getName();
                  } else {
                      _tabNode = classNode.getTabNodeByIndex(1);
                  }
@@ -1772,7 +1772,7 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
                  AbstractClassObject classNode = (AbstractClassObject)ADictionary.getInstance().getNodeByID(this.getClassID());
                  if(classNode instanceof ADSuperClass)
                  {
-                     return ((ADNode)ADictionary.findNodeByID(1501)).getName();
+                     return ADictionary.findNodeByID(1501).getName();
                  } else {
                      _tabNode = classNode.getTabNodeByIndex(100);
                  }
@@ -1833,7 +1833,7 @@ public class ADAtt extends ADNode implements AttributeDescriptor, LicenseEnabled
         }
 
 
-        return (ADNode)getParentNode();
+        return getParentNode();
     }
 
 public java.lang.String getDisplayNameKey() {
@@ -1877,16 +1877,16 @@ public java.lang.String getType() {
 public ClassDescriptor getClassDescriptor() {
     try
     {
-        ADNode parentNode = (ADNode)getParentNode();
+        ADNode parentNode = getParentNode();
         // The parent counts only if the dictionary's copy of it is a class descriptor. Otherwise
         // the descriptor is found through the base attribute's parent.
-        ADNode tempNode = (ADNode)ADictionary.getInstance().getNodeByID(parentNode.getID());
+        ADNode tempNode = ADictionary.getInstance().getNodeByID(parentNode.getID());
         if (tempNode != null && (tempNode instanceof ClassDescriptor))
             return (ClassDescriptor)tempNode;
 
         int baseId = getBaseID();
-        ADNode node = (ADNode)ADictionary.getInstance().getNodeByID(baseId);
-        parentNode = (ADNode)node.getParentNode();
+        ADNode node = ADictionary.getInstance().getNodeByID(baseId);
+        parentNode = node.getParentNode();
         return (ClassDescriptor)ADictionary.getInstance().getNodeByID(parentNode.getID());
     }
     catch ( Exception ex )
@@ -2105,7 +2105,7 @@ public ClassDescriptor getElementDescriptor() {
         if(elemTypeId < 0)
           elemTypeId = getPropIntValue(510);
         return elemTypeId > 0 ?
-               (ClassDescriptor)ADictionary.getSchema().getClass( new Long(elemTypeId) ) :
+               ADictionary.getSchema().getClass( new Long(elemTypeId) ) :
                null;
     }
     catch ( Exception ex )
@@ -2706,7 +2706,7 @@ public int getMaxLength()
         if (prop != null && prop.getValue().getID() == 1) {
             AbstractClassObject cls = AbstractClassObject
                     .getAbstractClassObject(11605);
-            ADAtt att = (ADAtt) cls.getAttNodeByID(12233);
+            ADAtt att = cls.getAttNodeByID(12233);
             if (!att.isRequired())
                 throw new AdminException(20168, PCMessagesI18N.ADMIN_SITE_REQ_OFF);
         }
@@ -2732,7 +2732,7 @@ public int getMaxLength()
         if (prop != null && prop.getValue().getID() == 0) {
             AbstractClassObject cls = AbstractClassObject
                     .getAbstractClassObject(11605);
-            ADAtt att = (ADAtt) cls.getAttNodeByID(12234);
+            ADAtt att = cls.getAttNodeByID(12234);
             if (att.isRequired())
                 throw new AdminException(20167, PCMessagesI18N.ADMIN_DEF_SITE_REQ_ON);
         }
@@ -2751,7 +2751,7 @@ public int getMaxLength()
         if (prop != null && prop.getValue().getID() == 1) {
             AbstractClassObject cls = AbstractClassObject
                     .getAbstractClassObject(11605);
-            ADAtt att = (ADAtt) cls.getAttNodeByID(17727);
+            ADAtt att = cls.getAttNodeByID(17727);
             if (!att.isRequired())
                 throw new AdminException(20176,
                         PCMessagesI18N.ADMIN_AUTH_SHIP_TO_REQ_OFF);
@@ -2772,7 +2772,7 @@ public int getMaxLength()
         if (prop != null && prop.getValue().getID() == 0) {
             AbstractClassObject cls = AbstractClassObject
                     .getAbstractClassObject(11605);
-            ADAtt att = (ADAtt) cls.getAttNodeByID(17678);
+            ADAtt att = cls.getAttNodeByID(17678);
             if (att.isRequired())
                 throw new AdminException(20175, PCMessagesI18N.ADMIN_HOME_SHIP_TO_REQ_ON);
         }
@@ -2800,7 +2800,7 @@ public int getMaxLength()
             if (propChangeControl != null) {
                 changeControlValue = propChangeControl.getValue().getID();
             } else {
-                prop = (ADProperty) getProperty(923);
+                prop = getProperty(923);
                 if (prop != null)
                     changeControlValue = prop.getIntValue();
             }
@@ -2811,7 +2811,7 @@ public int getMaxLength()
             if (propVisible != null) {
                 visibleValue = propVisible.getValue().getID();
             } else {
-                prop = (ADProperty) getProperty(9);
+                prop = getProperty(9);
                 if (prop != null)
                     visibleValue = prop.getIntValue();
             }
@@ -2822,7 +2822,7 @@ public int getMaxLength()
 
             //Check list for change
             if (propList != null) {
-                ADProperty origListProp = (ADProperty) getProperty(15);
+                ADProperty origListProp = getProperty(15);
                 if (origListProp.getListID() != propList.getValue().getID())
                     throw new AdminException(20283,
                             PCMessagesI18N.APDM_ADMIN_CHANGECONTROL_LIST);
@@ -3384,7 +3384,7 @@ public int getMaxLength()
                 att.setClassName(classNode.getName());
                 if(classNode instanceof ADSubClass)
                 {
-        			ADNode overrideNode = (ADNode)((ADSubClass)classNode).getP1P2Attrs(this.getBaseID());
+        			ADNode overrideNode = ((ADSubClass)classNode).getP1P2Attrs(this.getBaseID());
         			if(overrideNode != null)
         			{
                         att.setPropertyValue(-12345L, 9, new IDName(overrideNode.getPropIntValue(9)));
@@ -3508,7 +3508,7 @@ public int getMaxLength()
         } catch (PropertyNotFoundException pne) {
         }
 		att.setIsEnabledForSearchCriteria(this.isEnabledForQuery());
-		ADNode tabNode = (ADNode) this.getTabNode();
+		ADNode tabNode = this.getTabNode();
 		att.setIsTabVisible(tabNode!=null? tabNode.isVisible() : false);
 		att.setIsLongList(this.isLongList());
         return att;
@@ -3776,7 +3776,7 @@ public int getMaxLength()
         } catch (PropertyNotFoundException pne) {
         }
 		att.setIsEnabledForSearchCriteria(this.isEnabledForQuery());
-		ADNode tabNode = (ADNode) this.getTabNode();
+		ADNode tabNode = this.getTabNode();
 		att.setIsTabVisible(tabNode!=null? tabNode.isVisible() : false);
 		att.setIsLongList(this.isLongList());
         return att;

@@ -91,7 +91,7 @@ public class ADAttGroup extends ADNode implements ClassDescriptor
                 ADictionary dictionary = ADictionary.getInstance();
                 // Assumes attribute IDs are Long; any other non-null type throws
                 // ClassCastException, which the AdminException catch does not handle.
-                int nodeID = ((Long) attr.getId()).intValue();
+                int nodeID = attr.getId().intValue();
                 if(dictionary.hasNodeID(nodeID))
                 {
                     ADNode attNode = dictionary.getNodeByID(nodeID);

@@ -47,7 +47,7 @@ public class ADClassAtts extends ADNode
            int size = tableList.size();
            for( int ii = 0; ii < size; ii++ ) 
            {
-               ADNode tmpTableNode = (ADNode)tableList.get( ii );
+               ADNode tmpTableNode = tableList.get( ii );
                // Each inherited table is wrapped in a new node owned by this node. The wrapper is
                // linked to its class and added to the list before initTableNode runs.
                ADTableNode newTableNode = new ADTableNode(this,tmpTableNode);   

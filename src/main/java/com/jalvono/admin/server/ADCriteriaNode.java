@@ -310,7 +310,7 @@ public class ADCriteriaNode extends ADBaseCriteriaNode
 			criteria.setJoinOperators(andOr);
 			// classNode comes from info.classID, which is not always the same as this node's class
 			// ID; a missing node throws NullPointerException.
-			ADNode classNode = (ADNode)ADictionary.getInstance().getNodeByID(info.classID);
+			ADNode classNode = ADictionary.getInstance().getNodeByID(info.classID);
 			criteria.setClassIDName(new IDName(info.classID, classNode.getName(),
 											   classNode.getObjType()));
 
@@ -378,7 +378,7 @@ public class ADCriteriaNode extends ADBaseCriteriaNode
     {
         // Each usage is tagged with type 20002 so the client can tell list usages apart from
         // assignment usages.
-        idNames[i] = ((ADList)ADictionary.getList(array.get(i))).toIDName();
+        idNames[i] = ADictionary.getList(array.get(i)).toIDName();
         idNames[i].setType(20002);
     }
 

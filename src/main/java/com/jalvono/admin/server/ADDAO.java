@@ -4957,7 +4957,7 @@ public class ADDAO {
             rset = ps.executeQuery();
             // The node is looked up once before the loop, and every row for this PARENTID is added
             // to it. Rows are only added here; nothing existing on the node is removed.
-            ADNode node = (ADNode)ADictionary.getInstance().getNodeByID(nodeID);
+            ADNode node = ADictionary.getInstance().getNodeByID(nodeID);
             while (rset.next()) {
                 int attID = rset.getInt(1);
                 int value = rset.getInt(2);
@@ -5640,7 +5640,7 @@ public class ADDAO {
             
             // Bumped after the refresh, so the next caller holding the old version fails
             // checkListVersion.
-            incrementListVersion((ADList)list);
+            incrementListVersion(list);
                             
         } catch (AdminException e) {
             throw e;
@@ -6152,10 +6152,10 @@ public class ADDAO {
 
             if ((bHasRecord) && (listName.size() > 0)) {
                 StringBuffer strListName = new StringBuffer(200);
-                strListName.append((String) listName.get(0));
+                strListName.append(listName.get(0));
                 for (int nIdx = 1; nIdx < listName.size(); nIdx++) {
                     strListName.append(", ");
-                    strListName.append((String) listName.get(nIdx));
+                    strListName.append(listName.get(nIdx));
                 }
                 cleanup(criConn, criPS, criRS);
                 throw new AdminException(20296, PCMessagesI18N.APDM_ADMIN_INDIRECT_CIRCULAR_DEF_FOR_DYNLIST, String
@@ -6509,7 +6509,7 @@ public class ADDAO {
 
         if (usedBy.size() > 0) {
             IDName[] temp = new IDName[usedBy.size()];
-            return (IDName[]) (IDName[]) usedBy.toArray(temp);
+            return (IDName[]) usedBy.toArray(temp);
         }
 
         return null;
@@ -7424,7 +7424,7 @@ public class ADDAO {
                     // A null choices array is treated as empty, so the result is then an empty
                     // array rather than null.
                     for (int j = 0; j < (choices == null ? 0 : choices.length); j++) {
-                        IDName choice = (IDName) choices[j];
+                        IDName choice = choices[j];
                         if (choice != null && choice.getID() == pxIDs.get(i)) {
                             pxList.add(choice);
                             break;

@@ -392,7 +392,7 @@ public class ADInitLoad {
     }
 
     private void initWorkFlowStatusOrder()  throws AdminException {
-        ADNode node = (ADNode) AdminCacheMgr.getNode(3641);
+        ADNode node = AdminCacheMgr.getNode(3641);
         Object[] children = node.getChildNodes();
         for (int i = 0; i < children.length;  i++) {
             ADWorkFlow wfNode = (ADWorkFlow) children[i];
@@ -483,16 +483,16 @@ public class ADInitLoad {
     	try {	            		
     		// For each custom subclass under the dummy subclass root,
     		// cache the P1P2 attributes of its base attribute
-    		ADNode dummyRootNode = (ADNode)AdminCacheMgr.getNode(2000009631);
+    		ADNode dummyRootNode = AdminCacheMgr.getNode(2000009631);
     		if(dummyRootNode != null) {
-    			ADNodeList adNodeList = (ADNodeList)dummyRootNode.getChildNodeList();
+    			ADNodeList adNodeList = dummyRootNode.getChildNodeList();
     			if(adNodeList != null) {
     				for(int i = 0; i < adNodeList.size() ; i++) {
-    					ADNode adNode = (ADNode)adNodeList.get(i);
+    					ADNode adNode = adNodeList.get(i);
     					// Property 955 gives the subclass ID and 953 the base attribute ID;
     					// entries whose ID is not a cached ADSubClass are skipped.
     					int subClassID = adNode.getPropIntValue(955);
-    					ADNode subClassNode =  (ADNode) AdminCacheMgr.getNode(subClassID);
+    					ADNode subClassNode =  AdminCacheMgr.getNode(subClassID);
     					if (subClassNode != null && subClassNode instanceof ADSubClass) {
     						int baseID = adNode.getPropIntValue(953);
     						((ADSubClass) subClassNode).cacheP1P2Attrs(baseID, adNode);
@@ -840,7 +840,7 @@ public class ADInitLoad {
         String strQuery = null;
         try {
             int listID = 4462;
-            ADList listObj = (ADList) ListFactory.createList(listID, "", "", "", 0,
+            ADList listObj = ListFactory.createList(listID, "", "", "", 0,
                     false, 0, 3, 0, 0,false,-1);
             AdminCacheMgr.cacheList(listObj);
 
@@ -1215,7 +1215,7 @@ public class ADInitLoad {
                 // ENTRYID; if the entry was dropped in loadList (inactive or unlicensed) listItem
                 // is null and its language rows are ignored.
                 if (prevEntryID != entryID) {
-                    listItem = (ADListItem) listObj.getListItemByID(entryID);
+                    listItem = listObj.getListItemByID(entryID);
                     prevEntryID = entryID;
                 }
                 if (listItem != null) {
@@ -1386,7 +1386,7 @@ public class ADInitLoad {
      * Loads the attribute templates node.
      */
     private void loadAttsTemplate() throws AdminException {
-        ADNode parentNode = (ADNode) m_dict.getNodeByID(800);
+        ADNode parentNode = m_dict.getNodeByID(800);
         if (parentNode == null) {
             throw new AdminException(20002);
         }
@@ -1425,7 +1425,7 @@ public class ADInitLoad {
                 int classID = rset.getInt(4);
                 int extraInfo = rset.getInt(5);
                 try {
-                    ADNode node = (ADNode) m_dict.getNodeByID(PID);
+                    ADNode node = m_dict.getNodeByID(PID);
                     if (node != null) {
                         node.addAssignEntry(attID, value, classID, extraInfo);
                     } // if
@@ -1666,8 +1666,8 @@ public class ADInitLoad {
                     notifyType = rset.getInt(index++);
                     requestType = rset.getInt(index++);
                     customized  = rset.getInt(index++);
-                    object_type = ((ADNode)ADictionary.getInstance().
-                                   getNodeByID(id)).getPropIntValue(53);
+                    object_type = ADictionary.getInstance().
+                                   getNodeByID(id).getPropIntValue(53);
                     notifyTo = UtilHelper.getInstance().getClob( rset, index++);
                     new_template = rset.getInt(index++);
 
@@ -1727,14 +1727,14 @@ public class ADInitLoad {
         // hours is 28800000 ms.
         long[][] workingTimeperiods = new long[][]{{8 * ONE_HOUR_IN_MILLI, 12 * ONE_HOUR_IN_MILLI}, {13 * ONE_HOUR_IN_MILLI, 17 * ONE_HOUR_IN_MILLI}};
         try {
-            strWeekEnds = (String) AgileUtil.getProperties().getProperty("pe.weekend.days");
+            strWeekEnds = AgileUtil.getProperties().getProperty("pe.weekend.days");
             if(strWeekEnds == null || strWeekEnds.equals(""))  {
                 strWeekEnds = "1,7";
             }
             weekEnds = AgileUtil.splitID(strWeekEnds, ",");
 
             //get the workinghours working timeperiods
-            String strWorkingHours = (String) AgileUtil.getProperties().getProperty("pe.workhour.timeperiods");
+            String strWorkingHours = AgileUtil.getProperties().getProperty("pe.workhour.timeperiods");
             if(strWorkingHours == null || strWorkingHours.equals("")) {
                 strWorkingHours = "8:00:00-12:00:00,13:00:00-17:00:00";
             }
@@ -1878,7 +1878,7 @@ public class ADInitLoad {
                 continue;
             }
             for (int j = 0; j < children.size(); j++) {
-                ADNode attrMapNode = (ADNode) children.get(j);
+                ADNode attrMapNode = children.get(j);
                 ADNode attrNode = (ADNode) attrMapNode.getSuperNode();
                 if (attrNode == null)
                     continue;
@@ -1888,7 +1888,7 @@ public class ADInitLoad {
                     continue;
                 }
 
-                copyProperties((ADNode) ad, (ADNode) attrMapNode);
+                copyProperties(ad, attrMapNode);
 
             } // for j
         } // while
@@ -1915,7 +1915,7 @@ public class ADInitLoad {
         ADNodeList classNodes = AdminCacheMgr.getNodeList(800);
         for (int i=0; i< classNodes.size(); i++) {
             ADNode classNode;
-            classNode = (ADNode) classNodes.get(i);
+            classNode = classNodes.get(i);
             cd = (ClassDescriptor) AdminCacheMgr.getNode(classNode.getID());
             ADictionary.getInstance().cacheClass(cd.getJavaType(), cd);
         } // for i

@@ -347,7 +347,7 @@ public abstract class ADList implements IList
 
 	public String[] getStringList() throws AdminException
 	{
-		ADListItem[] obList = (ADListItem[]) toArray();
+		ADListItem[] obList = toArray();
 		int size = obList.length;
 
 		// An empty list yields null here, not an empty array.
@@ -365,7 +365,7 @@ public abstract class ADList implements IList
 
 	public int[] getIDList() throws AdminException
 	{
-		ADListItem[] obList = (ADListItem[]) toArray();
+		ADListItem[] obList = toArray();
 		int size = obList.length;
 
 		if (size == 0)
@@ -382,7 +382,7 @@ public abstract class ADList implements IList
 
 	public IDName[] getIDNameList() throws AdminException
 	{
-		ADListItem[] items = (ADListItem[]) toArray();
+		ADListItem[] items = toArray();
 		if (items == null || items.length == 0)
 			return new IDName[0];
 
@@ -403,7 +403,7 @@ public abstract class ADList implements IList
 	 */
 	public IDName[] getIDNameListWithInactiveItems(boolean includeInactive) throws AdminException
 	{
-		ADListItem[] items = (ADListItem[]) toArray();
+		ADListItem[] items = toArray();
 		if (items == null || items.length == 0)
 			return new IDName[0];
 
@@ -564,7 +564,7 @@ public abstract class ADList implements IList
 
 		if (parentListID > 0)
 		{
-			ADList list = (ADList) ADictionary.getList(parentListID);
+			ADList list = ADictionary.getList(parentListID);
 			if (list != null)
 				topID = list.getTopLevelListID();
 		}
@@ -1086,7 +1086,7 @@ public abstract class ADList implements IList
 				ADListItem entry;
 				try
 				{
-					pList = (java.util.List) ADictionary.getList(4462).getListItemContainer();
+					pList = ADictionary.getList(4462).getListItemContainer();
 					size = pList.size();
 					for (int ii = 0; ii < size; ii++)
 					{

@@ -663,7 +663,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 			List<ChildNodeSelectionRule> selectionRules) throws AdminException,
 			MetaDataException {
 		// A null rule list becomes an empty array, which includes every child.
-		return getChildNodesAsVO((selectionRules != null) ? (ChildNodeSelectionRule[]) selectionRules
+		return getChildNodesAsVO((selectionRules != null) ? selectionRules
 				.toArray(new ChildNodeSelectionRule[selectionRules.size()])
 				: new ChildNodeSelectionRule[0]);
 	}
@@ -719,7 +719,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 	public List<IDName> getChildNodesAsIDNames(
 			List<ChildNodeSelectionRule> selectionRules) throws AdminException,
 			MetaDataException {
-		return getChildNodesAsIDNames((selectionRules != null) ? (ChildNodeSelectionRule[]) selectionRules
+		return getChildNodesAsIDNames((selectionRules != null) ? selectionRules
 				.toArray(new ChildNodeSelectionRule[selectionRules.size()])
 				: new ChildNodeSelectionRule[0]);
 	}
@@ -1084,7 +1084,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 	private boolean replacePropInList(List<ADProperty> list, ADProperty newProp) {
 		Iterator<ADProperty> iter = list.iterator();
 		while (iter.hasNext()) {
-			ADProperty property = (ADProperty) iter.next();
+			ADProperty property = iter.next();
 			if (property.getPropID() == newProp.getPropID()) {
 				list.set(list.indexOf(property), newProp);
 				return true;
@@ -1123,7 +1123,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 
 		List<ADProperty> propList = null;
 		while (nodeStack.empty() == false) {
-			currentNode = (ADNode) nodeStack.pop();
+			currentNode = nodeStack.pop();
 			// Only the first popped node seeds the list, so the clone is the root-most inherited
 			// property list. The cast assumes the cache stores an ArrayList.
 			if (propList == null) {
@@ -1545,7 +1545,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 				int size = m_pNameList.size();
 				int idx;
 				for (idx = 0; m_pNameList != null && idx < size; idx++) {
-					IDName pName = (IDName) m_pNameList.get(idx);
+					IDName pName = m_pNameList.get(idx);
 					if (langID == pName.getID()) {
 						pName.setValue(strName);
 						m_pNameList.set(idx, pName);
@@ -2146,7 +2146,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 		} else {
 			// cannot delete
 			// reply with in use message
-			IDName[] objectWhereUsedList = (IDName[]) node.getWhereUsed();
+			IDName[] objectWhereUsedList = node.getWhereUsed();
 
 			if (null != objectWhereUsedList && (objectWhereUsedList.length > 0)) {
 				node.inUseMessage(objectWhereUsedList);
@@ -3247,7 +3247,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 		// is in use. A missing old or new type allows the change.
 		if (property.getPropertyID() == 965) {
 			String newStr = property.getValue().getValue();
-			String oriStr = ((ADProperty)this.getProperty(965))._getValue();
+			String oriStr = this.getProperty(965)._getValue();
 			String oldType = getRefObjType(oriStr);
 			String newType = getRefObjType(newStr);
 			if ( (newType != null) && (oldType != null) && newType.compareToIgnoreCase(oldType) != 0) {
@@ -3446,7 +3446,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 
 		while (itr.hasNext()) {
 
-			ADProperty prop = (ADProperty) itr.next();
+			ADProperty prop = itr.next();
 
 			if (prop.getPropID() == propID) {
 				return true;
@@ -4638,7 +4638,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 	void switchImmutableSSProperty(ImmutablePropSSList property, IDName value)
 			throws AdminException {
 
-		ImmutablePropSSList newProperty = (ImmutablePropSSList) PropertyManager
+		ImmutablePropSSList newProperty = PropertyManager
 				.getInstance().getProperty(property, value);
 		AdminCacheMgr.replaceProperty(getID(), newProperty);
 	}
@@ -4847,7 +4847,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 		}
 
 		final List<IDName> listValues = new ArrayList<IDName>();
-		final IDName[] propListValues = (IDName[]) property
+		final IDName[] propListValues = property
 				.getIDNameList(this);
 
 		// property 415 leaves out entries of type 1

@@ -147,7 +147,7 @@ public class ADNodeFactory
     	  if(ID == 2000017623)
     		  node = (ADNode) new ExternalRollupTaskNode(null, ID, strName, apiName, objType, inherit, objVersion);
     	  else
-    		  node = (ADNode) new ADNode(null, ID, strName, apiName, objType, inherit, objVersion); 
+    		  node = new ADNode(null, ID, strName, apiName, objType, inherit, objVersion); 
     	  break;
       case 226: node = (ADNode)new ADFullTextSearch(null, ID, strName, apiName, objType, inherit, objVersion); break;
       case 229:
@@ -191,7 +191,7 @@ public class ADNodeFactory
 	  case 291: node = (ADNode) new ACSFormat(null, ID, strName, apiName, objType,inherit,objVersion); break;
 	  case 20000: node = (ADNode) new UOMFamily(null, ID, strName, apiName, objType,inherit,objVersion); break;
 	  case 20001: node = (ADNode) new UOM(null, ID, strName, apiName, objType,inherit,objVersion); break;
-      default:            node = (ADNode) new ADNode(null, ID, strName, apiName, objType, inherit, objVersion); break;
+      default:            node = new ADNode(null, ID, strName, apiName, objType, inherit, objVersion); break;
     }
 
     // Guards against a null from a failed reflective load or from a factory.
@@ -210,8 +210,8 @@ public class ADNodeFactory
    */
   static public ADNode loadNewNode(int PID, int ID, String strName, String apiname, short objType, int inherit, int objVersion) throws AdminException
   {
-    ADNode node = (ADNode) loadNode(PID, ID, strName, apiname, objType, inherit, objVersion);
-    ADNode parentNode = (ADNode) ADictionary.getInstance().getNodeByID(PID);
+    ADNode node = loadNode(PID, ID, strName, apiname, objType, inherit, objVersion);
+    ADNode parentNode = ADictionary.getInstance().getNodeByID(PID);
     // The parent must already be cached; otherwise it is set to whatever getNodeByID returns for a
     // missing ID.
     node.setParentNode(parentNode);

@@ -163,7 +163,7 @@ public class ADNodeList extends ArrayList<ADNode> {
                 ADNode node = get(ii);
                 // The item wraps the context view, not the stored node, so flags and names come
                 // from the context view.
-                ADNode nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+                ADNode nodeContextView = AdminUtil.getContextView(contextNode, node);
                 array.add(new ADListItem(!nodeContextView.isEnabled(), nodeContextView));
             }
         } catch (Exception ignored) {
@@ -196,7 +196,7 @@ public class ADNodeList extends ArrayList<ADNode> {
         }
         for (int ii = 0; ii < size; ii++) {
             ADNode node = get(ii);
-            ADNode nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+            ADNode nodeContextView = AdminUtil.getContextView(contextNode, node);
             array[ii] = nodeContextView.toIDName();
         }
         return array;
@@ -307,7 +307,7 @@ public class ADNodeList extends ArrayList<ADNode> {
             tmpNode = get(ii);
             // The type test and the ID comparison use the context view, and the view is what is
             // returned.
-            ADNode nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, tmpNode);
+            ADNode nodeContextView = AdminUtil.getContextView(contextNode, tmpNode);
             id = 0;
             if (nodeContextView.getObjType() == 107 || nodeContextView.getObjType() == 9) {
                 id = nodeContextView.getID();
@@ -357,7 +357,7 @@ public class ADNodeList extends ArrayList<ADNode> {
         if (size != 0) {
             if (index >= 0 && index < size) {
                 node = get(index);
-                ADNode nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+                ADNode nodeContextView = AdminUtil.getContextView(contextNode, node);
                 return nodeContextView;
             }
         }
@@ -374,7 +374,7 @@ public class ADNodeList extends ArrayList<ADNode> {
     public ADNode findNodeByName(String strName) {
         Iterator<ADNode> itr = iterator();
         while (itr.hasNext()) {
-            ADNode node = (ADNode) itr.next();
+            ADNode node = itr.next();
             // A null strName matches nothing; a node whose getName returns null would throw here.
             if (node.getName().equalsIgnoreCase(strName)) {
                 return node;
@@ -392,8 +392,8 @@ public class ADNodeList extends ArrayList<ADNode> {
     public ADNode findNodeByName(INode contextNode, String strName) {
         Iterator<ADNode> itr = iterator();
         while (itr.hasNext()) {
-            ADNode node = (ADNode) itr.next();
-            ADNode nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+            ADNode node = itr.next();
+            ADNode nodeContextView = AdminUtil.getContextView(contextNode, node);
             if (nodeContextView.getName().equalsIgnoreCase(strName)) {
                 return nodeContextView;
             }
@@ -412,7 +412,7 @@ public class ADNodeList extends ArrayList<ADNode> {
     public ADNode findNodeByAPIName(String strName) {
         Iterator<ADNode> itr = iterator();
         while (itr.hasNext()) {
-            ADNode node = (ADNode) itr.next();
+            ADNode node = itr.next();
             // Nodes without an API name are skipped instead of failing the comparison.
             String internalName = node.getAPIName();
             if (internalName != null && internalName.equalsIgnoreCase(strName)) {
@@ -434,8 +434,8 @@ public class ADNodeList extends ArrayList<ADNode> {
     public ADNode findNodeByAPIName(INode contextNode, String strName) {
         Iterator<ADNode> itr = iterator();
         while (itr.hasNext()) {
-            ADNode node = (ADNode) itr.next();
-            ADNode nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+            ADNode node = itr.next();
+            ADNode nodeContextView = AdminUtil.getContextView(contextNode, node);
             String internalName = nodeContextView.getAPIName();
             if (internalName != null && internalName.equalsIgnoreCase(strName)) {
                 return nodeContextView;
@@ -457,13 +457,13 @@ public class ADNodeList extends ArrayList<ADNode> {
         ADNode nodeContextView;
         for (int ii = 0; ii < size; ii++) {
             node = get(ii);
-            nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+            nodeContextView = AdminUtil.getContextView(contextNode, node);
             if (nodeContextView.isVisible()) {
                 list.add(nodeContextView);
             }
         }
         // Always returns an array, zero-length when no node is visible.
-        return (ADNode[]) list.toArray(new ADNode[list.size()]);
+        return list.toArray(new ADNode[list.size()]);
     }
 
     /**
@@ -488,14 +488,14 @@ public class ADNodeList extends ArrayList<ADNode> {
         ADNode nodeContextView;
         for (int ii = 0; ii < size; ii++) {
             node = get(ii);
-            nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+            nodeContextView = AdminUtil.getContextView(contextNode, node);
             // Filters on isVisibleInServer, which is a separate flag from the isVisible used by
             // getVisibleNodes.
             if (nodeContextView.isVisibleInServer()) {
                 list.add(nodeContextView);
             }
         }
-        return (ADNode[]) list.toArray(new ADNode[list.size()]);
+        return list.toArray(new ADNode[list.size()]);
     }
 
 
@@ -520,13 +520,13 @@ public class ADNodeList extends ArrayList<ADNode> {
         ADNode nodeContextView;
         for (int ii = 0; ii < size; ii++) {
             node = get(ii);
-            nodeContextView = (ADNode) AdminUtil.getContextView(contextNode, node);
+            nodeContextView = AdminUtil.getContextView(contextNode, node);
             // Admin visibility is decided by isUsedInAdmin on the context view.
             if (nodeContextView.isUsedInAdmin()) {
                 list.add(nodeContextView);
             }
         }
-        return (ADNode[]) list.toArray(new ADNode[list.size()]);
+        return list.toArray(new ADNode[list.size()]);
     }
 
     /**
@@ -547,7 +547,7 @@ public class ADNodeList extends ArrayList<ADNode> {
                 list.add(attContextView);
             }
         }
-        return (ADAtt[]) list.toArray(new ADAtt[list.size()]);
+        return list.toArray(new ADAtt[list.size()]);
     }
 
     /**

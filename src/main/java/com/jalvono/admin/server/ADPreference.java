@@ -420,7 +420,7 @@ public class ADPreference extends ADNode {
 
                   case 268:
                     // update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     // propertyHasChanged is overwritten by each matched case, not OR-ed, so after
                     // the loop it reflects only the last handled property.
                     propertyHasChanged = !this.isEqual(maxQueryResults, idnValue.getValue());
@@ -434,7 +434,7 @@ public class ADPreference extends ADNode {
                     
                   case 720:
                     // update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     propertyHasChanged = !this.isEqual(maxRunningReports, idnValue.getValue());
     
                     maxRunningReports = idnValue.getValue();
@@ -442,7 +442,7 @@ public class ADPreference extends ADNode {
 
                   case 270:
                     // update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     propertyHasChanged = !this.isEqual(maxReportQueryResults, idnValue.getValue());
     
                     maxReportQueryResults = idnValue.getValue();
@@ -450,7 +450,7 @@ public class ADPreference extends ADNode {
 
                   case 1007:
                     // update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     propertyHasChanged = !this.isEqual(maxBomReportResults, idnValue.getValue());
     
                     maxBomReportResults = idnValue.getValue();
@@ -458,7 +458,7 @@ public class ADPreference extends ADNode {
 
                   case 840:
                     // update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     propertyHasChanged = !this.isEqual(secondSignature, idnValue);
     
                     secondSignature = idnValue;
@@ -466,7 +466,7 @@ public class ADPreference extends ADNode {
                     
                   case 892:
                 	// update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     propertyHasChanged = !this.isEqual(maxDBRecordsToProcessForSearches, idnValue.getValue());
 
                     maxDBRecordsToProcessForSearches = idnValue.getValue();
@@ -474,7 +474,7 @@ public class ADPreference extends ADNode {
                     
                   case 1011:
                 	// update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     propertyHasChanged = !this.isEqual(maxListValueDisplayed, idnValue.getValue());
 
                     maxListValueDisplayed = idnValue.getValue();
@@ -482,7 +482,7 @@ public class ADPreference extends ADNode {
 
                   case 1032:
                 	// update property value
-                    idnValue = (IDName) property.getValue();
+                    idnValue = property.getValue();
                     propertyHasChanged = !this.isEqual(maxSearchCustomReportColumns, idnValue.getValue());
 
                     maxSearchCustomReportColumns = idnValue.getValue();
@@ -609,7 +609,7 @@ public class ADPreference extends ADNode {
 	  // ID.
 	  int displayUserIdValue = prefNode.getProperty(732).getIntValue();
 	  if (displayUserIdProp != null)
-	  	displayUserIdValue = ((IDName) displayUserIdProp.getValue()).getID();
+	  	displayUserIdValue = displayUserIdProp.getValue().getID();
 	  	
 	  if (displayUserIdValue == 1)
 	  {	    
@@ -619,7 +619,7 @@ public class ADPreference extends ADNode {
 	    // ...or if it is not in the properties list, get it from the preference object itself.
 	    int secondSignIdValue = prefNode.getProperty(840).getIntValue();
 	    if (secondSignProp != null)
-	    	secondSignIdValue = ((IDName) secondSignProp.getValue()).getID();
+	    	secondSignIdValue = secondSignProp.getValue().getID();
 	    
 	    // Display user ID set to 1 together with second signature option 2 is rejected with error
 	    // 1031.

@@ -374,7 +374,7 @@ public class ADProperty implements IProperty
         // An unchanged value returns false before any validation, so the per-property checks only
         // run on real changes.
         if(getValue(anode)!=null){       
-          if(getValue(anode).equals((String)value.getValue()))
+          if(getValue(anode).equals(value.getValue()))
         return false;                
         }
         int attType;
@@ -389,7 +389,7 @@ public class ADProperty implements IProperty
                         double dblSize = 0.0D;
                                 // an empty string is accepted
                                 if(value.getValue().length()!=0)
-                                dblSize=Double.parseDouble((String)value.getValue());
+                                dblSize=Double.parseDouble(value.getValue());
                     }catch(Exception e){
                         throw new AdminException(254,PCMessagesI18N.APDM_INVALIDNUMBER);
                     }
@@ -401,7 +401,7 @@ public class ADProperty implements IProperty
           try {
             // A null or non-numeric value throws inside the try and is reported with the same
             // invalid-integer error.
-            int iAttVal = Integer.parseInt((String)value.getValue());
+            int iAttVal = Integer.parseInt(value.getValue());
             if(iAttVal < 0)
                throw new AdminException(253,PCMessagesI18N.APDM_INVALIDINTEGER);
           }
@@ -419,7 +419,7 @@ public class ADProperty implements IProperty
                 try {
                         double dblSize = 0.0D;
                                 if(value.getValue().length()!=0){
-                                    dblSize = Double.parseDouble((String)value.getValue());
+                                    dblSize = Double.parseDouble(value.getValue());
                                     if(Double.isInfinite(dblSize)) {
                                         throw new AdminException(20170,PCMessagesI18N.ADMIN_UOM_RANGE_MATCH_FACTOR_FORMAT);
                                     }
@@ -526,7 +526,7 @@ public class ADProperty implements IProperty
     * Get the raw value from allproperties.
     **************************************************/
     public String getRawValue() {
-        return (String)_getValue();
+        return _getValue();
     }
 
 
@@ -895,7 +895,7 @@ public class ADProperty implements IProperty
     }
 
     private static ADListItem getCachedPropertyDescription(Integer intPropId) {
-        return (ADListItem)s_cCachedDescription.get(intPropId);
+        return s_cCachedDescription.get(intPropId);
     }
 
     private static boolean isPropertyDescriptionCached(Integer intPropId) {
@@ -906,6 +906,6 @@ public class ADProperty implements IProperty
      * Only the write is synchronized; reads use the HashMap without the lock.
      */
     private static synchronized ADListItem cachePropertyDescription(Integer intPropId, ADListItem item) {
-        return (ADListItem)s_cCachedDescription.put(intPropId, item);
+        return s_cCachedDescription.put(intPropId, item);
     }
 }

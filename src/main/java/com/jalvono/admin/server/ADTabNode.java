@@ -82,7 +82,7 @@ public class ADTabNode extends ADNode implements LicenseEnabled
                IDName nameListIDName = null;
                if (m_pNameList.get(i) instanceof IDName) 
                {
-                  nameListIDName = (IDName) m_pNameList.get(i);
+                  nameListIDName = m_pNameList.get(i);
                   // The copy keeps the same index as the source, so a non-IDName entry earlier in
                   // the list would make this insert past the end and throw.
                   nameList.add(i, new IDName(nameListIDName.getID(),
@@ -909,7 +909,7 @@ public class ADTabNode extends ADNode implements LicenseEnabled
     
                 while ((m_pNameList != null) && (idx < size))
                 {
-                    IDName pName = (IDName)m_pNameList.get(idx);
+                    IDName pName = m_pNameList.get(idx);
                     if ( langID == pName.getID())
                     {
                         pName.setValue(strName);
@@ -939,7 +939,7 @@ public class ADTabNode extends ADNode implements LicenseEnabled
                     
                     for (ii = 0; ii < size; ii++)
                     {
-                        IDName entry = (IDName)m_pNameList.get(ii);
+                        IDName entry = m_pNameList.get(ii);
                         
                         if (entry.getID() == langID) // language id found
                         {

@@ -260,7 +260,7 @@ public class ADictionary implements ISchema
 	{
 		ADNode node = null;
 
-		node = (ADNode)AdminCacheMgr.getNode(ID);
+		node = AdminCacheMgr.getNode(ID);
 
 		if (null != node)
 		{
@@ -275,7 +275,7 @@ public class ADictionary implements ISchema
 	//without throwing Exception
 	public ADNode getNodeByID2(int ID) throws AdminException
 	{
-		return (ADNode)AdminCacheMgr.getNode(ID);	
+		return AdminCacheMgr.getNode(ID);	
 	}
 	
 	//***********************************
@@ -387,7 +387,7 @@ public class ADictionary implements ISchema
 			(ID == -67) ||
 			(ID == -63))
 		{
-			node = (ADNode)AdminCacheMgr.getNode(ID);
+			node = AdminCacheMgr.getNode(ID);
 		}
 		else
 		{
@@ -435,7 +435,7 @@ public class ADictionary implements ISchema
 		{
 			// Every child of node 3641 is expected to be an ADWorkFlow; a null child leaves 0 at
 			// its position in the returned array.
-			Object[] nodes = (Object[])node.getChildNodes();
+			Object[] nodes = node.getChildNodes();
 			// convert to int[]
 			int size = nodes.length;
 			ids = new int[size];
@@ -818,7 +818,7 @@ public class ADictionary implements ISchema
 		// which would recurse forever and yields null instead.
 		if (ID >= 0)
 		{
-			list = (ADList)AdminCacheMgr.getList(ID);
+			list = AdminCacheMgr.getList(ID);
 			if(list == null)
 			{
 				if(hasNodeID(ID))
@@ -1608,11 +1608,11 @@ public class ADictionary implements ISchema
 		try {
 			// A linear search over the nodes of list 800, comparing display names exactly and case
 			// sensitively.
-			ADNodeList nodeList = (ADNodeList) AdminCacheMgr.getNodeList(800);
+			ADNodeList nodeList = AdminCacheMgr.getNodeList(800);
 			if (nodeList == null) return null;
 			for (int i = 0 ; i < nodeList.size(); i++) 
 			{
-				ADNode node = (ADNode) nodeList.get(i);
+				ADNode node = nodeList.get(i);
 				ClassDescriptor cd = (ClassDescriptor)getNodeByID(node.getID());
 				if (cd != null && name.equals(cd.getName())) return cd;
 			}
@@ -1654,10 +1654,10 @@ public class ADictionary implements ISchema
 		ArrayList classes = new ArrayList();
 
 		try {
-			ADNodeList classNodes = (ADNodeList)AdminCacheMgr.getNodeList(800);
+			ADNodeList classNodes = AdminCacheMgr.getNodeList(800);
 			
 	    	for (int i = 0; i < classNodes.size(); ++i){
-	      		ADNode classNode = (ADNode)classNodes.get(i);
+	      		ADNode classNode = classNodes.get(i);
                 ClassDescriptor cd = (ClassDescriptor)getInstance().getNodeByID(classNode.getID());
 				classes.add(cd);
 	    	}

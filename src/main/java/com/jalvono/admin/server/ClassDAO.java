@@ -202,7 +202,7 @@ public class ClassDAO extends ADDAO
             langID = hContext.getLangID();
         }     
         
-        ADNode inheritNode = (ADNode) ADictionary.getInstance().getNodeByID( tabNode.getInherit());
+        ADNode inheritNode = ADictionary.getInstance().getNodeByID( tabNode.getInherit());
         ADProperty inheritProp = inheritNode.getProperty(propId);
         List descList = inheritProp.m_descriptionList;
         

@@ -93,7 +93,7 @@ public class CostRpt {
             }
         }
 
-        return (IDName[]) (IDName[]) idnameList.toArray(new IDName[0]);
+        return (IDName[]) idnameList.toArray(new IDName[0]);
     }
 
     /**

@@ -273,7 +273,7 @@ public class NotifyDAO
 
 				// Types 1 and 2 are both stored as class attributes. Any other type value is read
 				// and then ignored.
-				attNode = (ADNode) m_dict.getNodeByID(attrId);
+				attNode = m_dict.getNodeByID(attrId);
 				switch (type)
 				{
 					case ATT_CUSTOM_ATTRIBUTE:
@@ -1102,7 +1102,7 @@ public class NotifyDAO
 				ADictionary.invalidateNode(new AdminID(templid));
 				templClass = (ADNotifyTemplClass) m_dict.getNodeByID(templid);
 
-				attNode = (ADNode) m_dict.getNodeByID(attrId);
+				attNode = m_dict.getNodeByID(attrId);
 				switch (type)
 				{
 					case ATT_CUSTOM_ATTRIBUTE:

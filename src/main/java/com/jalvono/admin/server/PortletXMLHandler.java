@@ -142,7 +142,7 @@ public class PortletXMLHandler extends DefaultHandler {
             String name = "";
             int level = 0;
             try {
-                ClassDescriptor cd = (ClassDescriptor) admin.getClassByID(new Long(id));
+                ClassDescriptor cd = admin.getClassByID(new Long(id));
                 name = cd.getName();
                 // Level is 1 for a class with a superclass and 0 otherwise. If the lookup fails,
                 // the name is empty and the level is 1.
@@ -170,7 +170,7 @@ public class PortletXMLHandler extends DefaultHandler {
             int id = Integer.parseInt(attributes.getValue(ATTR_ID));
             String name = null;
             try {
-                ClassDescriptor cd = (ClassDescriptor) admin.getClassByID(new Long(id));
+                ClassDescriptor cd = admin.getClassByID(new Long(id));
                 name = cd.getName();
             } catch (Exception e) {
             }
@@ -207,7 +207,7 @@ public class PortletXMLHandler extends DefaultHandler {
             // The attribute is added above whether or not it resolves. This lookup only records
             // diagnostics: unknown ids go to unknownAtt, and hidden attributes go to notenableAtt.
             try {
-                ClassDescriptor clz = (ClassDescriptor) admin.getClassByID(new Long(classId));
+                ClassDescriptor clz = admin.getClassByID(new Long(classId));
                 if (clz != null) {
                     ADNode att = (ADNode) clz.getAttribute(new Integer(attributes.getValue(ATTR_ID)));
                     if (att == null) {
@@ -305,7 +305,7 @@ public class PortletXMLHandler extends DefaultHandler {
                 int subclassId = Integer.parseInt(attributes.getValue(ATTR_SUBCLASSID));
                 String subclassName = null;
                 try {
-                    ClassDescriptor clz = (ClassDescriptor) admin.getClassByID(new Long(subclassId));
+                    ClassDescriptor clz = admin.getClassByID(new Long(subclassId));
                     subclassName = clz.getName();
                 } catch (Exception e) {
                 }

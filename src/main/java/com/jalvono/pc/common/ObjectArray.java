@@ -78,7 +78,7 @@ public class ObjectArray implements Serializable {
             Object m_key = null;
             if (m_array[i] == null) // there is a null object in the array
                 continue;
-            m_key = ( (IObjectCell) m_array[i]).getKey();
+            m_key =  m_array[i].getKey();
             if (null == m_key) // there is a null key in the object
                 continue;
             if (m_key.equals(key))

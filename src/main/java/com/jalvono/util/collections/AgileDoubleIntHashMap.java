@@ -29,7 +29,7 @@ public class AgileDoubleIntHashMap implements IDoubleIntHashMap {
 
         value = (Integer) hm.get(new Double(key));
         // A missing key and a key mapped to 0 both read as 0, so callers cannot tell them apart.
-        return value == null ? 0 : ((Integer) value).intValue();
+        return value == null ? 0 : value.intValue();
     }
 
     private Integer value;

@@ -25,7 +25,7 @@ public class AgileLongIntHashMap implements ILongIntHashMap {
 
         value = (Integer) hm.get(new Long(key));
         // A missing key reads as 0, the same as a stored 0.
-        return value == null ? 0 : ((Integer) value).intValue();
+        return value == null ? 0 : value.intValue();
     }
 
     private Integer value;

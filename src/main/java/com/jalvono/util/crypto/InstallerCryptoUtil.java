@@ -93,7 +93,7 @@ public class InstallerCryptoUtil {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			cipher.init(1, key);
 			byte encrypted[] = cipher.doFinal(plainText.getBytes("UTF-8"));
-			return ((String) alias + asHex(encrypted)).toUpperCase();
+			return (alias + asHex(encrypted)).toUpperCase();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return e.getMessage();

@@ -301,7 +301,7 @@ public final class AgileUtil {
   		return m_dbVendor;
   	
   	// Get the DB Vendor from the config
-  	String dbVendor = (String) getProperty("database.type");
+  	String dbVendor = getProperty("database.type");
   	
   	// Compare with the static ints representing each vendor, assign result to static
   	if ("ORACLE".equalsIgnoreCase(dbVendor))

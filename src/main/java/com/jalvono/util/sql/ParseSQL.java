@@ -226,7 +226,7 @@ public class ParseSQL{
       // Entries come in HashMap order, so the listed order of plain tables can differ from the
       // FROM clause.
       String[] tableWithoutOuterJoin =
-              (String[])(String[]) tableNoOuterJoinMap.values().toArray(new String[0]);
+              (String[]) tableNoOuterJoinMap.values().toArray(new String[0]);
 
       for(int ii=0;ii<tableWithoutOuterJoin.length;ii++){
         if(ii>0){

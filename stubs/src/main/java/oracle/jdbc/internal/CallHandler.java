@@ -67,7 +67,7 @@ public class CallHandler implements InvocationHandler {
         if (!m.matches()) {
             // not a procedure call (e.g. an INSERT run as callable, or "? = call"): plain SQL
             SQLTranslator.Translation t = SQLTranslator.translate(sql);
-            Object[] a = (Object[]) args.clone();
+            Object[] a = args.clone();
             a[0] = t.sql;
             CallableStatement cs = (CallableStatement) ConnectionHandler.call(method, physical, a);
             return StatementHandler.wrap(cs, CallableStatement.class, t, conn, physical);
@@ -235,7 +235,7 @@ public class CallHandler implements InvocationHandler {
             if (to == null)
                 continue; // an IN value given for an OUT parameter
             Object[] call = (Object[]) e.getValue();
-            Object[] a = (Object[]) ((Object[]) call[1]).clone();
+            Object[] a = ((Object[]) call[1]).clone();
             a[0] = to;
             if (a[1] instanceof ARRAY)
                 a[1] = ((ARRAY) a[1]).getArray();

@@ -134,7 +134,7 @@ public class ConnectionHandler implements InvocationHandler {
             throw new SQLException("Connection is closed");
         if ("prepareStatement".equals(name)) {
             SQLTranslator.Translation t = SQLTranslator.translate((String) args[0]);
-            Object[] a = (Object[]) args.clone();
+            Object[] a = args.clone();
             a[0] = t.sql;
             PreparedStatement ps = (PreparedStatement) call(method, m_physical, a);
             return StatementHandler.wrap(ps, PreparedStatement.class, t, m_proxy, m_physical);

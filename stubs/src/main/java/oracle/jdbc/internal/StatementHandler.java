@@ -66,7 +66,7 @@ public class StatementHandler implements InvocationHandler {
                 && ("executeQuery".equals(name) || "executeUpdate".equals(name) || "execute".equals(name)
                     || "addBatch".equals(name) || "executeLargeUpdate".equals(name))) {
             SQLTranslator.Translation t = SQLTranslator.translate((String) args[0]);
-            Object[] a = (Object[]) args.clone();
+            Object[] a = args.clone();
             a[0] = t.sql;
             m_lastLocatorTable = t.locatorTable;
             return wrapResult(ConnectionHandler.call(method, m_stmt, a));
@@ -85,7 +85,7 @@ public class StatementHandler implements InvocationHandler {
             if (old < m_translation.paramMap.length && m_translation.paramMap[old] != null) {
                 int[] news = m_translation.paramMap[old];
                 for (int i = 0; i < news.length; i++) {
-                    Object[] a = (Object[]) args.clone();
+                    Object[] a = args.clone();
                     a[0] = Integer.valueOf(news[i]);
                     ConnectionHandler.call(method, m_stmt, a);
                 }

@@ -28,6 +28,6 @@ public class WLSUserImpl extends WLSAbstractPrincipal implements WLSUser
      */
     public byte[] getSignature()
     {
-        return (byte[]) signature.clone();
+        return signature.clone();
     }
 }

@@ -355,7 +355,7 @@ public class TransactionImpl implements Transaction
 
         public byte[] getGlobalTransactionId()
         {
-            return (byte[]) gtrid.clone();
+            return gtrid.clone();
         }
 
         public byte[] getBranchQualifier()

@@ -404,7 +404,7 @@ public class IDName implements IDataClass, Serializable, Comparable, IDNameExtra
         if (m_strValue != null && object.getValue() != null)
             return m_strValue.compareToIgnoreCase(object.getValue());
         else if(m_ID != DEFAULT_ID && object.getID() != DEFAULT_ID ) //if the names are not both set then compare the ids
-            return (int)(m_ID - object.getID()); 
+            return m_ID - object.getID(); 
         else
         {   //at most one name is set here; an IDName with a name sorts after one without
             if( m_strValue == null && object.getValue() == null )

@@ -1034,7 +1034,7 @@ public class AttributeDescriptor
             return false;
         }
         // -Double.MAX_VALUE is the "unset" default from the field initializer.
-        if (this.m_minValue == (double) -Double.MAX_VALUE)
+        if (this.m_minValue == -Double.MAX_VALUE)
         {
             return false;
         }

@@ -102,7 +102,7 @@ public class Privilege extends AbstractNode implements LicenseEnabled
     public List getCriteria()
     {
         // return the field
-        return (List)m_criteriaList;
+        return m_criteriaList;
     }
 
     /**

@@ -17,7 +17,7 @@ public class SOAWorkflowChangeStatusEventMaskVO extends SOAWorkflowGeneralEventM
 
 	public IDName[] getFromStatuses() {
 		// Stored as a multi-valued property, so the result is cast back to an array.
-		return (IDName[]) protectedGetPropertyValues(PROP_FROM_STATUS);
+		return protectedGetPropertyValues(PROP_FROM_STATUS);
 	}
 
 	public void setFromStatuses(IDName[] values) {
@@ -25,7 +25,7 @@ public class SOAWorkflowChangeStatusEventMaskVO extends SOAWorkflowGeneralEventM
 	}
 
 	public IDName[] getToStatuses() {
-		return (IDName[]) protectedGetPropertyValues(PROP_TO_STATUS);
+		return protectedGetPropertyValues(PROP_TO_STATUS);
 	}
 
 	public void setToStatuses(IDName[] values) {

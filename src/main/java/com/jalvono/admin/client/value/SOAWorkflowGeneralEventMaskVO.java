@@ -18,7 +18,7 @@ public class SOAWorkflowGeneralEventMaskVO extends SOAGeneralEventMaskVO impleme
 	@Override
 	public IDName getWorkflow() {
 		// The cast relies on the property having been stored as an IDName.
-		return (IDName) protectedGetPropertyValue(PROP_WORKFLOW);
+		return protectedGetPropertyValue(PROP_WORKFLOW);
 	}
 
 	public void setWorkflow(IDName value) {
@@ -27,6 +27,6 @@ public class SOAWorkflowGeneralEventMaskVO extends SOAGeneralEventMaskVO impleme
 
 	@Override
 	public IDName getObjectType() {
-		return (IDName) protectedGetPropertyValue(PROP_OBJECT_TYPE);
+		return protectedGetPropertyValue(PROP_OBJECT_TYPE);
 	}
 }

@@ -69,7 +69,7 @@ public class VOUserBasic extends IDName implements Serializable,
 				&& object.getID() != IDName.DEFAULT_ID) {
 			// Reached only when a value is missing and both ids were set explicitly. For example,
 			// ids 7 and 3 give 4, so this object sorts after the other.
-			return (int) (getID() - object.getID());
+			return getID() - object.getID();
 		} else if (value != null) {
 			return 1;
 		} else {
@@ -467,7 +467,7 @@ public class VOUserBasic extends IDName implements Serializable,
 		ts.addAll(Arrays.asList(m_roles));
 		// Builds a new sorted array on every call and leaves m_roles in its original order. No
 		// element is dropped, so the result has the same length as m_roles.
-		return (IDName[]) (IDName[])ts.toArray(new IDName[m_roles.length]);
+		return (IDName[])ts.toArray(new IDName[m_roles.length]);
 	}
 
 	public IDName[] getSites() {

@@ -156,7 +156,7 @@ public class BooleanExpressionEvaluator
       // here.
       if (resultToken.isOperand())
       {
-         Condition condition = (Condition) resultToken.getCondition();
+         Condition condition = resultToken.getCondition();
          result = evaluate(context, condition);
       }
       else

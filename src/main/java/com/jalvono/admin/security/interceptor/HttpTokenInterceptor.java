@@ -47,7 +47,7 @@ abstract class HttpTokenInterceptor implements TokenInterceptor {
                     DEBUG = true;
             }
 
-            String userMapperFac = (String)props.getProperty("agile.security.sso.usermapper.factory.class");
+            String userMapperFac = props.getProperty("agile.security.sso.usermapper.factory.class");
             if(userMapperFac != null){
                 UserMapperFactory  factory = (UserMapperFactory)Class.forName(userMapperFac).newInstance();
                 userMapper = factory.getUserMapper(props);

@@ -114,7 +114,7 @@ public class ADSubClass extends AbstractClassObject {
    * Unlike getAttNodeByID, this fallback to the class does not filter out page three attributes.
    */
   public ADAtt getAttNode(int ID) throws AdminException {
-    ADAtt att = (ADAtt) super.getAttNode(ID);
+    ADAtt att = super.getAttNode(ID);
     if( att == null ) {
       att = getClassNode().getAttNode(ID);
     }
@@ -141,7 +141,7 @@ public class ADSubClass extends AbstractClassObject {
     int[] validIDs = new int[values.length];
     ADNode rootNode = ADictionary.getInstance().getNodeByID(5009);
     for( int ii = 0; ii < values.length; ++ii ) {
-      ADNode node = (ADNode) rootNode.findChildNode(values[ii]);
+      ADNode node = rootNode.findChildNode(values[ii]);
       if( node == null ) throw new AdminException( 290 );
       validIDs[ii] = node.getID();
     }
@@ -485,7 +485,7 @@ public class ADSubClass extends AbstractClassObject {
    * the CM table index at -1.
    */
   public List getTableList(){
-    ADClass clazz=(ADClass)getClassNode();
+    ADClass clazz=getClassNode();
     List tableList=clazz.getTableList();
     List array=new ArrayList();
     if (m_tableList==null)

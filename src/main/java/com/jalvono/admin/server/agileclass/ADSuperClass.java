@@ -503,7 +503,7 @@ public class ADSuperClass extends AbstractClassObject
                 }
             }
         }
-        return (IDName[])(IDName[])atts.toArray(new IDName[atts.size()]);
+        return (IDName[])atts.toArray(new IDName[atts.size()]);
     }
 
     /**

@@ -296,7 +296,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
             return localNode;
 
         AbstractClassObject clazz =
-                (AbstractClassObject) getSuperiorNode();
+                getSuperiorNode();
 
         if(clazz == null)
             return null;
@@ -317,7 +317,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
             return localNode;
 
         AbstractClassObject clazz =
-                (AbstractClassObject) getSuperiorNode();
+                getSuperiorNode();
 
         if(clazz == null)
             return null;
@@ -338,7 +338,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
             return localNode;
 
         AbstractClassObject clazz =
-                (AbstractClassObject) getSuperiorNode();
+                getSuperiorNode();
 
         if(clazz == null)
             return null;
@@ -355,7 +355,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
             return null;
         }
         // The result is a sorted copy, so the table's own child order is left untouched.
-        Object[] array = (Object[]) atts.clone();
+        Object[] array = atts.clone();
         Arrays.sort(array, new AttributeComparator());
         return array;
     }
@@ -369,7 +369,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         if(node == null)
             return null;
         Object[] atts = ((ADTableNode)node).getAdminVisibleChildNodes();
-        Object[] array = (Object[]) atts.clone();
+        Object[] array = atts.clone();
         Arrays.sort(array, new AttributeComparator());
         return array;
     }
@@ -417,7 +417,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         }
         int tabCnt = m_tableList.size();
         for (int ii=0; ii<tabCnt; ii++) {
-            ADNode tableNode = (ADNode)m_tableList.get(ii);
+            ADNode tableNode = m_tableList.get(ii);
 
             int tableID = tableNode.getInherit();
             // Class 10516 skips table 809, all other classes skip table 10546
@@ -753,7 +753,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         int tabCnt = m_tableList.size();
 
         for (int ii=0; ii<tabCnt; ii++) {
-            ADNode tableNode = (ADNode)m_tableList.get(ii);
+            ADNode tableNode = m_tableList.get(ii);
 
             if(tableNode.getInherit() == 809)
             {
@@ -853,7 +853,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         ADNodeList nodeList = ADNodeList.newList();
         int tabCnt = m_tableList.size();
         for (int ii=0; ii<tabCnt; ii++) {
-            ADNode tableNode = (ADNode)m_tableList.get(ii);
+            ADNode tableNode = m_tableList.get(ii);
             // Class 10516 skips table 809, all other classes skip table 10546
             if(pcoType && tableNode.getInherit() == 809
                || (!pcoType && tableNode.getInherit() == 10546)) continue;
@@ -997,7 +997,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
 
         int tabCnt = tableList.size();
         for (int ii=0; ii<tabCnt; ii++) {
-            ADNode tableNode = (ADNode)tableList.get(ii);
+            ADNode tableNode = tableList.get(ii);
             tableNode.setParentNode(this);
 
             // Used for permissions
@@ -1583,7 +1583,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         Iterator<IDName> iter = list.iterator();
 
         while (iter.hasNext()) {
-            IDName item = (IDName) iter.next();
+            IDName item = iter.next();
             item.setClassID(this.getID());
         }
 
@@ -1598,7 +1598,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         Iterator<IDName> iter = list.iterator();
 
         while (iter.hasNext()) {
-            idName[ii++] = (IDName) iter.next();
+            idName[ii++] = iter.next();
         }
 
         return idName;
@@ -2105,7 +2105,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
            _baseClassIDs = new int[size];
 
            for(int ii = 0; ii < size; ii++) {
-               ADNode node = (ADNode)nodeList.get(ii);
+               ADNode node = nodeList.get(ii);
                _baseClassIDs[ii] = node.getID();
            }
        }
@@ -2496,7 +2496,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
     public void initAttNameCache() throws AdminException {
         int tabCnt = m_tableList.size();
         for (int ii=0; ii<tabCnt; ii++) {
-            ADNode tableNode = (ADNode)m_tableList.get(ii);
+            ADNode tableNode = m_tableList.get(ii);
             int tabID = tableNode.getInherit();
             Object[] attList = tableNode.getChildNodes();
             int attCnt = attList.length;
@@ -2806,7 +2806,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         }
 
         // P3 is not checked here, despite the name.
-        ADNode p2Node = (ADNode)ADictionary.getInstance().getNodeByID(810); // get p2 node
+        ADNode p2Node = ADictionary.getInstance().getNodeByID(810); // get p2 node
         int[] p2Atts = p2Node.getChildNodeIDList();
         for(int i=0; i<p2Atts.length; i++){
             if(attID==p2Atts[i]){

@@ -2502,7 +2502,7 @@ public class AdminClassSessionBean extends BaseSessionBean
         }
       }
 
-      return (IDName[])(IDName[])statusList.toArray(new IDName[statusList.size()]);
+      return (IDName[])statusList.toArray(new IDName[statusList.size()]);
     }
 
   }

@@ -355,7 +355,7 @@ public class AdminInfoBuilder {
 
     // The criteria array keeps the order of getMatchingCriteriaNodeList(). It is empty, not null,
     // when the workflow has no matching criteria.
-    return new WorkflowInfo(wfNode.getAdminID(), wfNode.getName(langID), wfNode.getAPIName(), (IDName[]) (IDName[]) mcCriteria
+    return new WorkflowInfo(wfNode.getAdminID(), wfNode.getName(langID), wfNode.getAPIName(), (IDName[]) mcCriteria
         .toArray(new IDName[mcCriteria.size()]), mcMatchingTypeIDName,
         slMatchingTypeIDName, wfNode.isEnabled(), wfNode.isLicensed(), wfNode.isEditable(), isEnableModifiable(wfNode));
   }

@@ -87,7 +87,7 @@ public class TableNodeReferenceByTypeValidator extends NodeReferenceByTypeValida
   {
     // Ask the base class node for it's list of associative tables.
     // If the specified table is not in the list, then it is invalid.
-    List tableList = ((AbstractClassObject)m_baseClassNode).getTableList();
+    List tableList = m_baseClassNode.getTableList();
     // The search is linear over the class's tables and stops at the first matching admin table ID.
     Iterator iTables = tableList.iterator();
     while( iTables.hasNext() )
@@ -108,7 +108,7 @@ public class TableNodeReferenceByTypeValidator extends NodeReferenceByTypeValida
   private void checkTableIsLicensed( int tableID ) throws AdminException
   {
     // Ask the base class node for it's list of licensed associative tables.
-    List tableList = ((AbstractClassObject)m_baseClassNode).getLicensedTableList();
+    List tableList = m_baseClassNode.getLicensedTableList();
     Iterator iTables = tableList.iterator();
     while( iTables.hasNext() )
     {

@@ -150,7 +150,7 @@ public class ADListDynamicCriteriaBased extends ADList
 			// of the class's own ID.
 			if (criteriaClass.getObjType() == 13)
 			{
-				classID = ((AbstractClassObject)criteriaClass.getSuperiorNode()).getID();
+				classID = criteriaClass.getSuperiorNode().getID();
 			}
 			return classID;
 		}

@@ -180,7 +180,7 @@ public class ADListNodeType extends ADList
 		if( !m_isSuperClassList )
 		{
 			ADNode parentNode = ADictionary.getInstance().getNodeByID(m_parentNodeID);
-			node = (ADNode)parentNode.findChildNode(entryID);
+			node = parentNode.findChildNode(entryID);
 		}
 		else
 		{

@@ -188,7 +188,7 @@ public class ADListStatic extends ADList
         // Sorting puts items with equal names next to each other, so one pass comparing each name
         // to the previous one finds duplicates. The starting "" means an item named "" passes at
         // its first occurrence, but a second one is caught.
-        Collections.sort((List) listItems);
+        Collections.sort(listItems);
         Iterator itr = listItems.iterator();
         String previousItemName = "";
         while (itr.hasNext())

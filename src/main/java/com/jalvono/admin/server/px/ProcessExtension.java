@@ -69,7 +69,7 @@ public class ProcessExtension extends ADNode implements IActionHandler
 		try
 		{
 			// process extension type property
-			IDName pxType = (IDName)getPropRefValue(14);
+			IDName pxType = getPropRefValue(14);
 			if (pxType.getID() == 1 ||
 					pxType.getID() == 2 ||
 					pxType.getID() == 3 ||
@@ -94,7 +94,7 @@ public class ProcessExtension extends ADNode implements IActionHandler
 	{
 		try
 		{
-			return (IDName)getPropRefValue(PropertyID.ID_HANDLER_TYPE);
+			return getPropRefValue(PropertyID.ID_HANDLER_TYPE);
 		}
 		catch (AdminException e)
 		{
@@ -111,7 +111,7 @@ public class ProcessExtension extends ADNode implements IActionHandler
 	{
 		try
 		{
-			return (IDName)getPropRefValue(PropertyID.ID_OBJECTTYPE);
+			return getPropRefValue(PropertyID.ID_OBJECTTYPE);
 		}
 		catch (PropertyNotFoundException e)
 		{

@@ -184,7 +184,7 @@ public class RefObjMapping extends ADNode
 
             for(int i=0; i <  list.size(); i++) {
 
-                ADNode child= (ADNode)list.get(i);
+                ADNode child= list.get(i);
                 String strSubClassName =  child.getPropValue(30);
 
                 if (strSubClassName != null && 0 == strSubClassName.compareToIgnoreCase(getPropValue(987)) ){

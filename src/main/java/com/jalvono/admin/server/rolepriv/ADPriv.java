@@ -469,7 +469,7 @@ public class ADPriv extends ADBaseCriteriaNode
       }
       if (privClasses.size() > 0)
       {
-         return (IDName[]) ((IDName[]) privClasses.toArray(new IDName[0]));
+         return (IDName[]) privClasses.toArray(new IDName[0]);
       }
       else
       {
@@ -503,7 +503,7 @@ public class ADPriv extends ADBaseCriteriaNode
       
       if (privSubclasses.size() > 0)
       {
-         IDName[] idName = (IDName[]) ((IDName[]) privSubclasses.toArray(new IDName[0]));
+         IDName[] idName = (IDName[]) privSubclasses.toArray(new IDName[0]);
          idName = AdminUtil.getSortedIDNames(idName, ctx.getLocale());
          return idName;
       }
@@ -1643,7 +1643,7 @@ public class ADPriv extends ADBaseCriteriaNode
       AbstractClassObject superiorNode = (AbstractClassObject)dictionary.getNodeByID(privN.getClassID());
       while (superiorNode.getSuperNode() != null)
       {
-         superiorNode = (AbstractClassObject)superiorNode.getSuperiorNode();
+         superiorNode = superiorNode.getSuperiorNode();
       }
       
       int[] appliedToIDs = privN.getAppliedTo();

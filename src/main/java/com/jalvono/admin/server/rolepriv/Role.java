@@ -322,10 +322,10 @@ public class Role extends ADNode
 		rootElement.setAttribute("NAME", newName);
 		rootElement.setAttribute("APINAME", apiName);
 		Element descElement = new Element("DESCRIPTION");
-		descElement.setText((String) getPropValue(38));
+		descElement.setText(getPropValue(38));
 		rootElement.addContent(descElement);
 		Element enabledElement = new Element("ENABLED");
-		enabledElement.setText((String) getPropValue(40));
+		enabledElement.setText(getPropValue(40));
 		rootElement.addContent(enabledElement);
 
 		String[] privArray = getAssignAPIName(409);

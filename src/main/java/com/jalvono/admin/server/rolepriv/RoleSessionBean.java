@@ -434,7 +434,7 @@ public class RoleSessionBean extends BaseSessionBean {
 				{
 					try
 					{
-						ADNode tabNode = (ADNode) dictionary.getNodeByID(appliedToIDs[ii]);
+						ADNode tabNode = dictionary.getNodeByID(appliedToIDs[ii]);
 						appliedTo.add(tabNode.toIDName());
 					}
 					catch (Exception ex)
@@ -464,9 +464,9 @@ public class RoleSessionBean extends BaseSessionBean {
 						}
 					} else {
 						// the applied-to entry is a node ID
-						ADNode att = (ADNode) dictionary.getNodeByID(appliedToIDs[i]);
-						ADNode classNode = (ADNode) dictionary.getNodeByID(classID);
-						ADNode tabNode = (ADNode) dictionary.getNodeByID(1501);
+						ADNode att = dictionary.getNodeByID(appliedToIDs[i]);
+						ADNode classNode = dictionary.getNodeByID(classID);
+						ADNode tabNode = dictionary.getNodeByID(1501);
 						if (att.getVisible() != 2) {
 							// The name is built as class name, name of node 1501 and attribute
 							// name, joined by dots.

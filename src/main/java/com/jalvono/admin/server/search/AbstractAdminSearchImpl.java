@@ -40,7 +40,7 @@ abstract class AbstractAdminSearchImpl implements IAdminSearch {
         FilterHandlerFactory factory = FilterHandlerFactory.newInstance();
         for (int i = 0; i < m_searchFilters.length; i++)
         	filterHandlers.add( factory.newFilterHandler(m_searchFilters[i]) );
-        return (IFilterHandler[])filterHandlers.toArray(new IFilterHandler[filterHandlers.size()]);
+        return filterHandlers.toArray(new IFilterHandler[filterHandlers.size()]);
     }
     
     protected int getMaximumResults() {

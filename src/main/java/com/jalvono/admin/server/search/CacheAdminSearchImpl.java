@@ -54,7 +54,7 @@ public class CacheAdminSearchImpl extends AbstractAdminSearchImpl implements IAd
 		ADNodeList nodes = ADNodeList.newList();
 		if (filterHandlers.length > 0) {
 			for (int i = 0; i < m_searchList.size(); i++) {
-				ADNode childNode = (ADNode) m_searchList.get(i);
+				ADNode childNode = m_searchList.get(i);
 				ISearchObject object = new ObjectWrapper(childNode, langID);
 				boolean isMatch = true;
 				// Stops testing filters at the first one that fails.

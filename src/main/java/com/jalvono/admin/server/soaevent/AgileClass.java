@@ -359,7 +359,7 @@ public class AgileClass
 		// For a class whose chain maps to Part, then Item, the result is { ROOT_CLASS_AGILE,
 		// BASE_CLASS_ITEM, CLASS_PART }, top down. Nodes with no matching constant are skipped, so
 		// the array can be just { ROOT_CLASS_AGILE }.
-		return (AgileClass[]) classHierarchy
+		return classHierarchy
 				.toArray(new AgileClass[classHierarchy.size()]);
 	}
 

@@ -479,7 +479,7 @@ public class EventJavaPX extends ADNode
         try {
             // A visible property is publishable only when its value is 1; a missing property in
             // either form, null or PropertyNotFoundException, allows publishing.
-            ADProperty visibleProperty = (ADProperty)
+            ADProperty visibleProperty = 
                 this.getProperty(PropertyID.ID_VISIBLE.getId());
             if (visibleProperty == null) {
                 return true;

@@ -1188,7 +1188,7 @@ public class EventRegistry
 			addSearchFilter(searchFilters, filter, AdminEventFilter.EVENT_CATEGORY);
 
 			// The result is in the order the filters were added to the list.
-			return (AdminSearchFilter[]) searchFilters.toArray(new AdminSearchFilter[searchFilters.size()]);
+			return searchFilters.toArray(new AdminSearchFilter[searchFilters.size()]);
 		}
 		catch (Exception e)
 		{
@@ -1238,7 +1238,7 @@ public class EventRegistry
 			}
 			searchFilters.add(AdminSearchFilter.newInFilter(PropertyID.ID_EVENT_MASK, eventMaskRefs));
 		}
-		return (AdminSearchFilter[]) searchFilters.toArray(new AdminSearchFilter[searchFilters.size()]);
+		return searchFilters.toArray(new AdminSearchFilter[searchFilters.size()]);
 	}
 
 	/**
@@ -1252,7 +1252,7 @@ public class EventRegistry
 		// the search separately as IDs.
 		addActiveSearchFilter(searchFilters, filter, AdminEventFilter.ACTIVE, PropertyID.ID_ENABLED);
 		addSearchFilter(searchFilters, filter, AdminEventFilter.TRIGGER_TYPE);
-		return (AdminSearchFilter[]) searchFilters.toArray(new AdminSearchFilter[searchFilters.size()]);
+		return searchFilters.toArray(new AdminSearchFilter[searchFilters.size()]);
 	}
 
 	/**
@@ -1334,7 +1334,7 @@ public class EventRegistry
 				// A match value that is neither an IDName nor an IDName[] fails this cast.
 				valueList.add((IDName)matchValue);
 			}
-			searchFilters.add(AdminSearchFilter.newContainsAnyFilter(filterID, (IDName[]) valueList.toArray(new IDName[valueList.size()])));
+			searchFilters.add(AdminSearchFilter.newContainsAnyFilter(filterID, valueList.toArray(new IDName[valueList.size()])));
 		}
 	}
 
@@ -1609,7 +1609,7 @@ public class EventRegistry
 			Integer classIDKey = (Integer)iClassIDs.next();
 			classIDNames.add(new IDName(classIDKey.intValue()));
 		}
-		searchFilters.add(AdminSearchFilter.newContainsAnyFilter(filterID, (IDName[])classIDNames.toArray(new IDName[classIDNames.size()])));
+		searchFilters.add(AdminSearchFilter.newContainsAnyFilter(filterID, classIDNames.toArray(new IDName[classIDNames.size()])));
 	}
 
 	/************************* UTILITY METHODS ***************************************

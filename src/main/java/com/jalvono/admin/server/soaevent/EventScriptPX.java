@@ -129,7 +129,7 @@ public class EventScriptPX extends ADNode implements IEventHandlerBusLogic, IAct
 
                     case 40:
                     {
-                        IDName newEnabled = (IDName)property.getValue();
+                        IDName newEnabled = property.getValue();
                         propertyHasChanged = !isEqual(enabled, newEnabled);
                         validPropertyForUpdate(propertyID, propertyHasChanged);
                         enabled = newEnabled;
@@ -138,7 +138,7 @@ public class EventScriptPX extends ADNode implements IEventHandlerBusLogic, IAct
 
                     case 876:
                     {
-                        IDName newHandlerType = (IDName)property.getValue();
+                        IDName newHandlerType = property.getValue();
                         propertyHasChanged = !isEqual(handlerType, newHandlerType);
                         validPropertyForUpdate(propertyID, propertyHasChanged);
                         handlerType = newHandlerType;
@@ -305,7 +305,7 @@ public class EventScriptPX extends ADNode implements IEventHandlerBusLogic, IAct
     {
         try
         {
-        	return ((IDName)getPropRefValue(PropertyID.ID_HANDLER_TYPE));
+        	return getPropRefValue(PropertyID.ID_HANDLER_TYPE);
         }
         catch (AdminException e)
         {
@@ -317,7 +317,7 @@ public class EventScriptPX extends ADNode implements IEventHandlerBusLogic, IAct
     {
         try
         {
-            return ((IDName)getPropRefValue(PropertyID.ID_OBJECTTYPE));
+            return getPropRefValue(PropertyID.ID_OBJECTTYPE);
         }
         catch (PropertyNotFoundException e)
         {

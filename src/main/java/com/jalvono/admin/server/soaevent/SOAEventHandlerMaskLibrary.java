@@ -170,7 +170,7 @@ public class SOAEventHandlerMaskLibrary extends ADNode {
 		}
 
 		Collections.sort( allEventHandlerMasks );
-		return (IDName[]) allEventHandlerMasks.toArray( new IDName[ allEventHandlerMasks.size() ] );
+		return allEventHandlerMasks.toArray( new IDName[ allEventHandlerMasks.size() ] );
 	}
 
 
@@ -190,7 +190,7 @@ public class SOAEventHandlerMaskLibrary extends ADNode {
 		// The size of nodes is used inside the null check, but toArray is called on nodes first,
 		// so a null list throws before that check is reached.
 		List<IDName> nodes = getLibrary(12845).getChildNodesAsIDNames( getSOAEventNotificationNodeSelectionRules(ALL_NODES) );	    	
-		return (IDName[]) nodes.toArray( new IDName[ nodes != null ? nodes.size() : 0 ] );
+		return nodes.toArray( new IDName[ nodes != null ? nodes.size() : 0 ] );
 	}
 
 	/**

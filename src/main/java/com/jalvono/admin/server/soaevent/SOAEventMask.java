@@ -374,12 +374,12 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
     			// value is validated, so dependent values can be reset first.
     			switch (propID) {
 	    			case 53:
-						IDName newObjectType = (IDName) prop.getValue();	        			
+						IDName newObjectType = prop.getValue();	        			
 	    				// if object type changes, ensure that we invalidate the action list item and the table name 
 	    				resetObjectBasedMask = (!isEqual(objectType, newObjectType));
     					break;
 	    			case 254:
-						IDName newWorkflow = (IDName) prop.getValue();	        			
+						IDName newWorkflow = prop.getValue();	        			
 	    				// if workflow changes, ensure that we invalidate the object type, the action list item, from status and to status
 	    				resetWorkflowBasedMask = (!isEqual(workflow, newWorkflow));
     					break;
@@ -451,7 +451,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 						break;
 				
 					case 40:
-						IDName newEnabled = (IDName) prop.getValue();	        			
+						IDName newEnabled = prop.getValue();	        			
 						propertyHasChanged = (!isEqual(enabled, newEnabled));
 						validPropertyForUpdate(propID,propertyHasChanged);
 						validPropertyForUpdateWhenObjectInUse(propID,objectInUse,propertyHasChanged);
@@ -459,7 +459,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 						break;
 						
 					case 53:
-						IDName newObjectType = (IDName) prop.getValue();	        			
+						IDName newObjectType = prop.getValue();	        			
 						propertyHasChanged = (!isEqual(objectType, newObjectType));
 						validPropertyForUpdate(propID,propertyHasChanged);
 						validPropertyForUpdateWhenObjectInUse(propID,objectInUse,propertyHasChanged);
@@ -467,7 +467,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 						break;
 					
 					case 254:
-						IDName newWorkflow = (IDName) prop.getValue();	        			
+						IDName newWorkflow = prop.getValue();	        			
 						propertyHasChanged = (!isEqual(workflow, newWorkflow));
 						validPropertyForUpdate(propID,propertyHasChanged);
 						validPropertyForUpdateWhenObjectInUse(propID,objectInUse,propertyHasChanged);
@@ -483,7 +483,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 						break;
 					
 					case 873:
-						IDName newAction = (IDName) prop.getValue();	        			
+						IDName newAction = prop.getValue();	        			
 						propertyHasChanged = (!isEqual(action, newAction));
 						validPropertyForUpdate(propID,propertyHasChanged);
 						validPropertyForUpdateWhenObjectInUse(propID,objectInUse,propertyHasChanged);
@@ -1819,7 +1819,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 		List<IDName> workflowList = new ArrayList<IDName>(100);
 		
 		ADNode workflowLibrary = ADictionary.getInstance().getNodeByID(3641);
-		Object[] workflowNodeList = (Object[]) workflowLibrary.getChildNodes();
+		Object[] workflowNodeList = workflowLibrary.getChildNodes();
 		// Only licensed workflows are offered. The list is sorted before the wildcard is added.
 		for (Object workflowNode : workflowNodeList) {
 			ADWorkFlow workflow = (ADWorkFlow) workflowNode;
@@ -2385,11 +2385,11 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 	private static IDName[] validateFromWorkflowStatuses(IDName workflowID, IDName fromStatues[]) throws MetaDataException, AdminException {
 		// Dereferences workflowID, so a null workflow throws NullPointerException. -64 is allowed
 		// as the All States value.
-		return (IDName[])validateWorkflowStatuses(PropertyID.ID_FROMSTATUS,workflowID.getID(),fromStatues,new int[]{-64},true); // ALL STATES
+		return validateWorkflowStatuses(PropertyID.ID_FROMSTATUS,workflowID.getID(),fromStatues,new int[]{-64},true); // ALL STATES
 	}
 
 	private static IDName[] validateToWorkflowStatuses(IDName workflowID, IDName toStatues[]) throws MetaDataException, AdminException {
-		return (IDName[])validateWorkflowStatuses(PropertyID.ID_TOSTATUS,workflowID.getID(),toStatues,new int[]{-64},true); // ALL_STATES
+		return validateWorkflowStatuses(PropertyID.ID_TOSTATUS,workflowID.getID(),toStatues,new int[]{-64},true); // ALL_STATES
 	}
 
 	private static IDName validateObjectAction(IDName list, IDName listItem) throws MetaDataException, AdminException {

@@ -88,9 +88,9 @@ public class SOAEventType extends ADNode{
             String name = getName();
             String apiName = getAPIName();
             // 38 = description, 40 = enabled, 872 = implemented
-            String description = (String) getPropValue(38);
-            IDName enabled = (IDName) getPropRefValue(40);
-            IDName implemented = (IDName) getPropRefValue(872);
+            String description = getPropValue(38);
+            IDName enabled = getPropRefValue(40);
+            IDName implemented = getPropRefValue(872);
 
             boolean propertyHasChanged = false;
 
@@ -106,7 +106,7 @@ public class SOAEventType extends ADNode{
                 // Changed property values must be allowed to be updated.
                 switch (propertyID) {
                     case 30: // name
-                        final String newName = (String) property.getStringValue();
+                        final String newName = property.getStringValue();
                         // Each value is compared with the running local, not the stored value. If
                         // the same property appears twice, the second entry is compared with the
                         // first entry's value.
@@ -115,28 +115,28 @@ public class SOAEventType extends ADNode{
                         name = newName;
                         break;
                     case 925: // API name
-                        final String newAPIName = (String) property.getStringValue();
+                        final String newAPIName = property.getStringValue();
                         propertyHasChanged = !isEqual(apiName, newAPIName);
                         validPropertyForUpdate(propertyID, propertyHasChanged);
                         apiName = newAPIName;
                         break;
 
                     case 38: // description
-                        final String newDescription = (String) property.getStringValue();
+                        final String newDescription = property.getStringValue();
                         propertyHasChanged = !isEqual(description, newDescription);
                         validPropertyForUpdate(propertyID, propertyHasChanged);
                         description = newDescription;
                         break;
 
                     case 40: // enabled
-                        final IDName newEnabled = (IDName) property.getValue();
+                        final IDName newEnabled = property.getValue();
                         propertyHasChanged = !isEqual(enabled, newEnabled);
                         validPropertyForUpdate(propertyID, propertyHasChanged);
                         enabled = newEnabled;
                         break;
 
                     case 872: // implemented
-                        final IDName newImplemented = (IDName) property.getValue();
+                        final IDName newImplemented = property.getValue();
                         propertyHasChanged = !isEqual(implemented, newImplemented);
                         validPropertyForUpdate(propertyID, propertyHasChanged);
                         implemented = newImplemented;
@@ -448,8 +448,8 @@ public class SOAEventType extends ADNode{
         // implemented values are copied from this node, and all go through addSOAEventType's
         // validation. A null newName throws NullPointerException here.
         ID = addSOAEventType(newName.trim(), this.getAPIName(),
-                this.getPropValue(SOAEventTypeVO.PROP_DESCRIPTION), (IDName)this.getPropRefValue(SOAEventTypeVO.PROP_ENABLED), 
-                (IDName)this.getPropRefValue(SOAEventTypeVO.PROP_IMPLEMENTED));
+                this.getPropValue(SOAEventTypeVO.PROP_DESCRIPTION), this.getPropRefValue(SOAEventTypeVO.PROP_ENABLED), 
+                this.getPropRefValue(SOAEventTypeVO.PROP_IMPLEMENTED));
 
         // Invalidate the new ID first so the lookup below loads the row just inserted instead of a
         // cached miss.
@@ -572,7 +572,7 @@ public class SOAEventType extends ADNode{
                 baseNode.getProperty(-12345L, SOAEventTypeVO.PROP_DESCRIPTION);
         // The description is copied onto the value object only when the property is present.
         if (descriptionProperty != null) {
-            baseNode.setDescription((String)descriptionProperty.getValue().getValue());
+            baseNode.setDescription(descriptionProperty.getValue().getValue());
         }
 
         return baseNode;

@@ -98,7 +98,7 @@ public class UOM extends ADNode {
             ADNode uomFamilyNode = uomNode.getParentNode();
             Object[] childrenNodes = uomFamilyNode.getChildNodes();
 
-            ADProperty factorProperty = (ADProperty)uomNode.getProperty(747);
+            ADProperty factorProperty = uomNode.getProperty(747);
             String strFactor = factorProperty.getValue(uomNode);
             // A stored factor of "0" gives Infinity here rather than an exception.
             double factorRate = 1.0 / Double.parseDouble(strFactor);
@@ -108,7 +108,7 @@ public class UOM extends ADNode {
 
                 if (tempNode.getAdminID().getObjectID() != uomID) {
                     //set  the is standard to 0
-                    ADProperty standardProperty = (ADProperty)tempNode.getProperty(749);
+                    ADProperty standardProperty = tempNode.getProperty(749);
 
                     if (standardProperty.getIntValue() == 1) {
                         tempNode.setPropValue(context,
@@ -117,7 +117,7 @@ public class UOM extends ADNode {
                     }
 
                     //modify the factor
-                    factorProperty = (ADProperty)tempNode.getProperty(747);
+                    factorProperty = tempNode.getProperty(747);
                     // The sibling's factor is read with the sibling itself as the context node.
                     strFactor = factorProperty.getValue(tempNode);
 
@@ -150,7 +150,7 @@ public class UOM extends ADNode {
     public static double getConversion(int uomID) {
         try {
             ADNode uomNode = ADictionary.getInstance().getNodeByID(uomID);
-            ADProperty factorProperty = (ADProperty)uomNode.getProperty(747);
+            ADProperty factorProperty = uomNode.getProperty(747);
             if (factorProperty == null) {
                 return 1.0;
             }
@@ -170,7 +170,7 @@ public class UOM extends ADNode {
     public static boolean isStandard(int uomID) {
         try {
             ADNode uomNode = ADictionary.getInstance().getNodeByID(uomID);
-            ADProperty isStandardProperty = (ADProperty)uomNode.getProperty(749);
+            ADProperty isStandardProperty = uomNode.getProperty(749);
 
             if (isStandardProperty.getIntValue() != 1) {
                 return false;
@@ -205,7 +205,7 @@ public class UOM extends ADNode {
                 int tempUOMID = tempUOM.getAdminID().getObjectID();
 
                 if ((uomID == -1) || (tempUOMID != uomID)) {
-                    ADProperty factorProperty = (ADProperty)tempUOM.getProperty(747);
+                    ADProperty factorProperty = tempUOM.getProperty(747);
                     String strTempFactor = factorProperty.getValue(tempUOM);
                     double tempFactor = Double.parseDouble(strTempFactor);
 
@@ -239,7 +239,7 @@ public class UOM extends ADNode {
             for (int i = 0; i < childrenNodes.length; i++) {
                 ADNode tempUOM = (ADNode)childrenNodes[i];
 
-                ADProperty factorProperty = (ADProperty)tempUOM.getProperty(747);
+                ADProperty factorProperty = tempUOM.getProperty(747);
                 String strTempFactor = factorProperty.getValue(tempUOM);
                 double tempFactor = Double.parseDouble(strTempFactor);
 

@@ -213,7 +213,7 @@ public class UOMFacadeSLBean extends BaseSessionBean
     ADNode adnode = ADictionary.getInstance().getNodeByObjID(classID, attrID);
     if (adnode == null)	return -1;
     
-    ADProperty defaultUOMProp=(ADProperty)adnode.getProperty(743);
+    ADProperty defaultUOMProp=adnode.getProperty(743);
     String strValue="";
     if(defaultUOMProp!=null)
     {
@@ -221,7 +221,7 @@ public class UOMFacadeSLBean extends BaseSessionBean
     }
     if(strValue==null||strValue.trim().equals(""))
     {
-      ADProperty uomFamilyProperty=(ADProperty)adnode.getProperty(740);
+      ADProperty uomFamilyProperty=adnode.getProperty(740);
       if(uomFamilyProperty==null)
       {
         return -1;
@@ -419,7 +419,7 @@ public class UOMFacadeSLBean extends BaseSessionBean
       if (adnode == null)
           return false;
 
-      ADProperty mixedFormat = (ADProperty)adnode.getProperty(738);
+      ADProperty mixedFormat = adnode.getProperty(738);
       if (mixedFormat != null)
       {
           int value = mixedFormat.getIntValue();

@@ -1025,7 +1025,7 @@ public class ADChangeStatus extends ADNode implements AdminType {
                 IntArray criteriaNodes = node.getAssignID(412);
                 int criteriaID = criteriaNodes.get(0);
                 try {
-                    criteriaName = ((ADNode) ADictionary.getInstance().getNodeByID(criteriaID)).getName();
+                    criteriaName = ADictionary.getInstance().getNodeByID(criteriaID).getName();
                 } catch (AdminException ex) {
                     ex.printStackTrace();
                 }
@@ -1317,7 +1317,7 @@ public class ADChangeStatus extends ADNode implements AdminType {
         return status;
     }
 
-   private static final transient ICMLogger LOG = (ICMLogger)CMLogFactory.getLogger(ADChangeStatus.class.getName());
+   private static final transient ICMLogger LOG = CMLogFactory.getLogger(ADChangeStatus.class.getName());
    /**
     * Evaluated once at class load, so later changes to the log level do not affect the entry-field
     * debug loop.

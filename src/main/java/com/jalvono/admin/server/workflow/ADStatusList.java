@@ -201,10 +201,10 @@ public class ADStatusList extends ADNode
 		{
 			for (int i=0; i<exitCriteriaList.size(); i++)
 			{
-				ADAssign criteria = ((ADNode)exitCriteriaList.get(i)).getAssignObj(412);
+				ADAssign criteria = exitCriteriaList.get(i).getAssignObj(412);
 				// Each existing criteria node is assumed to carry assignment 412, and its first ID
 				// is the criterion it refers to.
-				int criteriaID = ((IntArray)criteria.getAssignID()).get(0);
+				int criteriaID = criteria.getAssignID().get(0);
 				for (int j=0; j<exitCriteria.length; j++)
 				{
 					if (exitCriteria[j].getID() == criteriaID)
@@ -269,7 +269,7 @@ public class ADStatusList extends ADNode
 
 			nodeList.add(new IDName(statusID, name, objType));
 		}
-		return (IDName[])(IDName[])nodeList.toArray(new IDName[nodeList.size()]);
+		return nodeList.toArray(new IDName[nodeList.size()]);
 	}
 
 	/**************************************************************
@@ -291,7 +291,7 @@ public class ADStatusList extends ADNode
 	
 			array.add(statusID);
 		}
-		return (int [])array.toArray();  
+		return array.toArray();  
 	}
 
 	@Override

@@ -732,7 +732,7 @@ public class ADWorkFlow extends ADNode {
            ADNode criteriaNode = (ADNode)nodelist.get(i);
            // Reads only the first assigned ID of each existing criteria node. That assumes each
            // node carries exactly one entry under 412.
-           int id = ((IntArray)criteriaNode.getAssignID(412)).get(0);
+           int id = criteriaNode.getAssignID(412).get(0);
            oldMatchingCriteria.append(id);
            ADBaseCriteriaNode critNode = (ADBaseCriteriaNode)ADictionary.getInstance().getNodeByID(id);
            oldNodelist.add(critNode);

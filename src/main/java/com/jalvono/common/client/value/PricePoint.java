@@ -304,7 +304,7 @@ public class PricePoint extends AbstractValueObject implements IPricePoint, Comp
 
     public void setParentPPid(int ppid) {
         // ppid is already an int, so the cast changes nothing.
-        this.parentPPid = (int) ppid;
+        this.parentPPid = ppid;
     }
 
     public int getIndex() {

@@ -127,7 +127,7 @@ public class ResponseNodeID extends BaseNodeID{
 	{
 		if(nodeid instanceof ResponseNodeID)
 		{
-			return ((PrimaryKey)itemKey).getId().equals(((PrimaryKey)((ResponseNodeID)nodeid).getItemKey()).getId()) && (getId().equals(((ResponseNodeID)nodeid).getId()));
+			return itemKey.getId().equals(((ResponseNodeID)nodeid).getItemKey().getId()) && (getId().equals(((ResponseNodeID)nodeid).getId()));
 		}
 		else
 			return false;

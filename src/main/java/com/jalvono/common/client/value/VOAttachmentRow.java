@@ -203,7 +203,7 @@ public class VOAttachmentRow extends VORow implements IAttachmentRow
         if (index < 0)
             return 0;
         else
-            return ((IntArray) m_markupCounts).get(index);
+            return m_markupCounts.get(index);
     }
 
     /**
@@ -220,7 +220,7 @@ public class VOAttachmentRow extends VORow implements IAttachmentRow
         }
         else
         {
-            int markups = ((IntArray) m_markupCounts).get(index);
+            int markups = m_markupCounts.get(index);
             m_markupCounts.set(index, markups + 1);
         }
     }

@@ -26,7 +26,7 @@ public class VOEscalationRow extends VORow implements IEscalationRow {
 	 */
 	protected VORow initRow()
 	{
-		return (VOEscalationRow)new VOEscalationRow();
+		return new VOEscalationRow();
 	}
 	
 	public VORow copyCat( int nVisible ) {

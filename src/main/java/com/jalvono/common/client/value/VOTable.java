@@ -712,7 +712,7 @@ public class VOTable implements Serializable, IBaseServerTable, IBaseClientTable
                     m_map.put(new Integer(rowID), row);
             // Relationship rows get a RowID key carrying row id, class and object id, so
             // getRow(INodeID) can later resolve them through getRow(int).
-            if(row instanceof BaseRelationshipsRow) ((VORow)voRow).setKey(new RowID(row.getID(), 
+            if(row instanceof BaseRelationshipsRow) (voRow).setKey(new RowID(row.getID(), 
                     row.getObjClass(), row.getObjID()));
             m_list.add(voRow);
         }

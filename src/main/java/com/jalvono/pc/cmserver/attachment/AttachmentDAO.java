@@ -3631,7 +3631,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
                 try {
                     // The first element of the batch result is used as the name because the list
                     // holds exactly one file ID.
-                    fileName = (String) (String) AttachmentDAO.getInstance().readFilesInBatch(fileID).get(0);
+                    fileName = (String) AttachmentDAO.getInstance().readFilesInBatch(fileID).get(0);
                 } catch (Exception e) {
                 	 fileName = null;
                 }
@@ -3821,7 +3821,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
                 List fileID = new ArrayList();
                 fileID.add(fileId);
                 try {
-                    fileName = (String) (String) AttachmentDAO.getInstance().readFilesInBatch(fileID).get(0);
+                    fileName = (String) AttachmentDAO.getInstance().readFilesInBatch(fileID).get(0);
                 } catch (Exception e) {
                 	 fileName = null;
                 }
@@ -4272,8 +4272,8 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
             }
 
             // now convert the list into array
-            vaultConfigVOs = (VaultConfigVO[]) ((VaultConfigVO[])
-                    vaultInformationList.toArray(new VaultConfigVO[vaultInformationList.size()]));
+            vaultConfigVOs = (VaultConfigVO[])
+                    vaultInformationList.toArray(new VaultConfigVO[vaultInformationList.size()]);
         } catch (Throwable e) {
             throw new CMAppException(e);
         } finally {
@@ -4371,7 +4371,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
             fileIDList.subList(0, size).clear();
         }
         ret = (ArrayList) idNameList;
-        return (String[]) (String[]) ret.toArray(new String[ret.size()]);
+        return (String[]) ret.toArray(new String[ret.size()]);
     }
 
     /**
@@ -4445,7 +4445,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
                 badFiles.add(fileID);
             }
         }
-        return (String[]) (String[]) badFiles.toArray(new String[badFiles.size()]);
+        return (String[]) badFiles.toArray(new String[badFiles.size()]);
     }
 
     /**
@@ -5862,7 +5862,7 @@ public void addCacheFile(IClientContext hContext, String fileId, int changeID, i
 			// Runs once per base file found above, reusing one prepared statement. With no base
 			// files, no cache IDs are added.
 			for (int i = 0; i < baseFileIDs.size(); i++) {
-				String baseFileID = (String) baseFileIDs.get(i);
+				String baseFileID = baseFileIDs.get(i);
 				ps.setString(1, baseFileID);
 				rs = ps.executeQuery();
 				while (rs.next()) {

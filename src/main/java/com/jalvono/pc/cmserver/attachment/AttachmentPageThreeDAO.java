@@ -33,7 +33,7 @@ public class AttachmentPageThreeDAO extends BasePageThreeDAO {
 		
 		// Flags come from the cached cover page, which is table 0, so that table must be loadable
 		// for this object.
-		IAttachmentService attachmentService = (IAttachmentService)IAttachmentService.INSTANCE;
+		IAttachmentService attachmentService = IAttachmentService.INSTANCE;
 		BaseServiceTable sTable = attachmentService.getTable(0);
 		CMObjectFlags pFlags = ((VOTableAttachmentCoverPage)sTable.loadCachedTable(hContext, objID)).getFlags();
 		int rowID = objID.getObjectID();

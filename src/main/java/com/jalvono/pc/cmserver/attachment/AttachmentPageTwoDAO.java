@@ -31,7 +31,7 @@ public class AttachmentPageTwoDAO extends BasePageTwoDAO {
 	public boolean fillMS(IClientContext hContext, VOTable table, CMObjectID objID) throws CMAppException{
 		
 		// Flags come from the cached cover page, table 0, as on page three.
-		IAttachmentService attachmentService = (IAttachmentService)IAttachmentService.INSTANCE;
+		IAttachmentService attachmentService = IAttachmentService.INSTANCE;
 		BaseServiceTable sTable = attachmentService.getTable(0);
 		CMObjectFlags pFlags = ((VOTableAttachmentCoverPage)sTable.loadCachedTable(hContext, objID)).getFlags();
 		int rowID = objID.getObjectID();

@@ -291,7 +291,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
 
         StringBuffer fileDetailsBuffer = new StringBuffer();
         for (int index = 0; index < filesTable.getRowCtr(); index++) {
-            VOAttachmentFilesRow row = (VOAttachmentFilesRow) (VOAttachmentFilesRow) filesTable.getRowByIndex(index);
+            VOAttachmentFilesRow row = (VOAttachmentFilesRow) filesTable.getRowByIndex(index);
             // One redlined file blocks deletion of the whole version. Rows before it have only
             // been read, so nothing has changed yet.
             if (row.isRedlined())
@@ -3533,7 +3533,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
 
         // get file name and version. used in various places below.
         int colIdx = table.findColumn(6303);
-        String fileName = (String)newRow.getValue(colIdx);
+        String fileName = newRow.getValue(colIdx);
         String fileID = newRow.getFileID();
         int versionNumber = newRow.getVersionNum();
         // 9999 stands for the latest version, so it is replaced by the real latest version number,
@@ -3764,11 +3764,11 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
             cnt = adFileServers.length;
             for (int ii = 0; ii < cnt; ii++) {
                 node = ADictionary.getInstance().getNodeByID(adFileServers[ii]);
-                String ifsLocator  = (String)node.getProperty(695).getValue(node);
-                String ifs  = (String)node.getProperty(470).getValue(node);
-                String name = (String)node.getProperty(30).getValue(node);
-                String jVue = (String)node.getProperty(471).getValue(node);
-                String jVueProxy = (String)node.getProperty(773).getValue(node);
+                String ifsLocator  = node.getProperty(695).getValue(node);
+                String ifs  = node.getProperty(470).getValue(node);
+                String name = node.getProperty(30).getValue(node);
+                String jVue = node.getProperty(471).getValue(node);
+                String jVueProxy = node.getProperty(773).getValue(node);
 
                 boolean flag = node.getProperty(40).getBooleanValue();
 
@@ -3809,11 +3809,11 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
             cnt = adFileServers.length;
             for (int ii = 0; ii < cnt; ii++) {
                 node = ADictionary.getInstance().getNodeByID(adFileServers[ii]);
-                String ifsLocator  = (String)node.getProperty(695).getValue(node);
-                String ifs  = (String)node.getProperty(470).getValue(node);
-                String name = (String)node.getProperty(30).getValue(node);
-                String jVue = (String)node.getProperty(471).getValue(node);
-                String jVueProxy = (String)node.getProperty(773).getValue(node);
+                String ifsLocator  = node.getProperty(695).getValue(node);
+                String ifs  = node.getProperty(470).getValue(node);
+                String name = node.getProperty(30).getValue(node);
+                String jVue = node.getProperty(471).getValue(node);
+                String jVueProxy = node.getProperty(773).getValue(node);
                 boolean flag = node.getProperty(40).getBooleanValue();
                 // use the URL if it exists.
                 if(ifsLocator != null && ifsLocator.trim().length() != 0) {
@@ -3950,7 +3950,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
     public IDName[] getStatusIDList(IClientContext hContext, CMObjectKey objKey)
             throws CMAppException {
 
-        CMObjectID objID = (CMObjectID) findObjectByID(hContext, objKey, false);
+        CMObjectID objID = findObjectByID(hContext, objKey, false);
         int subClassID = objID.getSubClass();
         return AgAdminData.getLifeCyclePhases(subClassID);
     }
@@ -4192,7 +4192,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
         ifsHosts.append(getPreferredIfsInternalLocator(ctx)+";");
         for (int i = 0; i < cnt; i++) {
             node = ADictionary.getInstance().getNodeByID(adFileServers[i]);
-            ifsLocator = (String)node.getProperty(695).getValue(node);
+            ifsLocator = node.getProperty(695).getValue(node);
             // The node is looked up before the preferred server is skipped, so the preferred
             // server is never listed twice.
             if (prefID == adFileServers[i]) continue;
@@ -4903,7 +4903,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
       HashMap fileManagerMap = new HashMap();
       try {
         AdminSessionHome adminSessionHome = (AdminSessionHome)NamingHelper.lookup("com.jalvono.admin.server.AdminSession");
-        AdminSession adminSession = (AdminSession)adminSessionHome.create();
+        AdminSession adminSession = adminSessionHome.create();
 
         //get list of all the File-manager nodes.
         List fnlist = adminSession.getAllFileServer(-12345L);
@@ -4916,11 +4916,11 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
           IDName obj_yesno = null;
           // Only nodes whose property 40 has an ID above zero are mapped. Property 695 supplies
           // the URL value.
-          obj_yesno = (IDName)fsnode.getPropertyValue(-12345L,40);
+          obj_yesno = fsnode.getPropertyValue(-12345L,40);
 
           if (obj_yesno.getID() > 0)
           {
-            obj =(IDName) fsnode.getPropertyValue(-12345L,695);
+            obj =fsnode.getPropertyValue(-12345L,695);
             if(obj != null){
                 // The key is the node ID, which is what replaceIDsWithURLs and
                 // getFileServerLocationID match against.
@@ -5035,7 +5035,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
     }
     public void removeIFS(int ifsNodeIDs[]) throws CMAppException, NamingException, RemoteException, CreateException{
             AdminSessionHome adminSessionHome = (AdminSessionHome)NamingHelper.lookup("com.jalvono.admin.server.AdminSession");
-            AdminSession adminSession = (AdminSession)adminSessionHome.create();
+            AdminSession adminSession = adminSessionHome.create();
             //Removing the File and corresponding Vault relation ship.
             for(int i=0; i<ifsNodeIDs.length ; i++ ){
                     // The node and its URL are read before deleteNode, since the URL is needed
@@ -5059,14 +5059,14 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
      */
     public String getIFSURL(int ifsNodeID) throws CMAppException, NamingException, RemoteException, CreateException{
         AdminSessionHome adminSessionHome = (AdminSessionHome)NamingHelper.lookup("com.jalvono.admin.server.AdminSession");
-        AdminSession adminSession = (AdminSession)adminSessionHome.create();
+        AdminSession adminSession = adminSessionHome.create();
 
         String IFSURL=null;
         try{
             // Property 695 of the node is returned as the URL. Any failure yields null.
             IProperty prop  =  adminSession.getProperty(-12345L, ifsNodeID, 695);
             if(prop!=null){
-            IDName idName = (IDName) prop.getValue();
+            IDName idName = prop.getValue();
             if(idName!=null)
                 IFSURL=  idName.getValue();
             }

@@ -153,7 +153,7 @@ public class AttachmentServiceFiles extends BaseServiceTable
 	    		if (cs != null)
 	    			contentService.add(cs);
 	    	}
-	    	ContentService[] CSs = (ContentService[]) ((List)contentService).toArray(new ContentService[0]);
+	    	ContentService[] CSs = (ContentService[]) (contentService).toArray(new ContentService[0]);
 
 			PurgeThread purgeThread = new PurgeThread(CSs,baseFiles,relatedFiles,fileName);
 			purgeThread.start();
@@ -878,7 +878,7 @@ public class AttachmentServiceFiles extends BaseServiceTable
 	public IBaseServerTable getContents(IClientContext hContext, int tableId, CMObjectID id)throws CMAppException
 	{
 		IBaseServerTable table = super.loadCachedTable(hContext,id);
-		CMObjectKey key = (CMObjectKey)id.getKey();
+		CMObjectKey key = id.getKey();
 		if(!(key instanceof CMFileFolderKey))
 			return table;
 

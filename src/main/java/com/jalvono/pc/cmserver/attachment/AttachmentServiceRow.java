@@ -132,7 +132,7 @@ public class AttachmentServiceRow extends BaseServiceP1
         
         // copyCat gives the table that is returned; cached rows are read but only the marshalled
         // copies are appended to it.
-        IBaseServerTable cpTable = (IBaseServerTable) tbTable.copyCat();
+        IBaseServerTable cpTable = tbTable.copyCat();
         int mRowsMissing = 0;
         BaseRow row = null;
         BaseRow cpRow = null;

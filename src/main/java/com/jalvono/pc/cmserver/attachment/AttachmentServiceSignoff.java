@@ -96,7 +96,7 @@ public class AttachmentServiceSignoff extends BaseServiceSignoff
         if(attListID == null) attListID = new int[0];
         BaseRow cpRow;
 
-        IBaseServerTable cpTable = (IBaseServerTable) tbTable.copyCat();
+        IBaseServerTable cpTable = tbTable.copyCat();
         int rowsMissing = 0, curRowCount = 0; 
         row = null;
         cpRow = null;
@@ -180,7 +180,7 @@ public class AttachmentServiceSignoff extends BaseServiceSignoff
 
         BaseServiceRoute srvRoute = (BaseServiceRoute) ServiceLookup.getService(id);
         int curStatusID = srvRoute.getCurStatusID(hContext, id);
-        IBaseServerTable cpTable = (IBaseServerTable) tbTable.copyCat(); // view
+        IBaseServerTable cpTable = tbTable.copyCat(); // view
         BaseRow cpRow = null;
         Iterator iter = tbTable.getIterator();
         int versionNum = 0;
@@ -202,7 +202,7 @@ public class AttachmentServiceSignoff extends BaseServiceSignoff
                  cpTable.appendRow(cpRow, false);
         }
         cpTable.setTotalCacheRows();
-        return (IBaseServerTable) cpTable;
+        return cpTable;
     }
     
     protected void doAddSignOffUsers(IClientContext hContext, CMObjectID cmObjID,

@@ -880,7 +880,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
                 
                 RequestAttachmentRow request = 
                 	new RequestAttachmentRow(service.getFileTableID(), warning, 
-                			(CMObjectID)CMObjectID.createCMObjectID(changeID[i]), attachID, versionNum, fileID);
+                			CMObjectID.createCMObjectID(changeID[i]), attachID, versionNum, fileID);
                 
 				service.addAttachment( ctx, bObjID, request );
 			}
@@ -988,7 +988,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 					thumbnailRequest =
 							new RequestRefreshThumbnail();
 					thumbnailRequest.setRefreshAttachmentTab(true);
-					CMObjectID changeID = (CMObjectID) request.getRevision();
+					CMObjectID changeID = request.getRevision();
 					if (changeID != null)
 						thumbnailRequest
 								.setChangeID(changeID.getObjectID());
@@ -1079,7 +1079,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 					thumbnailRequest.setRefreshAttachmentTab(true);
 					// The revision is read from the same request each time, so every object gets
 					// the same change ID.
-					CMObjectID changeID = (CMObjectID) request.getRevision();
+					CMObjectID changeID = request.getRevision();
 					if (changeID != null)
 						thumbnailRequest
 								.setChangeID(changeID.getObjectID());
@@ -2030,7 +2030,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 		IClientContext ctx = super.getClientContext(sessionId);
 
 		try {
-			IDName[] result = ((IAttachmentService) IAttachmentService.INSTANCE).getWorkflowList(ctx, CMObjectID.createCMObjectID(objKey),
+			IDName[] result = IAttachmentService.INSTANCE.getWorkflowList(ctx, CMObjectID.createCMObjectID(objKey),
 					bMatch);
 			ctx.processTransactionInfo();
 			return result;
@@ -2242,14 +2242,14 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 	}
 
 	public boolean resetChecksum(String userName, FileInfoVO fileInfoVO) throws CMAppException {
-		IAttachmentService attachmentService = (IAttachmentService) IAttachmentService.INSTANCE;
+		IAttachmentService attachmentService = IAttachmentService.INSTANCE;
 		CMObjectID attachID = null;
 		boolean isChecksumReset = false;
 		String fileID = fileInfoVO.getFileID();
 		Locale locale = null;
 		try {
 		   
-			IUserService service = (IUserService) IUserService.INSTANCE;
+			IUserService service = IUserService.INSTANCE;
 			
 			int userID = -1;
 			if (userName != null) {
@@ -2283,7 +2283,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 			AttachmentServiceHistory m_attachHistory = (AttachmentServiceHistory) attachmentService.getHistoryTable();
 			IBaseServerTable table = attachmentService.getTable(0).loadCachedTable(ctx, attachID);
 			BaseRow row = (BaseRow) table.getFirstRow();
-			String attachmentNumber = (String) row.getValueByAtt(attachmentService.getNameAttID());
+			String attachmentNumber = row.getValueByAtt(attachmentService.getNameAttID());
 
 			String fileName = "";
 			IBaseServerTable filesTable = attachmentService.getTable(1).loadCachedTable(ctx, attachID);
@@ -2293,9 +2293,9 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 			// in both the notification and the history.
 			while (iter.hasNext()) {
 				AttachmentFilesRow fileRow = (AttachmentFilesRow) iter.next();
-				String fileid = (String) fileRow.getFileID();
+				String fileid = fileRow.getFileID();
 				if (fileid.equals(fileID)) {
-					fileName = (String) fileRow.getValueByAtt(6303);
+					fileName = fileRow.getValueByAtt(6303);
 					break;
 				}
 			}
@@ -2305,7 +2305,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 			/* send notifications */
 			if (!alreadyInvalid) {
 				
-				NotifyService notifyService = (NotifyService) NotifyService.getService();
+				NotifyService notifyService = NotifyService.getService();
 				IBaseService businessObjectService = ServiceLookup.getService(attachID);
 
 				VOAttachNotifyData msg = new VOAttachNotifyData(attachID,
@@ -2802,7 +2802,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
         List fileIDs = new ArrayList();
         try 
 		{
-			fileIDs = ((IAttachmentService) IAttachmentService.INSTANCE).getBadFiles();
+			fileIDs = IAttachmentService.INSTANCE.getBadFiles();
 		} 
 		catch (Exception e) 
 		{
@@ -2821,7 +2821,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
         List fileIDs = new ArrayList();
         try 
 		{
-			fileIDs = ((IAttachmentService) IAttachmentService.INSTANCE).getBadRedLineFiles();
+			fileIDs = IAttachmentService.INSTANCE.getBadRedLineFiles();
 		} 
 		catch (Exception e) 
 		{
@@ -2904,7 +2904,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 		String[] fileManagers=null;
 		try {
 			AdminSessionHome home= (AdminSessionHome) NamingHelper.lookup("com.jalvono.admin.server.AdminSession");
-			AdminSession adminSession = (AdminSession)home.create();
+			AdminSession adminSession = home.create();
 			List fnlist= adminSession.getAllFileServer(-12345);
 			
 			for(int ii=0;ii<fnlist.size(); ii++){
@@ -2915,7 +2915,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 				Object ifsName=null;
 				// Property 40 is the enabled flag; a positive ID means enabled. A null value
 				// throws, and the catch below then ends the loop and returns the partial map.
-				obj_yesno =(IDName)fsnode.getPropertyValue(-12345,40);
+				obj_yesno =fsnode.getPropertyValue(-12345,40);
 				// if the file manager is enabled, then find out
 				// the file server name and file manager name
 				if(obj_yesno.getID()>0){				
@@ -3104,14 +3104,14 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 	    {
 	        IAttachmentFilesRow fileRow = (IAttachmentFilesRow) row;
 	        ((ClientRequestAttachmentRow) request).setFileIDs(new String[] { fileRow.getFileID()});
-	        ((ClientRequestAttachmentRow) request).setFileDescs(new String[] { (String) fileRow.getValue(columnInfo
+	        ((ClientRequestAttachmentRow) request).setFileDescs(new String[] { fileRow.getValue(columnInfo
 	                .findColumn(6181))});
-	        ((ClientRequestAttachmentRow) request).setFileNames(new String[] { (String) fileRow.getValue(columnInfo
+	        ((ClientRequestAttachmentRow) request).setFileNames(new String[] { fileRow.getValue(columnInfo
 	                .findColumn(6303))});
-	        ((ClientRequestAttachmentRow) request).setFilePaths(new String[] { (String) fileRow.getValue(columnInfo
+	        ((ClientRequestAttachmentRow) request).setFilePaths(new String[] { fileRow.getValue(columnInfo
 	                .findColumn(6304))});
 	        ((ClientRequestAttachmentRow) request).setChksums(new int[] { fileRow.getCheckSum() });
-	        ((ClientRequestAttachmentRow) request).setFileSizes(new long[] { Long.parseLong((String) fileRow.getValue(columnInfo
+	        ((ClientRequestAttachmentRow) request).setFileSizes(new long[] { Long.parseLong(fileRow.getValue(columnInfo
 					.findColumn(6148))) });
 	    }
 	}

@@ -462,7 +462,7 @@ public class AttachmentWhereDAO extends BaseTableDAO
         Iterator it = table.getIterator();
         while(it.hasNext())
         {
-            AttachmentWhereUsedRow row = (AttachmentWhereUsedRow)(AttachmentWhereUsedRow)it.next();
+            AttachmentWhereUsedRow row = (AttachmentWhereUsedRow)it.next();
             int thumbnailRev = row.getRevID();
             if (row.getObjClass() == 1483)
                 thumbnailRev = 0;

@@ -244,7 +244,7 @@ public class AttachmentWhereUsedRow extends BaseRow
             if(1483==row.getObjClass())
             {
                 CMObjectID pObjID = new CMObjectID(row.getObjClass(),row.getObjID(),row.getObjSubclass());
-                IBaseServerTable tab = ((IMfrPartService) IMfrPartService.INSTANCE).getTable(2).loadCachedTable(context,pObjID);
+                IBaseServerTable tab = IMfrPartService.INSTANCE.getTable(2).loadCachedTable(context,pObjID);
 
                 int nColID = tab.findColumn(2000008551);
                 // The read check on attribute 2000008551 is made once per parent object, so a
@@ -304,7 +304,7 @@ public class AttachmentWhereUsedRow extends BaseRow
             else if(10000==row.getObjClass() || 9000== row.getObjClass())
             {
                 CMObjectID pObjID = new CMObjectID(row.getObjClass(),row.getObjID(),row.getObjSubclass());
-                IBaseServerTable tab = ((IItemService) IItemService.INSTANCE).getTable(5).loadCachedTable(context,pObjID);
+                IBaseServerTable tab = IItemService.INSTANCE.getTable(5).loadCachedTable(context,pObjID);
                 CMObjectID cmObjectID = new CMObjectID(getRevClass(), getRevID());
                 int nSiteID=row.getSiteID();
                 int nSiteClass=row.getSiteClass();
@@ -395,7 +395,7 @@ public class AttachmentWhereUsedRow extends BaseRow
         {
             // Every other class must have a registered service that is an IBaseService, or the
             // cast fails.
-            IBaseService service = (IBaseService) (ServiceLookup.getService(classID));
+            IBaseService service = ServiceLookup.getService(classID);
             int attributeID = service.getStatusLCPAttID();
             return AgAdminData.getClassAttribute(hContext, classID, attributeID);
         }

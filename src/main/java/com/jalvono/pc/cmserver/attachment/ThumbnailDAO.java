@@ -797,7 +797,7 @@ public abstract class ThumbnailDAO {
 			List fileID = new ArrayList();
 			fileID.add(fileId);
 			try{
-			fileName = (String) ((String) AttachmentDAO.getInstance().readFilesInBatch(fileID).get(0));
+			fileName = (String) AttachmentDAO.getInstance().readFilesInBatch(fileID).get(0);
 			}catch(Exception e){}
 		}
 		// non-structure file types are stored with change and version -1

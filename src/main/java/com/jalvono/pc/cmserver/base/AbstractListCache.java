@@ -171,13 +171,13 @@ abstract public class AbstractListCache implements IListCache
 	protected Object[] objAry(Collection c)
 	{
 		if (c==null)
-			return (Object[])(Object[])Array.newInstance(getItemClass(), 0);
+			return (Object[])Array.newInstance(getItemClass(), 0);
 
-		Object[] typeAry = (Object[])(Object[])Array.newInstance(getItemClass(),  c.size());
+		Object[] typeAry = (Object[])Array.newInstance(getItemClass(),  c.size());
 		int i=0;
 		for(Iterator it=c.iterator(); it.hasNext();)
 		{
-			IListItem element = (IListItem)(Object)it.next();
+			IListItem element = (IListItem)it.next();
 			typeAry[i++] = element.clone();
 		}
 		// null-terminate the array if it is larger than the collection

@@ -105,7 +105,7 @@ public class AttachmentDiscoverBuilder extends DiscoverBuilder
             }
             // subClassID always equals classID here, so the lookup always uses classID.
             subClassID = classID;
-            CMAttInfo att = (CMAttInfo) AgAdminData.getClassAttribute(
+            CMAttInfo att = AgAdminData.getClassAttribute(
                     (subClassID != 0) ? subClassID : classID,
                     discList[ii]);
 
@@ -247,7 +247,7 @@ public class AttachmentDiscoverBuilder extends DiscoverBuilder
             for (int disccol = 0; disccol < numAtts; ++disccol)
             {
                 int attID = discAttList[disccol];
-                CMAttInfo att = (CMAttInfo) AgAdminData.getClassAttribute(subClassID, attID);
+                CMAttInfo att = AgAdminData.getClassAttribute(subClassID, attID);
                 if (att == null)
                 {
                     // Unknown attributes still advance the column cursor, so the following

@@ -78,7 +78,7 @@ public final class AttachmentVersionInfo {
         if (index == -1)
             return null;
         else
-            return (IDFileName[])(IDFileName[])m_versionFileMap[1].get(index);
+            return (IDFileName[])m_versionFileMap[1].get(index);
     }
 
     /**

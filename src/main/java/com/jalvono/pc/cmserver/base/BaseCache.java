@@ -627,7 +627,7 @@ public class BaseCache implements IBaseCache, IHashObject
 	    phantom.m_subscriptionsAsPublisher = m_subscriptionsAsPublisher;
 	    // we only need copying the pointers to all tables 
 	    // without any clone
-	    phantom.m_tables = (BaseCacheVOTable[]) m_tables.clone();
+	    phantom.m_tables = m_tables.clone();
 	    return phantom;
 	  }
 	  

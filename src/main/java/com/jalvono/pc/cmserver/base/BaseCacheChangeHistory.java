@@ -121,7 +121,7 @@ public abstract class BaseCacheChangeHistory extends BaseCacheHistory {
         
         // The row is keyed by the history ID, and its object ID and class are the affected item's;
         // loadItemNumbers later relies on those two values.
-        BaseRow objRow = (BaseRow) super.appendRow(nRowID, nItemID, nItemClass,
+        BaseRow objRow = super.appendRow(nRowID, nItemID, nItemClass,
             nAttList.length, null);
         objRow.setSiteID(siteID);
         VOCell cellValue = null;

@@ -141,7 +141,7 @@ public abstract class BaseCacheHistory extends BaseCacheTable
         int[] attList = super.getAttIDList();
         // The same cellValue variable is reused for every column; an attribute without a case
         // keeps the previous column's value.
-        currentRow = (BaseRow)super.appendRow(id, itemID, itemClass, attList.length, null);
+        currentRow = super.appendRow(id, itemID, itemClass, attList.length, null);
         currentRow.setSiteID(siteID);
         VOCell cellValue = null;
         for(int col = 0; col < attList.length; col++)

@@ -216,7 +216,7 @@ public abstract class BaseChangeAIDAO extends BaseTableDAO {
                                 row, AIitemID.getObjectID(),
                                 AIitemID.getObjClass(),
                                 AIitemID.getSubClass(), "ATTACHMENT_MAP",
-                                (TransactionInfo) (TransactionInfo) hContext.getTransactionInfo()))
+                                (TransactionInfo) hContext.getTransactionInfo()))
                         .append(" ) ");
                 // The statement from the previous iteration is closed before a new one is
                 // prepared, because the column list can differ for each row.

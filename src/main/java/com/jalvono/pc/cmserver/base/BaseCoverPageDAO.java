@@ -509,7 +509,7 @@ public abstract class BaseCoverPageDAO extends BaseTableDAO {
 			return false;
 
 		CMAttInfo att = getAttInfo(hContext, ftAttID, id);
-		String value = (String) row.getValue(column);
+		String value = row.getValue(column);
 
 		char delim = (value != null && value.indexOf(',') >= 0) ? ',' : ';';
 		CMMSAtt msatt = new CMMSAtt(att, delim);
@@ -591,9 +591,9 @@ public abstract class BaseCoverPageDAO extends BaseTableDAO {
 		if (col == -1) 
 			return true;
 
-		IBaseRow row = (IBaseRow)table.getRow(rowID);
+		IBaseRow row = table.getRow(rowID);
 
-		String attValue = (String) row.getValue(col);
+		String attValue = row.getValue(col);
 		// if attValue corresponds to overflow flag then retrieve actual list
 		if (null != attValue && attValue.equalsIgnoreCase((",-1,"))) {
 			int objectID = id.getObjectID();
@@ -627,7 +627,7 @@ public abstract class BaseCoverPageDAO extends BaseTableDAO {
 			return false;
 
 		CMAttInfo att = getAttInfo(hContext, ftAttID, id);
-		String value = (String) row.getValue(column);
+		String value = row.getValue(column);
 
 		char delim = (value != null && value.indexOf(',') >= 0) ? ',' : ';';
 		CMMSAtt msatt = new CMMSAtt(att, delim);

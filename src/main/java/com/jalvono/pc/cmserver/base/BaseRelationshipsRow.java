@@ -599,7 +599,7 @@ public class BaseRelationshipsRow extends BaseRow
             /* if the status is Unassigned (zero) and it's a LifeCycle object then it can be displayed */
             else if (attID == 2000007770)
             {
-             	statusName = (String)row.getValueByAtt(attID);
+             	statusName = row.getValueByAtt(attID);
 			    obj = new CMObjectID(row.getObjClass(),row.getObjID());
 				if (ExternalHelper.isExternalObject(obj.getObjClass()))
 				{
@@ -808,7 +808,7 @@ public class BaseRelationshipsRow extends BaseRow
 				}
         		else
         		{
-        	                ADSubClass subClassNode =(ADSubClass)ADSubClass.getADSubClass(roSubClass);
+        	                ADSubClass subClassNode =ADSubClass.getADSubClass(roSubClass);
         	                cell = new VOCellObjectType(roSubClass, subClassNode.getName(langID));
         	                cell.setClassID(roClass);
         	                cell.setBaseClassID(AgAdminData.getBaseClassID(roClass));

@@ -165,14 +165,14 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 					if (active == 1) {
 						CMAttInfo activeAtt = AgAdminData.getClassAttribute(
 								objectID.getObjClass(), attID);
-						VOCellListValue value = (VOCellListValue)CellValueBuilder
+						VOCellListValue value = CellValueBuilder
 								.resolve(context, activeAtt,
 										new VOCellListValue(1));
 						row.setValueByAtt(attID, value);
 					} else {
 						CMAttInfo activeAtt = AgAdminData.getClassAttribute(
 								objectID.getObjClass(), attID);
-						VOCellListValue value = (VOCellListValue)CellValueBuilder
+						VOCellListValue value = CellValueBuilder
 								.resolve(context, activeAtt,
 										new VOCellListValue(3));
 						row.setValueByAtt(attID, value);
@@ -180,7 +180,7 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 				} else {
 					CMAttInfo activeAtt = AgAdminData.getClassAttribute(
 							objectID.getObjClass(), attID);
-					VOCellListValue value = (VOCellListValue)CellValueBuilder
+					VOCellListValue value = CellValueBuilder
 							.resolve(context, activeAtt, new VOCellListValue(2));
 					row.setValueByAtt(attID, value);
 				}
@@ -768,7 +768,7 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 
 			// Source text and release date are bound here, which is why attCustomSave excludes
 			// them from the generated columns.
-			String source = (String)row.getValueByAtt(getSourceTextAttrID());
+			String source = row.getValueByAtt(getSourceTextAttrID());
 			ps.setString(index++, source);
 
 			long currentTime = AServerDate.parseCurrentDate().getTime();
@@ -1645,7 +1645,7 @@ public abstract class BaseReleasedCompositionDAO extends BaseTableDAO {
 						}
 						break;
 					case 2:
-						String dbvalue = cellValue == null ? null : ((VOCell)cellValue)
+						String dbvalue = cellValue == null ? null : cellValue
 								.getValueString();
 						ps.setNull(5, Types.INTEGER);
 						ps.setNull(6, Types.INTEGER);

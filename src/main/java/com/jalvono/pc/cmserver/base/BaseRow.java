@@ -493,7 +493,7 @@ public class BaseRow implements Serializable, IBaseRow
 								{
 									for (int thumbIdx = 0; thumbIdx < thumbValues.length; thumbIdx++)
 									{
-										VOCellThumbnailID thumbValue = (VOCellThumbnailID) thumbValues[thumbIdx];
+										VOCellThumbnailID thumbValue = thumbValues[thumbIdx];
 										thumbValue.setCellReadability(true);
 									}
 								}
@@ -511,7 +511,7 @@ public class BaseRow implements Serializable, IBaseRow
 									{
 										if (thumbValues.length > 0)
 										{
-											VOCellThumbnailID thumbValue = (VOCellThumbnailID) thumbValues[0];
+											VOCellThumbnailID thumbValue = thumbValues[0];
 
 											// Set cell unreadable if its parent doesn't have ATTRIBUTE_READ privilege
 											if (!bCanRead)
@@ -595,7 +595,7 @@ public class BaseRow implements Serializable, IBaseRow
 									{
 										for (int thumbIdx = 0; thumbIdx < p1ThumbValues.length; thumbIdx++)
 										{
-											VOCellThumbnailID thumbValue = (VOCellThumbnailID) p1ThumbValues[thumbIdx];
+											VOCellThumbnailID thumbValue = p1ThumbValues[thumbIdx];
 
 											// find the file row with the same thumbnail
 											for (int idx = 0; idx < itemFileTable.getRowCtr(); idx++)
@@ -644,7 +644,7 @@ public class BaseRow implements Serializable, IBaseRow
 								}
 								else if (attID == 2000008559)
 								{
-									IMfrPartService mfrPartService = (IMfrPartService) IMfrPartService.INSTANCE;
+									IMfrPartService mfrPartService = IMfrPartService.INSTANCE;
 									IBaseServerTable oriMfrPartFileTable = mfrPartService.getTable(2).loadCachedTable(context, parentID);
 									VOTableBaseAttachment mfrPartFileTable = (VOTableBaseAttachment) ((VOTableBaseAttachment) oriMfrPartFileTable).copyCatForPhantom();
 
@@ -665,7 +665,7 @@ public class BaseRow implements Serializable, IBaseRow
 									{
 										for (int thumbIdx = 0; thumbIdx < p1ThumbValues.length; thumbIdx++)
 										{
-											VOCellThumbnailID thumbValue = (VOCellThumbnailID) p1ThumbValues[thumbIdx];
+											VOCellThumbnailID thumbValue = p1ThumbValues[thumbIdx];
 
 											// find the file row with the same thumbnail
 											BaseRow baseRow = null;

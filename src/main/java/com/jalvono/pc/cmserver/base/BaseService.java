@@ -1512,7 +1512,7 @@ public abstract class BaseService implements IBaseService {
             throw tempExp;
         }
 
-        return (CMObjectID[]) ((CMObjectID[])cmObjectList.toArray(new CMObjectID[0]));
+        return (CMObjectID[])cmObjectList.toArray(new CMObjectID[0]);
     }
 
     
@@ -3812,7 +3812,7 @@ public abstract class BaseService implements IBaseService {
  VOTableColumnInfo cInfo = table.getColumnInfo();
  int[] attIDs = cInfo.getAttIDList();
  int[] newColumns = request.getColumns();
- IBaseServerTable newTable = (IBaseServerTable)table.copyCat();
+ IBaseServerTable newTable = table.copyCat();
 
  if(newColumns != null)
  {
@@ -3892,7 +3892,7 @@ public abstract class BaseService implements IBaseService {
  // marshalTableWithRange resets startAt and range to 0, so the whole table is loaded and the keys
  // alone pick the rows. startAt and range were read before that.
  request.setKeys(keys);
- IBaseServerTable table = (IBaseServerTable) marshalTableWithRange(hContext, objID, request);
+ IBaseServerTable table = marshalTableWithRange(hContext, objID, request);
  int rowCtr = table.getRowCtr();
  
  	int tableId = request.getTableID();
@@ -3979,7 +3979,7 @@ public abstract class BaseService implements IBaseService {
  VOTableColumnInfo processedAdminInfo = this.processAdminInfo(hContext,objID,cInfo, request.getTableID());
 
   int[] attIDs = cInfo.getAttIDList();
- IBaseServerTable newTable = (IBaseServerTable)table.copyCat();
+ IBaseServerTable newTable = table.copyCat();
  newTable.setAdminColumnInfo(processedAdminInfo);
 
   int[] formatColumns = request.getColumns();
@@ -4046,7 +4046,7 @@ public void setCriteriaMetForTemplate(IBaseRow row)
  {
 
 	 // The default lookup is by key in the loaded table and returns null when no row matches.
-	 return (IBaseRow)table.getRow(rowKey);
+	 return table.getRow(rowKey);
 }
 
 protected IBaseServerTable marshalTableWithRange(IClientContext hContext, CMObjectID objID,
@@ -4419,7 +4419,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
     TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
     // The object is registered for refresh within the transaction before the row is created.
     tInfo.addRefreshLockedObject(objID);
-    BaseRow defaultRow = (BaseRow)table.appendNewRow(hContext, objID, request);
+    BaseRow defaultRow = table.appendNewRow(hContext, objID, request);
     // The request must name the new row before saveRow, which looks the row up by the request.
     request.setRowID(defaultRow.getID()); // set request rowID to the appended row.
     saveRow(hContext, objID, defaultRow, request, tInfo);
@@ -4442,7 +4442,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 
     
     request.setPID(55);
-    BaseRow defaultRow = (BaseRow)table.appendNewRow(hContext, objID, request);
+    BaseRow defaultRow = table.appendNewRow(hContext, objID, request);
 
 	saveRow(hContext, objID, defaultRow, request, tInfo);
     reloadObject(hContext, objID, defaultRow, request, tInfo);
@@ -4548,7 +4548,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 				// IBaseServiceRoute. Otherwise it falls through to the generic row update below.
 				IBaseService serviceRoute = ServiceLookup.getService(objID);
 				if (serviceRoute instanceof IBaseServiceRoute) {
-					return ((IBaseServiceRoute)serviceRoute).updateRelatedObject(hContext, objID, (RequestRO)requestRO);
+					return ((IBaseServiceRoute)serviceRoute).updateRelatedObject(hContext, objID, requestRO);
 				}
 			}
 		}
@@ -4645,7 +4645,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		{
 			if (attIDs[i] == typeID)
 			{
-				VOCell subclass = (VOCell) workRow.getCellValueByAtt(typeID);
+				VOCell subclass = workRow.getCellValueByAtt(typeID);
 				String newSubclass = attValues[i];
 				int id = Integer.parseInt(newSubclass);
 				if (subclass != null && subclass.getID() == id)
@@ -4919,7 +4919,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		table.updateRowFlexTableData(hContext, objID, newRow, request, tInfo);
 		reloadObject(hContext, objID, newRow, request, tInfo);
 		// The returned row carries the request's row ID.
-		VORow result = (VORow)newRow.getVORow();
+		VORow result = newRow.getVORow();
 		result.setID(request.getRowID());
 		return result;
 	}
@@ -4946,7 +4946,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		resetRowDefaultValues(hContext,objID,request.getRowID(),tableID,true);
 		table.updateRowFlexTableData(hContext, objID, newRow, request, tInfo);
 		reloadObject(hContext, objID, newRow, request, tInfo);
-		VORow result = (VORow)newRow.getVORow();
+		VORow result = newRow.getVORow();
 		result.setID(request.getRowID());
 		return result;
 	}
@@ -5996,7 +5996,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
       try {
         for (int ii = 0; m_lookup[ii].m_iBannerID != 0; ii++) {
             if (m_lookup[ii].m_iClassID == classID)
-                return (ADNode)dict.getNodeByID(m_lookup[ii].m_iBannerID);
+                return dict.getNodeByID(m_lookup[ii].m_iBannerID);
         }
       }
       catch (AdminException e) {
@@ -7560,7 +7560,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 			result.add(new IDName(attID, info.getAttQualifiedName()));
 		}
 		IDName[] temp = new IDName[0];
-		return (IDName[])(IDName[]) (result.toArray(temp));
+		return (IDName[]) (result.toArray(temp));
 	}
 
 	public IDName[] getStatusIDList(IClientContext hContext, CMObjectKey objKey)
@@ -9806,7 +9806,7 @@ protected void postprocessUpdate(IClientContext context, CMObjectID objectID, Re
     // The state must be the boolean[][] returned by fillInAttributeValues: index 0 flags rows
     // whose folder description changed, index 1 flags rows whose workflow changed, and each array
     // needs at least requests.length entries. A null or differently shaped state fails here.
-    boolean[][] flagArray = (boolean[][])(boolean[][]) state;
+    boolean[][] flagArray = (boolean[][]) state;
     boolean[] isFolderDescAttrDirty = flagArray[0];
     boolean[] bWorkflowUpdated = flagArray[1];
 
@@ -10540,7 +10540,7 @@ protected byte[][] getInformationFlags(ResultSet rset, int column)
             str = str.substring(i + 1, str.length());
         }
         list.add(str == null ? "" : str);
-        return (String[]) (String[]) list.toArray(new String[list.size()]);
+        return (String[]) list.toArray(new String[list.size()]);
     }
 
     private String getListsValueDesc(VOCellListValue volistcell) {
@@ -10938,7 +10938,7 @@ return autonumberid;
 
                 int attCnt = 0;
                 for (int i = 0; i < attList.size(); i++) {
-                    int attID = (int) attList.get(i);
+                    int attID = attList.get(i);
                     int column = table.findColumn(attID);
                     // A column that is not found is skipped without advancing attCnt, so the cells
                     // of the new row stay packed.
@@ -10996,11 +10996,11 @@ return autonumberid;
 
         int tableId = table.getTableID();
 
-        int count = (int) attList.getCount();
+        int count = attList.getCount();
         IntArray attInfoCollection = new IntArray(count);
 
         for (int i = 0; i < count; i++) {
-            int attID = (int) attList.get(i);
+            int attID = attList.get(i);
 
             CMAttInfo attribute = AgAdminData.getClassAttribute(hContext, idForClassAttribute, attID);
 
@@ -12100,7 +12100,7 @@ return autonumberid;
 							pubKeys.add(relObj.getKey().getPublickey());
 							// The name is the first column of the first row returned for the
 							// single public key.
-							relatedObjName = ((String[])ReferenceObjectDAO.getInstance().getObjectsByPublicKeys(pubKeys).get(0))[0];
+							relatedObjName = ReferenceObjectDAO.getInstance().getObjectsByPublicKeys(pubKeys).get(0)[0];
 						} else {
 							relatedObjName = getSubclassAndObjectName(hContext, findObjectByID(hContext, relObj.getKey(),true));
 						}
@@ -12414,7 +12414,7 @@ return autonumberid;
 		int triggerStatus = request.getTriggerStatus();
 		int relation = request.getRelation();
 		
-		BaseServiceTable roTable = (BaseServiceTable)getTable(request.getTableID());
+		BaseServiceTable roTable = getTable(request.getTableID());
 		Iterator iter = roTable.loadCachedTable(hContext,objID).getIterator();
 		int rowRelObjID = -1;
 		int rowRelObjClass = -1; 
@@ -12606,7 +12606,7 @@ return autonumberid;
 		
 		// Every design-to-design row of the table is compared; names are looked up again for each
 		// such row. The method only ever returns true.
-		BaseServiceTable roTable = (BaseServiceTable)getTable(request.getTableID());
+		BaseServiceTable roTable = getTable(request.getTableID());
 		Iterator iter = roTable.loadCachedTable(hContext,objID).getIterator();
 		CMObjectID relObj = request.getRelatedObj();
 		BaseRelationshipsRow row;
@@ -12653,10 +12653,10 @@ return autonumberid;
 
 		int tableID = request.getTableID();
 		int rowID = request.getRowID();
-		BaseServiceTable table = (BaseServiceTable)getTable(tableID);
+		BaseServiceTable table = getTable(tableID);
 		// Edits go to a copy; the stored row changes only at saveRow. A null copy is reported as
 		// missing privilege (407).
-		BaseRow workRow = (BaseRow) table.getCopyCatRow(hContext,objID,rowID);
+		BaseRow workRow = table.getCopyCatRow(hContext,objID,rowID);
 
 		
 		if (workRow == null)
@@ -12675,7 +12675,7 @@ return autonumberid;
         boolean bWorkflowUpdated = false;
 
         int tableID = request.getTableID();
-        BaseServiceTable table = (BaseServiceTable) getTable(tableID);
+        BaseServiceTable table = getTable(tableID);
 
         TransactionInfo tInfo = (TransactionInfo) hContext
                 .getTransactionInfo();
@@ -12748,11 +12748,11 @@ return autonumberid;
                 {
                     // setCellValue may return a different row object, so workRow is reassigned
                     // each time.
-                    workRow = (BaseRow) table.setCellValue(hContext, objID, workRow, request, tInfo, attID, fileNameValue);	// note: method call the setCellValue with the previous file name
+                    workRow = table.setCellValue(hContext, objID, workRow, request, tInfo, attID, fileNameValue);	// note: method call the setCellValue with the previous file name
                 }
                 else
                 {
-					workRow = (BaseRow) table.setCellValue(hContext, objID, workRow, request, tInfo, attID, oldStr);	// note: method call the setCellValue with oldValue
+					workRow = table.setCellValue(hContext, objID, workRow, request, tInfo, attID, oldStr);	// note: method call the setCellValue with oldValue
                 }
                             
                 // Store the cell value as reference designator text in the workrow object.
@@ -12820,7 +12820,7 @@ return autonumberid;
 		{
 			int p3ID = getPageThreeTable().getTableID();
 			objID.setSubClass(isSubclassChanged);
-			BaseCache objCache = (BaseCache)getCachedPhantomObject(hContext, objID,tInfo);
+			BaseCache objCache = getCachedPhantomObject(hContext, objID,tInfo);
 			if(objCache != null)
 			{   
 				objCache.setSubClass(isSubclassChanged);
@@ -13253,7 +13253,7 @@ return autonumberid;
             }
         }
         IDName ret[] = new IDName[list.size()];
-        return (IDName[])(IDName[])list.toArray(ret);
+        return (IDName[])list.toArray(ret);
     }
 
     @Override

@@ -109,7 +109,7 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
         }
         hContext.setRevForPart(keepRev);
         // check params
-        BaseAttachmentRow row = (BaseAttachmentRow)(BaseAttachmentRow)loadCachedTable(hContext, id).getRow(request.getRowID());
+        BaseAttachmentRow row = (BaseAttachmentRow)loadCachedTable(hContext, id).getRow(request.getRowID());
         if (row == null) {
             throw new CMAppException(311, PCMessagesI18N.AGILE_BAD_ROWID);
         }

@@ -1236,7 +1236,7 @@ public abstract class BaseServiceHistory extends BaseServiceTable {
      */
     public void patchItemHistory(IClientContext context, CMObjectID objectId, VOItemHistory voHistory, TransactionInfo info) {
         try {
-            BaseCache baseCacheObj = (BaseCache)(BaseCache)ObjectAgent.getObjectCache(context, objectId.getKey());
+            BaseCache baseCacheObj = (BaseCache)ObjectAgent.getObjectCache(context, objectId.getKey());
             // Nothing is done when this table is not cached for the object.
             if (!baseCacheObj.isCached(this.getTableID())) {
                 return;

@@ -19,7 +19,7 @@ public class BaseUserGroupService implements IBaseUserGroupService
          if (groupID < 0) return null;
 		
          IBaseListCache cache = (IBaseListCache)ObjectAgent.getObjectCache(null, IBaseListCache.m_LIST_USERGROUP_LIST.getKey());
-         VOUserGroup[] groups = (VOUserGroup[])(VOUserGroup[])cache.getList();
+         VOUserGroup[] groups = (VOUserGroup[])cache.getList();
 
          if (groups == null) return null;
 

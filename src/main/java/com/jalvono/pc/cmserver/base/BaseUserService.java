@@ -827,7 +827,7 @@ public abstract class BaseUserService extends BaseService implements IBaseUserSe
 		public IDName[] getAllQualityAnalystList() throws CMAppException {
 			ListCacheManager cacheMgr = ListCacheManager.getInstance();
 			UserListCache userListCache = (UserListCache)cacheMgr.getCache(305);
-			return (IDName[]) (IDName[]) userListCache.getAllItems(UserListContext.QA_LIST_USERS);
+			return (IDName[]) userListCache.getAllItems(UserListContext.QA_LIST_USERS);
 		}
 
 	/**
@@ -840,13 +840,13 @@ public abstract class BaseUserService extends BaseService implements IBaseUserSe
    	public IDName[] getAllQualityAdministratorList() throws CMAppException {
 		ListCacheManager cacheMgr = ListCacheManager.getInstance();
 		UserListCache userListCache = (UserListCache)cacheMgr.getCache(305);
-		return (IDName[]) (IDName[]) userListCache.getAllItems(UserListContext.QM_LIST_USERS);
+		return (IDName[]) userListCache.getAllItems(UserListContext.QM_LIST_USERS);
 	}
   	@Override
   	public IDName[] getAllChangeAnalysts() throws CMAppException {
 		ListCacheManager cacheMgr = ListCacheManager.getInstance();
 		UserListCache userListCache = (UserListCache)cacheMgr.getCache(305);
-		return (IDName[]) (IDName[]) userListCache.getAllItems(UserListContext.CA_LIST_USERS);
+		return (IDName[]) userListCache.getAllItems(UserListContext.CA_LIST_USERS);
 	}
 	@Override
 	public HashMap<Integer,Integer> getEnabledUserMap() throws CMAppException

@@ -192,12 +192,12 @@ public class CMACLCache
     }
     if (insertList.size() > 0)
     {
-      VOACE[] insertArray = (VOACE[])(VOACE[])insertList.toArray(new VOACE[0]);
+      VOACE[] insertArray = (VOACE[])insertList.toArray(new VOACE[0]);
       insertACEs(objID, insertArray);
     }
     if (updateList.size() > 0)
     {
-      VOACE[] updateArray = (VOACE[])(VOACE[])updateList.toArray(new VOACE[0]);
+      VOACE[] updateArray = (VOACE[])updateList.toArray(new VOACE[0]);
       updateACEs(objID, updateArray);
     }
   }
@@ -238,14 +238,14 @@ public class CMACLCache
 
     if (insertObjIDList.size() > 0)
     {
-      insertACEs((CMObjectID[])(CMObjectID[])insertObjIDList.toArray(new CMObjectID[0]),
-        (VOACE[])(VOACE[])insertList.toArray(new VOACE[0]));
+      insertACEs((CMObjectID[])insertObjIDList.toArray(new CMObjectID[0]),
+        (VOACE[])insertList.toArray(new VOACE[0]));
     }
 
     if (updateObjIDList.size() > 0)
     {
-      updateACEs((CMObjectID[])(CMObjectID[])updateObjIDList.toArray(new CMObjectID[0]),
-        (VOACE[])(VOACE[])updateList.toArray(new VOACE[0]));
+      updateACEs((CMObjectID[])updateObjIDList.toArray(new CMObjectID[0]),
+        (VOACE[])updateList.toArray(new VOACE[0]));
     }
   }
 
@@ -496,7 +496,7 @@ public class CMACLCache
     if (deleteList.size() <= 0) {
       return initSize;
     }
-    VOACE[] deleteArray = (VOACE[])(VOACE[])deleteList.toArray(new VOACE[0]);
+    VOACE[] deleteArray = (VOACE[])deleteList.toArray(new VOACE[0]);
     Connection conn = null;
     PreparedStatement ps = null;
     try
@@ -567,7 +567,7 @@ public class CMACLCache
     {
       aceList.add(new VOACE(userID, (String)null));
     }
-    deleteACEs(objIDs, (VOACE[])(VOACE[])aceList.toArray(new VOACE[0]));
+    deleteACEs(objIDs, (VOACE[])aceList.toArray(new VOACE[0]));
   }
 
   /**
@@ -635,7 +635,7 @@ public class CMACLCache
     HashMap aceMap = aclCacheObj.getACLMap();
     Collection aces = aceMap.values();
 
-    VOACE[] aceArray = (VOACE[])(VOACE[])aces.toArray(new VOACE[0]);
+    VOACE[] aceArray = (VOACE[])aces.toArray(new VOACE[0]);
     deleteACEs(objID, aceArray);
   }
 
@@ -687,14 +687,14 @@ public class CMACLCache
 
       if (insertObjIDList.size() > 0)
       {
-        insertACEs((CMObjectID[])(CMObjectID[])insertObjIDList.toArray(new CMObjectID[0]),
-          (VOACE[])(VOACE[])insertACEList.toArray(new VOACE[0]));
+        insertACEs((CMObjectID[])insertObjIDList.toArray(new CMObjectID[0]),
+          (VOACE[])insertACEList.toArray(new VOACE[0]));
       }
 
       if (updateObjIDList.size() > 0)
       {
-        updateACEs((CMObjectID[])(CMObjectID[])updateObjIDList.toArray(new CMObjectID[0]),
-          (VOACE[])(VOACE[])updateACEList.toArray(new VOACE[0]));
+        updateACEs((CMObjectID[])updateObjIDList.toArray(new CMObjectID[0]),
+          (VOACE[])updateACEList.toArray(new VOACE[0]));
       }
 
       break;
@@ -711,7 +711,7 @@ public class CMACLCache
         {
           // deletableACEsMap is keyed by the subnode id boxed as a Long, so Integer keys would
           // never match.
-          VOACE[] deletableACEs = (VOACE[])(VOACE[])deletableACEsMap.get(new Long(subnodeIDs[i]));
+          VOACE[] deletableACEs = (VOACE[])deletableACEsMap.get(new Long(subnodeIDs[i]));
           if (deletableACEs != null)
           {
             for (int j = 0; j < deletableACEs.length; j++)
@@ -732,8 +732,8 @@ public class CMACLCache
 
       if (deleteObjIDList.size() > 0)
       {
-        deleteACEs((CMObjectID[])(CMObjectID[])deleteObjIDList.toArray(new CMObjectID[0]),
-          (VOACE[])(VOACE[])deleteACEList.toArray(new VOACE[0]));
+        deleteACEs((CMObjectID[])deleteObjIDList.toArray(new CMObjectID[0]),
+          (VOACE[])deleteACEList.toArray(new VOACE[0]));
       }
 
       break;
@@ -765,8 +765,8 @@ public class CMACLCache
 
       if (deleteObjIDList.size() > 0)
       {
-        deleteACEs((CMObjectID[])(CMObjectID[])deleteObjIDList.toArray(new CMObjectID[0]),
-          (VOACE[])(VOACE[])deleteACEList.toArray(new VOACE[0]));
+        deleteACEs((CMObjectID[])deleteObjIDList.toArray(new CMObjectID[0]),
+          (VOACE[])deleteACEList.toArray(new VOACE[0]));
       }
 
       break;
@@ -1383,7 +1383,7 @@ public class CMACLCache
     {
       // Keys are the arrays themselves, compared by identity, so invalidating the same array again
       // overwrites its earlier action.
-      objIDs = (CMObjectID[])(CMObjectID[])it.next();
+      objIDs = (CMObjectID[])it.next();
       action = ((Integer)copyMap.get(objIDs)).intValue();
       refreshCache(objIDs, action);
     }

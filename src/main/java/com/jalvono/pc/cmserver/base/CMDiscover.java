@@ -112,13 +112,13 @@ public class CMDiscover extends EvaluatableAdapter implements Serializable
             {
                 int baseLevelClassID = m_subClassID;
                 AbstractClassObject subClass = (AbstractClassObject)ADictionary.getInstance().getNodeByID(baseLevelClassID);
-                AbstractClassObject parentClass = (AbstractClassObject)subClass.getSuperiorNode();
+                AbstractClassObject parentClass = subClass.getSuperiorNode();
 
                 // walk up to the top level class
                 while(parentClass != null)
                 {
                     baseLevelClassID = parentClass.getID();
-                    parentClass = (AbstractClassObject)parentClass.getSuperiorNode();
+                    parentClass = parentClass.getSuperiorNode();
                 }
 
                 if(baseLevelClassID == 901)

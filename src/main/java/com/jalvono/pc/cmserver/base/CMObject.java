@@ -92,7 +92,7 @@ public class CMObject extends EvaluatableAdapter implements Serializable {
         if (AgAdminData.getSuperClassID(_objectId.getObjClass()) == 901
             && request != null
             && _changeId == null) {
-            _changeId = ((RequestRow) request).getRevision();
+            _changeId = request.getRevision();
         }
     }
 

@@ -856,7 +856,7 @@ public class CellValueBuilder
 			value = fixMultiListValue(att, value);
 		}
 
-		return createCellValue(att.getAttType(), att.getDataType(), (int)att
+		return createCellValue(att.getAttType(), att.getDataType(), att
 				.getUserType(), value);
 	}
 
@@ -1207,7 +1207,7 @@ public class CellValueBuilder
 			return null;
 		}
 		return createCellValue(att.getAttType(), att.getDataType(),
-				(int)att.getUserType(), value);
+				att.getUserType(), value);
 	}
 
 	public static String getAttDefaultValue(IClientContext hContext,

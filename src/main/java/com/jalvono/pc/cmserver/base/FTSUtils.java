@@ -62,7 +62,7 @@ public class FTSUtils
     {
       INode fsnode = (INode)fnlist.get(i);
       IDName primaryFlag = null;
-      primaryFlag = (IDName)fsnode.getPropertyValue(-12345L, 768);
+      primaryFlag = fsnode.getPropertyValue(-12345L, 768);
 
       if (primaryFlag.getID() > 0)
       {
@@ -87,7 +87,7 @@ public class FTSUtils
       AdminSession admin = home.create();
       IProperty property = admin.getProperty(-12345L, 4479, 787);
       if (property != null) {
-        IDName name = (IDName)property.getValue();
+        IDName name = property.getValue();
         if (name != null)
           validFileTypes = name.getValue();
       }

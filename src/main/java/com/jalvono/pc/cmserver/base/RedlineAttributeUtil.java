@@ -1430,7 +1430,7 @@ public class RedlineAttributeUtil {
 				}
 				for (Map.Entry<Integer, List<Integer>> mapEntry: listEntryIDMap.entrySet()) {
 					int attID = (int)mapEntry.getKey();
-					List<Integer> listEntryIDList = (List<Integer>)mapEntry.getValue();
+					List<Integer> listEntryIDList = mapEntry.getValue();
 					VOCell cellValue = createVOCellMultiListFromList(listEntryIDList);
 					redlineRow.setValueByAtt(attID, cellValue);
 					redlineRow.setPrevCellValueByAtt(attID, cellValue);
@@ -1629,7 +1629,7 @@ public class RedlineAttributeUtil {
 					}
 					for (Map.Entry<Integer, List<Integer>> mapEntry: listEntryIDMap.entrySet()) {
 						int attID = (int)mapEntry.getKey();
-						List<Integer> listEntryIDList = (List<Integer>)mapEntry.getValue();
+						List<Integer> listEntryIDList = mapEntry.getValue();
 						VOCell cellValue = createVOCellMultiListFromList(listEntryIDList);
 						redlineRow.setValueByAtt(attID, cellValue);
 						redlineRow.setPrevCellValueByAtt(attID, cellValue);

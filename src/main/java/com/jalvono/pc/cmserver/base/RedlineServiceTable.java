@@ -80,7 +80,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 		// PID 100 means the row is still being built and is not in the table yet, so the work row
 		// carried on the request is used instead of a table lookup.
 		if(rqstRowActive.getPID() == 100)
-			row = (BaseRedlineRow)rqstRowActive.getWorkRow();
+			row = rqstRowActive.getWorkRow();
 		else
 			row = (BaseRedlineRow)redTable.getRow(rowID);
 		
@@ -2264,12 +2264,12 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 			
 		if (markedUp(redTable,row, changeID))
 		{
-			BaseRedlineRow childRow  = (BaseRedlineRow)findChildRow(redTable,row,changeID);
+			BaseRedlineRow childRow  = findChildRow(redTable,row,changeID);
 			
 			int childRowID = childRow.getID();
 			// Changes go onto a copy of the child, so the cached child keeps its values until
 			// setValue saves.
-			BaseRow workRow = (BaseRow)childRow.copyCat(redTable.getAttCtr());
+			BaseRow workRow = childRow.copyCat(redTable.getAttCtr());
 			String childOldValue = workRow.getValueByAtt(attID);
 			String parentValue = row.getValueByAtt(attID);
 			//Combine the values in case they are not already in the combined "::" format
@@ -2361,7 +2361,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 			BaseRow childRow  = findChildRow(redTable, row, changeID);
 			
 			int childRowID = childRow.getID();
-			BaseRow workRow = (BaseRow)childRow.copyCat(redTable.getAttCtr());
+			BaseRow workRow = childRow.copyCat(redTable.getAttCtr());
 			String childOldValue = workRow.getValueByAtt(attID);
 			String parentValue = row.getValueByAtt(attID);
                     	//Combine the values in case they are not already in the combined "::" format
@@ -2990,7 +2990,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 			if (row.isBadRow()) continue;
 
 			int realRowID = -1;
-			BaseRedlineRow realRow=(BaseRedlineRow)row;
+			BaseRedlineRow realRow=row;
 			
 			int rowID = row.getID();
 
@@ -3098,7 +3098,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 			if( siteId == -8 || siteId == row.getSiteID())
 			{
 				CMObjectID changeID = rqstRowActive.getChangeID();
-				if (!untouched(redTable, (BaseRedlineRow)row, changeID))
+				if (!untouched(redTable, row, changeID))
 				{
 					return true;
 				}
@@ -3134,7 +3134,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
 			BaseRedlineRow row = (BaseRedlineRow)iter.next();
 			rqstRowActive.setWorkRowID(row.getID());
 			if( redlineRowActive(hContext, id, rqstRowActive) &&
-					!justDeleted(redTable,(BaseRedlineRow)row,changeID))
+					!justDeleted(redTable,row,changeID))
 			{
 				nRow = nRow + 1;
 			}

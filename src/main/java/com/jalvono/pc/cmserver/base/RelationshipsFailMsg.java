@@ -64,7 +64,7 @@ public class RelationshipsFailMsg implements INotifyData
                 NotifyFieldChangeURL url =
                     new NotifyFieldChangeURL(attrId, relObjID);
                 value =
-                    (String) url.getDisplayString(new NotifyContext());
+                    url.getDisplayString(new NotifyContext());
                 break;
             case 6799:
                 value = AgAdminData.getClassName(hContext, relObjID.getObjClass());

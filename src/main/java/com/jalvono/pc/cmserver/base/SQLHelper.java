@@ -182,7 +182,7 @@ public class SQLHelper
                 sqls.add(sql.toString());
             }
         }
-        return (String[])(String[])sqls.toArray(new String[0]);
+        return (String[])sqls.toArray(new String[0]);
     }
 
     /**

@@ -692,32 +692,32 @@ public class UserContext implements Serializable, IClientContext {
             boolean emptyRowIfNotLoaded) throws CMAppException {
 
         Asserts.todo("fix the empty row flag");
-        return (boolean) hasPrivilege(12, objectId, attID);
+        return hasPrivilege(12, objectId, attID);
 
     }
 
     public boolean canRead(CMObjectID objectId, int attID)
     throws CMAppException {
-        return (boolean) hasPrivilege(12, objectId, attID);
+        return hasPrivilege(12, objectId, attID);
     }
 
     public boolean canRead(CMObjectID objectId) throws CMAppException {
-        return (boolean) hasPrivilege(12, objectId);
+        return hasPrivilege(12, objectId);
     }
 
     public boolean canRead(ICMObjectValue discObject, int attID)
     throws CMAppException {
-        return (boolean) hasPrivilege(12, discObject, attID);
+        return hasPrivilege(12, discObject, attID);
     }
 
     public boolean canRead(ICMObjectValue discObject) throws CMAppException {
-        return (boolean) hasPrivilege(12, discObject);
+        return hasPrivilege(12, discObject);
     }
 
     public boolean canRead(CMObjectID object,
             ICMObjectValue discObject, int attID,
             boolean emptyRowIfNotLoaded) throws CMAppException {
-        return (boolean) hasPrivilege(12, discObject, attID);
+        return hasPrivilege(12, discObject, attID);
     }
 
     /**
@@ -738,7 +738,7 @@ public class UserContext implements Serializable, IClientContext {
     throws CMAppException {
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (IntArray) m_privs.getAuthorizedNextStatusList(objectId,
+        return m_privs.getAuthorizedNextStatusList(objectId,
             fromStatus, toStatus);
     }
 
@@ -751,14 +751,14 @@ public class UserContext implements Serializable, IClientContext {
             int toStatus) throws CMAppException {
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (boolean) m_privs.hasWorkflowPriv(
+        return m_privs.hasWorkflowPriv(
             28, objectId, fromStatus, toStatus);
     }
 
     public boolean hasPrivilege(int privilegeType) throws CMAppException {
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (boolean) m_privs.hasPriv(privilegeType);
+        return m_privs.hasPriv(privilegeType);
     }
 
     /**
@@ -780,7 +780,7 @@ public class UserContext implements Serializable, IClientContext {
             IBaseUserService userService = (IBaseUserService) ServiceLookup
             .getService(11595);
             int[] userSites
-            =  (int[]) userService.getSiteIDsByUser(this,
+            =  userService.getSiteIDsByUser(this,
                 new CMObjectID(11605, this
                 .getUserID()));
 
@@ -796,7 +796,7 @@ public class UserContext implements Serializable, IClientContext {
 
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (boolean) m_privs.hasDiscPrivOnClass(classID);
+        return m_privs.hasDiscPrivOnClass(classID);
 
     }
 
@@ -827,7 +827,7 @@ public class UserContext implements Serializable, IClientContext {
         // A null manufacturer part is passed on as null, so the check covers only the main object.
         if (mfrPartId != null) {
             CMObject cmfrpobject = new CMObject(this, mfrPartId);
-            return (boolean) m_privs.hasDiscPrivOnMfr(vObj, cmfrpobject);
+            return m_privs.hasDiscPrivOnMfr(vObj, cmfrpobject);
         } else {
             return m_privs.hasDiscPrivOnMfr(vObj, null);
         }
@@ -881,7 +881,7 @@ public class UserContext implements Serializable, IClientContext {
         }
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (boolean) m_privs.hasPriv(privilegeType, object);
+        return m_privs.hasPriv(privilegeType, object);
     }
 
     public boolean hasPrivilege(int privilegeType, ICMObjectValue object,
@@ -891,13 +891,13 @@ public class UserContext implements Serializable, IClientContext {
         }
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (boolean) m_privs.hasPriv(privilegeType, object, attID);
+        return m_privs.hasPriv(privilegeType, object, attID);
     }
 
     public Map hasPrivileges(List privContexts) throws CMAppException {
         lazyLoadPrivileges();
 
-        return (Map) m_privs.hasPrivs(privContexts);
+        return m_privs.hasPrivs(privContexts);
     }
 
     /**
@@ -956,7 +956,7 @@ public class UserContext implements Serializable, IClientContext {
         }
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (boolean) m_privs.hasWorkflowPriv(privType, object, fromStatus,
+        return m_privs.hasWorkflowPriv(privType, object, fromStatus,
             toStatus);
     }
 
@@ -970,7 +970,7 @@ public class UserContext implements Serializable, IClientContext {
         }
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (IntArray) m_privs.getPrivilegedAttributes(privType,
+        return m_privs.getPrivilegedAttributes(privType,
             object);
     }
 
@@ -981,7 +981,7 @@ public class UserContext implements Serializable, IClientContext {
         }
         lazyLoadPrivileges(); // By default lazyLoadPrivs is false. So this will
         // have no effect.
-        return (IntArray) m_privs.getPrivilegedAttributes(privType,
+        return m_privs.getPrivilegedAttributes(privType,
             object, atts);
     }
 

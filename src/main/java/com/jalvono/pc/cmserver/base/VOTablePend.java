@@ -110,7 +110,7 @@ public abstract class VOTablePend extends BaseCacheVOTable
           VOTablePend replica = (VOTablePend) super.copyCatForPhantom();
           // Both the change ID and the date are copied so changes on the phantom never reach this
           // table; null stays null.
-          replica.m_defaultPendingChange = (m_defaultPendingChange == null) ? null : ((CMObjectID)m_defaultPendingChange.copyCat());
+          replica.m_defaultPendingChange = (m_defaultPendingChange == null) ? null : m_defaultPendingChange.copyCat();
           replica.m_dfChangeCreateDate = (m_dfChangeCreateDate == null) ? null : (Date)m_dfChangeCreateDate.clone();
           return replica;    
     }

@@ -293,7 +293,7 @@ public abstract class VOTableRev extends BaseCacheVOTable
           // The count is a primitive, so assigning it is enough; the change ID is copied so the
           // replica has its own.
           replica.m_revCount = m_revCount;          
-          replica.m_latestChangeID = (m_latestChangeID == null) ? null : ((CMObjectID)m_latestChangeID.copyCat());
+          replica.m_latestChangeID = (m_latestChangeID == null) ? null : m_latestChangeID.copyCat();
           return replica;    
     }
 

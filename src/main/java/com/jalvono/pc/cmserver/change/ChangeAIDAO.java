@@ -315,7 +315,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                 ps.setInt(5, 0);
                 ps.setString(6, revFlags.toString());
 
-                String releaseType = (String)row.getValueByAtt(1057);
+                String releaseType = row.getValueByAtt(1057);
                 if(releaseType == null){
                     ps.setNull(7, Types.NUMERIC);
                 }else{
@@ -352,7 +352,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
             if(count > 0){
                 ps.executeBatch();
             }
-            SetupDAO setupDao = (SetupDAO) SetupDAO.getInstance();
+            SetupDAO setupDao = SetupDAO.getInstance();
             setupDao.updateFlag(updChangeFlagParaList, "change");
             // This list is never filled in the loop, so the item call always gets an empty list.
             setupDao.updateFlag(updItemFlagParaList, "item");
@@ -498,7 +498,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
         {
             conn = getConnection();
             ps = conn.prepareStatement(getInsertSQL(context, parentObjectID));
-            SetupDAO setupDao = (SetupDAO) SetupDAO.getInstance();
+            SetupDAO setupDao = SetupDAO.getInstance();
             IItemService itemSvc = IItemService.INSTANCE;
             int pendingFlagBit = getPendingFlagBit(parentObjectID.getKey());
 
@@ -534,7 +534,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                 ps.setInt(5, 0);
                 ps.setString(6, revFlags.toString());
 
-                String releaseType = (String)rows[ii].getValueByAtt(1057);
+                String releaseType = rows[ii].getValueByAtt(1057);
                 if(releaseType == null){
                     ps.setNull(7, Types.NUMERIC);
                 }else{
@@ -571,7 +571,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                     revFlags = new CMObjectFlags( "00000000000000000000000000000000");
                 // The cached item row is changed to match the pending flag just written to the
                 // database.
-                BaseRow vo = (BaseRow)((BaseServiceTable)itemSvc.getTable(0)).loadCachedTable(context, itemID).getFirstRow();
+                BaseRow vo = (BaseRow)(itemSvc.getTable(0)).loadCachedTable(context, itemID).getFirstRow();
                 vo.setFlag(pendingFlagBit, true);
 
                 rows[ii].setFlags( revFlags.toString());
@@ -601,9 +601,9 @@ public class ChangeAIDAO extends BaseChangeAIDAO
         int itemCount = 0;
 
         IItemService itemService = IItemService.INSTANCE;
-        IChangeService chgService = (IChangeService)IChangeService.INSTANCE;
+        IChangeService chgService = IChangeService.INSTANCE;
         ChangeDAO chgDao = (ChangeDAO)chgService.getObjectDAO();
-        SetupDAO setupDao = (SetupDAO)SetupDAO.getInstance();
+        SetupDAO setupDao = SetupDAO.getInstance();
 
         Connection conn = null;
         PreparedStatement ps = null;
@@ -641,7 +641,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
             // for the item, and the cached item row is updated to match.
             if (setupDao.find_pending_chg( itemId, changeClass) == 1){
                 setupDao.updateItemFlag( itemId, pendingFlagBit, 0);
-                BaseRow vo = (BaseRow)((BaseServiceTable)itemService.getTable(0)).loadCachedTable(hContext, itemObjId).getFirstRow();
+                BaseRow vo = (BaseRow)(itemService.getTable(0)).loadCachedTable(hContext, itemObjId).getFirstRow();
                 vo.setFlag( pendingFlagBit, false);
             }
 
@@ -718,7 +718,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
         int rowId = request.getRowID();
 
         IItemService itemService = IItemService.INSTANCE;
-        IChangeService chgService = (IChangeService)IChangeService.INSTANCE;
+        IChangeService chgService = IChangeService.INSTANCE;
         ChangeDAO chgDao = (ChangeDAO)chgService.getObjectDAO();
         SetupDAO setupDao = SetupDAO.getInstance();
 
@@ -760,7 +760,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
             int pendingFlagBit = this.getPendingFlagBit(new CMObjectKey(changeClass, changeId));
             if (setupDao.find_pending_chg( itemId, changeClass) == 1){
                 setupDao.updateItemFlag( itemId, pendingFlagBit, 0);
-                BaseRow vo = (BaseRow)((BaseServiceTable)itemService.getTable(0)).
+                BaseRow vo = (BaseRow)(itemService.getTable(0)).
                                 loadCachedTable(hContext, itemID).getFirstRow();
                 vo.setFlag( pendingFlagBit, false);
             }
@@ -1088,7 +1088,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                 CMAttInfo att = AgAdminData.getClassAttribute(classID, attList[col]);
                 // Reads one column per attribute, plus one more for data types 5 and 6, which take
                 // two columns each; the returned index is where the discovery columns start.
-                VOCell cellValue = (VOCell)getColumnValue(att,rset,rcol++);
+                VOCell cellValue = getColumnValue(att,rset,rcol++);
                 int dataType = att.getDataType();
                 if(dataType == 5)
                     rcol++;
@@ -1192,15 +1192,15 @@ public class ChangeAIDAO extends BaseChangeAIDAO
         if(col == -1)
             return true;
 
-        IBaseRow row = (IBaseRow)table.getRow(rowID);
+        IBaseRow row = table.getRow(rowID);
 
-        String attValue = (String)row.getValue(col);
+        String attValue = row.getValue(col);
         // ",-1," marks a multilist too long for its column; the full value is read from the
         // overflow store by attribute and row ID.
         if(attValue != null && attValue.equalsIgnoreCase(",-1,")){
             String value = MsAttDAO.getInstance().getMsAttValue(attID, rowID);
             CMAttInfo att = AgAdminData.getClassAttribute(hContext, getSubclassOrClass(id), attID);
-            VOCellMultiList list = (VOCellMultiList)CellValueBuilder.createMultiListValue(att.getDataType(), value);
+            VOCellMultiList list = CellValueBuilder.createMultiListValue(att.getDataType(), value);
             row.setValue(col, list);
         }
 
@@ -1524,7 +1524,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                 BaseRow psrRow = (BaseRow)iter.next();
                 int psrId = psrRow.getObjID();
                 int psrClass = psrRow.getObjClass();
-                VOCell revFoundCell = (VOCell)psrRow.getCellValueByAtt(7975);
+                VOCell revFoundCell = psrRow.getCellValueByAtt(7975);
                 // A PSR found in this change has its item rows deleted; one fixed in this change
                 // only has its fix fields cleared.
                 if (revFoundCell != null && changeId == revFoundCell.getID())
@@ -1533,7 +1533,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                     tInfo.addRefreshLockedObjectInServer(new CMObjectID(psrClass, psrId));
                     continue;
                 }
-                VOCell revFixedCell = (VOCell)psrRow.getCellValueByAtt(7974);
+                VOCell revFixedCell = psrRow.getCellValueByAtt(7974);
                 if (revFixedCell != null && changeId == revFixedCell.getID())
                 {
                     psrIdsCleanup.add(psrId);
@@ -1962,7 +1962,7 @@ public class ChangeAIDAO extends BaseChangeAIDAO
                 // put the table data in the table of its change order
                 BaseCacheVOTable voTable = (BaseCacheVOTable)objectIDsToTableMap.get(changeCMObjectID);
                 if(voTable == null){
-                    voTable = (BaseCacheVOTable)table.createCopy();
+                    voTable = table.createCopy();
                     objectIDsToTableMap.put(changeCMObjectID, voTable);
                 }
 

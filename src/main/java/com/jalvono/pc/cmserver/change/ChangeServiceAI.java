@@ -3255,7 +3255,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 			
 			boolean hasAuditMsgForNoDiscItem = false;
 
-			IBaseServerTable table = (IBaseServerTable) loadCachedTable(hContext, changeID);
+			IBaseServerTable table = loadCachedTable(hContext, changeID);
 			Iterator iter = table.getIterator();
 			int rowIndex =0;
 			while (iter.hasNext())
@@ -3395,7 +3395,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 								}
 								
 								voAudit.addSlReqMissing(att.getAttDescription());
-								String msg = ((BaseServiceRoute)parentObj).getRequiredMissingMessage (hContext, tempStr, (String) att.getAttDescription(),
+								String msg = ((BaseServiceRoute)parentObj).getRequiredMissingMessage (hContext, tempStr, att.getAttDescription(),
 										null);
 								voAuditLink.setLinkString(msg);
 																
@@ -3466,7 +3466,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 	                        if(((adatt.getClassID()==10000 || adatt.getClassID()==9000 ) && (adatt.getID()==11972 || adatt.getID()==2000007767)) && (! cIter.hasNext()) )	
 	                        {
 	                        		
-  		                    	String attDesc = (String) att.getAttDescription(); 
+  		                    	String attDesc = att.getAttDescription(); 
     		                	voAudit.addSlReqMissing(attDesc);	
 
     		                	StringBuffer strBuf = new StringBuffer();
@@ -3563,7 +3563,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
                                 {
                                     CMObjectIDITEM itemid = new CMObjectIDITEM(pItem);
                                     itemid.setChgObjID(changeID);
-                                    IBaseServerTable tbTable = (IBaseServerTable) pTable.loadCachedTable(hContext, itemid);
+                                    IBaseServerTable tbTable = pTable.loadCachedTable(hContext, itemid);
                                     BaseChgCtlRow chgRow = (BaseChgCtlRow) tbTable.getRow(changeID.getObjectID());
                                     VOCell attVal = null;
                                     // A column that is not found leaves bMissing false, so the
@@ -3576,11 +3576,11 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
                                         	// Change-controlled values on these change classes are
                                         	// read from the change's own row in the disposition
                                         	// table, not from the item row.
-                                        	attVal = (VOCell) chgRow.getCellValue(col);
+                                        	attVal = chgRow.getCellValue(col);
                                         }
                                         else
                                         {
-                                        	attVal = (VOCell) pReqRow.getCellValue(col);
+                                        	attVal = pReqRow.getCellValue(col);
                                         }
                                         
                                         // A null cell and an empty string both count as missing.
@@ -3669,12 +3669,12 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 	                            // The user can read the value but not edit it, so a
 	                            // no-privilege-to-resolve note is appended to the standard
 	                            // message.
-	                            msgBf.append(((BaseServiceRoute)parentObj).getRequiredMissingMessage (hContext, tempStr, (String) att.getAttDescription(), null))
+	                            msgBf.append(((BaseServiceRoute)parentObj).getRequiredMissingMessage (hContext, tempStr, att.getAttDescription(), null))
 	                            	.append(hContext.getMessageText("IDS_AUDIT_HAVENOPRITORESOLVE"));
 	                        }
 	                        else
 	                        {
-	                            msgBf.append(((BaseServiceRoute)parentObj).getRequiredMissingMessage (hContext, tempStr, (String) att.getAttDescription(), null));
+	                            msgBf.append(((BaseServiceRoute)parentObj).getRequiredMissingMessage (hContext, tempStr, att.getAttDescription(), null));
 	                        }
 	                        //Add the message to the audit
 	                        String msg = msgBf.toString();

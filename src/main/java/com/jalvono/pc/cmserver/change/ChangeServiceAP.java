@@ -229,7 +229,7 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
 	    ChangeAPRow row = (ChangeAPRow)super.newRowSetDefaultValues(hContext, changeID, request);
         // The price number must be dirty on the request. The lookup is made with its last argument
         // true, and the class and ID found go onto the row.
-        String priceNumber = (String)request.getDirtyAttributeValue(10308);
+        String priceNumber = request.getDirtyAttributeValue(10308);
         CMObjectID priceID = getPriceID(hContext, changeID, priceNumber);
         row.setObjClass(priceID.getObjClass());
         row.setObjID(priceID.getObjectID());
@@ -297,7 +297,7 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
         // With no latest change on the price there is no previous row. The old revision then
         // becomes a single space and the lifecycle becomes an empty list cell of 10894.
         ChangeAPRow apRow = latestRelChange.isNull()? null : (ChangeAPRow)findItemRow(context, latestRelChange, price, 0);
-        String currentRev = (apRow == null) ? " " : (String)apRow.getValueByAtt(10253);
+        String currentRev = (apRow == null) ? " " : apRow.getValueByAtt(10253);
         VOCell oldLifeCycle = (apRow == null) ? new VOCellListValue(10894): apRow.getCellValueByAtt(10225);
         // The same lifecycle cell goes into both 10260 and 10225, so the new row starts with its
         // release type equal to the old one.
@@ -362,7 +362,7 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
 
     protected BaseRow setValueRevNumber(IClientContext hContext, CMObjectID changeID, BaseRow row, RequestRow request, TransactionInfo tInfo, String originRev)
             throws CMAppException {
-        String rev = (String) request.getDirtyAttributeValue(10253);
+        String rev = request.getDirtyAttributeValue(10253);
         // An unchanged revision returns early, so neither validation nor the release-state check
         // runs. rev must not be null, or equals throws.
         if (rev.equals(originRev)) {
@@ -379,7 +379,7 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
         // Only a dirty 10177 supplies a date. A request that sets only 10259 still reaches this
         // method but returns at the null check.
         if (request.isDirty(10177)) {
-            effectiveDate = (Date) AServerDate.parse((String) request.getDirtyAttributeValue(10177));
+            effectiveDate = AServerDate.parse(request.getDirtyAttributeValue(10177));
         }
 
         if (effectiveDate == null) {
@@ -394,7 +394,7 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
             throw new CMAppException(726, PCMessagesI18N.APDM_NULLPRICENUMBER);
         }
         CMWarning warning = request.getWarningMask();
-        CMObjectID item = (CMObjectID) BaseUtil.getCMObjectID(hContext, nItemClass, nItemID);
+        CMObjectID item = BaseUtil.getCMObjectID(hContext, nItemClass, nItemID);
 
         // valid effective date
         if (effectiveDate != null) {
@@ -408,7 +408,7 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
                 IBaseRevService revSvc = (IBaseRevService) ServiceLookup.getService(item);
                 Date datePrevEff = revSvc.getLatestEffectiveDate(hContext, item, changeID, row.getSiteID(), null);
                 if (effectiveDate != null && datePrevEff != null && effectiveDate.before(datePrevEff)) {
-                    String itemNum = (String) row.getValueByAtt(getItemNumberAttrID());
+                    String itemNum = row.getValueByAtt(getItemNumberAttrID());
                     if (DEBUG)
                         LOG.debug("check effective data ORDER: date effective: " + effectiveDate + " prev eff date: " + datePrevEff);
                     throw new CMAppException((rule == 2) ? 326
@@ -524,14 +524,14 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
                 // do nothing.
                 continue;
             }
-            String revNumber = (String) pRow.getValueByAtt(10253);
+            String revNumber = pRow.getValueByAtt(10253);
             if (priceSvc.revExists(hContext, priceID, revNumber)) {
 
                 // allow user to read price number/rev only if he
                 // has READ privl. on price number/rev
                 boolean canReadNumber = (hContext.canRead(changeID, 10308));
                 boolean canReadRev = (hContext.canRead(changeID, 10253));
-                String priceNumber = (String) pRow.getValueByAtt(10308);
+                String priceNumber = pRow.getValueByAtt(10308);
                 String tmp = hContext.getMessageText("IDS_NOPRIV");
                 // Number and revision are masked separately with the IDS_NOPRIV text, so a user
                 // may see one but not the other.
@@ -732,29 +732,29 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
         case 10223:
         case 10566:
             rootClassID = 10000;
-            attValue = (String) row.getValueByAtt(attID);
+            attValue = row.getValueByAtt(attID);
             break;
         case 10251:
         case 10252:
             rootClassID = 1442;
-            attValue = (String) row.getValueByAtt(attID);
+            attValue = row.getValueByAtt(attID);
             break;
         case 10291:
             rootClassID = 11760;
-            attValue = (String) row.getValueByAtt(attID);
+            attValue = row.getValueByAtt(attID);
             break;
         case 10565:
             rootClassID = 1483;
-            attValue = (String) row.getValueByAtt(attID);
+            attValue = row.getValueByAtt(attID);
             break;
         case 10949:
             rootClassID = 4983;
-            attValue = (String) row.getValueByAtt(attID);
+            attValue = row.getValueByAtt(attID);
             break;
 
         case 10950:
             rootClassID = 16433;
-            attValue = (String) row.getValueByAtt(attID);
+            attValue = row.getValueByAtt(attID);
             break;
         default:
             return attIsReadable;

@@ -488,7 +488,7 @@ class ChangeServiceRow extends BaseServiceP1
                     }
                     else
                     {
-                        resumedate = (Date) row
+                        resumedate = row
                             .getDateValueByAtt(2000);
                     }
                     if (resumedate != null && origDate.after(resumedate))
@@ -520,7 +520,7 @@ class ChangeServiceRow extends BaseServiceP1
                     }
                     else
                     {
-                        origDate = (Date) row
+                        origDate = row
                             .getDateValueByAtt(1061);
                     }
 

@@ -94,9 +94,9 @@ public class ChangeSessionBean extends CMRouteSessionBean
 		IClientContext ctx = getClientContext(sessionId);
 		try {
 			IBaseService service = getService();
-			CMObjectID id = (CMObjectID) findObjectByKey(ctx, key, false);
+			CMObjectID id = findObjectByKey(ctx, key, false);
 			IBaseService aService = ServiceLookup.getService(6145);
-			CMObjectID attachID = (CMObjectID) aService.findObjectByID(ctx,
+			CMObjectID attachID = aService.findObjectByID(ctx,
 					attachmentID, false);
 			String fromObj = null;
 			if (obj != null && obj.getObjClass() > 0 && obj.getObjID() != 0)
@@ -132,9 +132,9 @@ public class ChangeSessionBean extends CMRouteSessionBean
 			IBaseRow irow = null;
 			if (fromObj != null)
 				irow = service.addAttachmentfromObj(ctx,
-						(CMObjectID) id.setVersion(version), request, fromObj);
+						id.setVersion(version), request, fromObj);
 			else {
-				irow = service.addAttachment(ctx, (CMObjectID) id
+				irow = service.addAttachment(ctx, id
 						.setVersion(version), request);
 			}
 
@@ -220,7 +220,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 		IClientContext ctx = getClientContext(sessionId);
 		try
 		{
-			CMObjectID id = (CMObjectID) findObjectByKey(ctx, changeKey, true);
+			CMObjectID id = findObjectByKey(ctx, changeKey, true);
 			boolean result = IChangeService.INSTANCE.getSameAffectedItemAttach(
 					ctx, id, request);
 			ctx.processTransactionInfo();
@@ -238,7 +238,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 		IClientContext ctx = getClientContext(sessionId);
 		try
 		{
-			CMObjectID id = (CMObjectID) findObjectByKey(ctx, changeKey, true);
+			CMObjectID id = findObjectByKey(ctx, changeKey, true);
 			boolean result = IChangeService.INSTANCE.getChangeAIAttachFields(
 					ctx, id, request);
 			ctx.processTransactionInfo();
@@ -257,7 +257,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 	{
 		IClientContext ctx = getClientContext(sessionId);
 		try {
-			CMObjectID changeID = (CMObjectID) findObjectByKey(ctx, changeKey,false);
+			CMObjectID changeID = findObjectByKey(ctx, changeKey,false);
 			RequestCopyRedLines request = new RequestCopyRedLines(changeID,
 					warning, nFileCount, nSourceChangeID, itemIDs,
 					AIClassIDs, baseAttachIDs,fileIDs, pages);
@@ -314,19 +314,19 @@ public class ChangeSessionBean extends CMRouteSessionBean
 	public IBaseRow getItemChangeDefaultRow(long sessionId, CMObjectKey changeKey, CMObjectKey itemKey, String rev, CMObjectKey siteKey) throws RemoteException, CMAppException
 	{
 		IClientContext context = getClientContext(sessionId);
-		CMObjectID change = (CMObjectID) findObjectByKey(context, changeKey, false);
-		CMObjectID item = (CMObjectID) findObjectByKey(context, itemKey, false);
+		CMObjectID change = findObjectByKey(context, changeKey, false);
+		CMObjectID item = findObjectByKey(context, itemKey, false);
 		int site = siteKey.getObjID();
 		IChangeService changeService = IChangeService.INSTANCE;
 		ChangeServiceAI aiTable = (ChangeServiceAI) changeService.getTable(1);
-		return ((VORow)aiTable.getItemChangeDefaultRow(context, change, item, rev, site).getVORow());
+		return aiTable.getItemChangeDefaultRow(context, change, item, rev, site).getVORow();
 	}
 
 	public IBaseRow getItemChangeDefaultRowFormated(CMObjectKey changeKey, CMObjectKey itemKey, String rev, CMObjectKey siteKey, int[] columns) throws RemoteException, CMAppException
 	{
 		IClientContext context = getClientContext();
-		CMObjectID change = (CMObjectID) findObjectByKey(context, changeKey, false);
-		CMObjectID item = (CMObjectID) findObjectByKey(context, itemKey, false);
+		CMObjectID change = findObjectByKey(context, changeKey, false);
+		CMObjectID item = findObjectByKey(context, itemKey, false);
 		int site = siteKey.getObjID();
 		IChangeService changeService = IChangeService.INSTANCE;
 		ChangeServiceAI aiTable = (ChangeServiceAI) changeService.getTable(1);
@@ -338,7 +338,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 	{
 		IClientContext	context = getClientContext(sessionId);
 		try {
-			CMObjectID	change = (CMObjectID) findObjectByKey(context, changeKey, false);
+			CMObjectID	change = findObjectByKey(context, changeKey, false);
 			change.setVersion(changeVersion);
 
 			IChangeService		changeService = IChangeService.INSTANCE;
@@ -537,7 +537,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 			// The object is registered for refresh and lock at the caller's version before any
 			// change is made.
 			ti.addRefreshLockedObject(new CMObjectID(objKey, version));
-			CMObjectID id = (CMObjectID)findObjectByKey(ctx, objKey, false);
+			CMObjectID id = findObjectByKey(ctx, objKey, false);
 			SUpdateTableEventInfo evtInfo =  triggerUpdateTableEvent_DeleteRows(ctx, objKey, version,tableID, warnings, changeKeys, siteKeys, rowIDs);
 			// An event handler may rewrite the request set. An empty rewritten set means there is
 			// nothing to delete, and the current version is returned.
@@ -609,7 +609,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 			ctx.processTransactionInfo();
 			// The object is read again after commit so that the returned version reflects the
 			// deletes.
-			id = (CMObjectID)findObjectByKey(ctx, objKey, false);				
+			id = findObjectByKey(ctx, objKey, false);				
 			return id.getVersion();
 		}
 		catch (CMAppException e){
@@ -635,7 +635,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 		try{
 			int count = warnings.length;
 			CMObjectKey[] newAIkeys = new CMObjectKey[count];
-			CMObjectID itemId=(CMObjectID) ServiceLookup.getService(901)
+			CMObjectID itemId=ServiceLookup.getService(901)
 			.findObjectByNumber(ctx, 901, itemNumStr, false);
 			addToAI(ctx, chgObjKey, chgObjVersion, itemNumStr, itemId, warnings, bulkActionID);
 			for ( int j=0; j<count; j++)
@@ -668,7 +668,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 	throws RemoteException, CMAppException, BatchException{
 		int tableID = 1; //AI
 		try{
-			CMObjectID changeID = (CMObjectID)findObjectByKey(ctx, changeKey, false);
+			CMObjectID changeID = findObjectByKey(ctx, changeKey, false);
 			IItemService itemService = IItemService.INSTANCE;
 			if(itemService. pendingRevExists(ctx, itemID, changeID)){
 				return;
@@ -740,7 +740,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 				int len = rowID.length;
 				CMObjectID newID = null;
 				for (int i=0; i<len; i++){
-					newID=(CMObjectID)findObjectByKey(sessionId, AIkey[i], false);
+					newID=findObjectByKey(sessionId, AIkey[i], false);
 					info = new ErrorInfo(new Integer(i));
 
 					try {
@@ -756,7 +756,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 
 						if(3 != bulkActionID){
 							attIDs[0]= 1011;
-							CMObjectID itemObjID=(CMObjectID) ((ItemService)ServiceLookup.getService(901))
+							CMObjectID itemObjID=((ItemService)ServiceLookup.getService(901))
 							.findObjectByNumber(ctx, 901, newItemNumber, false);
 							attValues[0] = new VOCellObject(itemObjID.getObjClass(), itemObjID.getObjectID(), newItemNumber);
 						}
@@ -877,7 +877,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 			int count = warnings.length;
 			CMObjectKey[] newAIkeys = null;
 			newAIkeys = new CMObjectKey[count];
-			CMObjectID itemId=(CMObjectID) ServiceLookup.getService(901).findObjectByNumber(ctx, 901, itemNumStr, false);
+			CMObjectID itemId=ServiceLookup.getService(901).findObjectByNumber(ctx, 901, itemNumStr, false);
 			addToAI(ctx, chgObjKey, chgObjVersion, itemNumStr, itemId, warnings, bulkActionID);
 			for ( int j=0; j<count; j++)
 			{
@@ -919,7 +919,7 @@ public class ChangeSessionBean extends CMRouteSessionBean
 				int len = rowID.length;
 				CMObjectID newID = null;
 				for (int i=0; i<len; i++){
-					newID=(CMObjectID)findObjectByKey(sessionId, AIkey[i], false);
+					newID=findObjectByKey(sessionId, AIkey[i], false);
 					info = new ErrorInfo(new Integer(i));
 
 					try {
@@ -937,11 +937,11 @@ public class ChangeSessionBean extends CMRouteSessionBean
 						// number joined with "::". Delete, which is action 6, needs no new values.
 						if(6 != bulkActionID){
 							attIDs[0]= 1946;
-							CMObjectID itemObjID=(CMObjectID) ((MfrPartService)ServiceLookup.getService(1476))
+							CMObjectID itemObjID=((MfrPartService)ServiceLookup.getService(1476))
 							.findObjectByNumber(ctx, 1476, newMfrNumber+"::"+newMfrPartNumber, false);
 							attValues[0] = new VOCellObject(itemObjID.getObjClass(), itemObjID.getObjectID(), newMfrPartNumber);
 							attIDs[1] = 1902;
-							CMObjectID itemObjID2 =(CMObjectID) ((MfrService)ServiceLookup.getService(1435))
+							CMObjectID itemObjID2 =((MfrService)ServiceLookup.getService(1435))
 							.findObjectByNumber(ctx, 1435, newMfrNumber, false);
 							attValues[1] = new VOCellObject(itemObjID2.getObjClass(), itemObjID2.getObjectID(), newMfrNumber);
 						}
@@ -1057,7 +1057,7 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
 					irowsArray.add(rows[j]);
 				}
 			}
-			return (IBaseRow[])(IBaseRow[])irowsArray.toArray(new VORow[0]);
+			return (IBaseRow[])irowsArray.toArray(new VORow[0]);
 		}
 		else{
 			return super.reloadRows(ctx, id, requests, irows);
@@ -1068,7 +1068,7 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
             throws RemoteException, CMAppException
     {
         IClientContext ctx = getClientContext(sessionId);
-        CMObjectID changeID = (CMObjectID) findObjectByKey(ctx, changeKey, true);
+        CMObjectID changeID = findObjectByKey(ctx, changeKey, true);
         VOCell result = getService().getAttrCellValue(ctx, changeID,1051);
 
         return result;
@@ -1136,7 +1136,7 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
 			BatchException be = new BatchException();
 			TransactionInfo ti = (TransactionInfo)ctx.getTransactionInfo();
 			ti.addRefreshLockedObject(new CMObjectID(objKey, version));
-			CMObjectID id = (CMObjectID)findObjectByKey(ctx, objKey, false);
+			CMObjectID id = findObjectByKey(ctx, objKey, false);
 			IBaseService service = getService();
 			int objNameAttID = service.getTable(tableID).getRowObjectNumberAttrID(ctx, id);				
 			RequestRow[] requests = new RequestRow[len];
@@ -1231,7 +1231,7 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
 			ctx.processTransactionInfo();
 			// Rows are reloaded after commit and stamped with the committed version, so the client
 			// can keep editing without a stale version.
-			int newVersion = ((CMObjectID)findObjectByKey(ctx, id.getKey(), false)).getVersion();
+			int newVersion = findObjectByKey(ctx, id.getKey(), false).getVersion();
 			irows = reloadRows(ctx, id, requests, irows);
 			for(int i = 0; i < irows.length; i++){
 				if (irows[i] != null)
@@ -1252,7 +1252,7 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
     {
         IClientContext ctx = getClientContext(sessionId);
         try {
-    		CMObjectID attachID = (CMObjectID) findObjectByKey(ctx, key, false);
+    		CMObjectID attachID = findObjectByKey(ctx, key, false);
 	        boolean canIDoThis = new ChangeService().canIModifyRedlines(ctx, attachID, 
 	        									CMObjectID.createCMObjectID(changeID), 
 	        									acdflag, CMObjectID.createCMObjectID(attachKey),  

@@ -148,7 +148,7 @@ public final class ChangeUtil
 	   			while(it.hasNext()){
 	   				// Each price is invalidated at table 0 before the changes that use it are
 	   				// gathered.
-	   				srv.invalidateTable(hContext, (CMObjectID)it.next(), 0);
+	   				srv.invalidateTable(hContext, it.next(), 0);
 	   			}
 				
 	   			// get all changeIDs based on a list of priceIDs 
@@ -158,7 +158,7 @@ public final class ChangeUtil
 	   			if(changeIDList != null && !changeIDList.isEmpty()){
 	   				it = changeIDList.iterator();
 	   				while(it.hasNext())
-	   					srv.invalidateTable(hContext, (CMObjectID)it.next(), 7);
+	   					srv.invalidateTable(hContext, it.next(), 7);
 	   			}
 	   		}
 	    }

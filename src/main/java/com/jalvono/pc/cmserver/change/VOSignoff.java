@@ -222,7 +222,7 @@ public class VOSignoff implements Serializable{
         // never set.
         if (signoffMap == null)
             return null;
-        return (SignoffUser[])signoffMap.get(type);
+        return signoffMap.get(type);
     }
 
     

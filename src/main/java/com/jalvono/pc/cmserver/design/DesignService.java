@@ -253,7 +253,7 @@ public class DesignService extends AttachmentService
         IBaseTree bomTree = new BaseRowTree(request.getTableID());
         IBaseTreeNode bomRootNode = new BaseTreeNode();
         //set the root node in the tree
-        ((IBaseTree)bomTree).setRootNode( bomRootNode );
+        (bomTree).setRootNode( bomRootNode );
 
         VOTableColumnInfo columnInfo = null;
 

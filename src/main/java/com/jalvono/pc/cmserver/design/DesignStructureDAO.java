@@ -231,7 +231,7 @@ public class DesignStructureDAO extends BaseTableDAO
 		if ((row.getCellValueByAtt(2000008325) != null) &&
 				(row.getCellValueByAtt(2000008325).getDisplayString() != null))
 			qty = Double.parseDouble(row.getCellValueByAtt(2000008325).getDisplayString());
-		String vnStr = (String) row.getValueByAtt(2000008323);
+		String vnStr = row.getValueByAtt(2000008323);
 		int vnValue = 0;
 		if (vnStr != null && vnStr.length() > 0)
 			vnValue = Integer.parseInt(vnStr);
@@ -240,7 +240,7 @@ public class DesignStructureDAO extends BaseTableDAO
 		 * Get Child Object ID
 		 */
 		IAttachmentService service = IAttachmentService.INSTANCE;
-		String cNumberStr = (String) row.getValueByAtt(2000008320);
+		String cNumberStr = row.getValueByAtt(2000008320);
 		CMObjectID cObjId = service.findObjectByNumber(hContext, 2000008297, cNumberStr, false);
 		// A version number of 0 or an empty one means the latest child version is used. This is
 		// only allowed when the number resolves to an object of class 2000008297.
@@ -349,7 +349,7 @@ public class DesignStructureDAO extends BaseTableDAO
 		PreparedStatement ps = null;
 		ResultSet rset = null;
 
-		BaseCacheVOTable table = (BaseCacheVOTable)createVOTable();
+		BaseCacheVOTable table = createVOTable();
 		List<ThumbnailObject> objectList = new ArrayList<ThumbnailObject>();
 		try
 		{
@@ -583,7 +583,7 @@ public class DesignStructureDAO extends BaseTableDAO
 		Iterator  it = table.getIterator();
 		while(it.hasNext())
 		{
-			DesignStructureRow row = (DesignStructureRow)(DesignStructureRow) it.next();
+			DesignStructureRow row = (DesignStructureRow) it.next();
 			ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(), row.getObjID()), row.getChildVerNum());
 			row.setValueByAtt(2000008556, new VOCellMultiThumbnailID(map.get(obj)));
 		}
@@ -769,7 +769,7 @@ public class DesignStructureDAO extends BaseTableDAO
 			int i = 1;
 			ps.setInt( i++, row.getObjID() );
 			
-			String vnStr = (String) row.getValueByAtt(2000008323);
+			String vnStr = row.getValueByAtt(2000008323);
 			// The version attribute must hold a numeric string here. A null or empty value makes
 			// parseInt throw.
 			int vnValue = Integer.parseInt(vnStr);
@@ -781,7 +781,7 @@ public class DesignStructureDAO extends BaseTableDAO
 				switch (attID)
 				{
 				case 2000008324:
-					String fnStr = (String) row.getValueByAtt(2000008324);
+					String fnStr = row.getValueByAtt(2000008324);
     				double fnValue = 0;
     				// Null or NaN text is bound as SQL NULL. Other text must parse as a double.
     				if (fnStr != null)
@@ -802,7 +802,7 @@ public class DesignStructureDAO extends BaseTableDAO
                     }
 					break;
 				case 2000008325:
-					String qStr = (String) row.getValueByAtt(2000008325);
+					String qStr = row.getValueByAtt(2000008325);
     				double qValue = 0;
     				if (qStr != null)
     				{

@@ -937,7 +937,7 @@ public class FolderServiceCollection extends BaseServiceTable
                 });
                 CMAttInfo attInfo = AgAdminData.getClassAttribute(objectID, 8071);
                 canRename = atts != null && atts.contains(8071) && attInfo.isModifyable();
-                String foldername = (String)reportService.getAttrValue(hContext, objectID, 8019);
+                String foldername = reportService.getAttrValue(hContext, objectID, 8019);
                 // Attribute 8019 is a comma list, and its first entry is skipped. Each later entry
                 // is parsed as a folder id, so a value that is not a number throws
                 // NumberFormatException out of marshalTable.

@@ -95,7 +95,7 @@ class BomSubstanceNode
             int substanceEnd = expandSubstance(depth, 0, type);
             IBaseServerTable cTable;
             if (isExpandable())
-                cTable = (IBaseServerTable)((BaseServiceTable)pTable).marshalTable(m_hContext, m_objectID, request);
+                cTable = (IBaseServerTable)(pTable).marshalTable(m_hContext, m_objectID, request);
             else
                 cTable = new ItemCacheBom();
             setMissingChildrenCnt(cTable.getRowMissing());
@@ -185,7 +185,7 @@ class BomSubstanceNode
             expandComposition(depth, 0, type);
             IBaseServerTable cTable;
             if (isExpandable())
-                cTable = (IBaseServerTable)((BaseServiceTable)pTable).marshalTable(m_hContext, m_objectID, request);
+                cTable = (IBaseServerTable)(pTable).marshalTable(m_hContext, m_objectID, request);
             else
                 cTable = new ItemCacheBom();
             int i = 0;
@@ -427,7 +427,7 @@ class BomSubstanceNode
             }
             if (col != -1)
             {
-                VOCell cell = (VOCell)row.getCellValue(col);
+                VOCell cell = row.getCellValue(col);
                 str = cell.getDisplayString();
             }
             else
@@ -457,7 +457,7 @@ class BomSubstanceNode
             if (itemType == 10000)
             {
                 int col = colInfo.findColumn(2000002023);
-                VOCell cell = (VOCell)row.getCellValue(col);
+                VOCell cell = row.getCellValue(col);
                 if(cell == null) {
                 }
                 else if(cell.getID() == 1 || cell.getID()==2) {}
@@ -473,7 +473,7 @@ class BomSubstanceNode
             }
             else if (itemType == 1483)
             {        int col = colInfo.findColumn(2000002051);
-                VOCell cell = (VOCell)row.getCellValue(col);
+                VOCell cell = row.getCellValue(col);
                 if(cell == null) {
                 }
                 else if(cell.getID() == 1 || cell.getID()==2) {}

@@ -102,9 +102,9 @@ public class ItemBOMExpansion
 			// parameter.
 			index = 2;
 			ARRAY array1 = (ARRAY) cs.getObject(index++); //Param #2, item_id
-			int[] item_ids = (int[]) (int[]) array1.getIntArray();
+			int[] item_ids = array1.getIntArray();
 			ARRAY array2 = (ARRAY) cs.getObject(index++); //Param #3, cycle_flag
-			int[] cycle_flags = (int[]) (int[]) array2.getIntArray();
+			int[] cycle_flags = array2.getIntArray();
 			// This procedure result is all the caller gets; the item id and cycle flag arrays are
 			// read here but not returned.
 			retVal = cs.getInt(index++); //Param #4, return value
@@ -188,9 +188,9 @@ public class ItemBOMExpansion
 			cs.execute();
 			index = 2; // Reset index to set out parameters
 			ARRAY array1 = (ARRAY) cs.getObject(index++); //Param #2, item_id
-			int[] item_ids = (int[]) (int[]) array1.getIntArray();
+			int[] item_ids = array1.getIntArray();
 			ARRAY array2 = (ARRAY) cs.getObject(index++); //Param #3, cycle_flag
-			int[] cycle_flags = (int[]) (int[]) array2.getIntArray();
+			int[] cycle_flags = array2.getIntArray();
 			retVal = cs.getInt(index++); //Param #4, return value 
 
 			/*
@@ -324,30 +324,30 @@ public class ItemBOMExpansion
 			// item numbers reach the result.
 			index = 7; // SP returns 13 values out of which i need only items in order to get the cycle path
 			ARRAY array1 = (ARRAY) cs.getObject(index++); //Param #7, Path Item Id      OUT ARRAY
-			int[] path_item_ids = (int[]) (int[]) array1.getIntArray();
+			int[] path_item_ids = array1.getIntArray();
 			ARRAY array2 = (ARRAY) cs.getObject(index++); //Param #8, Level   OUT ARRAY
-			int[] levels = (int[]) (int[]) array2.getIntArray();
+			int[] levels = array2.getIntArray();
 			ARRAY array3 = (ARRAY) cs.getObject(index++); //Param #9, Item Id   OUT ARRAY
-			int[] item_ids = (int[]) (int[]) array3.getIntArray();
+			int[] item_ids = array3.getIntArray();
 			ARRAY array4 = (ARRAY) cs.getObject(index++); //Param #10, Item No   OUT ARRAY
 			// Item numbers are read with getArray because they are strings, not numbers.
-			String[] item_nums = (String[]) (String[]) array4.getArray();
+			String[] item_nums = (String[]) array4.getArray();
 			ARRAY array5 = (ARRAY) cs.getObject(index++); //Param #11, Item Class Id   OUT ARRAY
-			int[] item_class_ids = (int[]) (int[]) array5.getIntArray();
+			int[] item_class_ids = array5.getIntArray();
 			ARRAY array6 = (ARRAY) cs.getObject(index++); //Param #12, Quantity   OUT ARRAY
-			int[] qtys = (int[]) (int[]) array6.getIntArray();
+			int[] qtys = array6.getIntArray();
 			ARRAY array7 = (ARRAY) cs.getObject(index++); //Param #13, Max Quantity   OUT ARRAY
-			int[] max_qtys = (int[]) (int[]) array7.getIntArray();
+			int[] max_qtys = array7.getIntArray();
 			ARRAY array8 = (ARRAY) cs.getObject(index++); //Param #14, Operator   OUT ARRAY
-			int[] operators = (int[]) (int[]) array8.getIntArray();
+			int[] operators = array8.getIntArray();
 			ARRAY array9 = (ARRAY) cs.getObject(index++); //Param #15, Rev No   OUT ARRAY
-			String[] rev_nums = (String[]) (String[]) array9.getArray();
+			String[] rev_nums = (String[]) array9.getArray();
 			ARRAY array10 = (ARRAY) cs.getObject(index++); //Param #16, AML Revs Id   OUT ARRAY
-			int[] aml_revs = (int[]) (int[]) array10.getIntArray();
+			int[] aml_revs = array10.getIntArray();
 			ARRAY array11 = (ARRAY) cs.getObject(index++); //Param #17, DF Group Id   OUT ARRAY
-			int[] group_ids = (int[]) (int[]) array11.getIntArray();
+			int[] group_ids = array11.getIntArray();
 			ARRAY array12 = (ARRAY) cs.getObject(index++); //Param #18, Type Id   OUT ARRAY
-			int[] type_ids = (int[]) (int[]) array12.getIntArray();
+			int[] type_ids = array12.getIntArray();
 			int retVal = cs.getInt(index++);
 			// The loop length comes from item_ids, so item_nums must be at least that long.
 			int len = item_ids.length;

@@ -301,7 +301,7 @@ public class ItemBOMIterator extends NodeIterator
         siteIDs = ((ARRAY)cs.getObject(index++)).getIntArray();
         bomIDs = ((ARRAY)cs.getObject(index++)).getIntArray();
         ARRAY tmpFlags = ((ARRAY)cs.getObject(index++));
-        nodeFlags = (String[])(String[])tmpFlags.getArray();
+        nodeFlags = (String[])tmpFlags.getArray();
         amlbomIDs = ((ARRAY)cs.getObject(index++)).getIntArray();
         manuByIDs = ((ARRAY)cs.getObject(index++)).getIntArray();
         rootChangeID = cs.getInt(index++);
@@ -309,7 +309,7 @@ public class ItemBOMIterator extends NodeIterator
         nodeClassIDs = ((ARRAY)cs.getObject(index++)).getIntArray();
         nodeSubclassIDs = ((ARRAY)cs.getObject(index++)).getIntArray();
         ARRAY tmpKeys = ((ARRAY)cs.getObject(index++));
-        amlKeys  = (String[])(String[])tmpKeys.getArray();
+        amlKeys  = (String[])tmpKeys.getArray();
       }
       else
       {
@@ -445,13 +445,13 @@ public class ItemBOMIterator extends NodeIterator
         	}
         	parentNode = new ItemNode(getRootID().getObjectID(), change, this.m_rootSite.getObjectID(), 0);
         }
-        ItemTopoNode parentValueNode = (ItemTopoNode)(ItemTopoNode)this.m_visited.get(
+        ItemTopoNode parentValueNode = (ItemTopoNode)this.m_visited.get(
           parentNode.getNodeKey());
 
         // The parent must already be in m_visited: the root is registered when level is 1, and
         // every later parent was added in an earlier pass. A missing parent would throw
         // NullPointerException here.
-        int newNodeLevel = ((ItemTopoNode)(ItemTopoNode)this.m_visited.get(
+        int newNodeLevel = ((ItemTopoNode)this.m_visited.get(
           parentNode.getNodeKey())).getLevel() + 1;
         if (isVisited(node))
         {
@@ -461,13 +461,13 @@ public class ItemBOMIterator extends NodeIterator
           // the root.
           if ((this.m_recursiveNode != null) || 
             (isRecursive(parentNode, node)) ||
-            (((ItemTopoNode)(ItemTopoNode)this.m_visited.get(node.getNodeKey()))
+            (((ItemTopoNode)this.m_visited.get(node.getNodeKey()))
             .getLevel() >= newNodeLevel)) continue;
-          ((ItemTopoNode)(ItemTopoNode)this.m_visited.get(node.getNodeKey())).m_parentRow = (ItemTopoNode)(ItemTopoNode)this.m_visited
+          ((ItemTopoNode)this.m_visited.get(node.getNodeKey())).m_parentRow = (ItemTopoNode)this.m_visited
             .get(parentNode.getNodeKey());
           adjustVisitedLevel(
             newNodeLevel - 
-            ((ItemTopoNode)(ItemTopoNode)this.m_visited.get(node.getNodeKey()))
+            ((ItemTopoNode)this.m_visited.get(node.getNodeKey()))
             .getLevel(), node);
         }
         else
@@ -476,7 +476,7 @@ public class ItemBOMIterator extends NodeIterator
             siteIDs[i], 0);
 
           topoNode.setLevel(newNodeLevel);
-          topoNode.m_parentRow = (ItemTopoNode)(ItemTopoNode)this.m_visited.get(
+          topoNode.m_parentRow = (ItemTopoNode)this.m_visited.get(
             parentNode.getNodeKey());
           setVisited(node, topoNode);
           
@@ -566,8 +566,8 @@ public class ItemBOMIterator extends NodeIterator
    */
   protected void adjustVisitedLevel(int addedLevel, ItemNode n)
   {
-    ((ItemTopoNode)(ItemTopoNode)this.m_visited.get(n.getNodeKey())).setLevel(
-      ((ItemTopoNode)(ItemTopoNode)this.m_visited.get(n.getNodeKey()))
+    ((ItemTopoNode)this.m_visited.get(n.getNodeKey())).setLevel(
+      ((ItemTopoNode)this.m_visited.get(n.getNodeKey()))
       .getLevel() + addedLevel);
     ArrayList list = (ArrayList)getNodeTable().get(n.getNodeKey());
     if (list != null)
@@ -594,7 +594,7 @@ public class ItemBOMIterator extends NodeIterator
         this.m_recursiveNode = n;
         return true;
       }
-      ItemTopoNode currentTopo = ((ItemTopoNode)(ItemTopoNode)this.m_visited.get(
+      ItemTopoNode currentTopo = ((ItemTopoNode)this.m_visited.get(
         current.getNodeKey())).m_parentRow;
       if (currentTopo == null) break;
       current = currentTopo;
@@ -646,12 +646,12 @@ public class ItemBOMIterator extends NodeIterator
 
   protected boolean isVisited(Object node)
   {
-    return this.m_visited.containsKey(((ItemNode)(ItemNode)node).getNodeKey());
+    return this.m_visited.containsKey(((ItemNode)node).getNodeKey());
   }
 
   protected void setVisited(Object node, Object v)
   {
-    this.m_visited.put(((ItemNode)(ItemNode)node).getNodeKey(), v);
+    this.m_visited.put(((ItemNode)node).getNodeKey(), v);
   }
 
   /**
@@ -903,12 +903,12 @@ public class ItemBOMIterator extends NodeIterator
       ((ARRAY)cs.getObject(index++)).getIntArray(); // no use
       siteIds = ((ARRAY)cs.getObject(index++)).getIntArray();
       ARRAY tempRevNumbers = ((ARRAY)cs.getObject(index++));
-      revNumbers = (String[])(String[])tempRevNumbers.getArray();
+      revNumbers = (String[])tempRevNumbers.getArray();
       exactChgIds = ((ARRAY)cs.getObject(index++)).getIntArray();
       displaySiteIds = ((ARRAY)cs.getObject(index++)).getIntArray();
       bomRowIds = ((ARRAY)cs.getObject(index++)).getIntArray();
 	    ARRAY tempBomAmlFlags = (ARRAY)cs.getObject(index++);
-      bomAmlFlags = (String[])(String[])tempBomAmlFlags.getArray();
+      bomAmlFlags = (String[])tempBomAmlFlags.getArray();
       itemClasses = ((ARRAY)cs.getObject(index++)).getIntArray();
    	  ((ARRAY)cs.getObject(index++)).getIntArray(); // no use
       amlParentIds = ((ARRAY)cs.getObject(index++)).getIntArray();
@@ -965,7 +965,7 @@ public class ItemBOMIterator extends NodeIterator
         do {
         childNode = new ItemNode(itemIds[idx], exactChgIds[idx], 
 	          siteIds[idx], itemClasses[idx]);
-          int newNodeLevel = ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(
+          int newNodeLevel = ((ItemTopoNode)this.m_visitedEx.get(
             parentNode.getNodeKey())).getLevel() + 1;
           
           if (isVisitedEx(childNode))
@@ -975,15 +975,15 @@ public class ItemBOMIterator extends NodeIterator
             // Otherwise it is reparented here and its subtree is pushed deeper.
             if ((this.m_recursiveNodeEx != null) || 
               (isRecursiveEx(parentNode, childNode)) ||
-              (((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(childNode.getNodeKey()))
+              (((ItemTopoNode)this.m_visitedEx.get(childNode.getNodeKey()))
               .getLevel() >= newNodeLevel))
 			        ;
 			      else {
-          ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(childNode.getNodeKey())).m_parentRow = (ItemTopoNode)(ItemTopoNode)this.m_visitedEx
+          ((ItemTopoNode)this.m_visitedEx.get(childNode.getNodeKey())).m_parentRow = (ItemTopoNode)this.m_visitedEx
             .get(parentNode.getNodeKey());
           adjustVisitedLevelEx(
             newNodeLevel - 
-            ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(childNode.getNodeKey()))
+            ((ItemTopoNode)this.m_visitedEx.get(childNode.getNodeKey()))
             .getLevel(), childNode);
         }
         }
@@ -992,7 +992,7 @@ public class ItemBOMIterator extends NodeIterator
           ItemTopoNode topoNode = new ItemTopoNode(itemIds[idx], exactChgIds[idx], 
 	          siteIds[idx], itemClasses[idx]);
           topoNode.setLevel(newNodeLevel);
-          topoNode.m_parentRow = (ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(
+          topoNode.m_parentRow = (ItemTopoNode)this.m_visitedEx.get(
             parentNode.getNodeKey());
           setVisitedEx(childNode, topoNode);
         }
@@ -1088,8 +1088,8 @@ public class ItemBOMIterator extends NodeIterator
   protected void adjustVisitedLevelEx(int addedLevel, ItemNode n)
     throws CMAppException
   {
-    ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(n.getNodeKey())).setLevel(
-      ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(n.getNodeKey()))
+    ((ItemTopoNode)this.m_visitedEx.get(n.getNodeKey())).setLevel(
+      ((ItemTopoNode)this.m_visitedEx.get(n.getNodeKey()))
       .getLevel() + addedLevel);
     ArrayList list = (ArrayList)getNodeTableEx().get(n);
     if (list != null) {
@@ -1113,7 +1113,7 @@ public class ItemBOMIterator extends NodeIterator
         this.m_recursiveNodeEx = n;
         return true;
       }
-      ItemTopoNode currentTopo = ((ItemTopoNode)(ItemTopoNode)this.m_visitedEx.get(
+      ItemTopoNode currentTopo = ((ItemTopoNode)this.m_visitedEx.get(
         current.getNodeKey())).m_parentRow;
       if (currentTopo == null) break;
       current = currentTopo;
@@ -1163,7 +1163,7 @@ public class ItemBOMIterator extends NodeIterator
 
   protected boolean isVisitedEx(Object node)
   {
-    return this.m_visitedEx.containsKey(((ItemNode)(ItemNode)node).getNodeKey());
+    return this.m_visitedEx.containsKey(((ItemNode)node).getNodeKey());
   }
 
   public List getTopologicalNodesEx() throws CMAppException
@@ -1184,7 +1184,7 @@ public class ItemBOMIterator extends NodeIterator
 
   protected void setVisitedEx(Object node, Object v)
   {
-    this.m_visitedEx.put(((ItemNode)(ItemNode)node).getNodeKey(), v);
+    this.m_visitedEx.put(((ItemNode)node).getNodeKey(), v);
   }
 
   public Object getRootNodeEx()

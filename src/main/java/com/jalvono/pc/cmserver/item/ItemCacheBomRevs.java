@@ -189,8 +189,8 @@ public final class ItemCacheBomRevs implements Serializable {
 			// strictly before ptRelDate is the current revision.
 			for (int idx = 0; idx < entry.m_revCount; idx++) {						 
 				Date relDate1 = AServerDate.parse((String) entry.m_relDates.get(idx));
-				if( ((int)entry.m_sites.get(idx)  == site ||
-					(int)entry.m_sites.get(idx) == 0) && (ptRelDate == null || ptRelDate.after(relDate1))) {
+				if( (entry.m_sites.get(idx)  == site ||
+					entry.m_sites.get(idx) == 0) && (ptRelDate == null || ptRelDate.after(relDate1))) {
 					foundIdx = idx;
 					break;
 				}
@@ -198,7 +198,7 @@ public final class ItemCacheBomRevs implements Serializable {
 			// Fallback when nothing matches: the oldest row, if it is of class 1450. It is used as
 			// the display revision directly.
 			if( foundIdx == -1  &&  entry.m_revCount > 0 &&
-				(int)entry.m_classes.get(entry.m_revCount-1) == 1450 ) {
+				entry.m_classes.get(entry.m_revCount-1) == 1450 ) {
 				foundIdx = entry.m_revCount-1;
 				childDisplayRev = (String)entry.m_revNumbers.get(foundIdx);
 				childDisplayDefaultChangeIndex = foundIdx;
@@ -206,8 +206,8 @@ public final class ItemCacheBomRevs implements Serializable {
 
 			if( foundIdx != -1 ) {
 				if( childDisplayDefaultChangeIndex == -1 ) {
-					if( (int)entry.m_classes.get(foundIdx) == 6000 ||
-						(int)entry.m_classes.get(foundIdx) == 1450 )
+					if( entry.m_classes.get(foundIdx) == 6000 ||
+						entry.m_classes.get(foundIdx) == 1450 )
 					{
 						childDisplayRev = (String)entry.m_revNumbers.get(foundIdx);
 						childDisplayDefaultChangeIndex = foundIdx;
@@ -218,10 +218,10 @@ public final class ItemCacheBomRevs implements Serializable {
 						int secondHalfInx = foundIdx;
 						//find first change of class 6000 or 1450 after foundIdx
 						for ( int idx1 = secondHalfInx + 1; idx1 < entry.m_revCount; idx1++) {
-							if(  ((int)entry.m_sites.get(idx1)  ==  site ||
-								(int)entry.m_sites.get(idx1) == 0  )  && 
-								( ((int)entry.m_classes.get(idx1) == 6000 ||
-								(int)entry.m_classes.get(idx1) == 1450) )) {
+							if(  (entry.m_sites.get(idx1)  ==  site ||
+								entry.m_sites.get(idx1) == 0  )  && 
+								( (entry.m_classes.get(idx1) == 6000 ||
+								entry.m_classes.get(idx1) == 1450) )) {
 								childDisplayRev = (String)entry.m_revNumbers.get(idx1);
 								childDisplayDefaultChangeIndex = secondHalfInx;
 								break;
@@ -251,7 +251,7 @@ public final class ItemCacheBomRevs implements Serializable {
 							matchFlag = true;
 
 						if( matchFlag) {
-							int tempSite = (int)entry.m_sites.get(idx2);
+							int tempSite = entry.m_sites.get(idx2);
 							// The first matching row becomes the reported row. Site -8 accepts any
 							// site.
 							if ( !childDisplayDefaultChangeFound && (
@@ -272,7 +272,7 @@ public final class ItemCacheBomRevs implements Serializable {
 							// Merge the flags of each user site once
 							for(int i = 0; i < userSites.length; i++) {
 								if( tempSite  == userSites[i] &&check[i] != 1 ) {
-									flags |= (int)entry.m_flags.get(idx2);
+									flags |= entry.m_flags.get(idx2);
 									check[i] = 1;
 									// Stops scanning once every user site has contributed.
 									checkLength--;
@@ -295,7 +295,7 @@ public final class ItemCacheBomRevs implements Serializable {
 		 if(!childDisplayDefaultChangeFound) {
 			 return resultArray;
 		 } else {
-			 changeID = (int)entry.m_changes.get(childDisplayDefaultChangeIndex);
+			 changeID = entry.m_changes.get(childDisplayDefaultChangeIndex);
 			 hasBom = (flags & ItemCacheBomRev.BOM_OFFSET) == 0 ? "0" : "1";
 			 hasAttachment = (flags & ItemCacheBomRev.ATTACH_OFFSET) == 0 ? "0" : "1";
 			 hasPrice = (flags &  ItemCacheBomRev.PRICE_OFFSET) == 0 ? "0" : "1";
@@ -305,13 +305,13 @@ public final class ItemCacheBomRevs implements Serializable {
 			 revNumber = (String)entry.m_revNumbers.get(childDisplayDefaultChangeIndex);
 			 changeNumber =  (String)entry.m_changeNumbers.get(childDisplayDefaultChangeIndex);
 			 itemDesc = (String)entry.m_itemDescriptions.get(childDisplayDefaultChangeIndex);
-			 summaryCompliance = (int) entry.m_summaryCompliance.get(childDisplayDefaultChangeIndex);
-			 classID = (int)entry.m_classes.get(childDisplayDefaultChangeIndex);
+			 summaryCompliance = entry.m_summaryCompliance.get(childDisplayDefaultChangeIndex);
+			 classID = entry.m_classes.get(childDisplayDefaultChangeIndex);
 			
 			 resultArray.add(Integer.toString(changeID)); 
 			 resultArray.add(revNumber);
 			 resultArray.add( new VOCellListValue(
-				 ((int)entry.m_lifecycles.get(childDisplayDefaultChangeIndex)) ) );
+				 entry.m_lifecycles.get(childDisplayDefaultChangeIndex) ) );
 			 resultArray.add(hasBom); 
 			 resultArray.add(hasAttachment); 
 			 resultArray.add(hasMfr);
@@ -326,12 +326,12 @@ public final class ItemCacheBomRevs implements Serializable {
 			 
 			 // For class 11907 the incorp date comes from the class 6000 row with the same
 			 // non-blank rev, if there is one. Otherwise it comes from the reported row.
-			 if ((int) entry.m_classes
+			 if (entry.m_classes
 				     .get(childDisplayDefaultChangeIndex) == 11907) {
 				 boolean added = false;
 				 	if (revNumber != null && revNumber.trim().length() > 0) {
 				    for (int i = 0; i < entry.m_revCount; i++) {
-				       if (((int) entry.m_classes.get(i) == 6000)
+				       if ((entry.m_classes.get(i) == 6000)
 				               && revNumber.equals(entry.m_revNumbers.get(i))) {
 				           resultArray.add((String) entry.m_incorpDates.get(i));
 				           added = true;
@@ -406,8 +406,8 @@ public final class ItemCacheBomRevs implements Serializable {
 			 for( int idx = 0; idx < entry.m_revCount; idx++ )
                  { 
                        Date relDate1= AServerDate.parse((String) entry.m_relDates.get(idx));
-					if( ((int)entry.m_sites.get(idx) ==  site
-                        ||(int)entry.m_sites.get(idx) == 0)
+					if( (entry.m_sites.get(idx) ==  site
+                        ||entry.m_sites.get(idx) == 0)
                        && (ptRelDate == null 
                             ||ptRelDate.after(relDate1)) && (baselineDate==null || !relDate1.after(baselineDate)))
                    {
@@ -421,7 +421,7 @@ public final class ItemCacheBomRevs implements Serializable {
 				// Walks from the oldest row upward while rows are class 1450. Rows after the
 				// baseline are skipped, and the last one kept wins. The first row of another class
 				// ends the walk.
-				while(entry.m_revCount>i++ && (int)entry.m_classes.get(  entry.m_revCount-i) == 1450 ){
+				while(entry.m_revCount>i++ && entry.m_classes.get(  entry.m_revCount-i) == 1450 ){
 					Date relDate1= AServerDate.parse((String) entry.m_relDates.get(entry.m_revCount-i));
 					if(baselineDate!=null && relDate1.after(baselineDate))
 						continue;
@@ -434,8 +434,8 @@ public final class ItemCacheBomRevs implements Serializable {
 			
 			 if( foundIdx != -1 ) {
 				 if( childDisplayDefaultChangeIndex == -1 ) {
-					 if( ((int)entry.m_classes.get(foundIdx) == 6000) ||
-                          ((int)entry.m_classes.get(foundIdx) == 1450) )
+					 if( (entry.m_classes.get(foundIdx) == 6000) ||
+                          (entry.m_classes.get(foundIdx) == 1450) )
 					 {
 						 childDisplayRev = (String)entry.m_revNumbers.get(foundIdx);
 						 childDisplayDefaultChangeIndex = foundIdx;
@@ -443,10 +443,10 @@ public final class ItemCacheBomRevs implements Serializable {
 						 int secondHalfInx = foundIdx;
 						 //find first change of class 6000 or 1450 after foundIdx
 						 for ( int idx1 = secondHalfInx + 1; idx1 < entry.m_revCount; idx1++) {
-                             if(  ((int)entry.m_sites.get(idx1)  ==  site ||
-                                 (int)entry.m_sites.get(idx1) == 0  )  && 
-                                 ( ((int)entry.m_classes.get(idx1) == 6000 ||
-								   (int)entry.m_classes.get(idx1) == 1450) )){
+                             if(  (entry.m_sites.get(idx1)  ==  site ||
+                                 entry.m_sites.get(idx1) == 0  )  && 
+                                 ( (entry.m_classes.get(idx1) == 6000 ||
+								   entry.m_classes.get(idx1) == 1450) )){
 							    childDisplayRev = (String)entry.m_revNumbers.get(idx1);
 								childDisplayDefaultChangeIndex = secondHalfInx;
 								break;
@@ -463,7 +463,7 @@ public final class ItemCacheBomRevs implements Serializable {
 						 matchFlag = false;
 						 if( childDisplayRev == null ) {
 							  if( (entry.m_revNumbers.get(idx2) == null || 
-								(((String)entry.m_revNumbers.get(idx2)).equals(" ") && (int)entry.m_classes.get(idx2) == 11907  ) ) )
+								(((String)entry.m_revNumbers.get(idx2)).equals(" ") && entry.m_classes.get(idx2) == 11907  ) ) )
 								{
 									Date relDate1= AServerDate.parse((String) entry.m_relDates.get(idx2));
 									if(baselineDate==null || !relDate1.after(baselineDate))
@@ -479,7 +479,7 @@ public final class ItemCacheBomRevs implements Serializable {
 								}
 									
                          if( matchFlag) {
-                             int tempSite = (int)entry.m_sites.get(idx2);
+                             int tempSite = entry.m_sites.get(idx2);
                              // Unlike getRevInfo, a site of 0 also takes any row.
                              if ( !childDisplayDefaultChangeFound && (
                                  tempSite == 0 ||
@@ -497,7 +497,7 @@ public final class ItemCacheBomRevs implements Serializable {
                              // Merge the flags of each user site once
                              for(int i = 0; i < userSites.length; i++) {
                                  if( tempSite  == userSites[i] &&check[i] != 1 ) {
-                                     flags |= (int)entry.m_flags.get(idx2);
+                                     flags |= entry.m_flags.get(idx2);
                                      check[i] = 1;
                                      checkLength--;
                                      break;
@@ -518,7 +518,7 @@ public final class ItemCacheBomRevs implements Serializable {
 		 if(!childDisplayDefaultChangeFound) {
 			 return resultArray;
 		 } else {
-			 changeID = (int)entry.m_changes.get(childDisplayDefaultChangeIndex);
+			 changeID = entry.m_changes.get(childDisplayDefaultChangeIndex);
 
 			 hasBom = (flags & ItemCacheBomRev.BOM_OFFSET) == 0 ? "0" : "1";
 			 hasAttachment = (flags & ItemCacheBomRev.ATTACH_OFFSET) == 0 ? "0" : "1";
@@ -530,13 +530,13 @@ public final class ItemCacheBomRevs implements Serializable {
 			 revNumber = (String)entry.m_revNumbers.get(childDisplayDefaultChangeIndex);
 			 changeNumber =  (String)entry.m_changeNumbers.get(childDisplayDefaultChangeIndex);
 			 itemDesc = (String)entry.m_itemDescriptions.get(childDisplayDefaultChangeIndex);
-			 summaryCompliance = (int) entry.m_summaryCompliance.get(childDisplayDefaultChangeIndex);
-			 classID = (int)entry.m_classes.get(childDisplayDefaultChangeIndex);
+			 summaryCompliance = entry.m_summaryCompliance.get(childDisplayDefaultChangeIndex);
+			 classID = entry.m_classes.get(childDisplayDefaultChangeIndex);
 			
 			 resultArray.add(Integer.toString(changeID)); 
 			 resultArray.add(revNumber);
 			 resultArray.add( new VOCellListValue(
-				 ((int)entry.m_lifecycles.get(  childDisplayDefaultChangeIndex)) 
+				 entry.m_lifecycles.get(  childDisplayDefaultChangeIndex) 
 				 ) 
 				 ) ;
 			 resultArray.add(hasBom); 
@@ -550,13 +550,13 @@ public final class ItemCacheBomRevs implements Serializable {
 			 resultArray.add(Integer.toString(summaryCompliance));
 			 resultArray.add((String)entry.m_relDates.get(childDisplayDefaultChangeIndex));
 			 resultArray.add((String)entry.m_effectiveDates.get(childDisplayDefaultChangeIndex));
-			 if ( (int)entry.m_classes.get(childDisplayDefaultChangeIndex) == 11907 ) 
+			 if ( entry.m_classes.get(childDisplayDefaultChangeIndex) == 11907 ) 
 			 {
 			    boolean added = false;
 				 if ( revNumber != null && revNumber.trim().length()>0 ) 
 	    	    {
 		           for ( int i = 0; i < entry.m_revCount; i++ ) {
-		                if ( ( (int)entry.m_classes.get(i) == 6000 ) && revNumber.equals(entry.m_revNumbers.get(i))) {
+		                if ( ( entry.m_classes.get(i) == 6000 ) && revNumber.equals(entry.m_revNumbers.get(i))) {
 		                    resultArray.add((String)entry.m_incorpDates.get(i));
 		                    added = true;
 		                    break;

@@ -31,7 +31,7 @@ public class ItemCacheSite extends BaseCacheVOTable
 	{
 		ItemCacheSite retTbl = (ItemCacheSite) super.copyCatForPhantom();
 		if(m_itemSitesArray != null)
-			retTbl.m_itemSitesArray = (int[]) m_itemSitesArray.clone();
+			retTbl.m_itemSitesArray = m_itemSitesArray.clone();
 		return retTbl;
 	}
 

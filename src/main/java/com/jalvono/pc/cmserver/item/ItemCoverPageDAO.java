@@ -468,7 +468,7 @@ public class ItemCoverPageDAO extends BaseCoverPageDAO {
                     // runs for the description, which is why 1002 is checked again there.
                     if (nAttID == 2000004612) {
                         revFlag = true;
-                        VOCell value = (VOCell)row.getCellValueByAtt(nAttID);
+                        VOCell value = row.getCellValueByAtt(nAttID);
                         String updateStmt = SQLHelper.generateUpdateColumn(att, value);
                         if (needSep2)
                             sqlCmdR.append(", ");
@@ -525,7 +525,7 @@ public class ItemCoverPageDAO extends BaseCoverPageDAO {
             }
 
             if (pfChanged && !convFactorChanged) {
-                VOCell pfValue = (VOCell)row.getCellValueByAtt(2000004416);
+                VOCell pfValue = row.getCellValueByAtt(2000004416);
                 VOCell convertFactor = null;
 
                 // convertFactor is never assigned, so when pfValue holds a positive ID this branch
@@ -833,7 +833,7 @@ public class ItemCoverPageDAO extends BaseCoverPageDAO {
                 throws CMAppException {
         int newPartFamily = -1;
         if (pfChanged) {
-            VOCell pfValue = (VOCell)row.getCellValueByAtt(2000004416);
+            VOCell pfValue = row.getCellValueByAtt(2000004416);
             if (pfValue != null)
                 newPartFamily = pfValue.getID();
         }

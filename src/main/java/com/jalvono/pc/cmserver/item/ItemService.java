@@ -569,7 +569,7 @@ public class ItemService extends BaseRevService implements IItemService {
             }
 
             // Matching rows are appended to this copy, not to bomTable.
-            IBaseServerTable cpTable = (IBaseServerTable) bomTable.copyCat();
+            IBaseServerTable cpTable = bomTable.copyCat();
 
             ArrayList resultList = node.getNodes();
 
@@ -718,7 +718,7 @@ public class ItemService extends BaseRevService implements IItemService {
 			bomTable = ItemSubstanceBomUtil.createCompositionVOTable(hContext);
 			// Here the column info is taken from the copy, which also receives no rows. Only the
 			// collected IDs are returned.
-			cpTable = (IBaseServerTable) bomTable.copyCat();
+			cpTable = bomTable.copyCat();
 			columnInfo = cpTable.getColumnInfo();
             node = new BomSubstanceNode(hContext, itemID, changeID, siteID, 0, true, 0, 0, columnInfo, false );
             ((BomSubstanceNode)node).expandCompositionAllForUndeclQuery( level );
@@ -905,7 +905,7 @@ public class ItemService extends BaseRevService implements IItemService {
         }
         else
         {
-            iMaxRow = (int) (iStartAt + iRange);
+            iMaxRow = iStartAt + iRange;
         }
 
         IRedlineRow cpRow = null;
@@ -1015,12 +1015,12 @@ public class ItemService extends BaseRevService implements IItemService {
 				{
 					for (int ii = 0; ii < iPrevLevel - iNodeLevel; ii++)
 					{
-						parentNode = (IBaseTreeNode) parentNode.getParent();
+						parentNode = parentNode.getParent();
 					}
 				}
 			}
             newNode.setChildNodesMissing(bNode.getMissingChildrenCnt());
-            currentNode = (IBaseTreeNode) parentNode.addChild(newNode);
+            currentNode = parentNode.addChild(newNode);
             ((BaseTreeNode) currentNode).setLeaf(cpRow.getFlags().get(2) == false);
             iPrevLevel = iNodeLevel;
             iCnt++;
@@ -1063,7 +1063,7 @@ public class ItemService extends BaseRevService implements IItemService {
             throws CMAppException
     {
         int[] readattribute = m_itemBom.getBOMTablereadableAtts(ctx, rootID);
-        VOTableColumnInfo columnInfo = (VOTableColumnInfo) table.getColumnInfo();
+        VOTableColumnInfo columnInfo = table.getColumnInfo();
         for (Iterator iter = table.getIterator(); iter.hasNext();)
         {
             VORow row = (VORow) iter.next();
@@ -3602,7 +3602,7 @@ public class ItemService extends BaseRevService implements IItemService {
                // once on this thread.
                if(tableID2 == 24){
                    ADNode prefNode = ADictionary.getInstance().getNodeByID(5004);
-                   int pendingWUTableCacheTime = (int)prefNode.getPropIntValue(958);
+                   int pendingWUTableCacheTime = prefNode.getPropIntValue(958);
                    if(pendingWUTableCacheTime > 0){
                        PendingWUTable newThread = new PendingWUTable();
                        newThread.setIBaseService(this);
@@ -3686,7 +3686,7 @@ public class ItemService extends BaseRevService implements IItemService {
             else if(clearBomFlag)
                 coverTable.getFlags().clear(2);
         }
-        IBaseServerTable pendlistCacheTable = (IBaseServerTable)getCachedPhantomTable(hContext, objID, 2, tInfo);
+        IBaseServerTable pendlistCacheTable = getCachedPhantomTable(hContext, objID, 2, tInfo);
         if(pendlistCacheTable != null) {
             Iterator pendlistIter = pendlistCacheTable.getIterator();
             while(pendlistIter.hasNext()) {
@@ -3759,7 +3759,7 @@ public class ItemService extends BaseRevService implements IItemService {
                 coverTable.getFlags().clear(31);
         }
 
-        IBaseServerTable pendlistCacheTable = (IBaseServerTable)getCachedPhantomTable(hContext, objID, 2, tInfo);
+        IBaseServerTable pendlistCacheTable = getCachedPhantomTable(hContext, objID, 2, tInfo);
         // A change with object ID 0 has its key class set to 0 before keys are compared. This
         // changes the caller's changeObjID.
         if (changeObjID!=null && changeObjID.getObjectID()==0)
@@ -3801,13 +3801,13 @@ public class ItemService extends BaseRevService implements IItemService {
     {
         CMObjectID bomObjID = row.getRelatedCMObjID();
         IBaseServerTable bomWhereListCacheTable =
-            (IBaseServerTable)getCachedPhantomTable(hContext, bomObjID, 4, tInfo);
+            getCachedPhantomTable(hContext, bomObjID, 4, tInfo);
         if(bomWhereListCacheTable == null) {
             return;
         }
 
         ItemServiceWhere bomWhereListServiceTable = (ItemServiceWhere)ServiceLookup.getService(bomObjID).getTable(4);
-        BaseRow whereUsedRow = (BaseRow)bomWhereListServiceTable.appendNewRow(hContext, bomObjID, null);
+        BaseRow whereUsedRow = bomWhereListServiceTable.appendNewRow(hContext, bomObjID, null);
         RequestRow requestRow =
             new RequestRow(3, null, request.getNewRowID(), null, new CMObjectID(row.getSiteClass(), row.getSiteID()));
 
@@ -3881,7 +3881,7 @@ public class ItemService extends BaseRevService implements IItemService {
             for(Iterator it = aiTable.getIterator(); it.hasNext();) {
                 ChangeAIRow aiRow = (ChangeAIRow)it.next();
                 if(itemID.equals(aiRow.getRelatedCMObjID())) {
-                    revNumber = (String)aiRow.getValueByAtt(1056);
+                    revNumber = aiRow.getValueByAtt(1056);
                     break;
                 }
             }
@@ -4891,7 +4891,7 @@ public class ItemService extends BaseRevService implements IItemService {
 					siteRow.setValueByAtt(8679, new VOCellListValue(0));
 				}
 				else {
-					siteRow.setValueByAtt(8679, new VOCellListValue(((CMObjectID)nextReleaseChange).getObjectID()));
+					siteRow.setValueByAtt(8679, new VOCellListValue(nextReleaseChange.getObjectID()));
 				}
 			}
 		}
@@ -5268,7 +5268,7 @@ public class ItemService extends BaseRevService implements IItemService {
 		// nothing.
 		BaseServiceTable sTable = getTable(14);
 
-		IBaseServerTable iTable = (IBaseServerTable)sTable.loadCachedTable(context, itemID);
+		IBaseServerTable iTable = sTable.loadCachedTable(context, itemID);
 		if (iTable != null)
 		{
 			// mark every related object of the table for refresh
@@ -5453,7 +5453,7 @@ public class ItemService extends BaseRevService implements IItemService {
 						tableID == 12));
 
 		if (needCheckWFViolated){
-			CMWarning warning = (CMWarning)request.getWarningMask();
+			CMWarning warning = request.getWarningMask();
 			try{
 				if (rule == 1) { //is yes
 					// In a multi-append mode, check if the header has been refreshed
@@ -5496,7 +5496,7 @@ public class ItemService extends BaseRevService implements IItemService {
 			table.saveFlexTableData(hContext, objID, row, request, tInfo);
 		//workflow business rule logic ## reload object and check again after the save
 		if(needCheckWFViolated){
-			CMWarning warning = (CMWarning)request.getWarningMask();
+			CMWarning warning = request.getWarningMask();
 			try{
 				if (!request.getAppendNewRow() || request.getMultiAppend()) { // In a multi-append  mode, check if the header has been refreshed
 					if ( warning!=null && !warning.isSet(605) ) {
@@ -5570,7 +5570,7 @@ public class ItemService extends BaseRevService implements IItemService {
 								tableID == 11));
 
 				if (needCheckWFViolated){
-					CMWarning warning = (CMWarning)requests[ii].getWarningMask();
+					CMWarning warning = requests[ii].getWarningMask();
 					try{
 						if (!requests[ii].getAppendNewRow() || requests[ii].getMultiAppend()) { // In a multi-append  mode, check if the header has been refreshed
 							if ( warning!=null && !warning.isSet(605)) {
@@ -5603,7 +5603,7 @@ public class ItemService extends BaseRevService implements IItemService {
 							tableID == 11));
 
 			if (needCheckWFViolated) {
-				CMWarning warning = (CMWarning) requests[ii].getWarningMask();
+				CMWarning warning = requests[ii].getWarningMask();
 				try {
 					if (!requests[ii].getAppendNewRow() || requests[ii].getMultiAppend()) { // In a multi-append  mode, check if the header has been refreshed
 						if (warning != null && !warning.isSet(605)) {
@@ -6260,7 +6260,7 @@ public class ItemService extends BaseRevService implements IItemService {
     		BaseRow row = (BaseRow)iter2.next();
     		result.add(row.getRelatedCMObjID());
     	}
-    	return (CMObjectID[])(CMObjectID[])result.toArray( new CMObjectID[result.size()]);
+    	return (CMObjectID[])result.toArray( new CMObjectID[result.size()]);
 	}
 		
 	public ArrayList<RevInfo> getAllECOs(IClientContext context, CMObjectID itemID, boolean includeReleased, boolean includePending) throws CMAppException
@@ -8490,7 +8490,7 @@ public class ItemService extends BaseRevService implements IItemService {
             int redlineType = (tableID == 6)?1:0;
             BaseRedlineRow parent = table.redlineMarshallRow(hContext, redTable, tempRow, objID, request.getRevision(), ptNextRevDate, userSites, redlineType);
 
-            BaseRedlineRow child = (BaseRedlineRow)table.findChildRow(redTable, parent, request.getRevision());
+            BaseRedlineRow child = table.findChildRow(redTable, parent, request.getRevision());
             
 			// A redline is undone only for an existing child row (positive ID) whose values, after
 			// the request's dirty values are applied, match the parent on every modifiable
@@ -9815,7 +9815,7 @@ protected boolean skipAttrFromModifyCheck(int attID)
 		// Each parent's table 3 is invalidated rather than updated in place, so the thumbnail list
 		// is not used here.
 		for (int i = 0; i < aa.size (); i++) {
-			DMSViewerFileInfo pp = ( DMSViewerFileInfo)aa.get (i);			
+			DMSViewerFileInfo pp = aa.get (i);			
 			rowObject = new CMObjectID (pp.getObjectClassID(), pp.getObjectID ());
 			ObjectAgent.invalidateTable (rowObject, 3);
 		} 
@@ -9939,19 +9939,19 @@ protected boolean skipAttrFromModifyCheck(int attID)
 		IntArray attIDs = new IntArray(adminInfo.getAttIDList ());
 		if((tableID == 3 || tableID == 40 ) 
 				&& attIDs.remove (6795)){
-			VOTableColumnInfo processedadminInfo = (VOTableColumnInfo) adminInfo.copyCat(attIDs.size());
+			VOTableColumnInfo processedadminInfo = adminInfo.copyCat(attIDs.size());
 			processedadminInfo.setAttInfo(hContext, objectID.getObjClass(), attIDs);
 			return processedadminInfo;
 		}
 		if (tableID == 9 && attIDs.remove(8194)) {
-			VOTableColumnInfo processedadminInfo = (VOTableColumnInfo) adminInfo
+			VOTableColumnInfo processedadminInfo = adminInfo
 					.copyCat(attIDs.size());
 			processedadminInfo.setAttInfo(hContext, objectID.getObjClass(),
 					attIDs);
 			return processedadminInfo;
 		}
 		if (tableID == 6) {
-			VOTableColumnInfo processedadminInfo = (VOTableColumnInfo) adminInfo
+			VOTableColumnInfo processedadminInfo = adminInfo
 					.copyCat(attIDs.size());
 			processedadminInfo.setAttInfo(hContext, objectID.getObjClass(),
 					attIDs);
@@ -10596,7 +10596,7 @@ protected boolean skipAttrFromModifyCheck(int attID)
         	
 			for(int jj=0; jj<thumbIDList.size(); jj++)
 			{
-				ThumbnailID realThumbID = (ThumbnailID) thumbIDList.get(jj);
+				ThumbnailID realThumbID = thumbIDList.get(jj);
 				for(idx=0; idx<itemFileTable.getRowCtr(); idx++)
 				{
 					BaseRow baseRow = (BaseRow) itemFileTable.getRowByIndex(idx);

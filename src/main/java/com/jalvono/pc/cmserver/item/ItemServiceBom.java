@@ -144,8 +144,8 @@ public class ItemServiceBom extends RedlineServiceTable {
 		if (((BaseRedlineRow) childRow).getRevNumber() == null) {
 			((BaseRedlineRow) childRow).setRevNumber(((BaseRedlineRow) parentRow).getRevNumber());
 		}
-		String fdNum = (String) parentRow.getValueByAtt(1012);
-		String biNum = (String) parentRow.getValueByAtt(1011);
+		String fdNum = parentRow.getValueByAtt(1012);
+		String biNum = parentRow.getValueByAtt(1011);
 
 		childRow.setValueByAtt(1012, fdNum);
 		super.setValue(hContext, id, childRow, request, tInfo, 1012, fdNum);
@@ -684,8 +684,8 @@ public class ItemServiceBom extends RedlineServiceTable {
 									break;
 								case 2000011100:
 									if (fCanSeeField && cpRow.getObjID() != 0) {
-										CMAttInfo attSummaryCompliance = (CMAttInfo)AgAdminData.getClassAttribute(id, 2000011100);
-										VOCellListValue cellSummaryCompliance = (VOCellListValue)CellValueBuilder.resolve(hContext, attSummaryCompliance, new VOCellListValue(strSummaryCompliance == null ? 0 : Integer.parseInt(strSummaryCompliance)));
+										CMAttInfo attSummaryCompliance = AgAdminData.getClassAttribute(id, 2000011100);
+										VOCellListValue cellSummaryCompliance = CellValueBuilder.resolve(hContext, attSummaryCompliance, new VOCellListValue(strSummaryCompliance == null ? 0 : Integer.parseInt(strSummaryCompliance)));
 										cpRow.setValue(cell, cellSummaryCompliance);															
 									}
 									break;
@@ -1088,7 +1088,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 			}
 
 		case 6:
-			BaseRedlineRow row = (BaseRedlineRow) redTable.getRow(((RequestRow) request).getRowID());
+			BaseRedlineRow row = (BaseRedlineRow) redTable.getRow(request.getRowID());
 			// Check privilege on the related object
 			if (!hContext.hasPrivilege(12, row.getRelatedCMObjID())) {
 				throw new CMAppException(407, PCMessagesI18N.APDM_NOPRIV);
@@ -1251,7 +1251,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 			// Check individual ref des lengths length
 			StringArray labels = ((ItemBomRow) row).getRefDesigArray();
 			CMAttInfo att = AgAdminData.getClassAttribute(hContext, 10000, 1019);
-			int rdMaxLength = (int) att.getMaxLength();
+			int rdMaxLength = att.getMaxLength();
 			for (int idx = 0; idx < rdCount; idx++) {
 				String strRD = labels.get(idx);
 
@@ -1386,7 +1386,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 					row.setValueByAtt(1011, itemService.getNumber(hContext, childID));
 					
 					try {
-							CMAttInfo attribute = (CMAttInfo) AgAdminData.getClassAttribute(hContext, id.getObjClass(), 2000008550);
+							CMAttInfo attribute = AgAdminData.getClassAttribute(hContext, id.getObjClass(), 2000008550);
 							if (attribute != null) {
 								if (attribute.isVisible()){ 
 									// Thumbnails come from the latest released change, or from
@@ -1454,7 +1454,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 		 */
 		CMObjectID currChange = rqstRowActive.getRevision();
 		// A row is skipped when there is no revision or it is inactive.
-		if (currChange == null || !rowActive(hContext, itemID, (RequestRowActive) rqstRowActive))
+		if (currChange == null || !rowActive(hContext, itemID, rqstRowActive))
 			return -1;
 		int realRowID = -1;
 		if (currChange.isNull()) {
@@ -1465,7 +1465,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 
 			int childRowID = 0;
 
-			BaseRedlineRow childRow = (BaseRedlineRow) ((BaseRedlineRow) findChildRow(bomTable, pRow, currChange));
+			BaseRedlineRow childRow = findChildRow(bomTable, pRow, currChange);
 			if (childRow == null || (childRowID = childRow.getID()) == 0) {
 				realRowID = rowID;
 			} else {
@@ -1574,7 +1574,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 				}
 
 				// Get ref desig from current and compare vs other ref des
-				String otherRefDes = (String) realRow.getValueByAtt(1019);
+				String otherRefDes = realRow.getValueByAtt(1019);
 				if (otherRefDes == null || otherRefDes.length() == 0)
 					continue;
 				// Each row's ref desig list is parsed once and cached by row ID.
@@ -1913,8 +1913,8 @@ public class ItemServiceBom extends RedlineServiceTable {
 		cpRow.setValueByAtt(1020, itemDesc);
 		cpRow.setValueByAtt(1021, revNumber);
 		cpRow.setValueByAtt(10014, String.valueOf(lcID));
-		CMAttInfo attSummaryCompliance = (CMAttInfo)AgAdminData.getClassAttribute(id, 2000011100);
-		VOCellListValue cellSummaryCompliance = (VOCellListValue)CellValueBuilder.resolve(hContext, attSummaryCompliance, new VOCellListValue(strSummaryCompliance == null ? 0 : Integer.parseInt(strSummaryCompliance)));
+		CMAttInfo attSummaryCompliance = AgAdminData.getClassAttribute(id, 2000011100);
+		VOCellListValue cellSummaryCompliance = CellValueBuilder.resolve(hContext, attSummaryCompliance, new VOCellListValue(strSummaryCompliance == null ? 0 : Integer.parseInt(strSummaryCompliance)));
 		cpRow.setValueByAtt(2000011100, cellSummaryCompliance);
 		cpRow.setValueByAtt(2000008083, relDate);
 		cpRow.setValueByAtt(2000008084, effectiveDate);
@@ -1947,7 +1947,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 
 		// Bit 2 of the special ID reloads the row's ref desigs from its current text.
 		if ((((RequestRowActive) request).getSpecialID() & 2) == 2) {
-			String refDesStr = (String) row.getValueByAtt(1019);
+			String refDesStr = row.getValueByAtt(1019);
 			if (refDesStr == null) {
 				return;
 			}
@@ -2071,7 +2071,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 							try {
 								// childID is still null here, so the duplicate check uses the
 								// parent's base class name in its message.
-								checkDupItemNumber(hContext, id, row.getID(), (RequestRow) request, value, childID);
+								checkDupItemNumber(hContext, id, row.getID(), request, value, childID);
 							} catch (CMAppException e) {
 								addToBatch(hContext, id, be, e, row, row.getID(), rowIDs);
 							}
@@ -2155,7 +2155,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 							break;
 						case 1012:
 							// Check for find number in current row
-							checkDupFindNumber(hContext, id, row.getID(), (RequestRow) request, value);
+							checkDupFindNumber(hContext, id, row.getID(), request, value);
 							break;
 						case 1019:
 							if (value != null) { // Only parse if there's any value to parse
@@ -2170,7 +2170,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 							}
 							try {
 								// Check refdesig vs qty
-								checkRefDesQtyMismatch(hContext, id, row, (String) row.getValueByAtt(1035), ((RequestRow) request).getWarningMask());
+								checkRefDesQtyMismatch(hContext, id, row, row.getValueByAtt(1035), request.getWarningMask());
 							} catch (CMAppException e) {
 								addToBatch(hContext, id, be, e, row, row.getID(), rowIDs);
 							}
@@ -2182,7 +2182,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 							// Already checked together with the ref desigs
 							if (AgileUtil.contains(1019, attIDs))
 								break;
-							checkRefDesQtyMismatch(hContext, id, row, value, ((RequestRow) request).getWarningMask());
+							checkRefDesQtyMismatch(hContext, id, row, value, request.getWarningMask());
 							break;
 						default:
 						}
@@ -2291,7 +2291,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 
 		IItemService itemServ = IItemService.INSTANCE;
 		IBaseTree bomTree = null;
-		IBaseClientTable bomTable = (IBaseClientTable) itemServ.marshalTable(hContext, objectID, request);
+		IBaseClientTable bomTable = itemServ.marshalTable(hContext, objectID, request);
 		if (request instanceof RequestLoadBOMTable) {
 			RequestLoadBOMTable t = (RequestLoadBOMTable) request;
 			DataObject o = t.getParam().getRootobject();
@@ -2358,7 +2358,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 			// Case 3, Get all levels under assembly
 		} else {
 			request.setLevel(iLevel);
-			bomTree = (IBaseTree) itemServ.bomExpandAllAsTree(hContext, objectID, request);
+			bomTree = itemServ.bomExpandAllAsTree(hContext, objectID, request);
 			((BaseTree) bomTree).setMetaDataInfo(adminInfo);
 			((BaseTree) bomTree).setColumnInfo(newColumnInfo);
 			((BaseRowTree) bomTree).setNumberVisibleClientColumen(bomTable.getNumberVisibleClientColumen());
@@ -2374,7 +2374,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 		IBaseClientTable bomTable = null;
 		try {
 			// get the table, using IBaseClientTable;	
-			bomTable = (IBaseClientTable) itemServ.bomExpand(hContext, objectID, request);
+			bomTable = itemServ.bomExpand(hContext, objectID, request);
 		} catch (CMAppException e) {
 			if (e.getErrorID() == 407) {
 				// No privilege to expand the node. Just return.
@@ -2493,9 +2493,9 @@ public class ItemServiceBom extends RedlineServiceTable {
 				continue;
 			}
 
-			bomNumber = (String) row.getValueByAtt(1011);
+			bomNumber = row.getValueByAtt(1011);
 			bomNumber = (bomNumber == null || bomNumber.length() == 0) ? strQuestionSign : bomNumber;
-			findNumber = (String) row.getValueByAtt(1012);
+			findNumber = row.getValueByAtt(1012);
 			refDesList = row.getRefDesigArray();
 
 			boolean bNeedBomNumberCheck, bNeedFindNumberCheck, bNeedRefDesCheck;
@@ -2508,9 +2508,9 @@ public class ItemServiceBom extends RedlineServiceTable {
 				bNeedRefDesCheck = !skipRefDesCheck;
 			} else {
 				ItemBomRow parentRow = (ItemBomRow) redTable.getRow(priorBom);
-				String parentBomNumber = (String) parentRow.getValueByAtt(1011);
+				String parentBomNumber = parentRow.getValueByAtt(1011);
 				parentBomNumber = (parentBomNumber == null || parentBomNumber.length() == 0) ? strQuestionSign : parentBomNumber;
-				String parentFindNumber = (String) parentRow.getValueByAtt(1012);
+				String parentFindNumber = parentRow.getValueByAtt(1012);
 				StringArray parentRefDesList = parentRow.getRefDesigArray();
 
 				bNeedBomNumberCheck = !skipItemNumberCheck && bomNumber != null && !bomNumber.equalsIgnoreCase(parentBomNumber);
@@ -2545,13 +2545,13 @@ public class ItemServiceBom extends RedlineServiceTable {
 					if (rlDate == null || rlDate.before(createDate) || (curChangeRlDate != null && rlDate.after(curChangeRlDate))) {
 						continue;
 					}
-					ItemBomRow inRealRow = (ItemBomRow) inRow;
+					ItemBomRow inRealRow = inRow;
 					CMObjectID inRealRowChangeOut = inChangeOut;
 					int i = 0;
 					// Follows the chain of redline child rows to the row that is current; a row
 					// removed on the way is dropped.
 					while (inRealRow != null && i < inRealRow.getChildrenCount()) {
-						ItemBomRow childRow = (ItemBomRow) redTable.getRow(((ItemBomRow) inRealRow).getChild(i++));
+						ItemBomRow childRow = (ItemBomRow) redTable.getRow(inRealRow.getChild(i++));
 						CMObjectID childChangeIn = childRow.getChangeIn();
 						CMObjectID childChangeOut = childRow.getChangeOut();
 						if (inRealRowChangeOut != null && !inRealRowChangeOut.isNull()) {
@@ -2594,8 +2594,8 @@ public class ItemServiceBom extends RedlineServiceTable {
 				if (inRow.getID() == row.getID()) {
 					continue;
 				}
-				String inBomNumber = (String) inRow.getValueByAtt(1011);
-				String inFindNumber = (String) inRow.getValueByAtt(1012);
+				String inBomNumber = inRow.getValueByAtt(1011);
+				String inFindNumber = inRow.getValueByAtt(1012);
 				StringArray inRefDesList = inRow.getRefDesigArray();
 				if (bNeedBomNumberCheck && bomNumber != null && !(strQuestionSign.equalsIgnoreCase(bomNumber)) && bomNumber.equalsIgnoreCase(inBomNumber)) {
 					boolean rulDisallowed = (dupItemNumberRule == 2);
@@ -2606,7 +2606,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 					String className = ADNode.getNodeByID(childClass).getName();
 					StringBuffer strMsg = new StringBuffer();
 					if (id != null && id.getSubClass() == 0) {
-						BaseCache cache = (BaseCache) ((IBaseCache) ObjectAgent.getObjectCache(hContext, id.getKey()));
+						BaseCache cache = (BaseCache) (ObjectAgent.getObjectCache(hContext, id.getKey()));
 						if (cache != null && cache.getSubClass() != 0)
 							id.setSubClass(cache.getSubClass());
 					}
@@ -2647,7 +2647,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 				if (bNeedRefDesCheck && !bSameFindNum && !(refDesList == null || refDesList.isEmpty())) {
 					boolean ruleDisallowed = (dupRefDesRule == 2);
 					for (int i = 0; i < refDesList.getCount(); i++) {
-						String _refDes = (String) refDesList.get(i);
+						String _refDes = refDesList.get(i);
 						if (inRefDesList != null && inRefDesList.contains(_refDes)) {
 							StringBuffer strMsg = new StringBuffer();
 							strMsg.append((new ErrorMessage((ruleDisallowed ? PCMessagesI18N.APDM_DUPLICATEREFDESIG : PCMessagesI18N.APDM_DUPREFDESWARNING), AgAdminData.getAttribute(id.getObjClass(), 1019).getAttName(), _refDes, AgAdminData.getClassName(hContext, id.getObjClass()), itemSvr.getNumber(hContext, id))).getMessage(hContext.getLocale()));
@@ -2713,9 +2713,9 @@ public class ItemServiceBom extends RedlineServiceTable {
 				continue;
 			}
 
-			bomNumber = (String) row.getValueByAtt(1011);
+			bomNumber = row.getValueByAtt(1011);
 			bomNumber = (bomNumber == null || bomNumber.length() == 0) ? strQuestionSign : bomNumber;
-			findNumber = (String) row.getValueByAtt(1012);
+			findNumber = row.getValueByAtt(1012);
 			refDesList = row.getRefDesigArray();
 
 			boolean bNeedBomNumberCheck, bNeedFindNumberCheck, bNeedRefDesCheck;
@@ -2726,9 +2726,9 @@ public class ItemServiceBom extends RedlineServiceTable {
 				bNeedRefDesCheck = !skipRefDesCheck;
 			} else {
 				ItemBomRow parentRow = (ItemBomRow) redTable.getRow(priorBom);
-				String parentBomNumber = (String) parentRow.getValueByAtt(1011);
+				String parentBomNumber = parentRow.getValueByAtt(1011);
 				parentBomNumber = (parentBomNumber == null || parentBomNumber.length() == 0) ? strQuestionSign : parentBomNumber;
-				String parentFindNumber = (String) parentRow.getValueByAtt(1012);
+				String parentFindNumber = parentRow.getValueByAtt(1012);
 				StringArray parentRefDesList = parentRow.getRefDesigArray();
 
 				bNeedBomNumberCheck = !skipItemNumberCheck && bomNumber != null && !bomNumber.equalsIgnoreCase(parentBomNumber);
@@ -2759,11 +2759,11 @@ public class ItemServiceBom extends RedlineServiceTable {
 					if (rlDate == null || rlDate.before(createDate) || (curChangeRlDate != null && rlDate.after(curChangeRlDate))) {
 						continue;
 					}
-					ItemBomRow inRealRow = (ItemBomRow) inRow;
+					ItemBomRow inRealRow = inRow;
 					CMObjectID inRealRowChangeOut = inChangeOut;
 					int i = 0;
 					while (inRealRow != null && i < inRealRow.getChildrenCount()) {
-						ItemBomRow childRow = (ItemBomRow) redTable.getRow(((ItemBomRow) inRealRow).getChild(i++));
+						ItemBomRow childRow = (ItemBomRow) redTable.getRow(inRealRow.getChild(i++));
 						CMObjectID childChangeIn = childRow.getChangeIn();
 						CMObjectID childChangeOut = childRow.getChangeOut();
 						if (inRealRowChangeOut != null && !inRealRowChangeOut.isNull()) {
@@ -2805,8 +2805,8 @@ public class ItemServiceBom extends RedlineServiceTable {
 				if (inRow.getID() == row.getID()) {
 					continue;
 				}
-				String inBomNumber = (String) inRow.getValueByAtt(1011);
-				String inFindNumber = (String) inRow.getValueByAtt(1012);
+				String inBomNumber = inRow.getValueByAtt(1011);
+				String inFindNumber = inRow.getValueByAtt(1012);
 				StringArray inRefDesList = inRow.getRefDesigArray();
 				if (bNeedBomNumberCheck && bomNumber != null && !(strQuestionSign.equalsIgnoreCase(bomNumber)) && bomNumber.equalsIgnoreCase(inBomNumber)) {
 					boolean rulDisallowed = (dupItemNumberRule == 2);
@@ -2858,7 +2858,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 				if (bNeedRefDesCheck && !bSameFindNum && !(refDesList == null || refDesList.isEmpty())) {
 					boolean ruleDisallowed = (dupRefDesRule == 2);
 					for (int i = 0; i < refDesList.getCount(); i++) {
-						String _refDes = (String) refDesList.get(i);
+						String _refDes = refDesList.get(i);
 						if (inRefDesList != null && inRefDesList.contains(_refDes)) {
 							StringBuffer strMsg = new StringBuffer();
 							strMsg.append((new ErrorMessage((ruleDisallowed ? PCMessagesI18N.APDM_DUPLICATEREFDESIG : PCMessagesI18N.APDM_DUPREFDESWARNING), AgAdminData.getAttribute(id.getObjClass(), 1019).getAttName(), _refDes, AgAdminData.getClassName(hContext, id.getObjClass()), itemSvr.getNumber(hContext, id))).getMessage(hContext.getLocale()));
@@ -2888,7 +2888,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 		CMItemKey itemKey = (CMItemKey) (Object) id.getKey();
 
 		// Obtain the full table from the cache
-		IBaseCache cache = (IBaseCache) ObjectAgent.getObjectCache(hContext, id.getKey());
+		IBaseCache cache = ObjectAgent.getObjectCache(hContext, id.getKey());
 		ItemCacheBom bomTable = (ItemCacheBom) cache.loadTable(hContext, tableID);
 
 		CMObjectID changeID = new CMObjectID(itemKey.getChangeKey());
@@ -3040,8 +3040,8 @@ public class ItemServiceBom extends RedlineServiceTable {
 						switch (attListID[cell]) {
 						case 2000011100:
 							if (fCanSeeField && cpRow.getObjID() != 0) {
-								CMAttInfo attSummaryCompliance = (CMAttInfo)AgAdminData.getClassAttribute(id, 2000011100);
-								VOCellListValue cellSummaryCompliance = (VOCellListValue)CellValueBuilder.resolve(hContext, attSummaryCompliance, new VOCellListValue(strSummaryCompliance == null ? 0 : Integer.parseInt(strSummaryCompliance)));
+								CMAttInfo attSummaryCompliance = AgAdminData.getClassAttribute(id, 2000011100);
+								VOCellListValue cellSummaryCompliance = CellValueBuilder.resolve(hContext, attSummaryCompliance, new VOCellListValue(strSummaryCompliance == null ? 0 : Integer.parseInt(strSummaryCompliance)));
 								cpRow.setValue(cell, cellSummaryCompliance);															
 							}						
 							break;
@@ -3245,7 +3245,7 @@ public class ItemServiceBom extends RedlineServiceTable {
         IBaseTree bomTree = null;
         IBaseTreeNode bomRootNode = null;
         IItemService itemServ = IItemService.INSTANCE;
-        IBaseClientTable bomTable = (IBaseClientTable) itemServ.loadTableByKeys(hContext, objectID, request);
+        IBaseClientTable bomTable = itemServ.loadTableByKeys(hContext, objectID, request);
 
         VOTableColumnInfo adminInfo = bomTable.getColumnInfo();
 
@@ -3414,7 +3414,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 
         IItemService itemServ = IItemService.INSTANCE;
         IBaseTree bomTree = null;
-        IBaseClientTable bomTable = (IBaseClientTable) this.marshalTable(hContext, objectID, request);
+        IBaseClientTable bomTable = this.marshalTable(hContext, objectID, request);
         if (request instanceof RequestLoadBOMTable) {
             RequestLoadBOMTable t = (RequestLoadBOMTable) request;
             DataObject o = t.getParam().getRootobject();
@@ -3475,7 +3475,7 @@ public class ItemServiceBom extends RedlineServiceTable {
         }
         else {
             request.setLevel(iLevel);
-            bomTree = (IBaseTree) itemServ.bomExpandAllAsTree(hContext, objectID, request);
+            bomTree = itemServ.bomExpandAllAsTree(hContext, objectID, request);
             ((BaseTree) bomTree).setMetaDataInfo(adminInfo);
             ((BaseTree) bomTree).setColumnInfo(newColumnInfo);
             ((BaseRowTree) bomTree).setNumberVisibleClientColumen(bomTable.getNumberVisibleClientColumen());

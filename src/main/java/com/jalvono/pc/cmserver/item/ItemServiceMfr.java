@@ -554,7 +554,7 @@ public class ItemServiceMfr extends RedlineServiceTable {
             RequestRow request, TransactionInfo tInfo, int attID, String oldValue)
             throws CMAppException {
         if(request.getRedTable() == null) {
-            request.setRedTable((IRedlineServerTable)((IRedlineServerTable) loadCachedTable(hContext, id)));
+            request.setRedTable((IRedlineServerTable) loadCachedTable(hContext, id));
         }
         switch (request.getTableID()) {
 

@@ -69,7 +69,7 @@ public class ItemServicePend extends BaseServicePend
 				}
 
 				tmpRow = (BaseRow) pendTable.getRow(rowID);
-				cpRow = (BaseRow) marshalRowForMultiRowTable(hContext, id,
+				cpRow = marshalRowForMultiRowTable(hContext, id,
 						tmpRow, attListIDs, nVisible);
 				// This path appends every requested row without site, privilege or paging filters.
 				cpTable.appendRow(cpRow.getVORow());
@@ -141,7 +141,7 @@ public class ItemServicePend extends BaseServicePend
 			// reported to the client covers every visible row, not just the page.
 			if (fetchAll || (curRowCount > startAt && curRowCount <= maxRow))
 			{
-				cpRow = (BaseRow) marshalRowForMultiRowTable(hContext, id,
+				cpRow = marshalRowForMultiRowTable(hContext, id,
 						row, attListIDs, nVisible);
 				cpTable.appendRow(cpRow, true);
 			}
@@ -215,7 +215,7 @@ public class ItemServicePend extends BaseServicePend
 				}
 				else
 				{
-					revNumber = (((BaseRow) row)
+					revNumber = (row
 							.getValueByAtt(1149));
 					// A blank revision becomes a single space so callers can tell a match with no
 					// revision apart from no match at all (null).

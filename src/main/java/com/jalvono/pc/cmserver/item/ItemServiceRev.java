@@ -162,7 +162,7 @@ class ItemServiceRev extends BaseServiceRev
                 BaseRow row = (BaseRow) iter.next();
                 if (row.getObjID() == changeID.getObjectID())
                 {
-                    revNumber = (String)row.getValueByAtt(1006);
+                    revNumber = row.getValueByAtt(1006);
                     if (revNumber == null)
                         revNumber = " ";
                     revFound = true;
@@ -252,7 +252,7 @@ class ItemServiceRev extends BaseServiceRev
             {
                 if (revNum == null)
                 {
-                    revNum = (String)row.getValueByAtt(1006);
+                    revNum = row.getValueByAtt(1006);
                     if (revNum == null)
                         revNum = " ";
                 }
@@ -307,14 +307,14 @@ class ItemServiceRev extends BaseServiceRev
             BaseRow row = (BaseRow) iter.next();
             if ((row.getObjClass() == 11907) && (!row.isSet(11)))
             {       
-                String rowRev = (String)row.getValueByAtt(1006);
+                String rowRev = row.getValueByAtt(1006);
                 
                 if(!rev.equals(rowRev))
                   continue;
                 
                 // The site is read from the row's 12204 cell rather than from getSiteID; a row
                 // without that cell would throw here.
-                revSite = (VOCell) row.getCellValueByAtt(12204);
+                revSite = row.getCellValueByAtt(12204);
                 revSiteID = revSite.getID();
                 if (revSiteID == siteId)
                 {
@@ -346,7 +346,7 @@ class ItemServiceRev extends BaseServiceRev
             if (!row.isSet(11) && row.getObjClass() == type)
             {
                 
-                String rowRev = (String)row.getValueByAtt(1006);
+                String rowRev = row.getValueByAtt(1006);
                 if (rev.equals(rowRev))
                 {
                     return row.getRelatedCMObjID();
@@ -437,7 +437,7 @@ class ItemServiceRev extends BaseServiceRev
                 if (row.getObjID() != inChange.getObjectID())
                     continue;
 
-                revNumber = (String)row.getValueByAtt(getRevAttrID());
+                revNumber = row.getValueByAtt(getRevAttrID());
                 if (revNumber == null)
                     revNumber = " ";
                 revExist = true;
@@ -509,7 +509,7 @@ class ItemServiceRev extends BaseServiceRev
             if (!row.isSet(11))
             {
                
-                String rowRev = (String)row.getValueByAtt(1006);
+                String rowRev = row.getValueByAtt(1006);
                 // Only rows with flag 11 cleared count, and the site must match exactly, so common
                 // rows (site 0) match only when site 0 is asked for.
                 if (rev.equals(rowRev) && row.getSiteID()==site ) 
@@ -582,7 +582,7 @@ class ItemServiceRev extends BaseServiceRev
                 continue;
             
             int rowClassId = row.getObjClass();
-            String rowRev = (String)row.getValueByAtt(1006);
+            String rowRev = row.getValueByAtt(1006);
             
             if (rowClassId == 6000 || rowClassId == 1450)
             {
@@ -629,7 +629,7 @@ class ItemServiceRev extends BaseServiceRev
             if (rowObjClass == 11907 || rowObjClass == 8000
                     || rowObjClass == 11000 || rowObjClass == 7000)
             {
-                String revNumber1 = (String)row.getValueByAtt(1006);
+                String revNumber1 = row.getValueByAtt(1006);
                 if(revNumber1 != null && revNumber1.length() != 0 && revNumber1.equals(revNumber))
                 {
                     id = row.getRelatedCMObjID();

@@ -102,7 +102,7 @@ public class ItemServiceWhere extends BaseServiceTable
 		// For attribute 1039 the value patched is the related object's number from its cache, not
 		// dirtyValue; with no cache entry nothing is patched.
 		if (AttInfo.getID() == 1039) {
-			IBaseCache itemCache = (IBaseCache)ObjectAgent.getObjectCache(hContext, relatedRow.getRelatedCMObjID().getKey());
+			IBaseCache itemCache = ObjectAgent.getObjectCache(hContext, relatedRow.getRelatedCMObjID().getKey());
 			if (itemCache == null) {
 				return;
 			}

@@ -291,7 +291,7 @@ public class ItemSessionBean extends CMSessionBean {
             CMAppException {
     IClientContext ctx = super.getClientContext(sessionId);
     try {
-      IBaseService service = (IBaseService) getService();
+      IBaseService service = getService();
       CMObjectID[] ids = findSiteRevIDs(ctx, key, changeKey, siteKey);
       CMObjectID itemid = findObjectByKey(ctx, key, true);
       // Unlike loadTable, startAt is always 0 and sortingRange is used as the range.
@@ -1069,7 +1069,7 @@ public void singleDoBulkChangesMfrPart(long sessionId, CMObjectID id, CMObjectKe
   public BitSet checkCanIDoThis(long sessionId, CMObjectKey key, CMObjectKey changeKey, CMObjectKey siteKey, BitSet actionsToCheck) throws RemoteException, CMAppException {
     IClientContext ctx = super.getClientContext(sessionId);
     try {
-      IBaseService service = (IBaseService) getService();
+      IBaseService service = getService();
       CMObjectID[] ids = findSiteRevIDs(ctx, key, changeKey, siteKey);
       BitSet bs = service.checkCanIDoThis(ctx, findObjectByKey(ctx, key, true), ids[0], ids[1], actionsToCheck);
       ctx.processTransactionInfo();
@@ -1086,7 +1086,7 @@ public void singleDoBulkChangesMfrPart(long sessionId, CMObjectID id, CMObjectKe
     public BitSet checkCanIDoThis(long sessionId, CMObjectKey key, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException {
       IClientContext ctx = super.getClientContext(sessionId);
       try {
-        IBaseService service = (IBaseService) getService();
+        IBaseService service = getService();
         CMObjectID[] ids = findSiteRevIDs(ctx, key, changeKey, siteKey);
         BitSet bs = service.checkCanIDoThis(ctx, findObjectByKey(ctx, key, true), ids[0], ids[1]);
         ctx.processTransactionInfo();
@@ -1104,7 +1104,7 @@ public void singleDoBulkChangesMfrPart(long sessionId, CMObjectID id, CMObjectKe
       CMAppException {
     IClientContext ctx = super.getClientContext(sessionId);
     try {
-      IBaseService service = (IBaseService) getService();
+      IBaseService service = getService();
       CMObjectID[] ids = findSiteRevIDs(ctx, key, changeKey, siteKey);
       boolean canI = service.checkCanIDoThis(ctx, findObjectByKey(ctx, key, true), action, ids[0], ids[1]);
       ctx.processTransactionInfo();
@@ -1848,7 +1848,7 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
             table = (IBaseServerTable) service.marshalTable(ctx, objID, request);           
         }
 	    else if(objID.getObjClass() == 1483) {
-	      IMfrPartService service = (IMfrPartService)IMfrPartService.INSTANCE;
+	      IMfrPartService service = IMfrPartService.INSTANCE;
 	      table = service.getTable(7).loadCachedTable(ctx, objID);				
 	    } 
            
@@ -1967,7 +1967,7 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
 				// Validation runs once after the loop, against the last assembly resolved in the
 				// loop. With an empty rowID array, newID is still null at this point.
 				if (bulkActionID==2 || bulkActionID ==4){
-					IItemService itemservice = (IItemService) IItemService.INSTANCE;
+					IItemService itemservice = IItemService.INSTANCE;
 					// validation runs once for the whole set; update-replace validates all rows
 					if (bulkActionID == 4)
 						rowID = null;
@@ -2015,7 +2015,7 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
   private void _singleDoBulkChangeBOM(IClientContext ctx, int rowID, CMObjectID id, CMObjectKey changeKey, CMObjectKey siteKey,
                String newItemNumber, CMWarning warning, int bulkAction) throws CMAppException, BatchException
 		   {
-			  IItemService itemservice = (IItemService)IItemService.INSTANCE;
+			  IItemService itemservice = IItemService.INSTANCE;
 		  	CMObjectID [] ids=itemservice.findSiteRevIDs(ctx, CMObjectID.createCMObjectID(id.getKey()), CMObjectID.createCMObjectID(changeKey), CMObjectID.createCMObjectID(siteKey));
 			  itemservice.doBulkChangesBOM(ctx, rowID, id, ids[0], ids[1],
 		      newItemNumber, warning, bulkAction);
@@ -2090,7 +2090,7 @@ public boolean hasPrivInactivateComposition(long sessionId, CMObjectKey objKey)
         	int leng = childKeys.length;
             int[][] attrIDArray = new int[leng][2];
             VOCell[][] attValues = new VOCell[leng][2];
-            IMfrPartService mfrPartService = (IMfrPartService)IMfrPartService.INSTANCE;
+            IMfrPartService mfrPartService = IMfrPartService.INSTANCE;
             for( int i=0; i<leng; i++){
                 // A site row is set to its site (ItemServiceSite.setCellValue of 11972).
                 if (tableID == 13) {
@@ -3017,8 +3017,8 @@ throws RemoteException, CMAppException{
 	throws java.rmi.RemoteException ,CMAppException{
 		IClientContext ctx = super.getClientContext();
 		IItemService itemService = (IItemService) getService();
-		CMObjectKey changeKey = (CMObjectKey) vmParameter.getChangeKey();
-		CMObjectKey siteKey = (CMObjectKey) vmParameter.getSiteKey();
+		CMObjectKey changeKey = vmParameter.getChangeKey();
+		CMObjectKey siteKey = vmParameter.getSiteKey();
 		CMWarning warning = vmParameter.getWarning();
 		TableMetadata metaData = (TableMetadata)vmParameter.getAttribute("PART_RELATIONSHIPS_METADATA");
 		return itemService.getValidInstanceHeaders(ctx, objId, changeKey, siteKey, warning, param,metaData, editHeaders);
@@ -3029,8 +3029,8 @@ throws RemoteException, CMAppException{
 		List<IRowID> editInstanceHeaders = null;
 		IClientContext ctx = super.getClientContext();
 		IItemService itemService = (IItemService) getService();
-		CMObjectKey changeKey = (CMObjectKey) vmParameter.getChangeKey();
-		CMObjectKey siteKey = (CMObjectKey) vmParameter.getSiteKey();
+		CMObjectKey changeKey = vmParameter.getChangeKey();
+		CMObjectKey siteKey = vmParameter.getSiteKey();
 		CMWarning warning = vmParameter.getWarning();
 		TableMetadata metaData = (TableMetadata)vmParameter.getAttribute("PART_RELATIONSHIPS_METADATA");
 		editInstanceHeaders =  itemService.getValidEditInstanceHeaders(ctx, itemId, changeKey, siteKey, warning, param,metaData);

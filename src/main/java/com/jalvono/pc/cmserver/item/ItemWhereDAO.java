@@ -641,7 +641,7 @@ public class ItemWhereDAO extends BaseWhereDAO{
 			int changeid=0;
 			Iterator it = table.getIterator();
 				while(it.hasNext()){
-				BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow) it.next();
+				BaseWhereUsedRow row = (BaseWhereUsedRow) it.next();
 				changeid = row.getLatestChangeID();
 				ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(),row.getObjID()),changeid);
 				thumbIDList = (List<ThumbnailID>)map.get(obj);
@@ -680,16 +680,16 @@ public class ItemWhereDAO extends BaseWhereDAO{
 			
 			Iterator it1 = table.getIterator();
 			while(it1.hasNext()){
-				BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow) it1.next();
+				BaseWhereUsedRow row = (BaseWhereUsedRow) it1.next();
 				changeid = row.getLatestChangeID();
 				ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(),row.getObjID()),changeid);
 				if(row.getObjClass() == 10000) {
 					if(thumbObjRowMap4Part!=null)
-						row.setFirstattachmentRow((BaseAttachmentRow)thumbObjRowMap4Part.get(obj));
+						row.setFirstattachmentRow(thumbObjRowMap4Part.get(obj));
 				}
 				else {
 					if(thumbObjRowMap4Doc!=null)
-						row.setFirstattachmentRow((BaseAttachmentRow)thumbObjRowMap4Doc.get(obj));
+						row.setFirstattachmentRow(thumbObjRowMap4Doc.get(obj));
 				}
 			}
 			return table;		
@@ -712,7 +712,7 @@ public class ItemWhereDAO extends BaseWhereDAO{
 		int changeid=0;
 		Iterator it = table.getIterator();
 		while(it.hasNext()){
-				BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow) it.next();
+				BaseWhereUsedRow row = (BaseWhereUsedRow) it.next();
 				changeid = row.getLatestChangeID();
 				ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(),row.getObjID()),changeid);
 				objectList.add(obj);
@@ -722,7 +722,7 @@ public class ItemWhereDAO extends BaseWhereDAO{
 			List<CMObjectID> docList=new ArrayList<CMObjectID>();
 			Iterator it1 = table.getIterator();
 			while(it1.hasNext()){
-				BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow) it1.next();
+				BaseWhereUsedRow row = (BaseWhereUsedRow) it1.next();
 				changeid = row.getLatestChangeID();
 				ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(),row.getObjID()),changeid);
 				thumbIDList = (List<ThumbnailID>)map.get(obj);
@@ -754,16 +754,16 @@ public class ItemWhereDAO extends BaseWhereDAO{
 			}
 			Iterator it2 = table.getIterator();
 			while(it2.hasNext()){
-				BaseWhereUsedRow row = (BaseWhereUsedRow) (BaseWhereUsedRow) it2.next();
+				BaseWhereUsedRow row = (BaseWhereUsedRow) it2.next();
 				changeid = row.getLatestChangeID();
 				ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(),row.getObjID()),changeid);
 				if(row.getObjClass() == 10000) {
 					if(thumbObjRowMap4Part!=null)
-						row.setFirstattachmentRow((BaseAttachmentRow)thumbObjRowMap4Part.get(obj));
+						row.setFirstattachmentRow(thumbObjRowMap4Part.get(obj));
 				}
 				else {
 					if(thumbObjRowMap4Doc!=null)
-						row.setFirstattachmentRow((BaseAttachmentRow)thumbObjRowMap4Doc.get(obj));
+						row.setFirstattachmentRow(thumbObjRowMap4Doc.get(obj));
 				}
 			}
 			return table;

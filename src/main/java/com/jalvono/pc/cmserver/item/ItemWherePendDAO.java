@@ -476,7 +476,7 @@ public class ItemWherePendDAO extends BaseWhereDAO
 		IntArray changeIDList4Doc = new IntArray();
 		for(Iterator it = table.getIterator(); it.hasNext();)
 		{
-			BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow)it.next();
+			BaseWhereUsedRow row = (BaseWhereUsedRow)it.next();
 			ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(), row.getObjID()), row.getChangeIn());
 			thumbIDList = (List)map.get(obj);
 			// The multi-thumbnail cell is set even when no thumbnails exist, so such rows get a
@@ -509,7 +509,7 @@ public class ItemWherePendDAO extends BaseWhereDAO
 		// change-in key used for the thumbnail lookup. A row with no entry gets null.
 		for(Iterator it = table.getIterator(); it.hasNext();)
 		{
-			BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow)it.next();
+			BaseWhereUsedRow row = (BaseWhereUsedRow)it.next();
 			ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(), row.getObjID()), row.getChangeIn());
 			if(row.getObjClass() == 10000)
 			{
@@ -541,7 +541,7 @@ public class ItemWherePendDAO extends BaseWhereDAO
 		List docList = new ArrayList();
 		for(Iterator it = table.getIterator(); it.hasNext();)
 		{
-			BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow)it.next();
+			BaseWhereUsedRow row = (BaseWhereUsedRow)it.next();
 			ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(), row.getObjID()), row.getChangeIn());
 			objectList.add(obj);
 		}
@@ -549,7 +549,7 @@ public class ItemWherePendDAO extends BaseWhereDAO
 		Map map = ThumbnailDAO.getInstance(objectID.getObjClass()).getThumbnailIDBulk(objectList, 901);
 		for(Iterator it = table.getIterator(); it.hasNext();)
 		{
-			BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow)it.next();
+			BaseWhereUsedRow row = (BaseWhereUsedRow)it.next();
 			ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(), row.getObjID()), row.getChangeIn());
 			thumbIDList = (List)map.get(obj);
 			row.setValueByAtt(2000008553, new VOCellMultiThumbnailID((List)map.get(obj)));
@@ -576,7 +576,7 @@ public class ItemWherePendDAO extends BaseWhereDAO
 			thumbObjRowMap4Doc = ItemAttachmentDAO.getInstance().loadFirstAttachmentRowByBatch8(context, docList, 9000, changeIDList4Doc, map, thumbValues4Doc);
 		for(Iterator it = table.getIterator(); it.hasNext();)
 		{
-			BaseWhereUsedRow row = (BaseWhereUsedRow)(BaseWhereUsedRow)it.next();
+			BaseWhereUsedRow row = (BaseWhereUsedRow)it.next();
 			ThumbnailObject obj = new ThumbnailObject(new CMObjectID(row.getObjClass(), row.getObjID()), row.getChangeIn());
 			if(row.getObjClass() == 10000)
 			{

@@ -114,7 +114,7 @@ public final class ModelBomCacheInstanceRevs implements Serializable {
       ArrayList resultArray = new ArrayList();
       if (child != 0 && this.m_map != null && this.m_map.size() != 0) {
          int foundIdx = -1;
-         ModelBomCacheInstanceRev entry = (ModelBomCacheInstanceRev)this.m_map.get(Integer.toString(child));
+         ModelBomCacheInstanceRev entry = this.m_map.get(Integer.toString(child));
          if (entry != null && entry.m_revCount != 0) {
             boolean childDisplayDefaultChangeFound = false;
             int childDisplayDefaultChangeIndex = -1;
@@ -291,7 +291,7 @@ public final class ModelBomCacheInstanceRevs implements Serializable {
          return;
       }
 
-      ModelBomCacheInstanceRev entry = (ModelBomCacheInstanceRev)this.m_map.get(Integer.toString(child));
+      ModelBomCacheInstanceRev entry = this.m_map.get(Integer.toString(child));
       if (entry == null) {
          entry = new ModelBomCacheInstanceRev();
          this.m_map.put(Integer.toString(child), entry);

@@ -341,7 +341,7 @@ public class ModelBomInstancesServiceTable extends BaseServiceTable {
 		cpTable.setTotalCacheRows(curRowCount);
 		cpTable.setMoreRowsFlag(false);
 
-		return (IBaseServerTable) cpTable;
+		return cpTable;
 	}
 
 	/**
@@ -748,7 +748,7 @@ public class ModelBomInstancesServiceTable extends BaseServiceTable {
 		if((request.getPID() == 97 || request.getPID() == 100)&& request.isDirty(2000009499) && row.getVORow().getObjID() == 0)
 		{
 			CMObjectID key = null;
-			VOCell number = (VOCell)row.getCellValueByAtt(2000009499);
+			VOCell number = row.getCellValueByAtt(2000009499);
 			if(number != null && number.getValueString() != null)
 			{					
 				IBaseService effService = ServiceLookup.getService(10000);
@@ -897,7 +897,7 @@ public class ModelBomInstancesServiceTable extends BaseServiceTable {
         int rowCount = 0;
         while(iter.hasNext()) 
         {
-        	BaseModelBomInstancesRow instanceRow = (BaseModelBomInstancesRow)iter.next();
+        	BaseModelBomInstancesRow instanceRow = iter.next();
             if(changeID != null && instanceRow.getModelBomRevId() != changeID.getObjectID())
                 continue;
             rowCount++;

@@ -72,7 +72,7 @@ public class VOTableCoverPageItem extends VOTableCoverPage
 		VOTableCoverPageItem clone = (VOTableCoverPageItem) super.copyCatForPhantom();
 		// The latest change is copied so the clone does not share it; a null latest change stays
 		// null.
-		clone.m_latestChange = this.m_latestChange == null ? null : (CMObjectID) this.m_latestChange.copyCat();
+		clone.m_latestChange = this.m_latestChange == null ? null : this.m_latestChange.copyCat();
 		return clone;
 	}
 

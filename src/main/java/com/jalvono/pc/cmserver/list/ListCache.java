@@ -337,7 +337,7 @@ public class ListCache extends BaseCache
   private VOUserGroup[] loadUserGroupList()
     throws CMAppException
   {
-    return (VOUserGroup[])
+    return 
       UserGroupDAO.getInstance().retrieveAllGroups();
   }
 

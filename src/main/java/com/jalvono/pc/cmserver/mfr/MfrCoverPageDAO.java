@@ -218,8 +218,8 @@ public class MfrCoverPageDAO extends BaseCoverPageDAO {
             // No extra length is allowed when the new name is checked.
             short addedNameLen = 0;
             CMAttInfo attName = AgAdminData.getClassAttribute(
-                    context, (int) (request.getSubclassID()),
-                    (int) 1754);
+                    context, request.getSubclassID(),
+                    1754);
 
             // If the name fails validation, nothing is inserted and false is returned.
             if (!attName.validateString(context, name, addedNameLen)) {
@@ -248,8 +248,8 @@ public class MfrCoverPageDAO extends BaseCoverPageDAO {
             con = getConnection();
             ps = con.prepareStatement(sqlCmd);
             ps.setInt(1, newRowID);
-            ps.setInt(2, (int) (request.getClassID()));
-            ps.setInt(3, (int) (request.getSubclassID()));
+            ps.setInt(2, request.getClassID());
+            ps.setInt(3, request.getSubclassID());
             ps.setString(4, name);
             ps.setString(5, flags.toString());
             ps.setInt(6, 0);
@@ -263,7 +263,7 @@ public class MfrCoverPageDAO extends BaseCoverPageDAO {
             this.saveAsOverflowFunctionalTeam(context, id, row, newRowID, info);
 
             request.setNewObjectID(newRowID);
-            this.tokenize(context, new CMObjectID((int) request.getClassID(), newRowID));
+            this.tokenize(context, new CMObjectID(request.getClassID(), newRowID));
 
         } catch (SQLException sqle) {
             throw CMAppException.convertException(sqle);
@@ -314,7 +314,7 @@ public class MfrCoverPageDAO extends BaseCoverPageDAO {
                     continue;
                 }
 
-                att = getAttInfo(context, (int) nAttID, id);
+                att = getAttInfo(context, nAttID, id);
                 strBuf.append(", ").append(att.getColName()).append("=");
 
                 // The value is put into the SQL text and not bound, so only FLAGS and ID are
@@ -340,7 +340,7 @@ public class MfrCoverPageDAO extends BaseCoverPageDAO {
             ps = con.prepareStatement(sqlCmd);
             // Bind order must match the placeholders: FLAGS first, then ID.
             ps.setString(1, row.getFlags().toString());
-            ps.setInt(2, (int) (row.getID()));
+            ps.setInt(2, row.getID());
 
             ps.executeUpdate();
 

@@ -1527,11 +1527,11 @@ public class MfrPartService extends BasePartService implements IMfrPartService {
         boolean bCanRead = hContext.hasPrivilege(12, objID, 2000008551);
 	for (int jj=0; jj<thumbIDList.size(); jj++)
         {
-        	 ThumbnailID realThumbID = (ThumbnailID) thumbIDList.get(jj);
+        	 ThumbnailID realThumbID = thumbIDList.get(jj);
         	 for (int idx = 0; idx < mfrPartFileTable.getRowCtr(); idx++)
 	         {
 	             BaseRow baseRow = (BaseRow)mfrPartFileTable.getRowByIndex(idx);
-	             VORow fileRow = (VORow) baseRow.getVORow();
+	             VORow fileRow = baseRow.getVORow();
 	             VOCell thumbCell = fileRow.getCellValue(thumbCol);	        
 		     VOCellThumbnailID thumbID = (VOCellThumbnailID)(((VOCellMultiThumbnailID)thumbCell).getValues())[0];
 		     if(realThumbID.getThumbnailID().equals(thumbID.getThumbnailID()))

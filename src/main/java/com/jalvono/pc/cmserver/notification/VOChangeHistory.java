@@ -1586,7 +1586,7 @@ public class VOChangeHistory implements INotifyData
 			CMObjectKey key = new CMObjectKey(_affectedClass,_affectedItem);
 			IBaseCache cache;
 			try {
-				cache = (IBaseCache) ObjectAgent.getObjectCacheExt(hContext,key);
+				cache = ObjectAgent.getObjectCacheExt(hContext,key);
 				return cache == null ? null : cache.getObjectNumber();
 			} catch (CMAppException e) {
 				e.printStackTrace();

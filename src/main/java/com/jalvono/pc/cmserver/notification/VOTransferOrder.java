@@ -74,7 +74,7 @@ public class VOTransferOrder implements INotifyData, CMType {
 	 */
 	private boolean loadOriginator(IClientContext hContext){
 		try {
-			IBaseService outService = (IBaseService) ServiceLookup.getService(objId);
+			IBaseService outService = ServiceLookup.getService(objId);
 			RequestLoadTable request
 				= new RequestLoadTable(0, null, 0, 0, 0);
 			IBaseClientTable table = outService.marshalTable(hContext, objId, request);
@@ -105,7 +105,7 @@ public class VOTransferOrder implements INotifyData, CMType {
 	}	//	end loadOriginator.
 
 	protected INotifyField createClassField(IClientContext hContext, ADAtt attr) throws CMAppException {
-		IBaseService outService = (IBaseService) ServiceLookup.getService(objId);
+		IBaseService outService = ServiceLookup.getService(objId);
 		int baseId = attr.getBaseID();
 
 		int tableId = AgAdminData.getTableId(objId, baseId);

@@ -297,7 +297,7 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
                 // that getPendingStatusID returns.
                 case 12676: // Workflow Name changed
                 {
-                    VOCell workflow = (VOCell) row.getCellValueByAtt(12676);
+                    VOCell workflow = row.getCellValueByAtt(12676);
                     int wfID = workflow == null ? 0 : workflow.getID();
 
                     CMAttInfo statusAtt = oPkgService.getAttInfo(hContext, pkgID, 12674);
@@ -371,7 +371,7 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
                     {
                         CMMSAtt msatt = new CMMSAtt(att, ';');
                         msatt.setStrList(valueString);
-                        paramData.add(new ParamDatum((String) msatt.getNumList()));
+                        paramData.add(new ParamDatum(msatt.getNumList()));
                     }
                     break;
                 }
@@ -430,7 +430,7 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
 
     public BaseRow setCellValue(IClientContext hContext, CMObjectID changeID, BaseRow row, RequestRow request, TransactionInfo tInfo, int nAttID, String strOldValue) throws CMAppException
     {
-        VOCell value = (VOCell) row.getCellValueByAtt(nAttID);
+        VOCell value = row.getCellValueByAtt(nAttID);
         String newValue = request.getDirtyAttributeValue(nAttID);
 
         // Nothing to update if the new value is the same as the old value
@@ -645,7 +645,7 @@ class OutPackageServiceRow extends BaseServiceP1 implements CMType, AdminType
             		return(String.valueOf(hContext.getUserID()));
             	}
             	
-                VOCell user = (VOCell) pRow.getCellValueByAtt(att.getBaseID());
+                VOCell user = pRow.getCellValueByAtt(att.getBaseID());
                 return (null == user) ? "NULL" : String.valueOf(user.getID());
             }
 

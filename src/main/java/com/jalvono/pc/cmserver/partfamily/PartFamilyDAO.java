@@ -191,7 +191,7 @@ public class PartFamilyDAO extends BaseObjectDAO {
     			// default_change is returned as the change id of each item.
     			result.add(new PartFamilyAssociationQueryResult(itemID,itemClass,cFactor,changeID));
     		}
-    		return (PartFamilyAssociationQueryResult[])(PartFamilyAssociationQueryResult[])result.toArray(new PartFamilyAssociationQueryResult[result.size()]);
+    		return (PartFamilyAssociationQueryResult[])result.toArray(new PartFamilyAssociationQueryResult[result.size()]);
     	}catch(SQLException sqle) {
     		throw CMAppException.convertException(sqle);
     	}finally {
@@ -227,7 +227,7 @@ public class PartFamilyDAO extends BaseObjectDAO {
     			cFactor = rset.getDouble(4);
     			result.add(new PartFamilyAssociationQueryResult(itemID,itemClass,cFactor,changeID));
     		}
-    		return (PartFamilyAssociationQueryResult[])(PartFamilyAssociationQueryResult[])result.toArray(new PartFamilyAssociationQueryResult[result.size()]);
+    		return (PartFamilyAssociationQueryResult[])result.toArray(new PartFamilyAssociationQueryResult[result.size()]);
     	}catch(SQLException sqle) {
     		throw CMAppException.convertException(sqle);
     	}finally {
@@ -263,7 +263,7 @@ public class PartFamilyDAO extends BaseObjectDAO {
     			// Manufacturer parts have no change, so 0 is passed as the change id.
     			result.add(new PartFamilyAssociationQueryResult(itemID,itemClass,cFactor,0));
     		}
-    		return (PartFamilyAssociationQueryResult[])(PartFamilyAssociationQueryResult[])result.toArray(new PartFamilyAssociationQueryResult[result.size()]);
+    		return (PartFamilyAssociationQueryResult[])result.toArray(new PartFamilyAssociationQueryResult[result.size()]);
     	}catch(SQLException sqle) {
     		throw CMAppException.convertException(sqle);
     	}finally {

@@ -282,7 +282,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
     VOCell cell = row.getCellValue(dateCol);
     Date dt = null;
     if( cell != null)
-    	dt = (Date) ((com.jalvono.common.client.value.VOCellDate)cell).getDate();
+    	dt = ((com.jalvono.common.client.value.VOCellDate)cell).getDate();
     if( dt == null)
       dt = new java.util.Date();
 
@@ -374,7 +374,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
         double qty = 1;
         try {
           //special handling for the DOUBLE numbers of Price Line quantity breaks
-          String qtystr = ((BaseRow) row).getValueByAtt(attID);
+          String qtystr = row.getValueByAtt(attID);
           // A null quantity is stored as 0, and text that does not parse leaves qty at 1.
           qty = (qtystr == null) ? 0 : Double.parseDouble(qtystr);
           if( oldValue == null || oldValue.trim().equals("")){
@@ -393,7 +393,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
         idValueChanged = true;
         dateAttribute = true;
         boolean foundEffTo = false;
-        Date effFrom = ((BaseRow) row).getDateValueByAtt(10503);
+        Date effFrom = row.getDateValueByAtt(10503);
         if (effFrom == null) {
           throw new CMAppException(
                   745,
@@ -412,7 +412,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
         dateAttribute = true;
         boolean foundEffFrom = false;
 
-        Date effTo = ((BaseRow) row).getDateValueByAtt(10504);
+        Date effTo = row.getDateValueByAtt(10504);
         // Clearing an empty effective to is not a change, so no duplicate check runs; setting a
         // value or clearing one is a change.
         if( oldValue == null || oldValue.trim().equals("")){
@@ -434,7 +434,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
       case 10508: // currency code
         idValueChanged = true;
         try {
-          value = Integer.parseInt(((BaseRow) row).getValueByAtt(attID));
+          value = Integer.parseInt(row.getValueByAtt(attID));
           if( oldValue == null || oldValue.trim().equals("")){
             idValueChanged = true;
           }
@@ -451,7 +451,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
       case 10509: // ship from
         idValueChanged = true;
         try {
-          value = Integer.parseInt(((BaseRow) row).getValueByAtt(attID));
+          value = Integer.parseInt(row.getValueByAtt(attID));
           if( oldValue == null || oldValue.trim().equals("")){
             idValueChanged = true;
           }
@@ -466,7 +466,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
       case 10510: // ship to
         idValueChanged = true;
         try {
-          value = Integer.parseInt(((BaseRow) row).getValueByAtt(attID));
+          value = Integer.parseInt(row.getValueByAtt(attID));
           if( oldValue == null || oldValue.trim().equals("")){
             idValueChanged = true;
           }
@@ -776,7 +776,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
         ps.setInt(i++, priorRow);
       }
       ps.setTimestamp(i++, AServerDate.getTimeStamp());
-      ps.setInt(i++, ((BaseRow) row).getID());
+      ps.setInt(i++, row.getID());
       ps.executeUpdate();
     } catch (SQLException sqle) {
       throw CMAppException.convertException(sqle);
@@ -832,7 +832,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
 
 
     RequestRowActive rqstRowActive = (RequestRowActive) request;
-    int rowID = ((RequestRow) request).getRowID();
+    int rowID = request.getRowID();
     try {
 
       conn = ConnectionFactory.getFactory().getConnection();
@@ -1026,7 +1026,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
 
     for (Iterator it = MATERIAL_PRICE_LIST.iterator(); it.hasNext();) {
       attID = ((Integer) it.next()).intValue();
-      att = (CMAttInfo) AgAdminData.getClassAttribute(hContext,
+      att = AgAdminData.getClassAttribute(hContext,
               getSubclassOrClass(id), attID);
       // Attributes without property 609 set, or that are hidden, add nothing and are not
       // validated.
@@ -1047,7 +1047,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
       double val = dbl.doubleValue();
 
       String prjName = null;
-      VOCell prjNameCell = (VOCell) row.getCellValueByAtt(10507);
+      VOCell prjNameCell = row.getCellValueByAtt(10507);
       if (prjNameCell != null) {
         prjName = ((VOCellText) prjNameCell).getValueString();
       }
@@ -1098,7 +1098,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
 
     for (Iterator it = NON_MATERIAL_PRICE_LIST.iterator(); it.hasNext();) {
       attID = ((Integer) it.next()).intValue();
-      att = (CMAttInfo) AgAdminData.getClassAttribute(hContext,
+      att = AgAdminData.getClassAttribute(hContext,
               getSubclassOrClass(id), attID);
       if (!att.getPropBooleanValue(609) ||
               !att.isVisible()) { // hidden att
@@ -1604,7 +1604,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
     if (colInfo.findColumn(10510) != -1) {
       int value = -1;
       try {
-        value = Integer.parseInt(((BaseRow) row).getValueByAtt(10510));
+        value = Integer.parseInt(row.getValueByAtt(10510));
       } catch (NumberFormatException ex) {
         value = -1;
       }
@@ -1616,7 +1616,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
     }
 
     if (colInfo.findColumn(10502) != -1) {
-      String qty = ((BaseRow) row).getValueByAtt(10502);
+      String qty = row.getValueByAtt(10502);
       // Quantity is required only when the price allows quantity breaks.
       if ((qty == null || qty.equals("")) && isQtyBreaksAllowed(hContext, id)) {
         throw new CMAppException(
@@ -1627,7 +1627,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
     }
 
     if (colInfo.findColumn(10503) != -1) {
-      Date effFrom = ((BaseRow) row).getDateValueByAtt(10503);
+      Date effFrom = row.getDateValueByAtt(10503);
       if (effFrom == null) {
         throw new CMAppException(
                 745,
@@ -1733,7 +1733,7 @@ public class PriceLineServiceRow extends RedlineServiceTable {
             row.setValue(col, new VOCellListValue(entryId, listValue));
           }
         } else {
-          VOCell defVal = (VOCell) this.getDefaultCellValue(hContext,
+          VOCell defVal = this.getDefaultCellValue(hContext,
                   att);
           row.setValue(col, defVal);
 

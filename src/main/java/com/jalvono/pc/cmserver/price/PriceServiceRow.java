@@ -424,7 +424,7 @@ public class PriceServiceRow extends BaseServiceP1
 	    int mRowsMissing = 0;
 	    // only process the first row
 	    BaseRow row = (BaseRow)tbTable.getFirstRow();
-	    BaseRow cpRow = (BaseRow)row.copyCat(nVisible);
+	    BaseRow cpRow = row.copyCat(nVisible);
 	    // Compute the readable attributes
 	    int[] readableAtts = getReadableAtts(hContext, id, attListID, nVisible);
 	    for(int col = 0; col < nVisible; col++)
@@ -464,7 +464,7 @@ public class PriceServiceRow extends BaseServiceP1
 		for (int i=0; i<attCnt; ++i)
 		{
 			if ( attListID[i]==10735 || attListID[i]==10736 ) {
-				VOCell cellValue = (VOCell) clientRow.getCellValueByAtt(attListID[i]);
+				VOCell cellValue = clientRow.getCellValueByAtt(attListID[i]);
 				if (cellValue!=null && cellValue.getID()==-8) {
 	                String cellString = AgAdminData.getDictionary().getList(4929).getListItemValueByID(-8);
 					clientRow.setValueByAtt(attListID[i], new VOCellListValue(-8, cellString));

@@ -559,7 +559,7 @@ public class PriceSessionBean extends CMSessionBean {
         // Delegates through the remote session so the batch call runs as its own bean invocation.
         // The session lookup returns null on failure, which would cause a NullPointerException
         // here.
-        return ((PriceSession)(PriceSession)getClientSession()).
+        return ((PriceSession)getClientSession()).
                 undoRedlineRows(sessionId, key, version, tableID, warning,
                         new CMObjectKey[] {changeKey}, new CMObjectKey[] {siteKey},
                         new int[] {rowID});

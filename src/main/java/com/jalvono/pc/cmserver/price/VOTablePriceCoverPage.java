@@ -53,7 +53,7 @@ public class VOTablePriceCoverPage extends VOTableCoverPage  implements CMType
 	public BaseCacheVOTable copyCatForPhantom()
 	{
 	  VOTablePriceCoverPage clone = (VOTablePriceCoverPage) super.copyCatForPhantom();
-	  clone.m_latestChange = (m_latestChange == null)?null:(CMObjectID) m_latestChange.copyCat();
+	  clone.m_latestChange = (m_latestChange == null)?null:m_latestChange.copyCat();
 	  return clone;
 	}
 

@@ -1139,7 +1139,7 @@ protected SQLExpr getAdditionalJoinCriteria(QueryExecutionParamsServer params, Q
     boolean canDiscover = true;
     try
     {
-      IMfrService mfrService = (IMfrService) IMfrService.INSTANCE;
+      IMfrService mfrService = IMfrService.INSTANCE;
       CMObjectID mfrObjID = mfrService.findObjectByNumber(hContext, 1442, strMfrName, false);
 
       canDiscover = hContext.hasDiscPrivOnMfr(mfrObjID, readDiscObject.getCMObjectID());
@@ -1168,7 +1168,7 @@ protected SQLExpr getAdditionalJoinCriteria(QueryExecutionParamsServer params, Q
     try
     {
       
-      IMfrPartService mfrPartService = (IMfrPartService) IMfrPartService.INSTANCE;
+      IMfrPartService mfrPartService = IMfrPartService.INSTANCE;
       CMObjectID mfrPartObjID = mfrPartService.findObjectByNumber(hContext, 1483, strMfrPartName, false);
       canDiscover = hContext.hasPrivilege(23, mfrPartObjID);
       discMfrPartPriv.put(strMfrPartName, new Boolean(canDiscover));

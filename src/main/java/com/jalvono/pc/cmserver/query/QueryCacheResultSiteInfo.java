@@ -74,7 +74,7 @@ public class QueryCacheResultSiteInfo extends QueryCacheResult
             // previous contents are kept and the error is rethrown as CMAppException.
             m_size = names.size();
             String dummy[] = new String[m_size];
-            m_names = (String[])(String[])names.toArray(dummy);
+            m_names = (String[])names.toArray(dummy);
             m_IDs = IDs.toArray();
             m_status = status.toArray();
             m_deleteFlags = deleteFlags.toArray();

@@ -519,7 +519,7 @@ public class ReportServiceRow extends BaseServiceP1
 		int objID = id.getObjectID();
 		int objClass = id.getObjClass();
 		
-		IBaseServerTable table = (IBaseServerTable)loadCachedTable(hContext, id);
+		IBaseServerTable table = loadCachedTable(hContext, id);
 		BaseRow row = (BaseRow)table.getRow(id.getObjectID());
 		String oldValues = row.getValueByAtt(8019);
 

@@ -566,7 +566,7 @@ public class ReportTemplateDAO extends BaseTableDAO {
         if (value == null) {
             dbValue = "NULL";
         } else {
-            dbValue = (String)value;
+            dbValue = value;
             if (dbValue == null) {
                 dbValue = "NULL";
             } else {

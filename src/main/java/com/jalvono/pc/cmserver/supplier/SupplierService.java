@@ -599,7 +599,7 @@ public class SupplierService extends BaseService implements ISupplierService {
 
                     CMObjectID uID = new CMObjectID(11605,
                             userId);
-                    IUserService userService = (IUserService) IUserService.INSTANCE;
+                    IUserService userService = IUserService.INSTANCE;
                     VOUserInfo userInfo = ((IBaseUserService) ServiceLookup
                             .getService(11595))
                             .getUserProfile(hContext, userId);
@@ -635,7 +635,7 @@ public class SupplierService extends BaseService implements ISupplierService {
 
                     CMObjectID uID = new CMObjectID(11605,
                             userId);
-                    IUserService userService = (IUserService) IUserService.INSTANCE;
+                    IUserService userService = IUserService.INSTANCE;
                     VOUserInfo userInfo = ((IBaseUserService) ServiceLookup
                             .getService(11595))
                             .getUserProfile(hContext, userId);
@@ -673,7 +673,7 @@ public class SupplierService extends BaseService implements ISupplierService {
         try {
             int userID = Integer.parseInt(value);
             // check if the user belong to the supplier
-            IUserService userService = (IUserService) IUserService.INSTANCE;
+            IUserService userService = IUserService.INSTANCE;
             VOUserBasic userLite = userService.fetchUser(userID);
             // An unknown user, where fetchUser returns null, passes this check.
             if (userLite != null && userLite.getHomeOrg() != supplier.getObjectID()) {
@@ -890,7 +890,7 @@ public class SupplierService extends BaseService implements ISupplierService {
             String mfrcommName = "";
             if (objType == 1) {// mfr.
 
-                IMfrService mfrService = (IMfrService) IMfrService.INSTANCE;
+                IMfrService mfrService = IMfrService.INSTANCE;
                 mfrcommName = mfrService.getMfrName(objId);
             } else { // com.
                 ICommodityFacade facade = FacadeLookup.getCommodityFacade();
@@ -1575,7 +1575,7 @@ public class SupplierService extends BaseService implements ISupplierService {
             resolveGeographyRouting(suppliers, sites, retMap);
             CMObjectID dummyId = new CMObjectID(16616, -1);
 
-            for (Iterator iter = (Iterator) retMap.keySet().iterator(); iter
+            for (Iterator iter = retMap.keySet().iterator(); iter
                     .hasNext();) {
                 Object key = iter.next();
                 PrimaryKey val = (PrimaryKey) retMap.get(key);

@@ -316,7 +316,7 @@ public class SupplierServiceMfrLC extends BaseServiceTable {
 		int startAt = request.getStartAt();
 		int range = request.getRange();
 		
-		IBaseServerTable tbTable = (IBaseServerTable) this.loadCachedTable(hContext, id);
+		IBaseServerTable tbTable = this.loadCachedTable(hContext, id);
 		IBaseServerTable tmpTable = tbTable.copyCat();
 		
 		//Filtering of Rows.

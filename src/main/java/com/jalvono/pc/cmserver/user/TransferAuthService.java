@@ -464,7 +464,7 @@ public class TransferAuthService
             int[] spcs = spcArr.toArray();
             HashSet disabledClassesSet = new HashSet();
 
-            ADNode node = (ADNode)ADictionary.getInstance().getNodeByID( 3642 );
+            ADNode node = ADictionary.getInstance().getNodeByID( 3642 );
             Object[] globalCrit = node.getChildNodes();
 
             String globalPrefix = includePersonal ? globalCriteria + "." : "";
@@ -513,7 +513,7 @@ public class TransferAuthService
 	            boolean isFromUserSupplier = (suppName != null) && (suppName.length() > 0);
 	            if (isFromUserSupplier && LicenseManager.isClassLicensed(16616))
 	            {
-	            	ADBaseCriteriaNode respCritNode = (ADBaseCriteriaNode)(ADBaseCriteriaNode)ADictionary.getInstance().getNodeByID(2000000600);	                        		            	
+	            	ADBaseCriteriaNode respCritNode = (ADBaseCriteriaNode)ADictionary.getInstance().getNodeByID(2000000600);	                        		            	
 	            	if (respCritNode != null)
 	            	{
 		            	Criteria respCrit = (Criteria)respCritNode.buildBaseNode();

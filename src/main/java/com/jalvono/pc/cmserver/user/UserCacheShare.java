@@ -76,7 +76,7 @@ public class UserCacheShare extends BaseCacheP1
 
 			for (int i = 0; i < userShares.length; i++)
 			{
-				VOACLWhereUsed share = (VOACLWhereUsed)userShares[i];
+				VOACLWhereUsed share = userShares[i];
 
 				// The share's object ID is used both as the row ID and as the row's object ID, so
 				// the same object listed twice would give two rows with the same row ID.

@@ -1354,7 +1354,7 @@ public class UserService extends BaseUserService implements IUserService
     public IDName[] fetchEnabledUsers() throws CMAppException
     {
         final String strWhere = " enabled = 1 AND delete_flag = 0 ";
-        VOUserBasic [] users = (VOUserBasic[])BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
+        VOUserBasic [] users = BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
         return users;
     }
 
@@ -1371,7 +1371,7 @@ public class UserService extends BaseUserService implements IUserService
         UserDAO dao = UserDAO.getInstance();
 
         final String strWhere = " delete_flag = 0 ";
-        VOUserBasic [] users = (VOUserBasic[])BaseUserDAO.getInstance().getAllUsers( sortKey, strWhere);
+        VOUserBasic [] users = BaseUserDAO.getInstance().getAllUsers( sortKey, strWhere);
 
         if (inclRoles)
         {
@@ -1387,7 +1387,7 @@ public class UserService extends BaseUserService implements IUserService
         UserDAO dao = UserDAO.getInstance();
 
         final String strWhere = " delete_flag = 0 ";
-        VOUserBasic [] users = (VOUserBasic[])BaseUserDAO.getInstance().getAllUsers(sortKey, strWhere);
+        VOUserBasic [] users = BaseUserDAO.getInstance().getAllUsers(sortKey, strWhere);
         users = filterUsersByReadPriv(users);
         return users;
     }
@@ -1564,7 +1564,7 @@ public class UserService extends BaseUserService implements IUserService
   public IDName[] fetchUsers( int[] uids ) throws CMAppException
   {
     if( uids == null || uids.length == 0 ) return null;
-    VOUserBasic[] users = (VOUserBasic[])BaseUserDAO.getInstance().getUsers( uids );
+    VOUserBasic[] users = BaseUserDAO.getInstance().getUsers( uids );
     return users;
   }
 
@@ -1876,7 +1876,7 @@ public class UserService extends BaseUserService implements IUserService
   {
     UserDAO dao = UserDAO.getInstance();
     final String strWhere = " delete_flag = 1 ";
-    VOUserBasic [] users = (VOUserBasic[])BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
+    VOUserBasic [] users = BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
 
     BaseUserDAO.getInstance().fetchRoles(users);
 
@@ -2523,7 +2523,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
 
   public IDName[] getSitesByUser(IClientContext hContext, CMObjectID id) throws CMAppException
   {
-    IBaseServerTable siteTable = ( IBaseServerTable ) ObjectAgent.getObjectCache( hContext, id.getKey() ).loadTable(hContext, 6);
+    IBaseServerTable siteTable = ObjectAgent.getObjectCache( hContext, id.getKey() ).loadTable(hContext, 6);
     int count = siteTable.getRowCtr();
     IDName[] siteArray = new IDName[ count ];
 
@@ -2531,8 +2531,8 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     {
       IBaseRow row = siteTable.getRowByIndex( i );
       int siteID = row.getObjID();
-      String siteName = ( String ) row.getValue( 0 );
-      String lifecycleFlag = ( String ) row.getValue(1);
+      String siteName = row.getValue( 0 );
+      String lifecycleFlag = row.getValue(1);
       int lifecyclePhase = 0;
       
       try
@@ -2571,7 +2571,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
                 CMObjectID tempID= row.getRelatedCMObjID();
                 if(! tempID.isNull() )
                 {
-                     tInfo.addRefreshLockedObjectInServer((CMObjectID)tempID);
+                     tInfo.addRefreshLockedObjectInServer(tempID);
                }
             }
 			break;
@@ -2678,12 +2678,12 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
 
     public BaseServiceTable  getFileTable()
     {
-        return (BaseServiceTable)getTable(2);
+        return getTable(2);
     }
 
     public BaseServiceTable getPageTwoTable()
     {
-        return (BaseServiceTable)getTable(4);
+        return getTable(4);
     }
     
   public BaseServiceTable getPageThreeTable()
@@ -2704,7 +2704,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     //is denied.
     RequestLoadTable request = new RequestLoadTable(sTableID,
           new CMWarning(), 0, 0, 0);
-    IBaseClientTable iTable = (IBaseClientTable)getTable(sTableID).marshalTable(hContext, objID, request);
+    IBaseClientTable iTable = getTable(sTableID).marshalTable(hContext, objID, request);
     if (iTable.getRowCtr() == 0)
       return null;
     if (sTableID == 2)
@@ -2976,7 +2976,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
         int currentId = ctx.getUserID();
         
     	//if the user is a supplier user
-    	if(((VOUserInfo)getUserProfile(ctx, objID.getObjectID())).getOrgType() == 3)
+    	if(getUserProfile(ctx, objID.getObjectID()).getOrgType() == 3)
     	{
         	for(int i = 0; i < len; i++)
         	{
@@ -3094,7 +3094,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     CMObjectID objId = null;
     try
     {
-      objId = (CMObjectID) ServerBeanLookup.getUserSession().findObjectByKey(hCtx.getIndex(), new CMObjectKey(11605, userID), true);
+      objId = ServerBeanLookup.getUserSession().findObjectByKey(hCtx.getIndex(), new CMObjectKey(11605, userID), true);
     }
     catch(Exception e)
     {
@@ -3157,7 +3157,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     
     try
     {
-      CMObjectID objId = (CMObjectID) ServerBeanLookup.getUserSession().findObjectByKey(hCtx.getIndex(), new CMObjectKey(11605, userID), true);
+      CMObjectID objId = ServerBeanLookup.getUserSession().findObjectByKey(hCtx.getIndex(), new CMObjectKey(11605, userID), true);
       checkAssignPriv(hCtx, objId);
 
     TransactionInfo tInfo = (TransactionInfo)hCtx.getTransactionInfo();
@@ -3406,7 +3406,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     {
         
         final String strWhere = " enabled = 1 AND delete_flag = 0 ";
-        VOUserBasic [] users = (VOUserBasic[])BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
+        VOUserBasic [] users = BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
         
         return users;
     }
@@ -3960,7 +3960,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
 			if ( attId == 12643 )
 			{
 				VOCell value = getAttrCellValue(context, objectID, attId);
-				String oldValue = ((String)value.getValueString());
+				String oldValue = value.getValueString();
 
 				if ( oldValue.equalsIgnoreCase("1")
                      && !dirtyValues[i].equals(oldValue)
@@ -4124,7 +4124,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
 			return siteIDs;
 		}
 
- 	    IBaseServerTable siteTable = ( IBaseServerTable ) ObjectAgent.getObjectCache( hContext, id.getKey() ).loadTable(hContext, 6);
+ 	    IBaseServerTable siteTable = ObjectAgent.getObjectCache( hContext, id.getKey() ).loadTable(hContext, 6);
         int count = siteTable.getRowCtr();
         if(count <= 0) return new int[]{0};
         
@@ -4164,13 +4164,13 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
         ArrayList iBaseClientList = new ArrayList(5);
         PreviewVO pVO = new PreviewVO();
         
-        IBaseClientTable coverPageTable = (IBaseClientTable)getPreviewTable( 
+        IBaseClientTable coverPageTable = getPreviewTable( 
                 hContext, cmObjectID, 0, null, null, getUserAttributes(), null);        
 
-        IBaseClientTable userGroupTable = (IBaseClientTable)getPreviewTable( 
+        IBaseClientTable userGroupTable = getPreviewTable( 
                 hContext, cmObjectID, 9, null, null, getUserGroupAttributes(), null);        
         
-        IBaseClientTable attachmentTable = (IBaseClientTable)getPreviewTable( 
+        IBaseClientTable attachmentTable = getPreviewTable( 
                 hContext, cmObjectID, 2, null, null, getBusineessObjAttachAttributes(), null);        
 
         int i = 0;
@@ -4495,7 +4495,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
         UserGroupService.logAssignUserToGroup(hCtx, groupID, com.jalvono.pc.cmserver.base.UserHelper.getUserNameByID(userID), tInfo);
         refreshObject(hCtx, objID);
 
-        IBaseServerTable table = (IBaseServerTable)getTable(tableID).loadCachedTable(hCtx, objID);
+        IBaseServerTable table = getTable(tableID).loadCachedTable(hCtx, objID);
         return table.getRowsByObjID(groupID)[0];
     }
   

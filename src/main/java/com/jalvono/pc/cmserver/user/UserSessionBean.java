@@ -1532,7 +1532,7 @@ public class UserSessionBean extends CMSessionBean {
 									((!roles[index].isEnabled()) ? 1 : 0)));
 						}
 					}
-					returnRoles = (IDName[]) (IDName[]) rolesIDNames
+					returnRoles = (IDName[]) rolesIDNames
 							.toArray(new IDName[0]);
 				}
 			}
@@ -1565,7 +1565,7 @@ public class UserSessionBean extends CMSessionBean {
 						if (!rolesIDNames.contains(appliedtoRole))
 							rolesIDNames.add(appliedtoRole);
 					}
-					returnRoles = (IDName[]) (IDName[]) rolesIDNames
+					returnRoles = (IDName[]) rolesIDNames
 							.toArray(new IDName[0]);
 				} else {
 					returnRoles = assignedRoles;
@@ -1652,7 +1652,7 @@ public class UserSessionBean extends CMSessionBean {
 									((!allRoles[index].isEnabled()) ? 1 : 0)));
 						}
 					}
-					returnRoles = (IDName[]) (IDName[]) rolesIDNames
+					returnRoles = (IDName[]) rolesIDNames
 							.toArray(new IDName[0]);
 				}
 			}
@@ -1687,7 +1687,7 @@ public class UserSessionBean extends CMSessionBean {
 						if (!rolesIDNames.contains(appliedtoRole))
 							rolesIDNames.add(appliedtoRole);
 					}
-					returnRoles = (IDName[]) (IDName[]) rolesIDNames
+					returnRoles = (IDName[]) rolesIDNames
 							.toArray(new IDName[0]);
 				} else {
 					returnRoles = assignedRoles;

@@ -195,7 +195,7 @@ class FuncTeamServiceJobFunc extends BaseServiceTable {
 			}
 			break;
     	}    	
-		return (IDName[]) userList.toArray(rt);
+		return userList.toArray(rt);
 	}
 	
 	/**
@@ -221,6 +221,6 @@ class FuncTeamServiceJobFunc extends BaseServiceTable {
 				}
 			}
     	}    	
-		return (IDName[]) userList.toArray(rt);
+		return userList.toArray(rt);
 	}	
 }

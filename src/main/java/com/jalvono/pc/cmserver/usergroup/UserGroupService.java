@@ -415,7 +415,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 								}
 							}
 							if (jfList.length > 0) {
-								jobFunction = new VOCellMultiList((IDName[]) cellAL.toArray(new IDName[0]));
+								jobFunction = new VOCellMultiList(cellAL.toArray(new IDName[0]));
 							}
 						} else {
 							// A user with no job function list is kept only when
@@ -1554,7 +1554,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 
 							m_values = new VOCellID[voCellIDs.size()];
 							for (int j = 0; j < voCellIDs.size(); j++) {
-								m_values[j] = (VOCellID) voCellIDs.get(j);
+								m_values[j] = voCellIDs.get(j);
 							}
 							voCellMultiList = new VOCellMultiList(m_values);
 
@@ -2044,7 +2044,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 		if (sTableID == 4) {
 			return getBannerFileAttributeValue(iTable, lAttID, attachID, fileVersion, page);
 		}
-		IBaseRow row = ((IBaseRow) iTable.getRow(objID.getObjectID())).getVORow();
+		IBaseRow row = iTable.getRow(objID.getObjectID()).getVORow();
 		int attIndex = iTable.findColumn(lAttID);
 		VOCell result = row.getCellValue(attIndex);
 		if (!row.getCellReadability(attIndex)) {
@@ -2816,7 +2816,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 	 * Set ActionItem flag.
 	 */
 	public void updateActionItemFlags(CMObjectID cmObjectId) throws CMAppException {
-		ActionItemCache actionItemCache = (ActionItemCache) (Object) CacheManager.getInstance()
+		ActionItemCache actionItemCache = (ActionItemCache) CacheManager.getInstance()
 				.getCache(9);
 		List actionItemsVOList = null;
 		if (actionItemCache != null) {

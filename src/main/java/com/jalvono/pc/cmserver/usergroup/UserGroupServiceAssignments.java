@@ -338,8 +338,8 @@ class UserGroupServiceAssignments extends BaseServiceTable {
 				.getActivityId()));
 		Activity activityRemote = null;
 		try {
-			activityRemote = (Activity) ((Activity) ClientBeanLookup
-					.getEjbSessionObject(Activity.class));
+			activityRemote = (Activity) ClientBeanLookup
+					.getEjbSessionObject(Activity.class);
 
 			// Type 1 marks a pending (unassigned) row, which gets new resources; other rows belong
 			// to a user and have that user replaced by the selection.
@@ -425,8 +425,8 @@ class UserGroupServiceAssignments extends BaseServiceTable {
 
 		Activity activityRemote = null;
 		try {
-			activityRemote = (Activity) ((Activity) ClientBeanLookup
-					.getEjbSessionObject(Activity.class));
+			activityRemote = (Activity) ClientBeanLookup
+					.getEjbSessionObject(Activity.class);
 		} catch (Exception e) {
 			throw new CMAppException(e);
 		}

@@ -161,7 +161,7 @@ class UserGroupServiceHistory extends BaseServiceHistory {
             history.setLocalDate(localTime);
             // Stored in minutes with the sign flipped, e.g. an offset of 3,600,000 ms is saved as
             // -60.
-            history.setTimeZone(-((int)(timeZoneOffset/(60*1000))));
+            history.setTimeZone(-(timeZoneOffset/(60*1000)));
 
             ItemHistoryDAO.getInstance().insertItemHistory(history);
         } catch (CMAppException ce) {

@@ -1276,7 +1276,7 @@ public List getUsersInfoByRole( int roleID ) throws CMAppException
       if (hSup != null) {
           sz = hSup.length;
           for (int i=0; i<sz; i++) {
-              SupplierLite lAccount = (SupplierLite)hSup[i];
+              SupplierLite lAccount = hSup[i];
               used += lAccount.getMaxLicensed();
           }
       }

@@ -107,7 +107,7 @@ public class VMService implements VMServiceInterface {
 				-12345L, instanceBOMHeaderKey, false);
 		CMItem instanceBOMHeaderObj;
 		try {
-			instanceBOMHeaderObj = (CMItem) CMItem
+			instanceBOMHeaderObj = CMItem
 					.initializeObject(editInstanceObjId);
 		} catch (CMClientException e) {
 			throw new CMAppException(-1, e.getMessage());

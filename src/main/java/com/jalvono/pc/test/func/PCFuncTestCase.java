@@ -274,7 +274,7 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
         // Get include Characters attribute of certain attribute. Set character
         // attribute to certain value
         boolean set = false;
-        AttributeDescriptor attDes = (AttributeDescriptor) admin.getAttributeDescriptor(classID, attID);
+        AttributeDescriptor attDes = admin.getAttributeDescriptor(classID, attID);
         IProperty includeCharProp = attDes.getProperty(-12345L, 415);
         IDName origVal = includeCharProp.getValue();
         String setVal = "AlphaNumeric Upper Case & Space";
@@ -1344,7 +1344,7 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
         }
         IDName charSetIDName = null;
         try{
-            AttributeDescriptor attDesc = (AttributeDescriptor) admin.getAttributeDescriptor(classId, attID);
+            AttributeDescriptor attDesc = admin.getAttributeDescriptor(classId, attID);
             charSetIDName = attDesc.getPropertyValue(-12345L, 415);
         } catch (Exception e) {
             fail("Error occurs when negative testing create object: "

@@ -83,7 +83,7 @@ import java.util.ArrayList;
             // released either way.
             releaseResources(conn, stmt, rset);
         }
-        return (CMObjectID[])((CMObjectID[]) objectIds.toArray(new CMObjectID[0]));
+        return (CMObjectID[]) objectIds.toArray(new CMObjectID[0]);
     }
 
     /**

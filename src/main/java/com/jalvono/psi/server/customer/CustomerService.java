@@ -69,7 +69,7 @@ public class CustomerService extends BaseService implements ICustomerService {
 
 	public IDName[] getAllCustomers(IClientContext hContext) throws CMAppException {
 		Listable list = ListManager.getInstance().getList(6505);
-		CustomerLite customers[] = (CustomerLite[]) (CustomerLite[]) list.getListItems();
+		CustomerLite customers[] = (CustomerLite[]) list.getListItems();
 		int count = customers.length;
 		ArrayList discoverable = new ArrayList(count);
 		for (int i = 0; i < count; i++) {
@@ -80,7 +80,7 @@ public class CustomerService extends BaseService implements ICustomerService {
 				discoverable.add(customer);
 		}
 
-		return (IDName[]) (IDName[]) discoverable.toArray(new IDName[discoverable
+		return (IDName[]) discoverable.toArray(new IDName[discoverable
 				.size()]);
 	}
 

@@ -113,7 +113,7 @@ public class EventTriggerTypes extends StaticList
     public static EventTriggerType getEventTriggerType(Integer lookupEventTriggerType)
     {
         // Returns null for an unregistered ID.
-        return (EventTriggerType)s_registeredEventTriggerTypes.get(lookupEventTriggerType);
+        return s_registeredEventTriggerTypes.get(lookupEventTriggerType);
     }
 
     /**

@@ -32,7 +32,7 @@ public class EventTypes extends AdminNodeList {
      * have been initialized first.
      */
     public static EventType getEventType(Integer lookupEventType) {
-        return (EventType) s_registeredEventTypes.get(lookupEventType);
+        return s_registeredEventTypes.get(lookupEventType);
     }
 
     /**
@@ -45,7 +45,7 @@ public class EventTypes extends AdminNodeList {
             final Iterator iEventTypeKeys = s_registeredEventTypes.keySet().iterator();
             while (iEventTypeKeys.hasNext()) {
                 final Integer eventTypeKey = (Integer) iEventTypeKeys.next();
-                final EventType eventType = (EventType) s_registeredEventTypes.get(eventTypeKey);
+                final EventType eventType = s_registeredEventTypes.get(eventTypeKey);
                 // Every registered type has a non-null category from its factory, so this call
                 // does not meet a null receiver.
                 if (eventType.getSupportedByCategory().equals(category)) {
@@ -133,7 +133,7 @@ public class EventTypes extends AdminNodeList {
                 }
             }
 
-            return (EventTriggerType[]) supportedTriggerTypes.toArray(new EventTriggerType[supportedTriggerTypes.size()]);
+            return supportedTriggerTypes.toArray(new EventTriggerType[supportedTriggerTypes.size()]);
         }
 
         public boolean isGeneralEventType() {

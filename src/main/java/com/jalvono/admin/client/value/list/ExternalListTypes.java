@@ -25,7 +25,7 @@ public class ExternalListTypes extends AdminNodeList {
      * Returns null for IDs not registered by the constants below.
      */
     public static ExternalListType getExternalListType(Integer lookupExternalListType) {
-        return (ExternalListType) s_registeredExternalListTypes.get(lookupExternalListType);
+        return s_registeredExternalListTypes.get(lookupExternalListType);
     }
     
     /**

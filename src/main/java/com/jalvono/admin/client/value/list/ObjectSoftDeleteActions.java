@@ -81,7 +81,7 @@ public class ObjectSoftDeleteActions extends StaticList implements IEventActionL
                 supportedActions.add(actions[i]);
             }
         }
-        return (IDName[]) supportedActions.toArray(new IDName[supportedActions.size()]);
+        return supportedActions.toArray(new IDName[supportedActions.size()]);
     }
 
     /**

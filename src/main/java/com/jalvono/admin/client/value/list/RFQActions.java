@@ -83,7 +83,7 @@ public class RFQActions extends StaticList implements IEventActionList  {
                 supportedActions.add(actions[i]);
             }
         }
-        return (IDName[]) supportedActions.toArray(new IDName[supportedActions.size()]);
+        return supportedActions.toArray(new IDName[supportedActions.size()]);
     }
 
     /**

@@ -82,7 +82,7 @@ public class SourcingProjectActions extends StaticList implements IEventActionLi
                 supportedActions.add(actions[i]);
             }
         }
-        return (IDName[]) supportedActions.toArray(new IDName[supportedActions.size()]);
+        return supportedActions.toArray(new IDName[supportedActions.size()]);
     }
 
     /**

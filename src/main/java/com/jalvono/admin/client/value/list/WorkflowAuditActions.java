@@ -78,7 +78,7 @@ public class WorkflowAuditActions extends StaticList implements IEventActionList
                 supportedActions.add(actions[i]);
             }
         }
-        return (IDName[]) supportedActions.toArray(new IDName[supportedActions.size()]);
+        return supportedActions.toArray(new IDName[supportedActions.size()]);
     }
 
     /**

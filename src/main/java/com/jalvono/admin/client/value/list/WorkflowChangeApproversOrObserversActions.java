@@ -79,7 +79,7 @@ public class WorkflowChangeApproversOrObserversActions extends StaticList implem
                 supportedActions.add(actions[i]);
             }
         }
-        return (IDName[]) supportedActions.toArray(new IDName[supportedActions.size()]);
+        return supportedActions.toArray(new IDName[supportedActions.size()]);
     }
 
     /**

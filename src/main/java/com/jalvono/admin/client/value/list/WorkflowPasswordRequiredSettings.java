@@ -88,7 +88,7 @@ public class WorkflowPasswordRequiredSettings extends AdminNodeList {
      */
     public static WorkflowPasswordRequiredSetting getWorkflowPasswordRequiredSetting(Integer lookupSetting)
     {
-        return (WorkflowPasswordRequiredSetting)s_workflowPasswordRequiredSettings.get(lookupSetting);
+        return s_workflowPasswordRequiredSettings.get(lookupSetting);
     }
 
 

@@ -560,7 +560,7 @@ public class AdminViewer extends JFrame {
 				this.listID = listID;
 				// If the list cannot be loaded the fields keep their defaults: zero rows, version
 				// 0 and empty text.
-				listData = (ADListItem[]) list.toArray();
+				listData = list.toArray();
 
 				version = list.getVersion();
 				cascade = list.isCascade();

@@ -137,10 +137,10 @@ public class TableGeneralInfo extends com.jalvono.pc.cmserver.admin.TableGeneral
                }
                else
                {
-                  ADNode att = (ADNode) dictionary.getNodeByID( appliedToIDs[i] );
-                  ADNode classNode = (ADNode) dictionary.getNodeByID( classID );
+                  ADNode att = dictionary.getNodeByID( appliedToIDs[i] );
+                  ADNode classNode = dictionary.getNodeByID( classID );
                   // Node 1501 names the middle part of the built name, class.tab.attribute.
-                  ADNode tabNode = (ADNode) dictionary.getNodeByID( 1501 );
+                  ADNode tabNode = dictionary.getNodeByID( 1501 );
 
                   if ( att.getVisible() != 2 )
                      appliedTo.add( new IDName( att.getID(), classNode.getName() + "." + tabNode.getName() + "." + att.getName(), 0 ) );

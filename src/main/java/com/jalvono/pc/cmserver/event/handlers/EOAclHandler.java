@@ -23,7 +23,7 @@ public class EOAclHandler implements IEventOfficeHandler {
                 case 2:
                 case 4:
                     objIDArray = new CMObjectID[1];
-                    objIDArray[0] = ((CMBaseEvent) event).getCMObjectID();
+                    objIDArray[0] = event.getCMObjectID();
                     CMACLCache.invalidate(objIDArray, action);
                     break;
 

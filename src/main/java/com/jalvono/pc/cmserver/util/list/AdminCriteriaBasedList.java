@@ -682,7 +682,7 @@ public class AdminCriteriaBasedList implements Listable {
     // Combined name/number/description attribute for the given class; 0 if none
     private int getNameNumberDescAttrID(int classID) {
     	try {
-            ADNode    adNode      = (com.jalvono.admin.server.ADNode) ADictionary.getInstance().getNodeByID(classID);
+            ADNode    adNode      = ADictionary.getInstance().getNodeByID(classID);
             
             if (null != adNode) {
             	if (adNode.getObjType() == 13) {

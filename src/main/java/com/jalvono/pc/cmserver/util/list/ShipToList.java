@@ -26,7 +26,7 @@ public class ShipToList implements Listable
 
       for (int i = 0, sz = shipTos.length; i < sz; i++)
         if (ID == (shipTos[i]).getID())
-          return ((IDName) shipTos[i]).getValue();
+          return shipTos[i].getValue();
     }
     catch(CMAppException e)
     {
@@ -48,7 +48,7 @@ public class ShipToList implements Listable
         return -1;
 
       for (int i = 0, sz = shipTos.length; i < sz; i++)
-        if (((IDName) shipTos[i]).getValue().equals(value))
+        if (shipTos[i].getValue().equals(value))
           return (shipTos[i]).getID();
     }
     catch(CMAppException e)
@@ -69,7 +69,7 @@ public class ShipToList implements Listable
   {
     // Reads the shared ship-to list cache on every call; nothing is held in this object.
     ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_SHIPTO_LIST.getKey());
-    return (IDName[]) (IDName[]) cache.getList();
+    return (IDName[]) cache.getList();
   }
 
   public boolean isReference()

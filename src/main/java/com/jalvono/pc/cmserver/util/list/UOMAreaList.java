@@ -23,12 +23,12 @@ public class UOMAreaList implements Listable {
 
 			// The cached list is expected to hold UOMClientValue entries; any other element type
 			// fails here and is wrapped below.
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return null;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				if (uom.getId() == id) {
 					return uom.getName();
 				}
@@ -44,12 +44,12 @@ public class UOMAreaList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_AREA_LIST.getKey());
 
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return -1;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				// Name match ignores case; a null entry name throws and is wrapped as
 				// CMAppException.
 				if (uom.getName().equalsIgnoreCase(value)) {
@@ -71,7 +71,7 @@ public class UOMAreaList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_AREA_LIST.getKey());
 			// The same cache is read as IDName[] here, so its entries must work as both types.
-			IDName[] uoms = (IDName[]) (IDName[]) cache.getList();
+			IDName[] uoms = (IDName[]) cache.getList();
 			return uoms;
 		} catch (Exception e) {
 			throw new CMAppException(e);

@@ -24,12 +24,12 @@ public class UOMCapacityList implements Listable {
 
 			// The cache must hold UOMClientValue entries; a wrong type fails the cast and is
 			// wrapped.
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return null;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				if (uom.getId() == id) {
 					return uom.getName();
 				}
@@ -45,12 +45,12 @@ public class UOMCapacityList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_CAPACITY_LIST.getKey());
 
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return -1;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				// Case-insensitive; the first matching unit wins, and -1 means not found.
 				if (uom.getName().equalsIgnoreCase(value)) {
 					return uom.getId();
@@ -70,7 +70,7 @@ public class UOMCapacityList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_CAPACITY_LIST.getKey());
 			// Read as IDName[] from the same cache the resolve methods read as UOMClientValue[].
-			IDName[] uoms = (IDName[]) (IDName[]) cache.getList();
+			IDName[] uoms = (IDName[]) cache.getList();
 			return uoms;
 		} catch (Exception e) {
 			throw new CMAppException(e);

@@ -22,12 +22,12 @@ public class UOMLengthList implements Listable {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LENGTH_LIST.getKey());
 
 			// Cast assumes the length cache holds UOMClientValue entries.
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return null;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				if (uom.getId() == id) {
 					return uom.getName();
 				}
@@ -42,12 +42,12 @@ public class UOMLengthList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LENGTH_LIST.getKey());
 
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return -1;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				// Case-insensitive name match; a null value never matches and yields -1.
 				if (uom.getName().equalsIgnoreCase(value)) {
 					return uom.getId();
@@ -67,7 +67,7 @@ public class UOMLengthList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LENGTH_LIST.getKey());
 			// The array is the cached one, returned directly as IDName[].
-			IDName[] uoms = (IDName[]) (IDName[]) cache.getList();
+			IDName[] uoms = (IDName[]) cache.getList();
 			return uoms;
 		} catch (Exception e) {
 			throw new CMAppException(e);

@@ -22,12 +22,12 @@ public class UOMList implements Listable {
 
 			// The general UOM cache is read as UOMClientValue[]; a type mismatch surfaces as
 			// CMAppException.
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return null;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				if (uom.getId() == id) {
 					return uom.getName();
 				}
@@ -43,12 +43,12 @@ public class UOMList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LIST.getKey());
 
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return -1;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				// Case-insensitive; the earliest entry wins when names differ only in case.
 				if (uom.getName().equalsIgnoreCase(value)) {
 					return uom.getId();
@@ -69,7 +69,7 @@ public class UOMList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LIST.getKey());
 			// The same cache is read as IDName[], so entries must support both views.
-			IDName[] uoms = (IDName[]) (IDName[]) cache.getList();
+			IDName[] uoms = (IDName[]) cache.getList();
 			return uoms;
 		} catch (Exception e) {
 			throw new CMAppException(e);

@@ -22,12 +22,12 @@ public class UOMWeightList implements Listable {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_WEIGHT_LIST.getKey());
 
 			// Assumes the weight cache holds UOMClientValue entries.
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return null;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				if (uom.getId() == id) {
 					return uom.getName();
 				}
@@ -42,12 +42,12 @@ public class UOMWeightList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_WEIGHT_LIST.getKey());
 
-			UOMClientValue uoms[] = (UOMClientValue[]) (UOMClientValue[]) cache.getList();
+			UOMClientValue uoms[] = (UOMClientValue[]) cache.getList();
 			if ((uoms == null) || (uoms.length <= 0)) {
 				return -1;
 			}
 			for (int i = 0, sz = uoms.length; i < sz; i++) {
-				UOMClientValue uom = (UOMClientValue) uoms[i];
+				UOMClientValue uom = uoms[i];
 				// Case-insensitive comparison; -1 when nothing matches.
 				if (uom.getName().equalsIgnoreCase(value)) {
 					return uom.getId();
@@ -67,7 +67,7 @@ public class UOMWeightList implements Listable {
 		try {
 			ListCache cache = (ListCache) ObjectAgent.getObjectCache(null, IBaseListCache.m_LIST_UOM_WEIGHT_LIST.getKey());
 			// Returns the cached array itself, typed as IDName[].
-			IDName[] uoms = (IDName[]) (IDName[]) cache.getList();
+			IDName[] uoms = (IDName[]) cache.getList();
 			return uoms;
 		} catch (Exception e) {
 			throw new CMAppException(e);

@@ -137,7 +137,7 @@ public class UserList implements Listable
           // This case reads the shared PA list cache rather than CMLibrary; the library made above
           // is not used.
           ListCache cache = (ListCache) ObjectAgent.getObjectCache(null, ListCache.m_LIST_PA_LIST.getKey());
-          return (IDName[])((IDName[]) cache.getList());
+          return (IDName[]) cache.getList();
       }
       case 2000004949:
         return((new CMLibrary()).getAllCompliancyManagerList());

@@ -101,7 +101,7 @@ public class VMConfigGraph implements VMConfigGraphInterface, Serializable
     {
       return null;
     }
-    parent = (VMConfigGraphOption) opt.getParent();
+    parent = opt.getParent();
     return parent;
   }
 
@@ -130,7 +130,7 @@ public class VMConfigGraph implements VMConfigGraphInterface, Serializable
     else
     {
       LOG.info("Add option=" + option.toString());
-      key = (VMUniqueId) option.getUniqueId();
+      key = option.getUniqueId();
       if (key == null)
       {
         LOG.debug("Cannot find UniqueId");
@@ -138,7 +138,7 @@ public class VMConfigGraph implements VMConfigGraphInterface, Serializable
       else
       {
         // A duplicate id does not replace the stored option; only its quantity is copied across.
-        storedOption = (VMConfigGraphOption) m_optionUniqueIdMap.get(key);
+        storedOption = m_optionUniqueIdMap.get(key);
         if (storedOption == null)
         {
           m_optionUniqueIdMap.put(key, option);
@@ -482,13 +482,13 @@ public class VMConfigGraph implements VMConfigGraphInterface, Serializable
       currentOption.getValidInfo().markAsError(message);
       // The error moves up only through ancestors that are still valid, and the first one already
       // invalid is also marked before the walk stops.
-      currentOption = (VMConfigGraphOption) currentOption.getParent();
+      currentOption = currentOption.getParent();
     }
     // loop through the valid flag and propagate the error 
     while (currentOption != null && currentOption.getValidInfo().isStructureValid())
     {
       currentOption.getValidInfo().propagateError();
-      currentOption = (VMConfigGraphOption) currentOption.getParent();
+      currentOption = currentOption.getParent();
     }
     if (currentOption != null)
     {

@@ -393,7 +393,7 @@ public class VMConfigGraphXML implements Serializable {
 	   // Each Option is stored flat through put, not attached under a parent. Other element names
 	   // are logged and skipped, not thrown.
 	   for (int ii = 0; ii < options.size(); ii++) {
-	         Element opEL = (Element) options.get(ii);
+	         Element opEL = options.get(ii);
 	         if (opEL.getName().equals("Option")) { //$NON-NLS-1$
 	            // This is a normal Option.  Load it's required info only.
 	            VMConfigGraphOptionXML op = new VMConfigGraphOptionXML(opEL);

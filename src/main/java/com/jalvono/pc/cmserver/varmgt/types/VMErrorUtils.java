@@ -35,7 +35,7 @@ public final class VMErrorUtils {
 
         while (batchListIt.hasNext () && infoIt.hasNext ()) {
             Exception exception = batchListIt.next ();
-            CMAppException currentInfo = (CMAppException) infoIt.next();
+            CMAppException currentInfo = infoIt.next();
             if (exception instanceof CMAppException) {
                 CMAppException appException = (CMAppException) exception;
                 if (appException.getErrorID () != currentInfo.getErrorID ()) {

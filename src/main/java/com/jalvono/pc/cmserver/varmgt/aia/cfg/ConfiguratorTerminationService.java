@@ -106,7 +106,7 @@ public class ConfiguratorTerminationService extends ConfiguratorTerminationServi
 		if (xmlCG != null)
 		{
 			try {
-				cg = (ConfiguratorBOMType)AxisSerializationUtil.deserializeObject(xmlCG, ConfiguratorBOMType.class);
+				cg = AxisSerializationUtil.deserializeObject(xmlCG, ConfiguratorBOMType.class);
 			} catch (Exception e) {
 				LOG.error("Unable to deserialize current CG: " + e, e);
 			} 
