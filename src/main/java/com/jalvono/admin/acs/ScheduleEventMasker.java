@@ -181,11 +181,11 @@ public class ScheduleEventMasker {
     }
 
     /**
-     * Passing mask 127 with shift 0 extracts the raw day bits. mask2Day returns them in ascending
+     * Passing MASK_DAYS (127) with shift 0 extracts the raw day bits. mask2Day returns them in ascending
      * day order, Sunday first.
      */
     public static List<Integer> getWeekDays(int frequency) {
-        int days = frequencyMask2Number(frequency, 127, 0);
+        int days = frequencyMask2Number(frequency, MASK_DAYS, 0);
         return mask2Day(days);
     }
 
@@ -197,7 +197,7 @@ public class ScheduleEventMasker {
      * dayOfWeek uses this class's numbering (0 = Sunday), not java.util.Calendar's.
      */
     public static boolean isDOWInFrequency(int frequency, int dayOfWeek) {
-        int days = frequencyMask2Number(frequency, 127, 0);
+        int days = frequencyMask2Number(frequency, MASK_DAYS, 0);
         return (days & getMaskDayValue(dayOfWeek)) != 0;
     }
 

@@ -600,8 +600,8 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 		try
 		{
 			// check comment length
-			if (comments != null && comments.length() > 4000)
-				throw new CMAppException(273, PCMessagesI18N.APDM_TEXTTOOLONG, comments, String.valueOf(4000));
+			if (comments != null && comments.length() > maxStringLength)
+				throw new CMAppException(273, PCMessagesI18N.APDM_TEXTTOOLONG, comments, String.valueOf(maxStringLength));
 
 			con = getConnection();
 
@@ -3117,7 +3117,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
 							// Batches are flushed every 200 rows to bound memory; count keeps
 							// running across items, so one batch may mix rows from several items.
-							if (count >= 200) {
+							if (count >= BATCH_EXECUTE_COUNT) {
 								ps2.executeBatch();
 								ps2.clearBatch();
 								count = 0;
@@ -3434,7 +3434,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 						ps2.addBatch();	
 						count++;
 
-						if (count >= 200) {
+						if (count >= BATCH_EXECUTE_COUNT) {
 							ps2.executeBatch();
 							ps2.clearBatch();
 							count = 0;
@@ -3474,9 +3474,9 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
         if(comments != null) {
             // Comments longer than 4000 characters are rejected before any data is prepared or
             // written.
-            if(comments.length() > 4000) {
+            if(comments.length() > maxStringLength) {
                 throw new CMAppException(273,
-                        PCMessagesI18N.APDM_TEXTTOOLONG, comments, String.valueOf(4000)); 
+                        PCMessagesI18N.APDM_TEXTTOOLONG, comments, String.valueOf(maxStringLength)); 
             }
         }
 
@@ -3554,9 +3554,9 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                         .get(i);
                 String comments = request.getComment();
                 if(comments != null) {
-                    if(comments.length() > 4000) {
+                    if(comments.length() > maxStringLength) {
                         throw new CMAppException(273,
-                                PCMessagesI18N.APDM_TEXTTOOLONG, comments, String.valueOf(4000)); 
+                                PCMessagesI18N.APDM_TEXTTOOLONG, comments, String.valueOf(maxStringLength)); 
                     }
                 }
                 int releaseStatusFlag = 0;
@@ -3905,7 +3905,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                     count1++;
                     // Each statement sends its batch every 200 rows and clears it afterwards. The
                     // leftover rows are sent after the loop when their count is above zero.
-                    if (count1 >= 200) {
+                    if (count1 >= BATCH_EXECUTE_COUNT) {
                         ps1.executeBatch();
                         ps1.clearBatch();
                         count1 = 0;
@@ -3930,7 +3930,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 ps2.addBatch();
                 
                 count2++;
-                if (count2 >= 200) {
+                if (count2 >= BATCH_EXECUTE_COUNT) {
                     ps2.executeBatch();
                     ps2.clearBatch();
                     count2 = 0;
@@ -3941,7 +3941,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                     ps3.addBatch();
 
                     count3++;
-                    if (count3 >= 200) {
+                    if (count3 >= BATCH_EXECUTE_COUNT) {
                         ps3.executeBatch();
                         ps3.clearBatch();
                         count3 = 0;
@@ -4298,7 +4298,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
                 // The batch is flushed every 200 rows to bound its size; the leftover rows run
                 // after the loop.
-                if (count >= 200)
+                if (count >= BATCH_EXECUTE_COUNT)
                 {
                     ps.executeBatch();
                     ps.clearBatch();
@@ -4365,7 +4365,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
                 count ++;
 
-                if (count >= 200)
+                if (count >= BATCH_EXECUTE_COUNT)
                 {
                     ps.executeBatch();
                     ps.clearBatch();
@@ -4676,7 +4676,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
 
                 // Because each pass adds three rows, the flush fires at 201 rows, not 200; count
                 // is checked only after all three are added.
-                if (count >= 200)
+                if (count >= BATCH_EXECUTE_COUNT)
                 {
                     ps.executeBatch();
                     ps.clearBatch();
@@ -5045,7 +5045,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 ps.addBatch();
 
                 count++;
-                if(count>=200) {
+                if(count>=BATCH_EXECUTE_COUNT) {
                     ps.executeBatch();
                     ps.clearBatch();
                     count = 0;
@@ -5176,7 +5176,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 
                 ps.addBatch();
                 count++;
-                if(count >= 200){
+                if(count >= BATCH_EXECUTE_COUNT){
                     ps.executeBatch();
                     ps.clearBatch();
                     count = 0;
@@ -5308,7 +5308,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 count++;
                 // Executes and clears every 200 statements, which keeps each batch bounded in
                 // size.
-                if(count >= 200){
+                if(count >= BATCH_EXECUTE_COUNT){
                     ps.executeBatch();
                     ps.clearBatch();
                     count = 0;
@@ -5372,7 +5372,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 
                 ps.addBatch();
                 count++;
-                if(count >= 200){
+                if(count >= BATCH_EXECUTE_COUNT){
                     ps.executeBatch();
                     ps.clearBatch();
                     count = 0;
@@ -5686,7 +5686,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 ps.addBatch();
                 count++;
 
-                if(count >= 200){
+                if(count >= BATCH_EXECUTE_COUNT){
                     ps.executeBatch();
                     ps.clearBatch();
                     count = 0;
@@ -5729,7 +5729,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
                 ps.addBatch();
                 count++;
 
-                if(count >= 200){
+                if(count >= BATCH_EXECUTE_COUNT){
                     ps.executeBatch();
                     ps.clearBatch();
                     count = 0;

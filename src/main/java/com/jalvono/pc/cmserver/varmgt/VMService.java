@@ -464,7 +464,7 @@ public class VMService implements VMServiceInterface {
 
 	private VOTableColumnInfo getInnerTableColumnInfo() {
 		Locale userLocale = theItemSessionBean.getClientContext().getLocale();
-		int count = 3; // select, quantity, valid
+		int count = ATT_NUM_PRO_BOM; // select, quantity, valid
 		int[] ids = new int[count];
 		String[] attNameList = new String[count];
 		String[] attColumnNameList = new String[count];
