@@ -2606,7 +2606,7 @@ public class AdminClassSessionBean extends BaseSessionBean
     return p3UserDefined.toArray();
   }
 
-  public String getSSOPasswordToken(String authToken) {
-    return  TokenUtil.getSSOPasswordToken(authToken);
+  public String getSSOPasswordToken(String userName) {
+    return  TokenUtil.getSSOPasswordToken(userName);
   }
 }

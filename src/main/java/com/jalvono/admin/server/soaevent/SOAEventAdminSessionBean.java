@@ -937,32 +937,32 @@ public class SOAEventAdminSessionBean extends BaseSessionBean
         return SOAEventHandlerType.getEnabledSOAEventHandlerTypesAsVO();
     }
     
-    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, IDName eventTypeIDName)
+    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, IDName eventHandlerTypeIDName)
          throws MetaDataException
     {
         IClientContext ctx = getClientContext(sessionId);
-        return SOAEventHandlerType.getSOAEventHandlerType(eventTypeIDName);
+        return SOAEventHandlerType.getSOAEventHandlerType(eventHandlerTypeIDName);
     }
     
-    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, EventHandlerTypes.EventHandlerType eventType)
+    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, EventHandlerTypes.EventHandlerType eventHandlerType)
          throws MetaDataException
     {
         IClientContext ctx = getClientContext(sessionId);
-        return SOAEventHandlerType.getSOAEventHandlerType(eventType);
+        return SOAEventHandlerType.getSOAEventHandlerType(eventHandlerType);
     }
     
-    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, int eventTypeID)
+    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, int eventHandlerTypeID)
          throws MetaDataException
     {
         IClientContext ctx = getClientContext(sessionId);
-        return SOAEventHandlerType.getSOAEventHandlerType(eventTypeID);
+        return SOAEventHandlerType.getSOAEventHandlerType(eventHandlerTypeID);
     }
     
-    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, Integer eventTypeID)
+    public ISOAEventHandlerType getSOAEventHandlerType(long sessionId, Integer eventHandlerTypeID)
          throws MetaDataException
     {
         IClientContext ctx = getClientContext(sessionId);
-        return SOAEventHandlerType.getSOAEventHandlerType(eventTypeID);
+        return SOAEventHandlerType.getSOAEventHandlerType(eventHandlerTypeID);
     }
 
     public List getEventHandlerTypeWhereUsed(long sessionId, IDName eventHandlerTypeIDName)

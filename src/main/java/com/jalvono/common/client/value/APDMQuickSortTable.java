@@ -44,19 +44,19 @@ public class APDMQuickSortTable implements APDMQuickSortInterface
    * compare the objects by rows based on the sort
    * attributes, in order
    *
-   * @param obj1 - index of 1st row
-   * @param obj2 - index of 2nd row
+   * @param pos1 - index of 1st row
+   * @param pos2 - index of 2nd row
    * @return boolean
    */
-  public boolean compare(int obj1, int obj2)
+  public boolean compare(int pos1, int pos2)
   {
     for(int i = 0; i < m_cols.length; i++) // start loop
     {
       // An attribute with no column ends the comparison as "not less", so later sort attributes
       // are never consulted.
       int col = m_cols[i]; if(col == -1) return false;
-      VOCell c1 = m_table.getCellValueByCol(col, obj1);
-      VOCell c2 = m_table.getCellValueByCol(col, obj2);
+      VOCell c1 = m_table.getCellValueByCol(col, pos1);
+      VOCell c2 = m_table.getCellValueByCol(col, pos2);
       IVOCellComparator comparator = m_comparators[i];
       
       int comp = comparator.compare(c1, c2);
@@ -69,16 +69,16 @@ public class APDMQuickSortTable implements APDMQuickSortInterface
   /**
    * swap 2 list elements by their index
    *
-   * @param obj1 - index of first obj
-   * @param obj2 - index of second obj
+   * @param pos1 - index of first obj
+   * @param pos2 - index of second obj
    */
-  public void swap(int obj1, int obj2)
+  public void swap(int pos1, int pos2)
   {
     // Both rows are read before either set, so the second write does not pick up the first.
-    IBaseRow row1 = m_table.getRowByIndex(obj1);
-    IBaseRow row2 = m_table.getRowByIndex(obj2);
+    IBaseRow row1 = m_table.getRowByIndex(pos1);
+    IBaseRow row2 = m_table.getRowByIndex(pos2);
 
-    m_list.set(obj1, row2);
-    m_list.set(obj2, row1);
+    m_list.set(pos1, row2);
+    m_list.set(pos2, row1);
   }
 }

@@ -49,11 +49,11 @@ public class APDMQuickSortTableMultiDirs implements APDMQuickSortInterface
    * compare the objects by rows based on the sort
    * direction of each sort attribute
    *
-   * @param obj1 - index of 1st row
-   * @param obj2 - index of 2nd row
+   * @param pos1 - index of 1st row
+   * @param pos2 - index of 2nd row
    * @return boolean
    */
-  public boolean compare(int obj1, int obj2)
+  public boolean compare(int pos1, int pos2)
   {
     // With no directions every pair counts as "not less", so the sort makes no ordering change.
     if(m_sortDirs == null) return false;
@@ -63,8 +63,8 @@ public class APDMQuickSortTableMultiDirs implements APDMQuickSortInterface
       // An attribute missing from the table is skipped, unlike APDMQuickSortTable, which stops
       // there.
       int col = m_cols[i]; if(col == -1) continue;
-      VOCell c1 = m_table.getCellValueByCol(col, obj1);
-      VOCell c2 = m_table.getCellValueByCol(col, obj2);
+      VOCell c1 = m_table.getCellValueByCol(col, pos1);
+      VOCell c2 = m_table.getCellValueByCol(col, pos2);
       
       int sortDir = m_sortDirs[i];
       IVOCellComparator comparator = m_comparators[i];
@@ -89,17 +89,17 @@ public class APDMQuickSortTableMultiDirs implements APDMQuickSortInterface
   /**
    * swap 2 list elements by their index
    *
-   * @param obj1 - index of first obj
-   * @param obj2 - index of second obj
+   * @param pos1 - index of first obj
+   * @param pos2 - index of second obj
    */
-  public void swap(int obj1, int obj2)
+  public void swap(int pos1, int pos2)
   {
     // Both rows are fetched before writing so that the swap does not read an already overwritten
     // slot.
-    IBaseRow row1 = m_table.getRowByIndex(obj1);
-    IBaseRow row2 = m_table.getRowByIndex(obj2);
+    IBaseRow row1 = m_table.getRowByIndex(pos1);
+    IBaseRow row2 = m_table.getRowByIndex(pos2);
 
-    m_list.set(obj1, row2);
-    m_list.set(obj2, row1);
+    m_list.set(pos1, row2);
+    m_list.set(pos2, row1);
   }
 }

@@ -98,7 +98,7 @@ class ChangeServiceAttachment extends BaseServiceAttachment
      * @param attachID - primary attachment
      * @param versionNumber - primary attachment version number
      * @param defMarkupID - not used
-     * @param attachmentNumber - file id of the primary attachment file
+     * @param fileID - file id of the primary attachment file
      * @param RLFileID - generated file name for the session file
      * @param RLName - name to be used for the session file
      * @param RLDescription - Description to be used for the session file
@@ -108,7 +108,7 @@ class ChangeServiceAttachment extends BaseServiceAttachment
      */
     @Override
     public int putFileRedlines(IClientContext context, CMObjectID controlObj, CMObjectID RLItem, int acdFlag, CMObjectID attachID,
-                               int versionNumber, int defMarkupID, String attachmentNumber, String RLFileID, String RLName,
+                               int versionNumber, int defMarkupID, String fileID, String RLFileID, String RLName,
                                String RLDescription, String RLSession, String replaceMarkUpID) throws CMAppException
     {
 
@@ -167,7 +167,7 @@ class ChangeServiceAttachment extends BaseServiceAttachment
         // History details are built once here and reused by whichever history entry the switch
         // appends.
         String history_details = itemService.buildFileDetails(context, getAttachmentNumber(context, attachID),
-                getFileName(context, attachID, attachmentNumber,
+                getFileName(context, attachID, fileID,
                             versionNumber), versionNumber);
         iter = cTable.getIterator();
 
@@ -181,7 +181,7 @@ class ChangeServiceAttachment extends BaseServiceAttachment
                 BaseAttachmentRow row = (BaseAttachmentRow) iter.next();
                 if (rowActive(context, controlObj, releasedChange, row))
                 {
-                    if (matchAttachmentRow(row, attachID.getKey(), attachmentNumber,
+                    if (matchAttachmentRow(row, attachID.getKey(), fileID,
                                            versionNumber))
                     {
                         // On the matching file, more than one markup for RLItem means the one
@@ -214,7 +214,7 @@ class ChangeServiceAttachment extends BaseServiceAttachment
                 // taking an engineering change as an overlay and new file
                 // containing the redline information
 
-                AttachmentUtilDAO.addRedline(context, RLFileID, user, attachmentNumber, RLName,
+                AttachmentUtilDAO.addRedline(context, RLFileID, user, fileID, RLName,
                                              RLDescription, RLSession, parentID, parentClass,
                                              revID, attachID, RLItem, versionNumber, false);
 
@@ -226,7 +226,7 @@ class ChangeServiceAttachment extends BaseServiceAttachment
 
                 // The redline file is also stored as an attachment, with an empty value and the
                 // size 100.
-                attachService.addRedlineAsAttachment(context, attachmentNumber, RLFileID, RLName, RLDescription, "", 100L, replaceMarkUpID);
+                attachService.addRedlineAsAttachment(context, fileID, RLFileID, RLName, RLDescription, "", 100L, replaceMarkUpID);
 
                 break;
             }
@@ -234,12 +234,12 @@ class ChangeServiceAttachment extends BaseServiceAttachment
         case 2:
             {
 
-                AttachmentUtilDAO.modifyRedline(RLFileID, RLSession, attachmentNumber, parentID,
+                AttachmentUtilDAO.modifyRedline(RLFileID, RLSession, fileID, parentID,
                                                 revID, RLItem.getObjectID(), attach_id,
                                                 versionNumber, replaceMarkUpID);
                 // A modify stores the updated redline file as an attachment before logging event
                 // 61.
-                attachService.addRedlineAsAttachment(context, attachmentNumber, RLFileID, RLName, RLDescription, "", 100L, replaceMarkUpID);
+                attachService.addRedlineAsAttachment(context, fileID, RLFileID, RLName, RLDescription, "", 100L, replaceMarkUpID);
                 cHistory.appendHistory(context, controlObj, 0,
                                        61, false, history_details,
                                        null, null, 0, null, false, false, false, null, statusID,
@@ -254,7 +254,7 @@ class ChangeServiceAttachment extends BaseServiceAttachment
 
                 // isLastRedlined from the scan above is passed on so removal knows whether RLItem
                 // keeps other redlines.
-                AttachmentUtilDAO.removeRedline(RLFileID, attachmentNumber, parentID, revID,
+                AttachmentUtilDAO.removeRedline(RLFileID, fileID, parentID, revID,
                                                 RLItem.getObjectID(), attach_id, versionNumber,
                                                 isLastRedlined);
                 // Event 62 is logged for a delete.

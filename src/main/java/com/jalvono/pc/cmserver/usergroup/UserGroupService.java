@@ -793,18 +793,18 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 	 * The IClientContext icc is required to perform the privilege checking.
 	 */
 	@Override
-	public VOUserBasic[] getOrgUsers(IClientContext icc, int groupId, int sortOrder, boolean needDiscoveryPrivCheck,
+	public VOUserBasic[] getOrgUsers(IClientContext icc, int orgId, int sortOrder, boolean needDiscoveryPrivCheck,
 			int classId, int attrId) throws CMAppException {
-		return getOrgUsers(icc, groupId, "", sortOrder, needDiscoveryPrivCheck, classId, attrId);
+		return getOrgUsers(icc, orgId, "", sortOrder, needDiscoveryPrivCheck, classId, attrId);
 	}
 
 	/**
 	 * The IClientContext icc is required to perform the privilege checking.
 	 */
 	@Override
-	public VOUserBasic[] getOrgUsers(IClientContext icc, int groupId, String queryString, int sortOrder,
+	public VOUserBasic[] getOrgUsers(IClientContext icc, int orgId, String queryString, int sortOrder,
 			boolean needDiscoveryPrivCheck, int classId, int attrId) throws CMAppException {
-		VOUserBasic[] possibleUsers = getOrgUsers(icc, groupId, queryString, sortOrder, needDiscoveryPrivCheck);
+		VOUserBasic[] possibleUsers = getOrgUsers(icc, orgId, queryString, sortOrder, needDiscoveryPrivCheck);
 		if ((possibleUsers != null) && (possibleUsers.length != 0)) {
 			HashSet possibleValuesForGivenAttribute = null;
 			// Filtering by attribute applies only when both IDs are positive and the attribute has

@@ -508,20 +508,20 @@ public class UserGroupSessionBean extends CMSessionBean
     return service.getGlobalUserGroups(ctx, classId, attrId);
   }
 
-  public VOUserBasic[] getOrgUsers(long sessionId, int groupId, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId)
+  public VOUserBasic[] getOrgUsers(long sessionId, int orgId, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId)
     throws CMAppException, RemoteException
   {
     IClientContext ctx = getClientContext(sessionId);
     IUserGroupService service = (IUserGroupService)getService();
-    return service.getOrgUsers(ctx, groupId, sortOrder, needDiscoveryPrivCheck, classId, attrId);
+    return service.getOrgUsers(ctx, orgId, sortOrder, needDiscoveryPrivCheck, classId, attrId);
   }
 
-  public VOUserBasic[] getOrgUsers(long sessionId, int groupId, String queryString, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId)
+  public VOUserBasic[] getOrgUsers(long sessionId, int orgId, String queryString, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId)
     throws CMAppException, RemoteException
   {
     IClientContext ctx = getClientContext(sessionId);
     IUserGroupService service = (IUserGroupService)getService();
-    return service.getOrgUsers(ctx, groupId, queryString, sortOrder, needDiscoveryPrivCheck, classId, attrId);
+    return service.getOrgUsers(ctx, orgId, queryString, sortOrder, needDiscoveryPrivCheck, classId, attrId);
   }
 
   public VOUserGroup[] getFilteredUserGroups(long sessionId, int attrID, int rOp, String value, boolean isGlobal, boolean byOwner)

@@ -44,7 +44,7 @@ public class APDMQuickSortAttByDescription implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public boolean compare(int obj1, int obj2)
+   public boolean compare(int pos1, int pos2)
    {
       try
       {
@@ -55,17 +55,17 @@ public class APDMQuickSortAttByDescription implements APDMQuickSortInterface
          // description, compared case-insensitively by upper-casing.
          if (m_descriptions == null)
          {
-            str1 = m_list[obj1].getAttDescription().toUpperCase();
-            str2 = m_list[obj2].getAttDescription().toUpperCase();
+            str1 = m_list[pos1].getAttDescription().toUpperCase();
+            str2 = m_list[pos2].getAttDescription().toUpperCase();
          }
          else
          {
-            str1 = m_descriptions[obj1].toUpperCase();
-            str2 = m_descriptions[obj2].toUpperCase();
+            str1 = m_descriptions[pos1].toUpperCase();
+            str2 = m_descriptions[pos2].toUpperCase();
          }   
 
-         // compare answers "does obj1 sort strictly before obj2"; equal keys give false, so ties
-         // are never reported as out of order.
+         // compare answers "does the entry at pos1 sort strictly before the one at pos2"; equal
+         // keys give false, so ties are never reported as out of order.
          if (str1.compareTo(str2) < 0)
             return true;
          else
@@ -88,18 +88,18 @@ public class APDMQuickSortAttByDescription implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public void swap(int obj1, int obj2)
+   public void swap(int pos1, int pos2)
    {
-      CMAttInfo c_temp = m_list[obj1];
-      m_list[obj1] = m_list[obj2];
-      m_list[obj2] = c_temp;
+      CMAttInfo c_temp = m_list[pos1];
+      m_list[pos1] = m_list[pos2];
+      m_list[pos2] = c_temp;
 
       // The descriptions move with the entries so the two arrays stay aligned after every swap.
       if (m_descriptions != null)
       {
-         String s_temp = m_descriptions[obj1];
-         m_descriptions[obj1] = m_descriptions[obj2];
-         m_descriptions[obj2] = s_temp;
+         String s_temp = m_descriptions[pos1];
+         m_descriptions[pos1] = m_descriptions[pos2];
+         m_descriptions[pos2] = s_temp;
       }
    }
    

@@ -49,13 +49,13 @@ public class APDMQuickSortClientTable implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public boolean compare(int obj1, int obj2)
+   public boolean compare(int pos1, int pos2)
    {
          //
          // 从 Table 中获取到要排序的字符串的值
          //
-         String str1 = m_table.getValueByCol(m_col, obj1);
-         String str2 = m_table.getValueByCol(m_col, obj2);
+         String str1 = m_table.getValueByCol(m_col, pos1);
+         String str2 = m_table.getValueByCol(m_col, pos2);
          
          //
          // 如果两个都是空，认为不需要排列了
@@ -234,16 +234,16 @@ public class APDMQuickSortClientTable implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public void swap(int obj1, int obj2)
+   public void swap(int pos1, int pos2)
    {
    		// The rows are read before either list slot changes; remove and add at the same index
    		// replace the rows in place, and the list size never changes.
-   		IBaseRow row1 = m_table.getRowByIndex( obj1 );
-   		IBaseRow row2 = m_table.getRowByIndex( obj2 );
-   		m_list.remove( obj1 );
-   		m_list.add( obj1, row2 );
-   		m_list.remove( obj2 );
-   		m_list.add( obj2, row1 );
+   		IBaseRow row1 = m_table.getRowByIndex( pos1 );
+   		IBaseRow row2 = m_table.getRowByIndex( pos2 );
+   		m_list.remove( pos1 );
+   		m_list.add( pos1, row2 );
+   		m_list.remove( pos2 );
+   		m_list.add( pos2, row1 );
    }
    
    

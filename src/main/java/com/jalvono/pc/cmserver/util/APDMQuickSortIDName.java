@@ -45,7 +45,7 @@ public class APDMQuickSortIDName implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public boolean compare(int obj1, int obj2)
+   public boolean compare(int pos1, int pos2)
    {
       try
       {
@@ -58,32 +58,32 @@ public class APDMQuickSortIDName implements APDMQuickSortInterface
          // are compared in lower case.
          if ( m_sortStrings1 == null && m_sortStrings2 == null )
          {
-            str1 = m_list[obj1].getValue().toLowerCase();
-            str2 = m_list[obj2].getValue().toLowerCase();
+            str1 = m_list[pos1].getValue().toLowerCase();
+            str2 = m_list[pos2].getValue().toLowerCase();
          }
          else if ( m_sortStrings1 != null )
          {
-            str1 = m_sortStrings1[obj1].toLowerCase();
-            str2 = m_sortStrings1[obj2].toLowerCase();
+            str1 = m_sortStrings1[pos1].toLowerCase();
+            str2 = m_sortStrings1[pos2].toLowerCase();
             if ( m_sortStrings2 != null )
             {
-               str3 = m_sortStrings2[obj1].toLowerCase();
-               str4 = m_sortStrings2[obj2].toLowerCase();
+               str3 = m_sortStrings2[pos1].toLowerCase();
+               str4 = m_sortStrings2[pos2].toLowerCase();
             }
          }
          else
          {
-            str1 = m_sortStrings2[obj1].toLowerCase();
-            str2 = m_sortStrings2[obj2].toLowerCase();
+            str1 = m_sortStrings2[pos1].toLowerCase();
+            str2 = m_sortStrings2[pos2].toLowerCase();
          }
             
          // Type takes priority over the text: an entry of type 0 comes before one of type 1
          // whatever the strings are. Other type pairs fall through to the string comparison.
-         if (m_list[obj1].getType() == 1 && m_list[obj2].getType() == 0)
+         if (m_list[pos1].getType() == 1 && m_list[pos2].getType() == 0)
          {
             return false;
          }
-         else if (m_list[obj1].getType() == 0 && m_list[obj2].getType() == 1)
+         else if (m_list[pos1].getType() == 0 && m_list[pos2].getType() == 1)
          {
             return true;
          }
@@ -127,24 +127,24 @@ public class APDMQuickSortIDName implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public void swap(int obj1, int obj2)
+   public void swap(int pos1, int pos2)
    {
-      IDName c_temp = m_list[obj1];
-      m_list[obj1] = m_list[obj2];
-      m_list[obj2] = c_temp;
+      IDName c_temp = m_list[pos1];
+      m_list[pos1] = m_list[pos2];
+      m_list[pos2] = c_temp;
 
       if (m_sortStrings1 != null)
       {
-         String s_temp = m_sortStrings1[obj1];
-         m_sortStrings1[obj1] = m_sortStrings1[obj2];
-         m_sortStrings1[obj2] = s_temp;
+         String s_temp = m_sortStrings1[pos1];
+         m_sortStrings1[pos1] = m_sortStrings1[pos2];
+         m_sortStrings1[pos2] = s_temp;
       }
       
       if ( m_sortStrings2 != null )
       {
-      	String s_temp = m_sortStrings2[obj1];
-         m_sortStrings2[obj1] = m_sortStrings2[obj2];
-         m_sortStrings2[obj2] = s_temp;
+      	String s_temp = m_sortStrings2[pos1];
+         m_sortStrings2[pos1] = m_sortStrings2[pos2];
+         m_sortStrings2[pos2] = s_temp;
       }
    }
    

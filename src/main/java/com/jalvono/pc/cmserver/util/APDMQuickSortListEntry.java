@@ -41,20 +41,20 @@ public class APDMQuickSortListEntry implements APDMQuickSortInterface
 	//
 	//////////////////////////////////////////////////////////////////////
 
-	public boolean compare(int obj1, int obj2)
+	public boolean compare(int pos1, int pos2)
 	{
 		try
 		{
 			// Entries of type 0 come before type 1; within the same type the value is compared in
 			// lower case. Any exception, such as a null value, reads as "not before".
-			String str1 = m_list[obj1].getValue().toLowerCase();
-			String str2 = m_list[obj2].getValue().toLowerCase();
+			String str1 = m_list[pos1].getValue().toLowerCase();
+			String str2 = m_list[pos2].getValue().toLowerCase();
 
-			if (m_list[obj1].getType() == 1 && m_list[obj2].getType() == 0)
+			if (m_list[pos1].getType() == 1 && m_list[pos2].getType() == 0)
 			{
 				return false;
 			}
-			else if (m_list[obj1].getType() == 0 && m_list[obj2].getType() == 1)
+			else if (m_list[pos1].getType() == 0 && m_list[pos2].getType() == 1)
 			{
 				return true;
 			}
@@ -85,11 +85,11 @@ public class APDMQuickSortListEntry implements APDMQuickSortInterface
 	//
 	//////////////////////////////////////////////////////////////////////
 
-	public void swap(int obj1, int obj2)
+	public void swap(int pos1, int pos2)
 	{
-		IDName c_temp = m_list[obj1];
-		m_list[obj1] = m_list[obj2];
-		m_list[obj2] = c_temp;
+		IDName c_temp = m_list[pos1];
+		m_list[pos1] = m_list[pos2];
+		m_list[pos2] = c_temp;
 	}
 
 

@@ -41,14 +41,14 @@ public final class APDMQuickSortObject extends APDMQuickSortString
    //
    //////////////////////////////////////////////////////////////////////
 
-   public void swap(int obj1, int obj2) 
+   public void swap(int pos1, int pos2) 
    {
       // The int array is swapped right after the strings so each value stays attached to its
       // string.
-      super.swap( obj1,obj2);
-      int i_temp = m_value[obj1];
-      m_value[obj1] = m_value[obj2];
-      m_value[obj2] = i_temp;
+      super.swap( pos1,pos2);
+      int i_temp = m_value[pos1];
+      m_value[pos1] = m_value[pos2];
+      m_value[pos2] = i_temp;
    }
    
    //////////////////////////////////////////////////////////////////////

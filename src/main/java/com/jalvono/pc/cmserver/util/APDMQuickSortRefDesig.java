@@ -40,12 +40,12 @@ public class APDMQuickSortRefDesig implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public boolean compare(int obj1, int obj2)
+   public boolean compare(int pos1, int pos2)
    {
       // Same reference-designator order as compareRef, but the case is kept, so 'Z' sorts before
       // 'a'. A null entry throws a NullPointerException.
-      String rd1 = m_list[obj1];
-      String rd2 = m_list[obj2];
+      String rd1 = m_list[pos1];
+      String rd2 = m_list[pos2];
 
       int len1 = rd1.length();
       int len2 = rd2.length();
@@ -141,11 +141,11 @@ public class APDMQuickSortRefDesig implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public void swap(int obj1, int obj2)
+   public void swap(int pos1, int pos2)
    {
-      String temp = m_list[obj1];
-      m_list[obj1] = m_list[obj2];
-      m_list[obj2] = temp;
+      String temp = m_list[pos1];
+      m_list[pos1] = m_list[pos2];
+      m_list[pos2] = temp;
    }
    
    

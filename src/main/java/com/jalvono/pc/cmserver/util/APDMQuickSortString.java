@@ -40,11 +40,11 @@ public class APDMQuickSortString implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public boolean compare(int obj1, int obj2)
+   public boolean compare(int pos1, int pos2)
    {
       // Case-insensitive order by upper-casing. A null entry throws a NullPointerException.
-      String str1 = m_list[obj1].toUpperCase();
-      String str2 = m_list[obj2].toUpperCase();
+      String str1 = m_list[pos1].toUpperCase();
+      String str2 = m_list[pos2].toUpperCase();
 
       if (str1.compareTo(str2) < 0)
       {
@@ -65,12 +65,12 @@ public class APDMQuickSortString implements APDMQuickSortInterface
    //
    //////////////////////////////////////////////////////////////////////
 
-   public void swap(int obj1, int obj2)
+   public void swap(int pos1, int pos2)
    {
       // Subclasses that keep parallel arrays call this swap first and then swap their own arrays.
-      String s_temp = m_list[obj1];
-      m_list[obj1] = m_list[obj2];
-      m_list[obj2] = s_temp;
+      String s_temp = m_list[pos1];
+      m_list[pos1] = m_list[pos2];
+      m_list[pos2] = s_temp;
    }
    
    

@@ -159,9 +159,9 @@ public class CMLibrary implements CMInterface {
 			throw new CMAppException(ce);
 		}
 	}
-	public void pcmHelperSessionLogout(long exportReportID) throws CMAppException {
+	public void pcmHelperSessionLogout(long sessionID) throws CMAppException {
 		try {
-			((PCMHelperSession)(ClientBeanLookup.getEjbSessionObject(PCMHelperSession.class))).logout(exportReportID);
+			((PCMHelperSession)(ClientBeanLookup.getEjbSessionObject(PCMHelperSession.class))).logout(sessionID);
 		} catch (RemoteException re){
 			throw new CMAppException(re);
 		}
@@ -338,24 +338,24 @@ public class CMLibrary implements CMInterface {
     }
 
 
-    public String getI18NStringForDays( String sForQuery){
+    public String getI18NStringForDays( String mask){
         // The string must parse as an integer, otherwise NumberFormatException is thrown.
-        return ScheduleEventMasker.getI18NStringForDays(new Integer(sForQuery).intValue());
+        return ScheduleEventMasker.getI18NStringForDays(new Integer(mask).intValue());
     }
-    public String getI18NStringForRecurrence( String sForQuery){
-        return ScheduleEventMasker.getI18NStringForRecurrence(new Integer(sForQuery).intValue());
+    public String getI18NStringForRecurrence( String recurrence){
+        return ScheduleEventMasker.getI18NStringForRecurrence(new Integer(recurrence).intValue());
     }
-    public String getI18NStringRepresentation( String sForQuery){
-        return ScheduleEventMasker.getI18NStringRepresentation(new Integer(sForQuery).intValue());
+    public String getI18NStringRepresentation( String mask){
+        return ScheduleEventMasker.getI18NStringRepresentation(new Integer(mask).intValue());
     }
-    public String getI18NStringForRecurrence(int sForQuery,Locale locale){
-        return ScheduleEventMasker.getI18NStringForRecurrence(new Integer(sForQuery).intValue(), locale);
+    public String getI18NStringForRecurrence(int recurrence,Locale locale){
+        return ScheduleEventMasker.getI18NStringForRecurrence(new Integer(recurrence).intValue(), locale);
     }
-    public String getI18NStringRepresentation(int sForQuery, Locale locale){
-        return ScheduleEventMasker.getI18NStringRepresentation(new Integer(sForQuery).intValue(),locale);
+    public String getI18NStringRepresentation(int mask, Locale locale){
+        return ScheduleEventMasker.getI18NStringRepresentation(new Integer(mask).intValue(),locale);
     }
-    public String getI18NStringForDays(int sForQuery, Locale locale){
-        return ScheduleEventMasker.getI18NStringForDays(new Integer(sForQuery).intValue(), locale);
+    public String getI18NStringForDays(int mask, Locale locale){
+        return ScheduleEventMasker.getI18NStringForDays(new Integer(mask).intValue(), locale);
     }
     public void sendNotification(String senderAddr, ArrayList recipients, String subject, String text) throws CMAppException
     {
@@ -367,17 +367,17 @@ public class CMLibrary implements CMInterface {
 
     public void sendUserPolicyNotification(IClientContext clientContext, int templateID,
                                            int flags, int notiFrom,
-                                           int[] userIDs, int[] chnagingObjIDs,
-                                           CMObjectID attributeID, int nodeID,
-                                           String attrValue) throws CMAppException {
+                                           int[] recipientIDs, int[] chnagingObjIDs,
+                                           CMObjectID objectID, int userID,
+                                           String newPassword) throws CMAppException {
 
-        NotifyData nData = new NotifyData(attributeID);
-        nData.setUserID(nodeID);
-        nData.setResetNewPassword(attrValue);
+        NotifyData nData = new NotifyData(objectID);
+        nData.setUserID(userID);
+        nData.setResetNewPassword(newPassword);
         CMNotifyService ns = CMNotifyService.getCMService();
-        // nData carries the node ID as its user ID and attrValue as the reset password for the
+        // nData carries userID as its user ID and newPassword as the reset password for the
         // template to use.
-        ns.send(clientContext, templateID, flags, notiFrom, userIDs, null, nData);
+        ns.send(clientContext, templateID, flags, notiFrom, recipientIDs, null, nData);
 
     }            
 
@@ -760,10 +760,10 @@ public List getUsersInfoByRole( int roleID ) throws CMAppException
             return userService.getUserOrgName( userOrgID );
 	}
 
-     public IDName resolveUserOrgID(int orgID) throws CMAppException
+     public IDName resolveUserOrgID(int userID) throws CMAppException
         {
             final IBaseUserService userService = (IBaseUserService)(ServiceLookup.getService(11595));
-            return userService.resolveUserOrgID( orgID );
+            return userService.resolveUserOrgID( userID );
         }
 
      // utility methods for user admin
@@ -856,9 +856,9 @@ public List getUsersInfoByRole( int roleID ) throws CMAppException
             return IUserService.INSTANCE.getUserSite(userId);
         }
 	    
-		public boolean isTADefined(int userId) throws CMAppException
+		public boolean isTADefined(int criteriaID) throws CMAppException
 		{
-			VOTransferAuthority[] taList = TransferAuthority.getAll(userId);
+			VOTransferAuthority[] taList = TransferAuthority.getAll(criteriaID);
 			// A null or empty transfer-authority list both count as none defined.
 			if(taList==null||taList.length==0)
 					return false;
