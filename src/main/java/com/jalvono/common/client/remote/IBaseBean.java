@@ -159,25 +159,25 @@ public interface IBaseBean {
     */
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int mode, Filter filter1, CMObjectKey revObject, CMObjectKey withClause, int number4) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, Filter filter, CMObjectKey changeKey, CMObjectKey siteKey, int options) throws RemoteException, CMAppException;
 
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options, int sortingRange, int sortingAttrID, int sortingFlag) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, CMObjectKey whereFind, CMObjectKey withClause, int number5, int number6, int[] fieldIds, int mode) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options, int sortingRange, int[] sortingAttrIDs, int sortingFlag) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number1, CMWarning warning, int number3, int number4, CMObjectKey CMObjectKey1, CMObjectKey CMObjectKey2, int number5, int number6, int field3Id, int number7, int number8) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options, int sortingRange, int sortingAttrID, int sortingFlag, int number8) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number1, CMWarning warning, int number3, int number4, CMObjectKey whereFind, CMObjectKey withClause, int number5, int number6, int[] fieldIds, int number7, int number8) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int options, int sortingRange, int[] sortingAttrIDs, int sortingFlag, int number8) throws RemoteException, CMAppException;
 
    IBaseClientTable loadTableByRowIDs(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int options, int[] rowIDs, int sortingRange, int sortingAttrID, int sortingFlag) throws RemoteException, CMAppException;
 
-   IBaseRow appendRow(long sessionId, CMObjectKey objectKey, int tableID, int number3, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
+   IBaseRow appendRow(long sessionId, CMObjectKey objectKey, int tableID, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
    /**
     * The bulk row methods take parallel arrays of warnings and keys and declare BatchException in
     * addition to CMAppException.
     */
-   IBaseRow[] bulkAppendRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey transitionID[]) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] bulkAppendRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[]) throws RemoteException, CMAppException, BatchException;
 
    IBaseRow appendUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] attrIDs, String[] values) throws RemoteException, CMAppException;
 
@@ -243,7 +243,7 @@ public interface IBaseBean {
 
    CMObjectID createAttachmentByNumber(long sessionId, CMObjectKey objectKey, CMObjectKey changeKey, int subclass, String number, String desc) throws RemoteException, CMAppException;
 
-   CMObjectID createAttachmentByNumberWithReqFields(long sessionId, CMObjectKey objectKey, int number1, String classID, String name, int[] fieldIds, int[][] rowIds, VOCell[][] cellArray, CMWarning warning) throws RemoteException, CMAppException;
+   CMObjectID createAttachmentByNumberWithReqFields(long sessionId, CMObjectKey objectKey, int subclass, String number, String desc, int[] tableIds, int[][] attIDs, VOCell[][] attValues, CMWarning warning) throws RemoteException, CMAppException;
 
    IBaseRow addAttachment(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey attachKey, int versionNum, String fileID) throws RemoteException, CMAppException;
 
@@ -262,17 +262,17 @@ public interface IBaseBean {
 
    IBaseRow[] addFiles(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String[] fileNames, String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums, boolean asAll, VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException;
 
-   IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String fieldArray, String[] string2, boolean checkin) throws RemoteException, CMAppException;
+   IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String fieldArray, String[] urls, boolean checkin) throws RemoteException, CMAppException;
 
-   IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int number2, CMWarning warningArray, CMObjectKey folder, CMObjectKey numsArry, int tableId, int number3, String string1, String[] string1Array, String[] field2, boolean checkin1, VOFileLoadInfo field1) throws RemoteException, CMAppException;
+   IBaseRow[] addURLs(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int subclass, int autoNumberID, String prefix, String[] descs, String[] urls, boolean checkin, VOFileLoadInfo fileLoadInfo) throws RemoteException, CMAppException;
 
    IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey,	int rowID, String filename, long fileSize, String fileID, int chksum) throws RemoteException, CMAppException;
 
    IBaseRow replaceFile(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, int rowID, String filename, long fileSize, String fileID, int chksum, boolean checkFileType) throws RemoteException, CMAppException;
 
-   IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey itemID, CMObjectKey whereFind, CMObjectKey percentView, String number, String[] string1Array, String[] field2Array, long[] field3Array, String[] string3Array, int[] number1Array) throws RemoteException, CMAppException;
+   IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, String desc, String[] fileNames, String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums) throws RemoteException, CMAppException;
 
-   IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey propertyFor, CMObjectKey propertyAttr, CMObjectKey thumbsFor, String[] string, String[] string1Array, String[] fileArray, long[] filesize, String[] filetypes, int[] filecontenttype) throws RemoteException, CMAppException;
+   IBaseRow[] addMultipleFiles(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, String[] descs, String[] fileNames, String[] paths, long[] fileSizes, String[] fileIDs, int[] chksums) throws RemoteException, CMAppException;
 
    IBaseRow addURL(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, CMObjectKey attachKey, String desc, String url)	throws RemoteException, CMAppException;
 
@@ -280,7 +280,7 @@ public interface IBaseBean {
 
    ArrayList getFileRedLines(long sessionId, String fileID) throws RemoteException, CMAppException;
 
-   String getFileNameByID(long sessionId, String string1) throws RemoteException, CMAppException;
+   String getFileNameByID(long sessionId, String fileID) throws RemoteException, CMAppException;
 
    int getChecksumByID(long sessionId, String fileID) throws RemoteException, CMAppException;
 
@@ -294,15 +294,15 @@ public interface IBaseBean {
 
    int checkout(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID, String fileIDs[], String dstDir) throws RemoteException, CMAppException;
 
-   int singleRowCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int tableId, String string1Array[], String string1) throws RemoteException, CMAppException;
+   int singleRowCheckout(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID, String fileIDs[], String dstDir) throws RemoteException, CMAppException;
 
-   int bulkCheckout(long sessionId, CMObjectKey objectKey, CMWarning warning, CMObjectKey folderEntered, CMObjectKey percentView, int[] rowIDs, String string1Array[], String string1) throws RemoteException, CMAppException, BatchException;
+   int bulkCheckout(long sessionId, CMObjectKey objectKey, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] rowIDs, String fileIDs[], String dstDir) throws RemoteException, CMAppException, BatchException;
 
    int cancelCheckout(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID) throws RemoteException, CMAppException;
 
-   int singleRowCancelCheckout(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, CMObjectKey folderEntered, CMObjectKey whereFind, int tableId) throws RemoteException, CMAppException;
+   int singleRowCancelCheckout(long sessionId, CMObjectKey objectKey, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID) throws RemoteException, CMAppException;
 
-   int bulkCancelCheckout(long sessionId, CMObjectKey objectKey, CMWarning warningArray, CMObjectKey folderEntered, CMObjectKey percentView, int[] rowIDs) throws	RemoteException, CMAppException, BatchException;
+   int bulkCancelCheckout(long sessionId, CMObjectKey objectKey, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int[] rowIDs) throws	RemoteException, CMAppException, BatchException;
 
    int checkin(long sessionId, CMObjectKey objectKey, int version, CMObjectKey attachKey, CMWarning warning) throws RemoteException, CMAppException;
 
@@ -316,7 +316,7 @@ public interface IBaseBean {
     * Takes an array of keys and a raw ArrayList and returns a raw HashMap, unlike the single-key
     * form above, which returns a boolean.
     */
-   HashMap validFileChecksum(long sessionId, CMObjectKey objectKeyArray[], ArrayList field1, String string1) throws RemoteException, CMAppException;
+   HashMap validFileChecksum(long sessionId, CMObjectKey objectKeyArray[], ArrayList rowIDs, String ifsURL) throws RemoteException, CMAppException;
 
    int getUniqueID(long sessionId) throws RemoteException, CMAppException;
 
@@ -330,15 +330,15 @@ public interface IBaseBean {
     * Two batchGetTableByObjectID overloads: this one takes a raw Collection and does not declare
     * BatchException; the array form below does.
     */
-   BatchGetTableResult batchGetTableByObjectID(long sessionId, int number2, int tableId, Collection field5, CMWarning warning, CMObjectKey objectKey) throws	RemoteException, CMAppException;
+   BatchGetTableResult batchGetTableByObjectID(long sessionId, int classId, int tableId, Collection objectIDList, CMWarning warning, CMObjectKey objectKey) throws	RemoteException, CMAppException;
 
-   BatchGetTableResult batchGetTableByObjectID(long sessionId, int number2, int tableId, CMObjectID field5ID[], CMObjectID field5IDarr[], CMObjectKey objectKey, CMWarning warning) throws RemoteException, CMAppException, BatchException;
+   BatchGetTableResult batchGetTableByObjectID(long sessionId, int classId, int tableId, CMObjectID objectIDs[], CMObjectID changeIDs[], CMObjectKey objectKey, CMWarning warning) throws RemoteException, CMAppException, BatchException;
 
    IntArray objectInFolder(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
 
    int getParentFolder(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
 
-   int logUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered) throws RemoteException, CMAppException;
+   int logUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String details, CMObjectKey changeKey) throws RemoteException, CMAppException;
 
    int logXactionWOVersionChange(long sessionId, CMObjectKey objectKey, int actionId, int tableUid, int tableId, int mode, CMObjectKey folderEntered) throws RemoteException, CMAppException;
 
@@ -368,9 +368,9 @@ public interface IBaseBean {
 
    int logUserDefinedAction(long sessionId, CMObjectKey objectKey, String details, CMObjectKey changeKey) throws RemoteException, CMAppException;
 
-   int logUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered, IClientContext clientContext, boolean trueOrFalse) throws RemoteException, CMAppException;
+   int logUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String details, CMObjectKey changeKey, IClientContext clientContext, boolean trueOrFalse) throws RemoteException, CMAppException;
 
-   int logPreScriptUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String string1, CMObjectKey folderEntered, IClientContext clientContext) throws RemoteException, CMAppException;
+   int logPreScriptUserDefinedActionWOVersionChange(long sessionId, CMObjectKey objectKey, String details, CMObjectKey changeKey, IClientContext clientContext) throws RemoteException, CMAppException;
 
    int logAction(long sessionId, CMObjectID objectID, int actionId, String oldStr, String newStr) throws RemoteException, CMAppException;
 
@@ -388,7 +388,7 @@ public interface IBaseBean {
 
    int deleteACEs(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, VOACE aceArray[], boolean propagate) throws RemoteException, CMAppException;
 
-   VOACLWhereUsed[] getWhereUsedInACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, int disabled) throws RemoteException, CMAppException;
+   VOACLWhereUsed[] getWhereUsedInACL(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, int userID) throws RemoteException, CMAppException;
 
    int deleteACEFromMultiACLs(long sessionId, CMWarning warning, CMObjectKey objectKey, int version, boolean isGroup, CMObjectID[] objectIDs, int userID) throws RemoteException, CMAppException;
 
@@ -402,11 +402,11 @@ public interface IBaseBean {
 
    IBaseQueryIterator loadKeys(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, Date fromDate, int changeType) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, IBaseSQLExpr criteria, boolean percentView, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, IBaseSQLExpr criteria, boolean normalizedCurrency, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, boolean percentView, PriceFilter priceFilter, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, boolean normalizedCurrency, PriceFilter priceFilter, IBaseQueryIterator queryIterator) throws RemoteException, CMAppException;
 
-   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int number2, CMWarning warning, int number3, int number4, boolean percentView, PriceFilter priceFilter, IBaseQueryIterator queryIterator, int number5) throws RemoteException, CMAppException;
+   IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, int startAt, int range, boolean normalizedCurrency, PriceFilter priceFilter, IBaseQueryIterator queryIterator, int options) throws RemoteException, CMAppException;
 
    IBaseClientTable loadTable(long sessionId, CMObjectKey objectKey, int tableId, CMWarning warning, LoadTableParam loadparam) throws RemoteException, CMAppException;
 
@@ -451,22 +451,22 @@ public interface IBaseBean {
     * The doBulk...AsWhole methods mirror the bulk methods above, with the same parameter shapes
     * under a different name.
     */
-   IBaseRow[] doBulkAppendRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning CMWarningArray[], CMObjectKey revObject[], CMObjectKey withClause[])
+   IBaseRow[] doBulkAppendRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[])
          throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning CMWarningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
-         int[][] class1Id, VOCell[][] field1) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warnings[], CMObjectKey changeKeys[], CMObjectKey siteKeys[],
+         int[][] attrIDArray, VOCell[][] valueArray) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number3, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int version, ClientRequestRow clientRows[]) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
+   IBaseRow[] doBulkAppendUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[],
          CMObjectKey rowKey[]) throws RemoteException, CMAppException, BatchException;
 
-   IBaseRow[] doBulkUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
-         int[] field2Id, int[][] field1, VOCell[][] fieldArray) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] doBulkUpdateRowAsWhole(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[],
+         int[] rowIDs, int[][] attrIDArray, VOCell[][] valueArray) throws RemoteException, CMAppException, BatchException;
 
-   int doBulkDeleteRowAsWhole(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
-         int[] field2Id) throws RemoteException, CMAppException, BatchException;
+   int doBulkDeleteRowAsWhole(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[],
+         int[] rowIDs) throws RemoteException, CMAppException, BatchException;
 
    VOTableColumnReq[] getReqFieldTableColumnInfo(long sessionId, int templateId) throws RemoteException, CMAppException;
 
@@ -476,7 +476,7 @@ public interface IBaseBean {
 
    IBaseTree getExpandedTree(long sessionId, CMObjectID objectId, int tableID, CMWarning warning, LoadTableParam loadparam, int level) throws RemoteException, CMAppException;
 
-   HashMap getExpandedTree(long sessionId, CMObjectID[] CMObjectID1Array, int number2, CMWarning warning, LoadTableParam loadparam, int number3) throws RemoteException, CMAppException;
+   HashMap getExpandedTree(long sessionId, CMObjectID[] objectIds, int tableID, CMWarning warning, LoadTableParam loadparam, int level) throws RemoteException, CMAppException;
 
    IBaseClientTable loadAttachmentVersionsTable(long sessionId, CMObjectKey objectKey, CMWarning warning, int tableID, int rowID) throws RemoteException, CMAppException;
 
@@ -523,7 +523,7 @@ public interface IBaseBean {
 
    void renameView(long sessionId, CMObjectID objectId, int viewID, String name) throws RemoteException, CMAppException;
 
-   ViewVO getManagableViews(long sessionId, int number2, CMObjectID CMObjectID1) throws RemoteException, CMAppException;
+   ViewVO getManagableViews(long sessionId, int tableID, CMObjectID objectId) throws RemoteException, CMAppException;
 
    PreviewVO getPreviewPaneData(long sessionId, CMObjectID objectId, int tableID) throws CMAppException, RemoteException;
 
@@ -544,11 +544,11 @@ public interface IBaseBean {
     */
    Object executeScript(long sessionId, int objectID, String scriptType, Map params) throws RemoteException, CMAppException;
 
-   IBaseRow[] bulkUpdateRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
-         CMObjectKey CMObjectKey1[], int[] field2Id, int[][] field1, VOCell[][] fieldArray) throws RemoteException, CMAppException, BatchException;
+   IBaseRow[] bulkUpdateRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[],
+         CMObjectKey CMObjectKey1[], int[] rowIDs, int[][] attrIDArray, VOCell[][] valueArray) throws RemoteException, CMAppException, BatchException;
 
-   int[] bulkDeleteRow(long sessionId, CMObjectKey objectKey, int number1, int number3, CMWarning warningArray[], CMObjectKey revObject[], CMObjectKey withClause[],
-         CMObjectKey CMObjectKey1[], int[] field2Id) throws RemoteException, CMAppException, BatchException;
+   int[] bulkDeleteRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warningArray[], CMObjectKey changeKeys[], CMObjectKey siteKeys[],
+         CMObjectKey CMObjectKey1[], int[] rowIDs) throws RemoteException, CMAppException, BatchException;
 
    IBaseRow appendUpdateRowForRelationships(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey,
          int[] attrIDs, VOCell[] values) throws RemoteException, CMAppException;
@@ -561,24 +561,24 @@ public interface IBaseBean {
    IBaseRow handleUpdateRowForRelatoinships(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowID,
          int[] attrIDs, VOCell[] values) throws RemoteException, CMAppException;
 
-   int deleteRowForRelatoinships(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
+   int deleteRowForRelatoinships(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId) throws RemoteException, CMAppException;
 
-   int deleteRowForCompliance(long sessionId, CMObjectKey objectKey, int number4, int number3, CMWarning warning, CMObjectKey revObject, CMObjectKey withClause, int number5) throws RemoteException, CMAppException;
+   int deleteRowForCompliance(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int rowId) throws RemoteException, CMAppException;
 
-   Map getAvailableValues(long sessionId, CMObjectID objectId, int field, int field1, int[] attIDs) throws RemoteException, CMAppException;
+   Map getAvailableValues(long sessionId, CMObjectID objectId, int tableIndex, int rowId, int[] attIDs) throws RemoteException, CMAppException;
 
    IDName[] getExistingSubClassesInRelTable(long sessionId, CMObjectKey objectKey, boolean percentView) throws RemoteException, CMAppException;
 
    boolean[] hasReviewer(long sessionId, CMObjectKey objectKey) throws RemoteException, CMAppException;
 
-   boolean hasPrivilege(long sessionId, int number4, CMObjectID CMObjectID1, int number) throws RemoteException, CMAppException;
+   boolean hasPrivilege(long sessionId, int privilegeType, CMObjectID objectId, int attID) throws RemoteException, CMAppException;
 
-   VOCellMultiList getBuyerPlannerList(long sessionId, CMObjectKey objectKey, boolean percentView) throws RemoteException, CMAppException;
+   VOCellMultiList getBuyerPlannerList(long sessionId, CMObjectKey objectKey, boolean isBuyer) throws RemoteException, CMAppException;
 
    /**
     * The only method here that declares RemoteException without CMAppException.
     */
-   int getPossibleRelationshipsType(long sessionId, int number2, int number4) throws RemoteException;
+   int getPossibleRelationshipsType(long sessionId, int ctrObjBaseClass, int effObjBaseClass) throws RemoteException;
 
    IBaseClientTable loadBOFileVersionsTable(long sessionId, CMObjectKey objectKey, BOFileVersionsInfo bofileversionsinfo) throws RemoteException, CMAppException;
 
@@ -599,7 +599,7 @@ public interface IBaseBean {
 
    IBaseRow[] copyPasteRows(CMObjectKey objectKey, int version, ClientRequestCopyPaste reqCopyPaste) throws RemoteException, CMAppException, BatchException;
 
-   IBaseTreeNode[] copyPasteTreeRows(CMObjectKey objectKey, int number, ClientRequestCopyPaste clientrequestcopypaste) throws RemoteException, CMAppException, BatchException;
+   IBaseTreeNode[] copyPasteTreeRows(CMObjectKey objectKey, int version, ClientRequestCopyPaste reqCopyPaste) throws RemoteException, CMAppException, BatchException;
 
    List getTableViews(int tableID, int userID) throws RemoteException, CMAppException;
 
@@ -649,7 +649,7 @@ public interface IBaseBean {
     */
    void bulkDeleteObject(CMObjectKey objectKeys[], int versions[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
 
-   void bulkDeleteObject(INodeID CMObjectID1[], int intArray[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
+   void bulkDeleteObject(INodeID nodeIDs[], int versions[], CMWarning warnings[]) throws RemoteException, CMAppException, BatchException;
 
    /**
     * The parameter is typed Object, so the compiler does not check what is passed.

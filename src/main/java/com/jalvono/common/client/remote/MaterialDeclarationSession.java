@@ -47,10 +47,10 @@ public interface MaterialDeclarationSession extends IRouteSession, EJBObject
    * These saveAs overloads take fewer arguments than the IBaseBean ones on ItemSession and carry
    * no override annotation.
    */
-  public CMObjectID saveAs(long contextId, CMObjectKey sourceKey, int classId, CMWarning warning, int subclassId, String text1, String text2, CMObjectKey revKey)
+  public CMObjectID saveAs(long contextId, CMObjectKey sourceKey, int version, CMWarning warning, int subclassId, String newName, String newDesc, CMObjectKey revKey)
     throws RemoteException, CMAppException;
 
-  public CMObjectID saveAs(long contextId, CMObjectKey sourceKey, int classId, CMWarning warning, int subclassId, String text1, String text2, CMObjectKey revKey, int mode)
+  public CMObjectID saveAs(long contextId, CMObjectKey sourceKey, int version, CMWarning warning, int subclassId, String newName, String newDesc, CMObjectKey revKey, int mode)
     throws RemoteException, CMAppException;
 
   public String getSupplierName(CMObjectID objectId)

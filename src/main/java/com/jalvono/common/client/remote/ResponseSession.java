@@ -113,7 +113,7 @@ public abstract interface ResponseSession
   public abstract List findObjectsByNumber(long session, String number, boolean flag)
     throws RemoteException, CMAppException;
   
-  public abstract CMObjectID findObjectByNumber(long session, String number, int classId, boolean flag)
+  public abstract CMObjectID findObjectByNumber(long session, String number, int classId, boolean includeDeleted)
     throws RemoteException, CMAppException;
   
   public abstract List getObjectListForACR(long session, int classId)
