@@ -171,7 +171,7 @@ public interface IBaseBean {
 
    IBaseClientTable loadTableByRowIDs(long sessionId, CMObjectKey objectKey, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey, int options, int[] rowIDs, int sortingRange, int sortingAttrID, int sortingFlag) throws RemoteException, CMAppException;
 
-   IBaseRow appendRow(long sessionId, CMObjectKey objectKey, int tableID, int version, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
+   IBaseRow appendRow(long sessionId, CMObjectKey objectKey, int version, int tableID, CMWarning warning, CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException;
 
    /**
     * The bulk row methods take parallel arrays of warnings and keys and declare BatchException in

@@ -929,7 +929,7 @@ public abstract class CMSessionBean extends BaseSessionBean
     //  editing rows
     //////////////////////////////////////////////////////////////////////
 
-    public IBaseRow appendRow(long sessionId, CMObjectKey key, int tableID, int version, CMWarning warning,
+    public IBaseRow appendRow(long sessionId, CMObjectKey key, int version, int tableID, CMWarning warning,
         CMObjectKey changeKey, CMObjectKey siteKey) throws RemoteException, CMAppException
     {
         IClientContext ctx = super.getClientContext(sessionId);

@@ -96,6 +96,15 @@ public class ItemClientTest {
         assertTrue(e.getMessage().startsWith("APDM_CANNOT_UPDATE_ATT"), e.getMessage());
     }
 
+    /** A blank row is appended as the price bean appends one: the version, then the table. */
+    @Test
+    public void appendRowTakesTheVersionBeforeTheTable() throws Exception {
+        ItemSession items = items();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IA-" + System.currentTimeMillis());
+        items.appendRow(0L, id.getKey(), version(items, id), 3, new CMWarning(), null, null);
+        assertEquals(1, items.loadTable(0L, id.getKey(), 3, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+    }
+
     /** The commit of a BOM row leaves the part's rollup trigger (written after the commit). */
     @Test
     public void aBomRowLeavesTheSmartRollupTrigger() throws Exception {
