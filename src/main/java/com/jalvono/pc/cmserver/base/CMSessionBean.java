@@ -1862,11 +1862,11 @@ public abstract class CMSessionBean extends BaseSessionBean
     }
 
     public VOACLWhereUsed[] getWhereUsedInACL(long sessionId, CMWarning warning, CMObjectKey key, int version,
-        int objType) throws RemoteException, CMAppException
+        int userID) throws RemoteException, CMAppException
     {
         IClientContext ctx = super.getClientContext(sessionId);
         CMObjectID id = findObjectByKey(ctx, key, true);
-        return getServiceFor(key).getWhereUsedInACL(ctx, warning, id, objType);
+        return getServiceFor(key).getWhereUsedInACL(ctx, warning, id, userID);
     }
 
     //////////////////////////////////////////////////////////////////////
@@ -2953,10 +2953,10 @@ public abstract class CMSessionBean extends BaseSessionBean
         }
     }
 
-    public java.util.Map getAvailableValues(long sessionId, CMObjectID id, int value, int cellInfoID, int[] attIDs)
+    public java.util.Map getAvailableValues(long sessionId, CMObjectID id, int tableIndex, int rowId, int[] attIDs)
         throws RemoteException, CMAppException
     {
-        return getServiceFor(id.getKey()).getAvailableValues(super.getClientContext(sessionId), id, value, cellInfoID,
+        return getServiceFor(id.getKey()).getAvailableValues(super.getClientContext(sessionId), id, tableIndex, rowId,
             attIDs);
     }
 
