@@ -74,8 +74,7 @@ public final class AServerDate {
      * @return Calendar
      */
     public static Calendar getLocalCalendar() {
-        Calendar localCalendar = Calendar.getInstance(m_localTimeZone);
-        return localCalendar;
+        return Calendar.getInstance(m_localTimeZone);
     }
 	
 	/**

@@ -196,9 +196,7 @@ public class AgileRMWUtil {
 
 		xpath.setNamespaceContext(new NamespaceContextResolver());
 		XPathExpression expr = xpath.compile(strXPathExpr);
-		NodeList nodes = (NodeList) expr.evaluate(doc, XPathConstants.NODESET);
-
-		return nodes;
+		return (NodeList) expr.evaluate(doc, XPathConstants.NODESET);
 	}
 
 	//Quotes a value as an XPath string literal so it cannot change the expression

@@ -95,8 +95,7 @@ public class CriteriaInfo implements Serializable {
                                                 null);
             conditions.add(condition);
         }
-        BooleanExpression expression = new BooleanExpression(this.leadList, conditions, this.trailList, this.andOrList, this.isCaseSensitive);
-        return expression;
+        return new BooleanExpression(this.leadList, conditions, this.trailList, this.andOrList, this.isCaseSensitive);
     }
 
     /**
@@ -357,8 +356,7 @@ public class CriteriaInfo implements Serializable {
             try {
                 int valueInt = Integer.parseInt(valueStr);
                 CMInterface cmlibrary = CallbackManager.getCMObject();
-                String strValue = cmlibrary.getReportFolderNameByID(valueInt);
-                return strValue;
+                return cmlibrary.getReportFolderNameByID(valueInt);
             }
             catch (Exception ce) {
                 // Any failure to parse the folder id or resolve its name gives an empty value.
@@ -1102,8 +1100,7 @@ public class CriteriaInfo implements Serializable {
     	// Entries of list 301 are resolved through the attribute using this object's classID.
     	if (listID == 301) {
     		// resolve the value through the attribute
-    		String value = att.getValueByID(this.classID, index);
-    		return value;
+    		return att.getValueByID(this.classID, index);
         }
 
     	

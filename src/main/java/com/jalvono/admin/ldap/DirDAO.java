@@ -68,8 +68,7 @@ public class DirDAO {
       ps.setString(1, name.toLowerCase());
       rset = ps.executeQuery();
       if (rset.next()) {
-        int id = rset.getInt(1);
-        return id;
+        return rset.getInt(1);
       }
 
       throw new CMAppException(393, PCMessagesI18N.APDM_USER_NOT_FOUND, name);

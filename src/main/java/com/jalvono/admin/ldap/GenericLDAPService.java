@@ -1310,11 +1310,9 @@ public class GenericLDAPService implements IDirService {
 			String[] retUserAttrs = getUserAttributeNames();
 			// A group that is neither static nor dynamic yields an empty list.
 			if (dirGroup.isStaticGroup()) {
-				List users = searchUsersForStaticGroup(ctx, dirGroup, retUserAttrs);
-				return users;
+				return searchUsersForStaticGroup(ctx, dirGroup, retUserAttrs);
 			} else if (dirGroup.isDynamicGroup()) {
-				List dynamicUsers = searchUsersForDynamicGroup(ctx, dirGroup, retUserAttrs);
-				return dynamicUsers;
+				return searchUsersForDynamicGroup(ctx, dirGroup, retUserAttrs);
 			}
 			return new ArrayList(0);
 		}catch (Exception e) {

@@ -253,8 +253,7 @@ public class MigrateUsersToLDAP {
         if (className != null) {
             log("external user id mapping class: " + className);
             Class cls = Class.forName(className);
-            IUserIdMapping obj = (IUserIdMapping) cls.newInstance();
-            return obj;
+            return (IUserIdMapping) cls.newInstance();
         }
         log("no external user id mapping");
         return null;

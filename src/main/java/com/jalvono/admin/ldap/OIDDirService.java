@@ -250,8 +250,7 @@ public class OIDDirService extends DirService {
 
     protected String getEntryDN(Attribute attrib, SearchResult entry)
             throws NamingException {
-        String dn = entry.getNameInNamespace();
-        return dn;
+        return entry.getNameInNamespace();
     }
 
     /**

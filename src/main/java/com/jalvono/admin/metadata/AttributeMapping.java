@@ -59,9 +59,7 @@ public class AttributeMapping {
             throw new CMDebugException("Attribute mapping object not found: " + id);
         }
 
-        AttributeMapping attrMapping = new AttributeMapping(mappingNode);
-
-        return attrMapping;
+        return new AttributeMapping(mappingNode);
     }
 
     /**

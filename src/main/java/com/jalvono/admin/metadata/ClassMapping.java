@@ -59,8 +59,7 @@ public class ClassMapping
 	
 	public AttributeDescriptor getAttribute(Object id)
 	{
-		AttributeDescriptor ad = classDescriptor.getAttribute(id);
-		return ad;
+		return classDescriptor.getAttribute(id);
 	}
 	
 	public Class getJavaType()

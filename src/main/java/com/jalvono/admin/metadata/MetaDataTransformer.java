@@ -113,8 +113,7 @@ public class MetaDataTransformer {
 			parse.invoke(parser, new Object[] { new InputSource(reader) });
 			// Invoke "getDocument()"
 			Method getDocument = parserClass.getMethod("getDocument", (Class[]) null);
-			Document doc = (Document) getDocument.invoke(parser, (Object[]) null);
-			return doc;
+			return (Document) getDocument.invoke(parser, (Object[]) null);
 		} catch (InvocationTargetException e) {
 		  Throwable targetException = e.getTargetException();
 			if (targetException instanceof SAXParseException) {

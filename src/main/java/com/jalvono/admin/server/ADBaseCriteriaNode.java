@@ -404,9 +404,7 @@ public class ADBaseCriteriaNode extends ADNode {
      IntArray assignIDs = assign.getAssignID();
     // use the first assigned criteria
     int criteriaID = assignIDs.get(0);
-    ADBaseCriteriaNode criteria = (ADBaseCriteriaNode) ADictionary.getInstance().getNodeByID(criteriaID);
-
-    return criteria;
+    return (ADBaseCriteriaNode) ADictionary.getInstance().getNodeByID(criteriaID);
    }
 
    public boolean setPropValue( int propID, String[] value ) throws AdminException

@@ -1705,9 +1705,7 @@ public class ADDAO {
 			ce.printStackTrace();
 		}
 		
-		int id = daoParams.getIntValue("nodeTable", "id");
-		
-		return id;
+		return daoParams.getIntValue("nodeTable", "id");
 	}
 
 	public static void updateAttOrder(int classID, int tableID, int attID, int order) throws AdminException {

@@ -467,9 +467,7 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 		if (m_childNodeList == null) {
 			return 0;
 		} else {
-			int childNodeCount = m_childNodeList.size();
-
-			return childNodeCount;
+			return m_childNodeList.size();
 		}
 	}
 
@@ -2332,13 +2330,11 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 	}
 
 	public List export() throws AdminException {
-		List list = new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 
 	public List exportAs(String newName, String apiName) throws AdminException {
-		List list = new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 
 	protected boolean validateEnable(IDName value) throws AdminException {
@@ -4726,11 +4722,9 @@ public class ADNode extends ADNodeAssign implements INode, Comparable, HistoryRe
 		final boolean LICENSED = true;
 		final boolean READ_ONLY = false;
 
-		AdminObjectInfo view = new AdminNodeInfo(getAdminID(), getName(),
+		return new AdminNodeInfo(getAdminID(), getName(),
 				getAPIName(), getPropValue(38), isEnabled(),
 				LICENSED, isObjectModifiable(), READ_ONLY);
-
-		return view;
 
 	}
 

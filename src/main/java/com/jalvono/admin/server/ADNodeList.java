@@ -357,8 +357,7 @@ public class ADNodeList extends ArrayList<ADNode> {
         if (size != 0) {
             if (index >= 0 && index < size) {
                 node = get(index);
-                ADNode nodeContextView = AdminUtil.getContextView(contextNode, node);
-                return nodeContextView;
+                return AdminUtil.getContextView(contextNode, node);
             }
         }
         return null;

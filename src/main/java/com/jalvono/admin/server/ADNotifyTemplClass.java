@@ -442,8 +442,7 @@ public class ADNotifyTemplClass extends ADNode {
 			atts.addAll(this.m_customAttrs);
 		}
 
-		ArrayList ret = new ArrayList(atts);
-		return ret;
+		return new ArrayList(atts);
 	}
 
 	/**

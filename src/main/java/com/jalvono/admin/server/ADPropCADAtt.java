@@ -98,9 +98,7 @@ public class ADPropCADAtt extends ADPropSSList {
 		if (strValue == null)
 			return 0;
 
-		int number = Integer.parseInt(strValue[0]);
-
-		return number;
+		return Integer.parseInt(strValue[0]);
 	}
 
 	public int getIntValue() {
@@ -109,9 +107,7 @@ public class ADPropCADAtt extends ADPropSSList {
 		if (strValue == null)
 			return -1;
 
-		int number = Integer.parseInt(strValue[1]);
-
-		return number;
+		return Integer.parseInt(strValue[1]);
 	}
 
 	/**

@@ -226,8 +226,7 @@ public int getIntValue()
         return -1;
       }
 
-      int number = Integer.parseInt(strValue);
-      return number;
+      return Integer.parseInt(strValue);
   }
   catch (Exception e)
   {

@@ -245,9 +245,7 @@ public class ADProperty implements IProperty
                 return -1;        
             }
 
-            int iValue = Integer.parseInt(strValue);
-
-            return iValue;
+            return Integer.parseInt(strValue);
         } catch(Exception e) {
             return -1;
         }
@@ -261,9 +259,7 @@ public class ADProperty implements IProperty
                 return -1;
             }
 
-            long lValue = Long.parseLong(strValue);
-            
-            return lValue;
+            return Long.parseLong(strValue);
         } catch(Exception e) {
             return -1;
         }

@@ -465,8 +465,7 @@ public class ADictionary implements ISchema
 		}
 		else 
 		{
-			int listID = ADDAO.addNewList(name, apiName, description, status, isCascade, parentListID);
-			return listID;
+			return ADDAO.addNewList(name, apiName, description, status, isCascade, parentListID);
 		}
 	}
 
@@ -479,8 +478,7 @@ public class ADictionary implements ISchema
 		validateListStatus(status);		
 		validateCriteria(criteria);
 
-		int listID = ADDAO.addNewDynamicList(name, apiName, description, status, criteria.getID());
-		return listID;
+		return ADDAO.addNewDynamicList(name, apiName, description, status, criteria.getID());
 	}
 
 

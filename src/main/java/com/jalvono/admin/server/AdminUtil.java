@@ -1058,8 +1058,7 @@ public class AdminUtil {
      */
     public static List getAllSubscribers() throws AdminException {
         ADNode node = ADictionary.getInstance().getNodeByID(12825);
-        List subscribers = node.getChildNodeIDStringList();
-        return subscribers;
+        return node.getChildNodeIDStringList();
     }
 
     public static boolean isFlexAtt(int attId) {
@@ -1256,8 +1255,7 @@ public class AdminUtil {
                 return 17544;
 
         }
-        int rType = att.getReferenceType();
-        return rType;
+        return att.getReferenceType();
     }
 
     public static String getRelOpName(int relOp) {

@@ -151,9 +151,7 @@ public class ClassDAO extends ADDAO
 			throw new AdminException( 20026,PCMessagesI18N.APDM_ADMIN_UPDATE_NODE);
         }
 
-		ADNode newNode = ADNodeFactory.loadNewNode(pid,id,name,apiName,(short) 9, tabNode.getInherit(),0);
-
-		return newNode;
+		return ADNodeFactory.loadNewNode(pid,id,name,apiName,(short) 9, tabNode.getInherit(),0);
 	}
 	/**
 	 * Uses the same newTabNode call and the same type 9 load as cloneNewTabNode, only starting
@@ -183,9 +181,7 @@ public class ClassDAO extends ADDAO
 			throw new AdminException( 20026,PCMessagesI18N.APDM_ADMIN_UPDATE_NODE);
         }
 
-		ADNode newNode = ADNodeFactory.loadNewNode(pid,id,name,apiName,(short) 9, attributeNode.getInherit(),0);
-
-		return newNode;
+		return ADNodeFactory.loadNewNode(pid,id,name,apiName,(short) 9, attributeNode.getInherit(),0);
 	}
 	/**
 	 * Copies every language description of the inherited node's property onto tabNode. Only the

@@ -122,8 +122,7 @@ public class CMWarning implements Serializable, Cloneable {
         if (offset < 0 || offset >= APDMWARNING_MAX) {
             return false;
         } else {
-            boolean bSet = m_mask.get(offset);
-            return bSet;
+            return m_mask.get(offset);
         }
     }
 

@@ -156,8 +156,7 @@ public class InstallerCryptoUtil {
 
 	public static String generateKeyStorePassword() {
 		String uuid = UUID.randomUUID().toString();
-		String password = uuid.substring(0, 8);
-		return password;
+		return uuid.substring(0, 8);
 	}
 
 }

@@ -24,8 +24,7 @@ public class WeblogicCryptoUtil {
 	public static String getAgileDomainPath() throws URISyntaxException {
 		URL keyStorePath = WeblogicCryptoUtil.class.getResource("/agileks.jks");
 		File keyStoreFile = new File(keyStorePath.toURI());
-		String agileDomain = keyStoreFile.getParentFile().getParent();
-		return agileDomain;
+		return keyStoreFile.getParentFile().getParent();
 	}
 
 	public static WeblogicCryptoUtil getInstance() {

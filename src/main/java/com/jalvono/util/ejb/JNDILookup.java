@@ -121,9 +121,7 @@ public class JNDILookup
 
         try
         {
-            EJBHome home = (EJBHome) m_ejbHomes.get(name);
-
-            return home;
+            return (EJBHome) m_ejbHomes.get(name);
         }
         catch (Exception e)
         {

@@ -69,8 +69,7 @@ public class DebugStatement implements Statement {
    // failed call produces two entries.
    try {
       startTimer();
-      boolean result = m_stmt.execute(sql);
-      return result;
+      return m_stmt.execute(sql);
     } catch(SQLException sqe) {
       m_sqlLogger.log ("execute", sql, sqe.getMessage ());
       throw sqe;
@@ -98,8 +97,7 @@ public class DebugStatement implements Statement {
     try {
       startTimer ();
       // The time measured covers only query execution, not reading the returned rows.
-      ResultSet result = m_stmt.executeQuery(sql);
-      return result;
+      return m_stmt.executeQuery(sql);
     } catch( SQLException sqe ) {
       m_sqlLogger.log ("executeQuery", sql, sqe.getMessage ());
       throw sqe;
@@ -113,8 +111,7 @@ public class DebugStatement implements Statement {
   public int executeUpdate(String sql) throws SQLException {
     try {
       startTimer ();
-      int result = m_stmt.executeUpdate(sql);
-      return result;
+      return m_stmt.executeUpdate(sql);
     } catch( SQLException sqe ) {
       m_sqlLogger.log ("executeUpdate", sql, sqe.getMessage ());
       throw sqe;
@@ -229,8 +226,7 @@ public class DebugStatement implements Statement {
   public int[] executeBatch() throws SQLException {
     try {
       startTimer();
-      int[] result = m_stmt.executeBatch();
-      return result;
+      return m_stmt.executeBatch();
     } catch(SQLException sqe) {
       // Logs all SQL added since creation, because clearBatch does not reset the accumulated text.
       m_sqlLogger.log("executeBatch", m_sql, sqe.getMessage ());

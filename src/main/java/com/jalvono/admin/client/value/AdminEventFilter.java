@@ -34,8 +34,7 @@ public class AdminEventFilter implements Serializable {
     public static AdminEventFilter newInstance() {
         // No filters are set, so getFilter returns null for every property and
         // isEventMaskSpecificFilter is false.
-        AdminEventFilter filter = new AdminEventFilter();
-        return filter;
+        return new AdminEventFilter();
     }
 
 /*
@@ -49,8 +48,7 @@ public class AdminEventFilter implements Serializable {
     public static AdminEventFilter newSpecificEventMaskFilter(int eventMaskID) {
         // Only m_eventMaskID is set here; no property filters are added, so the mask ID alone
         // selects the result.
-        AdminEventFilter filter = new AdminEventFilter(eventMaskID);
-        return filter;
+        return new AdminEventFilter(eventMaskID);
     }
 
 /*

@@ -36,9 +36,7 @@ public class AttributeGroup
     {
         // Not cached: each call goes to the server. The classID argument is used instead of this
         // object's own class ID.
-        List retList = Dictionary.getInstance().getAllAttributes(sessionId, classID, 
+        return Dictionary.getInstance().getAllAttributes(sessionId, classID, 
                                                                  getID());
-        
-        return retList;
     }
 }

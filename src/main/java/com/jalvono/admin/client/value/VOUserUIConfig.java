@@ -379,9 +379,7 @@ public class VOUserUIConfig implements Serializable {
 
 			// output XML
 			Document doc_prefs = new Document(prefsRoot);
-			String result = new XMLOutputter().outputString(doc_prefs);
-
-			return result;
+			return new XMLOutputter().outputString(doc_prefs);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -33,8 +33,7 @@ public class BooleanExpressionEvaluator
 
       List postfix = infixToPostfix();
 
-      Result result = evaluatePostfix(context, postfix);
-      return result;
+      return evaluatePostfix(context, postfix);
    }
 
    public void executeInfxToPostFx()

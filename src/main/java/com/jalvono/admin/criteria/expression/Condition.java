@@ -90,9 +90,7 @@ public class Condition
     */
    public Condition makeCopy()
    {
-      Condition copy = new Condition(m_leftHandSide, m_rightHandSide,
+      return new Condition(m_leftHandSide, m_rightHandSide,
             m_operator, m_evaluator);
-
-      return copy;
    }
 }

@@ -146,8 +146,7 @@ public class MetaDataTransformer
                 new InputSource(reader)
             });
             Method getDocument = parserClass.getMethod("getDocument", (Class[])null);
-            Document doc = (Document)getDocument.invoke(parser, (Object[])null);
-            return doc;
+            return (Document)getDocument.invoke(parser, (Object[])null);
         }
         catch(InvocationTargetException e)
         {
@@ -543,8 +542,7 @@ public class MetaDataTransformer
         try
         {
             Class.forName(driver);
-            Connection conn = DriverManager.getConnection(url, user, password);
-            return conn;
+            return DriverManager.getConnection(url, user, password);
         }
         catch(ClassNotFoundException cnfx)
         {

@@ -342,8 +342,7 @@ public final class AServerDate2
         int timeOfDay = ((((hour * 60) + minutes) * 60) + seconds) * 1000 + millis;
         // The offset includes daylight saving in force at the current moment in that zone, in
         // milliseconds, e.g. 3600000 for one hour ahead of GMT.
-        int offset = timeZone.getOffset(era, year, month, day, dayOfWeek, timeOfDay);
-        return offset;
+        return timeZone.getOffset(era, year, month, day, dayOfWeek, timeOfDay);
     }
 
     /**

@@ -80,10 +80,9 @@ public class WeblogicPrincipalExtractor extends PrincipalExtractor
                 	Object userObj = Security.getRealm().getUser("agileuser");
                 	return (WeblogicUser) userObj;	
                 }
-                IAgilePrincipal pesudoPrincipal = (IAgilePrincipal)ThreadContext.getContext().get
+                return (IAgilePrincipal)ThreadContext.getContext().get
                 (
                 "PSEUDO_PRINCIPAL");
-                return pesudoPrincipal;
         	}
             catch (Throwable e) 
             {

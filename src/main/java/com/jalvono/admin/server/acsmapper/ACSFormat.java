@@ -47,10 +47,8 @@ public class ACSFormat extends ADNode
 
             // 2000017613 is the parent library node, the same ID that findACSFormat lists children
             // of, so new formats appear in later searches.
-            int ID = ACSFormatCfgDAO.addACSFormat(2000017613, 291, name, apiName, description, enabled,
+            return ACSFormatCfgDAO.addACSFormat(2000017613, 291, name, apiName, description, enabled,
                     templateType, isUnzipOutputFile, outputType, xmlTemplate);
-
-            return ID;
         }
         catch (MetaDataException e)
         {

@@ -312,11 +312,9 @@ public final class ADClass extends AbstractClassObject
 		IDName siteSpecificBOM, int fmListID, IDName partSubtype)
 	throws AdminException
 	{
-		int subclassID =  ClassDAO.addNewSubClass(getSubClassParentNode().getID(), name, apiName,
+		return ClassDAO.addNewSubClass(getSubClassParentNode().getID(), name, apiName,
 			description, icon, iconForAssembly, enabled.getID(), autonumbers, required.getID(),
 			autoGenerate.getID(), siteSpecificBOM, fmListID, partSubtype);
-
-		return subclassID;
 	}
 
 	/**
@@ -563,8 +561,7 @@ public final class ADClass extends AbstractClassObject
 	public ADNodeList getSubHierarchy()
 	throws AdminException
     {
-	    ADNodeList nodeList = subClassParentNode.getChildNodeList();
-        return nodeList;
+	    return subClassParentNode.getChildNodeList();
     }
 
 	@Override

@@ -524,8 +524,7 @@ public class ADSubClass extends AbstractClassObject {
   
 
   public IntArray getSubscribableAtts() throws AdminException {
-      IntArray iArraySubClass = super.getSubscribableAtts();
-      return iArraySubClass;
+      return super.getSubscribableAtts();
   }
 
   public boolean isP3Visible()

@@ -85,8 +85,7 @@ public class ADSuperClass extends AbstractClassObject
     public static ADSuperClass getADSuperClass(int ID) throws AdminException
     {
         // Throws ClassCastException if the cached node for this ID is not an ADSuperClass.
-        ADSuperClass node = (ADSuperClass)AdminCacheMgr.getNode(ID);
-        return node;
+        return (ADSuperClass)AdminCacheMgr.getNode(ID);
     }
 
     public int getPDMObjectType()

@@ -258,8 +258,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         ADNode node = m_tableList.findNodeByID(tableID);
         if(node == null)
             return null;
-        Object[] atts = node.getVisibleChildNodes();
-        return atts;
+        return node.getVisibleChildNodes();
     }
 
     public Object[] getServerVisibleAttsByTableID(int tableID)
@@ -301,9 +300,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         if(clazz == null)
             return null;
 
-        ADTableNode superTableNode = clazz.getTableNode(tableID);
-
-        return superTableNode;
+        return clazz.getTableNode(tableID);
     }
 
     public ADTableNode getTableNodeByAPIName(String name) throws AdminException
@@ -322,9 +319,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         if(clazz == null)
             return null;
 
-        ADTableNode superTableNode = clazz.getTableNodeByAPIName(name);
-
-        return superTableNode;
+        return clazz.getTableNodeByAPIName(name);
     }
 
     public ADTabNode getTabNodeByAPIName(String name) throws AdminException
@@ -343,9 +338,7 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
         if(clazz == null)
             return null;
 
-        ADTabNode superTabNode = clazz.getTabNodeByAPIName(name);
-
-        return superTabNode;
+        return clazz.getTabNodeByAPIName(name);
     }
 
     public Object[] getSortedAttsByTableID(int tableID)
@@ -1065,13 +1058,11 @@ public abstract class AbstractClassObject extends ADNode implements ClassDescrip
      */
 
     public ADAtt getAttNodeByName(String name) {
-        ADAtt attNode = (ADAtt)m_attNameHash.get(name);
-        return attNode;
+        return (ADAtt)m_attNameHash.get(name);
     }
 
     public ADAtt getAttNodeByAPIName(String name) {
-        ADAtt attNode = (ADAtt)m_attAPINameHash.get(name);
-        return attNode;
+        return (ADAtt)m_attAPINameHash.get(name);
     }
 
     /**

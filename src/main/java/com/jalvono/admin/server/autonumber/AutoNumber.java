@@ -684,8 +684,7 @@ public class AutoNumber extends ADNode
 		else
 		{
 			int number = ADDAO.getNextNumber(getID());
-			String autoNumberString = genAutoNumberString(number);
-			return autoNumberString;
+			return genAutoNumberString(number);
 		}
 	}
 

@@ -547,15 +547,13 @@ public class AdminInfoBuilder {
     ADProperty visible =
         userInterfaceTabNode.getProperty(9);
 
-    UserInterfaceTabInfo userInterfaceTab = new UserInterfaceTabInfo(
+    return new UserInterfaceTabInfo(
         userInterfaceTabNode.getAdminID(),
         userInterfaceTabNode.getName(),
         userInterfaceTabNode.getAPIName(),
         getDescription(userInterfaceTabNode),
         userInterfaceTabNode.isLicensed(),
         visible.getBooleanValue());
-
-    return userInterfaceTab;
   }
 
 
@@ -611,7 +609,7 @@ public class AdminInfoBuilder {
     ADProperty bottomRightBannerText =
         bannerNode.getProperty(286);
 
-    BannerInfo banner = new BannerInfo(
+    return new BannerInfo(
         bannerNode.getAdminID(),
         bannerNode.getName(),
         bannerNode.getAPIName(),
@@ -627,7 +625,6 @@ public class AdminInfoBuilder {
         bottomMiddleBannerText.getValue(bannerNode),
         buildIDName(bannerNode, bottomRightBanner),
         bottomRightBannerText.getValue(bannerNode));
-    return banner;
   }
 
   /**
@@ -655,14 +652,13 @@ public class AdminInfoBuilder {
     ADProperty printWatermark =
         watermarkNode.getProperty(245);
 
-    WatermarkInfo watermark = new WatermarkInfo(
+    return new WatermarkInfo(
         watermarkNode.getAdminID(),
         watermarkNode.getName(),
         watermarkNode.getAPIName(),
         buildIDName(watermarkNode, attributeWatermark),
         attributeWatermarkText.getValue(watermarkNode),
         printWatermark.getBooleanValue());
-    return watermark;
   }
 
   /**
@@ -685,7 +681,7 @@ public class AdminInfoBuilder {
 
     // Unlike the other builders, the AdminID here combines the node ID, the admin object ID and
     // the version.
-    LifeCyclePhaseInfo lifeCyclePhase = new LifeCyclePhaseInfo(
+    return new LifeCyclePhaseInfo(
         // the node ID is passed along with the admin object ID and version
         new AdminID(lifeCyclePhaseNode.getID(), lifeCyclePhaseNode.getAdminObjectID().getObjectID(), lifeCyclePhaseNode.getAdminID().getVersion()),
         lifeCyclePhaseNode.getName(),
@@ -694,8 +690,6 @@ public class AdminInfoBuilder {
         lifeCyclePhaseNode.isEnabled(),
         statusStampColor.getValue(lifeCyclePhaseNode),
         addLifeCyclePhaseOnBomRuleValue);
-
-    return lifeCyclePhase;
   }
 
   /**
@@ -712,12 +706,11 @@ public class AdminInfoBuilder {
       ADNode processExtensionNode,
       int langID) throws AdminException {
 
-    ProcessExtensionInfo processExtension = new ProcessExtensionInfo(
+    return new ProcessExtensionInfo(
         processExtensionNode.getAdminID(),
         processExtensionNode.getName(),
         processExtensionNode.getAPIName(),
         getDescription(processExtensionNode));
-    return processExtension;
   }
 
   /**
@@ -751,14 +744,13 @@ public class AdminInfoBuilder {
       nodeDesc = getDescription(node);
     }
 
-    CriteriaWhereUsedInfo criteriaWhereUsed = new CriteriaWhereUsedInfo(
+    return new CriteriaWhereUsedInfo(
         node.getAdminID(),
         nodeName,
         node.getAPIName(),
         nodeDesc,
         node.isEnabled(),
         node.getObjType());
-    return criteriaWhereUsed;
   }
 
   /**
@@ -776,14 +768,13 @@ public class AdminInfoBuilder {
       int langID) throws AdminException {
 
     // lists are reported with object type 20002
-    CriteriaWhereUsedInfo criteriaWhereUsed = new CriteriaWhereUsedInfo(
+    return new CriteriaWhereUsedInfo(
         list.getAdminID(),
         list.getName(),
         list.getAPIName(),
         list.getDescription(),
         list.isEnabled(),
         20002);
-    return criteriaWhereUsed;
   }
 
   /**
@@ -793,7 +784,7 @@ public class AdminInfoBuilder {
       ADNode node,
       int langID) throws AdminException {
 
-    PrivilegeWhereUsedInfo privilegeWhereUsed = new PrivilegeWhereUsedInfo(
+    return new PrivilegeWhereUsedInfo(
         node.getAdminID(),
         node.getName(),
         node.getAPIName(),
@@ -801,7 +792,6 @@ public class AdminInfoBuilder {
         node.isEnabled(),
         node.isEditable()
     );
-    return privilegeWhereUsed;
   }
 
   /**
@@ -812,13 +802,12 @@ public class AdminInfoBuilder {
       ADNode node,
       int langID) throws AdminException {
 
-    ProcessExtensionWhereUsedInfo pxWhereUsed = new ProcessExtensionWhereUsedInfo(
+    return new ProcessExtensionWhereUsedInfo(
         node.getAdminID(),
         node.getName(),
         node.getAPIName(),
         node.getObjType()
     );
-    return pxWhereUsed;
   }
 
   /**

@@ -425,13 +425,12 @@ public class ListBuilder {
         public AdminListItem newListItem(ADListItem listItem) {
             // The plain item carries no localized values; use the localized factory when
             // translations are needed.
-            AdminListItem obj = new AdminListItem(listItem.getID(), listItem.getClassID(),
+            return new AdminListItem(listItem.getID(), listItem.getClassID(),
                     listItem.getValue(),
                     listItem.getAPIName(),
                     listItem.getDescription(),
                     listItem.isObsolete(),
                     listItem.isReadOnly());
-            return obj;
         }
     }
 

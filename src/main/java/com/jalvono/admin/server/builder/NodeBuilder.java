@@ -132,16 +132,14 @@ public class NodeBuilder
       e.printStackTrace();
     }
 
-    AdminTable table = new AdminTable( adnode.getID(),
+    return new AdminTable( adnode.getID(),
                                         adnode.getName(),
                                         adnode.getAPIName(),
                                         adnode.getObjType(),
                                         adnode.getBaseID(),                                        
                                         tableObjectTypeID,
                                         adnode.isDirectLoadTable(),
-                                        adnode.isSDKSupported());    
-
-    return table;
+                                        adnode.isSDKSupported());
   }
 
 

@@ -166,7 +166,7 @@ public class PropertyBuilder
     }
     String strLock = Integer.toString(iLock);
 
-    Property viewLockProperty = new Property(
+    return new Property(
       -1, node.getID(),
       946,
       new IDName(iLock, strLock, -1),
@@ -175,7 +175,6 @@ public class PropertyBuilder
       4, 1,
       entries
     );
-    return viewLockProperty;
   }
 
   /**
@@ -192,7 +191,7 @@ public class PropertyBuilder
             // the text as the string "null".
             String value = node.getPropValue(627) 
                             + ", " + node.getPropValue(628);
-            Property nameProperty = new Property(
+            return new Property(
               -1, node.getID(),
               10,
               new IDName(-1,value, -1),
@@ -202,7 +201,6 @@ public class PropertyBuilder
               2, 1,
               null
             );
-            return nameProperty;
         }
     }
     return null;
@@ -308,9 +306,8 @@ public class PropertyBuilder
     }
 
     // construct and return the property
-    EditableListProperty property = new EditableListProperty(
+    return new EditableListProperty(
       node.getID(), propID, listIDNames
     );
-    return property;
   }
 }

@@ -275,8 +275,7 @@ public class CriteriaSessionBean extends BaseSessionBean {
         IClientContext hContext = getClientContext(sessionId);
         ADNode node = ADictionary.getInstance().getNodeByID(criteriaID);
         IntArray array = node.getAssignID(412);
-        boolean isUsed = array.size() > 0;
-        return isUsed;
+        return array.size() > 0;
     }
 
     public String getCriteriaString(long sessionId, int criteriaNodeID) throws MetaDataException {
@@ -542,8 +541,7 @@ public class CriteriaSessionBean extends BaseSessionBean {
     throws AdminException {
         IAdminSearch search = AdminSearchManager.getSearch(parentNodeID, searchFilters);
         int langID = ctx.getLangID();
-        List voList = convertNodeListToVOList(search.execute(langID), criteriaView, langID);
-        return voList;
+        return convertNodeListToVOList(search.execute(langID), criteriaView, langID);
     }
     
     private List convertNodeListToVOList(List nodeList, ICriteriaView criteriaView, int langID)

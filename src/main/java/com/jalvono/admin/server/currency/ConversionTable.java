@@ -95,8 +95,7 @@ public class ConversionTable
     double conversionFactor = getConversionFactor(origMoney.getCurrency());
     // Example: factor 1.25 times 100.0 gives Money 125.0 in toCode.
     double newValue = conversionFactor * origMoney.getValue();
-    Money newMoney = new Money(newValue, toCode);
-    return newMoney;
+    return new Money(newValue, toCode);
   }
 
   public double getConversionFactor(int fromCode) throws CMAppException

@@ -71,8 +71,7 @@ public class CurrencyConversionUtil
 
     double conversionFactor = getConversionFactor(origMoney.getCurrency(), toCode);
     double newValue = conversionFactor * origMoney.getValue();
-    Money newMoney = new Money(newValue, toCode);
-    return newMoney;
+    return new Money(newValue, toCode);
   }
 
   public double getConversionFactor(int fromCode, int toCode) throws CMAppException

@@ -266,8 +266,7 @@ public class CurrencyDAO implements CurrencyConstants {
 					order = qb.attribute(CONV_TO_CONVERSION_CODE);
 				qb.select(qb.attribute(CONV_PK)).where(whereExpr).orderBy(order);
 				ObjectManager om = new ObjectManager();
-				ArrayList al = (ArrayList)om.loadPrimaryKeys(CurrencyConversionValue.class, qb, null);
-				return al;
+				return (ArrayList)om.loadPrimaryKeys(CurrencyConversionValue.class, qb, null);
 		}
 
 		/**
@@ -306,8 +305,7 @@ public class CurrencyDAO implements CurrencyConstants {
 					order = qb.attribute(CONV_TO_CONVERSION_CODE);
 				qb.where(whereExpr).orderBy(order);
 				ObjectManager om = new ObjectManager();
-				ArrayList al = (ArrayList)om.load(CurrencyConversionValue.class, qb, null);
-				return al;
+				return (ArrayList)om.load(CurrencyConversionValue.class, qb, null);
 
 		}
 
@@ -325,8 +323,7 @@ public class CurrencyDAO implements CurrencyConstants {
 				SQLExpr whereExpr = qb.attribute(CONV_TO_CONVERSION_CODE).eq(toCode);
 				qb.where(whereExpr);
 				ObjectManager om = new ObjectManager();
-				ArrayList al = (ArrayList)om.load(CurrencyConversionValue.class, qb, null);
-				return al;
+				return (ArrayList)om.load(CurrencyConversionValue.class, qb, null);
 		}
 
 		/**
@@ -347,8 +344,7 @@ public class CurrencyDAO implements CurrencyConstants {
 				qb.orderBy(qb.attribute(CONV_PK));
 				LOG().debug(!LOG().isDebugEnabled() ? "" : "getCCsEffectiveAfter, curr conv sql:" + qb.toSQL());
 				ObjectManager om = new ObjectManager();
-				ArrayList al = (ArrayList) om.load(CurrencyConversionValue.class, qb, null);
-				return al;
+				return (ArrayList) om.load(CurrencyConversionValue.class, qb, null);
 		}
 
 		/**
@@ -409,8 +405,7 @@ public class CurrencyDAO implements CurrencyConstants {
 				whereExpr =  whereExpr.and(qb.attribute(CONV_EFFECTIVE_FROM_DATE).lte(checkDate));
 				qb.where(whereExpr);
 				ObjectManager om = new ObjectManager();
-				ArrayList al = (ArrayList) om.load(CurrencyConversionValue.class, qb, null);
-				return al;
+				return (ArrayList) om.load(CurrencyConversionValue.class, qb, null);
 		}
 		public HashMap getCurrencyConversions(int toCode, Date checkDate)
 			throws SQLException
@@ -448,8 +443,7 @@ public class CurrencyDAO implements CurrencyConstants {
 				SQLExpr whereExpr = qb.attribute(CONV_DELETE_FLAG).eq(0L);
 				qb.where(whereExpr);
 				ObjectManager om = new ObjectManager();
-				ArrayList al = (ArrayList)om.load(CurrencyConversionValue.class, ccKeys, qb);
-				return al;
+				return (ArrayList)om.load(CurrencyConversionValue.class, ccKeys, qb);
 		}
 
 		/**

@@ -151,24 +151,21 @@ public class PEDashFacade
     //
     static public int addNewDashboardTab(String name, String apiName, String desc,  int visible) throws AdminException
     {
-        int ID = ADDAO.addNewDashboardTab(name, apiName, desc, visible);
-        return ID;
+        return ADDAO.addNewDashboardTab(name, apiName, desc, visible);
     }
 
     static public int addNewDashboardTable(String name, String apiName, String desc,  int tabID,
         int tableType, String px, int visible, AdminDashboardTableInfo tbl)
         throws AdminException
     {
-        int ID = ADDAO.addNewDashboardTable(name, apiName, desc, tabID, tableType, px, visible, tbl);
-        return ID;
+        return ADDAO.addNewDashboardTable(name, apiName, desc, tabID, tableType, px, visible, tbl);
     }
 
     static public int addNewDashboardAttr(String name, String apiName, String desc,  
         int tableID, int uiType, int visible, int columnWidth, String columnName)
         throws AdminException
     {
-        int ID = ADDAO.addNewDashboardAttr(name, apiName, desc, tableID, uiType, visible, columnWidth, columnName);
-        return ID;
+        return ADDAO.addNewDashboardAttr(name, apiName, desc, tableID, uiType, visible, columnWidth, columnName);
     }
 
     static public List getPossbilePXforDashboard(int viewType) throws AdminException

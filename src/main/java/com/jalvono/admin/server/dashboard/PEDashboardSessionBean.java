@@ -192,8 +192,7 @@ public class PEDashboardSessionBean extends BaseSessionBean
     public java.util.List getPossbilePXforDashboard(int viewType) throws com.jalvono.admin.client.value.AdminException 
     {
         this.getClientContext(-12345);
-        List idNameList = PEDashFacade.getPossbilePXforDashboard(viewType);
-        return idNameList;
+        return PEDashFacade.getPossbilePXforDashboard(viewType);
     }
     public void reorderAttributes(int tabID, int[] attrIDs) throws com.jalvono.admin.client.value.AdminException 
     {

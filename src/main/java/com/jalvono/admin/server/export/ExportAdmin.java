@@ -100,9 +100,7 @@ public class ExportAdmin {
     // The string is built only after the resources are released. An exception thrown in the try
     // block propagates after cleanup, and no XML is returned.
     XMLOutputter outputter = new XMLOutputter();
-    String xmlString = outputter.outputString(xmlDoc);
-
-    return xmlString;
+    return outputter.outputString(xmlDoc);
   }
 
 
@@ -193,9 +191,7 @@ public class ExportAdmin {
 
 
             XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(xmlDoc);
-
-            return xmlString;
+            return outputter.outputString(xmlDoc);
   }
 
   /**
@@ -259,10 +255,7 @@ public class ExportAdmin {
             }
 
             XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(xmlDoc);
-
-
-            return xmlString;
+            return outputter.outputString(xmlDoc);
   }
 
   /**
@@ -323,10 +316,7 @@ public class ExportAdmin {
             }
 
             XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(xmlDoc);
-
-
-            return xmlString;
+            return outputter.outputString(xmlDoc);
   }
 
   /**
@@ -411,10 +401,7 @@ public class ExportAdmin {
             }
 
             XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(xmlDoc);
-
-
-            return xmlString;
+            return outputter.outputString(xmlDoc);
   }
 
   /**
@@ -463,10 +450,7 @@ public class ExportAdmin {
             }
 
             XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(xmlDoc);
-
-
-            return xmlString;
+            return outputter.outputString(xmlDoc);
   }
 
   /**
@@ -526,10 +510,7 @@ public class ExportAdmin {
             }
 
             XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(xmlDoc);
-
-
-            return xmlString;
+            return outputter.outputString(xmlDoc);
   }
 
   /**
@@ -599,10 +580,7 @@ public class ExportAdmin {
             }
 
             XMLOutputter outputter = new XMLOutputter();
-            String xmlString = outputter.outputString(xmlDoc);
-
-
-            return xmlString;
+            return outputter.outputString(xmlDoc);
   }
 
   /**

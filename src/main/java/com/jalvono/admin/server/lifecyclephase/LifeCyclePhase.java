@@ -40,8 +40,7 @@ public class LifeCyclePhase extends ADNode
 		throws AdminException
 	{
 		// A phase counts as used if the base check or the DAO phase-usage check says so.
-		boolean bUsed = super.isUsed() || ADDAO.lcpInUsed( this );
-		return bUsed;
+		return super.isUsed() || ADDAO.lcpInUsed( this );
 	}
 
 	/**

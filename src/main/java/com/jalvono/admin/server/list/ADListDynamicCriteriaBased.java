@@ -283,8 +283,7 @@ public class ADListDynamicCriteriaBased extends ADList
 			// AdminCriteriaBasedList; any failure, including a bad cast, is rethrown wrapped in an
 			// AdminException.
 			AdminCriteriaBasedList list = (AdminCriteriaBasedList)getListable();
-			IBaseClientTable result = list.getSearchResults(searchValue, flag, maxLen);		
-			return result;
+			return list.getSearchResults(searchValue, flag, maxLen);
 		}
 		catch(Exception e)
 		{
@@ -418,9 +417,7 @@ public class ADListDynamicCriteriaBased extends ADList
 			DynamicCriteriaBasedAdminList adminList) throws AdminException
 	{
 
-		ADListDynamicCriteriaBased list = updateListGeneralInformation(adminList);
-	
-		return list;
+		return updateListGeneralInformation(adminList);
 	}
 
 

@@ -48,10 +48,9 @@ public class RefObjApplication extends ADNode
             enabled = validateEnabled(enabled);
             
             // library node 2000017551, object type 286
-            int ID = RefObjCfgDAO.addRefObjApplication(2000017551, 286,
+            return RefObjCfgDAO.addRefObjApplication(2000017551, 286,
                                                     name, apiName, description, hostName, port,
                                                     virtualPath, userID, password, enabled);
-            return ID;
         }
         catch (MetaDataException e)
         {
@@ -197,7 +196,7 @@ public class RefObjApplication extends ADNode
     {
         final boolean LICENSED = true;
         final ADProperty enableProperty = getProperty(40);
-        AdminObjectInfo view = new RefObjApplicationListViewVO(getAdminID(), getName(), getAPIName(),
+        return new RefObjApplicationListViewVO(getAdminID(), getName(), getAPIName(),
                 getPropValue(38),
                 isEnabled(), LICENSED,
                 isObjectModifiable(), !enableProperty.isReadOnly(),
@@ -206,8 +205,6 @@ public class RefObjApplication extends ADNode
                 getPropValue(972),
                 getPropValue(973),
                 getPropValue(974) );
-
-        return view;
     }
 
 }

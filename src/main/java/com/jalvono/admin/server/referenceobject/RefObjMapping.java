@@ -49,9 +49,8 @@ public class RefObjMapping extends ADNode
             description = validateDescription(description);
 
 
-            int ID = RefObjCfgDAO.addRefObjMapping(LIBRARY_NODE, OBJECT_TYPE,
+            return RefObjCfgDAO.addRefObjMapping(LIBRARY_NODE, OBJECT_TYPE,
                                                     name, apiName, description, application);
-            return ID;
         }
         catch (MetaDataException e)
         {

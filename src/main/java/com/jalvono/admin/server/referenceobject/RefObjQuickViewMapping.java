@@ -27,8 +27,7 @@ public class RefObjQuickViewMapping extends ADNode {
     		   String description, String wsAttName, IDName dataType, int order) throws AdminException
     {
     	try {
-    		int ID = RefObjCfgDAO.addRefObjQuickViewMapping(parentID, OBJECT_TYPE, name, apiName, description, wsAttName, dataType, order);
-    		return ID;			
+    		return RefObjCfgDAO.addRefObjQuickViewMapping(parentID, OBJECT_TYPE, name, apiName, description, wsAttName, dataType, order);			
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		}

@@ -192,8 +192,7 @@ public class ADPriv extends ADBaseCriteriaNode
    public static IntArray getObsoleteTypes()
    {
       // A fresh empty array each call, so no type is obsolete.
-      IntArray array = new IntArray();
-      return array;
+      return new IntArray();
    }
 
    /**
@@ -404,8 +403,7 @@ public class ADPriv extends ADBaseCriteriaNode
       }
       try
       {
-         IntArray ret = ADDAO.getAssignmentByValue(assignType, m_ID);
-         return ret;
+         return ADDAO.getAssignmentByValue(assignType, m_ID);
       }
       catch (Exception e)
       {
@@ -761,11 +759,10 @@ public class ADPriv extends ADBaseCriteriaNode
          toIDs[ii] = toStatus[ii].getID();
       }
       
-      int privID = ADDAO.addNewPriv(name, apiName, desc, enable, privType,
+      return ADDAO.addNewPriv(name, apiName, desc, enable, privType,
                                     criteria, attIDs,
                                     isWorkflowRelated, workflow,
                                     fromIDs, toIDs);
-      return privID;
    }
 
    /**
@@ -1957,10 +1954,7 @@ public class ADPriv extends ADBaseCriteriaNode
       }
       int criteriaID = assignIDs.get(0);
 
-      ADBaseCriteriaNode criteriaNode
-         = (ADBaseCriteriaNode)ADictionary.getInstance().getNodeByID(criteriaID);
-
-      return criteriaNode;
+      return (ADBaseCriteriaNode)ADictionary.getInstance().getNodeByID(criteriaID);
    }
 
    /**

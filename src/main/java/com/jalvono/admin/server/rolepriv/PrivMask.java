@@ -1549,9 +1549,7 @@ public class PrivMask {
             
 		// The dashboard tab ID is passed in the slot other checks use for an attribute ID, with no
 		// object.
-		boolean result = set.evaluate(_context, null, dashBoardSortID);
-		
-		return result;
+		return set.evaluate(_context, null, dashBoardSortID);
 	}
 	
 
@@ -1563,9 +1561,7 @@ public class PrivMask {
 		throws AdminException 
 	{
 		PrivilegeSet set = getPrivilegeSet(13, 0);
-		boolean result = set.evaluate(_context, null, attrID);
-		
-		return result;
+		return set.evaluate(_context, null, attrID);
 	}
 
 	/**

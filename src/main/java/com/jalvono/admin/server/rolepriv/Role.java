@@ -59,10 +59,8 @@ public class Role extends ADNode
 				privIDs[ii] = aPrivs[ii].getID();
 			}
 		}
-		int nodeID = ADDAO.addNewRole(strRoleName, apiName, description,
+		return ADDAO.addNewRole(strRoleName, apiName, description,
 				nIsEnabled, privIDs);
-
-		return nodeID;
 	}
 
 	public static List getAllRoles() throws AdminException {

@@ -1199,8 +1199,7 @@ public class RoleSessionBean extends BaseSessionBean {
             AdminSearchManager.getSearch(parentNodeID, 
                     searchFilters);
         int langID = ctx.getLangID();
-        List voList = convertNodeListToVOList(search.execute(langID),privilegeView,langID);
-        return voList;
+        return convertNodeListToVOList(search.execute(langID),privilegeView,langID);
     }
  
     private List convertNodeListToVOList(List nodeList, IPrivilegeView privilegeView, int langID) 

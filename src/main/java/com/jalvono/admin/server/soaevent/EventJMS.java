@@ -41,10 +41,8 @@ public class EventJMS extends ADNode{
 
         // Every new node goes under LIBRARY_NODE with OBJECT_TYPE, so the getEventJMS lookups,
         // which pass OBJECT_TYPE, find nodes made here.
-        int ID = com.jalvono.admin.server.soaevent.SOAEventDAO.addEventJMS(EventJMS.LIBRARY_NODE, EventJMS.OBJECT_TYPE, name, apiName,
+        return com.jalvono.admin.server.soaevent.SOAEventDAO.addEventJMS(EventJMS.LIBRARY_NODE, EventJMS.OBJECT_TYPE, name, apiName,
                 description, enabled);
-
-        return ID;
     }
 
     /**

@@ -294,8 +294,7 @@ public class EventRegistry
 		// Registries for the Java client skip the short-circuit checks, sort for the reality view
 		// and cap results at 5000. No lookup runs here, so the per-trigger-type map stays empty
 		// until one of the descriptor getters runs a lookup.
-		EventRegistry registry = new EventRegistry(filter, new SOAEventHandlerDescriptorComparatorForRealityView(), false, 5000);
-		return registry;
+		return new EventRegistry(filter, new SOAEventHandlerDescriptorComparatorForRealityView(), false, 5000);
 	}
 
 	/**
@@ -549,8 +548,7 @@ public class EventRegistry
 		List handlerDescriptors = buildEventHandlerDescriptors(subscriberMasks, getHandlerFilter(m_filter), eventHandlerViewBuilder);
 		// The sort happens after filtering and view building, using whatever comparator the
 		// instance holds at that moment.
-		List orderedHandlerDescriptors = orderHandlerDescriptors(handlerDescriptors, m_sortComparator);
-		return orderedHandlerDescriptors;
+		return orderHandlerDescriptors(handlerDescriptors, m_sortComparator);
 	}
 
 	public List getEventHandlerDescriptors() throws AdminException, MetaDataException
@@ -613,8 +611,7 @@ public class EventRegistry
 
 	public List getEventHandlerDescriptors(int langID, IEventHandlerViewBuilder viewBuilder) throws AdminException, MetaDataException
 	{
-		List eventHandlerDescriptors = getEventHandlerDescriptors(findMatchingSubscriberMasks(), viewBuilder);
-		return eventHandlerDescriptors;
+		return getEventHandlerDescriptors(findMatchingSubscriberMasks(), viewBuilder);
 	}
 
 	private List<SOAEventHandlerDescriptor> filterEventHandlerDescriptors(List<SOAEventHandlerDescriptor> eventHandlerDescriptors, int langId, AdminSearchFilter[] searchFilters) throws AdminException

@@ -328,9 +328,7 @@ public class EventScriptPX extends ADNode implements IEventHandlerBusLogic, IAct
     public List<AdminSearchFilter> getEventSearchFiltersByEventHandlerBusinessRules()
         throws AdminException
     {
-        List<AdminSearchFilter> eventBusinessRuleFilters = new ArrayList<AdminSearchFilter>();
-
-        return eventBusinessRuleFilters;
+        return new ArrayList<AdminSearchFilter>();
     }
 
     public void checkCompatibleWithEvent(IEventBusLogic event)

@@ -37,8 +37,7 @@ public class EventWebService extends ADNode
 	{
     	validateEventWebService(name, description, enabled);
     	
-		int ID = SOAEventDAO.addEventWebService(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled); 
-		return ID;
+		return SOAEventDAO.addEventWebService(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled);
 
 	}
 

@@ -1129,12 +1129,10 @@ public class SOAEventAdminSessionBean extends BaseSessionBean
         // nothing.
         addToList(expandedSearchFilters, searchFilters); 
 
-        List compatibleEventHandlers = SOAEventHandlerMaskLibrary.findSOAEventHandlerMask(langID,
+        return SOAEventHandlerMaskLibrary.findSOAEventHandlerMask(langID,
             expandedSearchFilters.
                 toArray(new AdminSearchFilter[expandedSearchFilters.size()]),
                 MAXIMUM_QUERY_RESULTS_DISPLAYED);
-
-        return compatibleEventHandlers;
     }
 
     public List findSOAEventHandlerMask(long sessionId, List<AdminSearchFilter> searchFilters)
@@ -1721,9 +1719,8 @@ public class SOAEventAdminSessionBean extends BaseSessionBean
         IClientContext ctx = getClientContext(sessionId);
         // Builds a registry from the raw event filter and returns handler descriptors for one
         // trigger type entry id.
-        List eventHandlerMasks = EventRegistry.newInstance(eventFilter)
-           .getEventHandlerDescriptors(eventTriggerType.getEntryID());
-        return eventHandlerMasks; 
+        return EventRegistry.newInstance(eventFilter)
+           .getEventHandlerDescriptors(eventTriggerType.getEntryID()); 
     }
 
     public List testGetEventHandlerDescriptors(long sessionId, IEventFilter eventFilter,
@@ -1751,8 +1748,7 @@ public class SOAEventAdminSessionBean extends BaseSessionBean
        {
           registry = EventRegistry.newInstanceNoShortCircuit(eventFilter);
        }
-       List eventHandlerMasks = registry.getEventHandlerDescriptors(triggerType.getEntryID());
-       return eventHandlerMasks;
+       return registry.getEventHandlerDescriptors(triggerType.getEntryID());
     }
 
     public List testGetEventRegistryEventHandlers(long sessionId, IEventFilter eventFilter,
@@ -1761,9 +1757,8 @@ public class SOAEventAdminSessionBean extends BaseSessionBean
     {
         IClientContext ctx = getClientContext(sessionId);
         // Returns the registry's handler entries for one trigger type instead of descriptors.
-        List eventHandlerMasks = EventRegistry.newInstance(eventFilter)
-           .getEventRegistryEventHandlers(eventTriggerType.getEntryID());
-        return eventHandlerMasks; 
+        return EventRegistry.newInstance(eventFilter)
+           .getEventRegistryEventHandlers(eventTriggerType.getEntryID()); 
     }
    
     /**

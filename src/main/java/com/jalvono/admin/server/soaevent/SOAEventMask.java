@@ -723,9 +723,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newGeneralEventDuplicateMaskCheckFilter(eventType));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addGeneralEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled);
-
-			return ID;
+			return SOAEventDAO.addGeneralEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 
@@ -756,9 +754,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newObjectGeneralEventDuplicateMaskCheckFilter(eventType,objectType));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addObjectGeneralEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, objectType);
-
-			return ID;
+			return SOAEventDAO.addObjectGeneralEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, objectType);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 
@@ -794,9 +790,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newObjectActionEventDuplicateMaskCheckFilter(eventType,objectType,action));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addObjectActionEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, objectType, actionsListID, action);
-
-			return ID;
+			return SOAEventDAO.addObjectActionEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, objectType, actionsListID, action);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 
@@ -867,9 +861,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newObjectUpdateTableEventDuplicateMaskCheckFilter(eventType,objectType, tables));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addObjectUpdateTableEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, objectType, tables);
-
-			return ID;
+			return SOAEventDAO.addObjectUpdateTableEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, objectType, tables);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 
@@ -906,9 +898,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newWorkflowGeneralEventDuplicateMaskCheckFilter(eventType,workflow,objectType));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addWorkflowGeneralEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, workflow, objectType);
-
-			return ID;
+			return SOAEventDAO.addWorkflowGeneralEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, workflow, objectType);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 
@@ -949,9 +939,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newWorkflowActionEventDuplicateMaskCheckFilter(eventType,workflow,objectType,action));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addWorkflowActionEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, workflow, objectType, actionsListID, action);
-
-			return ID;
+			return SOAEventDAO.addWorkflowActionEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, workflow, objectType, actionsListID, action);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 
@@ -1027,9 +1015,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newWorkflowChangeStatusEventDuplicateMaskCheckFilter(eventType,workflow,objectType,fromWorkflowStatuses,toWorkflowStatuses));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addWorkflowChangeStatusEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, workflow, objectType, fromWorkflowStatuses, toWorkflowStatuses);
-
-			return ID;
+			return SOAEventDAO.addWorkflowChangeStatusEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, workflow, objectType, fromWorkflowStatuses, toWorkflowStatuses);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 
@@ -1089,9 +1075,7 @@ public class SOAEventMask extends ADNode implements IEventBusLogic, IActionHandl
 			validateUniqueMask(langID, name, NO_ID_YET, eventType, newUpdateRelationshipEventDuplicateMaskCheckFilter(eventType,sourceObjectTypes,targetObjectTypes));
 
 			// add the new node and create the form
-			int ID = SOAEventDAO.addUpdateRelationshipEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, sourceObjectTypes, targetObjectTypes);
-
-			return ID;
+			return SOAEventDAO.addUpdateRelationshipEventMask(SOAEventMask.LIBRARY_NODE,SOAEventMask.OBJECT_TYPE, eventType, name, apiName, description, enabled, sourceObjectTypes, targetObjectTypes);
 		} catch (MetaDataException e) {
 			throw new AdminException(e);
 		} 

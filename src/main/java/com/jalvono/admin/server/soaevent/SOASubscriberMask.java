@@ -451,8 +451,7 @@ public class SOASubscriberMask extends ADNode {
             IDName eventMaskObjectType = eventMaskNode.getObjectType();
             ADNode eventHandlerMaskNode = ADictionary.getInstance().getNodeByID(eventHandlerMask.getID());
             IDName eventHandlerMaskEventHandlerType = eventHandlerMaskNode.getPropRefValue(PropertyID.ID_HANDLER_TYPE);
-            int ID = SOAEventDAO.addSOAAsynchronousSubscriberMask(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType);
-            return ID;
+            return SOAEventDAO.addSOAAsynchronousSubscriberMask(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType);
         } catch (AdminException ae) {
             throw ae;
         } catch (MetaDataException mde2) {
@@ -490,8 +489,7 @@ public class SOASubscriberMask extends ADNode {
             IDName eventMaskObjectType = eventMaskNode.getObjectType();
             ADNode eventHandlerMaskNode = ADictionary.getInstance().getNodeByID(eventHandlerMask.getID());
             IDName eventHandlerMaskEventHandlerType = eventHandlerMaskNode.getPropRefValue(PropertyID.ID_HANDLER_TYPE);
-            int ID = SOAEventDAO.addSOASynchronousSubscriberMask(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType, order, errorHandlingRule);
-            return ID;
+            return SOAEventDAO.addSOASynchronousSubscriberMask(LIBRARY_NODE, OBJECT_TYPE, name, apiName, description, enabled, triggerType, eventMask, eventMaskEventType, eventMaskObjectType, eventHandlerMask, eventHandlerMaskEventHandlerType, order, errorHandlingRule);
         } catch (AdminException ae) {
             throw ae;
         } catch (MetaDataException mde2) {
@@ -1003,8 +1001,7 @@ public class SOASubscriberMask extends ADNode {
         if (orderAsInteger != null && orderAsInteger.intValue() >= 0) {
             order = orderAsInteger.toString();
         }
-        AdminObjectInfo view = new EventSubscriberListViewVO(getAdminID(), getName(), getAPIName(), getPropValue(38), eventMask, eventType, objectType, eventHandlerMask, eventHandlerType, executionMode, triggerType, errorHandlingRule, order, isEnabled(), true, isObjectModifiable(), !enableProperty.isReadOnly());
-        return view;
+        return new EventSubscriberListViewVO(getAdminID(), getName(), getAPIName(), getPropValue(38), eventMask, eventType, objectType, eventHandlerMask, eventHandlerType, executionMode, triggerType, errorHandlingRule, order, isEnabled(), true, isObjectModifiable(), !enableProperty.isReadOnly());
     }
 
     public void indexEventSubscribers() throws AdminException {

@@ -156,8 +156,7 @@ public class UOM extends ADNode {
             }
 
             String strFactor = factorProperty.getValue(uomNode);
-            double factor = Double.parseDouble(strFactor);
-            return factor;
+            return Double.parseDouble(strFactor);
         } catch (AdminException e) {
             e.printStackTrace();
             return 1.0;
@@ -293,8 +292,7 @@ public class UOM extends ADNode {
 
     protected boolean isUsed() throws AdminException {
         // A unit counts as used if the base check says so or the DAO reports usage for its id.
-        final boolean inUsed = super.isUsed() || ADDAO.isUOMInUse(getID());
-        return inUsed;
+        return super.isUsed() || ADDAO.isUOMInUse(getID());
     }
 
     public AbstractNode buildBaseNode() throws MetaDataException {

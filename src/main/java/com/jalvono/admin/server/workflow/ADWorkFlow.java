@@ -1077,9 +1077,7 @@ public class ADWorkFlow extends ADNode {
       m_validator.validateAddStatus(type);
       
       ADStatusList statusListNode = getStatusListNode();
-      int ID = statusListNode.addNewStatus(name, apiName, type, color, abwfTempalteID);
-
-      return ID;
+      return statusListNode.addNewStatus(name, apiName, type, color, abwfTempalteID);
     }
     
     private int[] createExitCriteria(int statusID, IDName [] exitCriteria)
@@ -1088,9 +1086,7 @@ public class ADWorkFlow extends ADNode {
         m_validator.validateAddExitCriteria(statusID, exitCriteria);
 
         ADStatusList statusListNode = getStatusListNode();
-        int[] ID = statusListNode.addNewExitCriteria(statusID, exitCriteria);
-        
-        return ID;
+        return statusListNode.addNewExitCriteria(statusID, exitCriteria);
     }
     
     private List exportMatchingCriteria(){

@@ -179,8 +179,7 @@ public class OracleServerAdapter extends ServerAdapter {
         try 
         {
             InitialContext ctx = new InitialContext();
-            UserTransaction userTran = (UserTransaction)ctx.lookup("java:comp/UserTransaction");
-            return userTran;
+            return (UserTransaction)ctx.lookup("java:comp/UserTransaction");
         }
         catch (Exception se) 
         {
@@ -408,8 +407,7 @@ public class OracleServerAdapter extends ServerAdapter {
      */
     public Subject getSubjectForContext(IClientContext context) throws Exception
     {
-        Subject subject = ThreadState.getCurrentState().getCurrentSubject();
-        return subject;
+        return ThreadState.getCurrentState().getCurrentSubject();
     }
 
 

@@ -130,8 +130,7 @@ public class BaseTreeNode
 
     public IBaseTreeNode addDataAsNewChild(Object data)
     {
-        IBaseTreeNode newNode = new BaseTreeNode(this, data);
-        return newNode;
+        return new BaseTreeNode(this, data);
     }
 
     public void moveChildren(IBaseTreeNode node)

@@ -770,7 +770,7 @@ public class ProjectValue extends AbstractValueObject implements INode {
 
     @Override
     public String toString() {
-        String ret = "Project Key : " + this.getPrimaryKey()
+        return "Project Key : " + this.getPrimaryKey()
                 + " Project Number : " + this.projectNumber + " Type : "
                 + this.projectType + " Life State : " + this.state
                 + " Owner Key : " + this.ownerKey + " Owner Name : "
@@ -780,7 +780,6 @@ public class ProjectValue extends AbstractValueObject implements INode {
                 + " Site Name : " + this.siteName + " Created Date : "
                 + this.createdDate + " Modified Date : "
                 + this.lastModifiedDate;
-        return ret;
     }
 
     public Object getValue(int attributeId) {

@@ -849,8 +849,7 @@ public static final String BI_STATIC_TEMPLATE = "BI Publisher Static Template";
             }
             int id = Integer.parseInt(nameId.substring(pos + 1));
             String value = nameId.substring(0, pos);
-            IDName newIDName = new IDName(id, value);
-            return newIDName;
+            return new IDName(id, value);
         }
         return null;
     }

@@ -69,8 +69,7 @@ public class VMSuperBomLoadTableParam extends BomLoadTableParam
 	public Object getAttribute(String name)
 	{
 		// Returns null both for an absent key and for a key stored with a null value.
-		Object retval = m_attributes.get(name);
-		return retval;
+		return m_attributes.get(name);
 	}
 	
 	public void putAttribute(String name, Object value)

@@ -90,8 +90,7 @@ public class VMUniqueId implements Serializable
     protected List<VMUniqueIdToken> getIdTokenList()
     {
         VMUniqueIdToken[] array = new VMUniqueIdToken[theUniqueId.size()];
-        List<VMUniqueIdToken> retval = Arrays.asList( theUniqueId.toArray( array ) );
-        return retval;
+        return Arrays.asList( theUniqueId.toArray( array ) );
     }
 
     public VMUniqueId(VMUniqueIdToken id)

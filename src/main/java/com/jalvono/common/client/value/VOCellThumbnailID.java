@@ -152,65 +152,55 @@ public class VOCellThumbnailID extends VOCellID
  
     public String getBigThumbnailID()
     {
-        String result = ( thumbnail == null )? null : thumbnail.getBigThumbnailID() ;
-        return result;
+        return ( thumbnail == null )? null : thumbnail.getBigThumbnailID();
     }
     
     public String getMediumThumbnailID()
     {
-        String result = ( thumbnail == null )? null : thumbnail.getMediumThumbnailID();
-        return result;
+        return ( thumbnail == null )? null : thumbnail.getMediumThumbnailID();
     }
            
     public String getSmallThumbnailID()
     {
-        String result = ( thumbnail == null )? null : thumbnail.getSmallThumbnailID();
-        return result;
+        return ( thumbnail == null )? null : thumbnail.getSmallThumbnailID();
     }
     
     public String getThumbnailID()
     {
-        String result = ( thumbnail == null )? null : thumbnail.getThumbnailID();
-        return result;
+        return ( thumbnail == null )? null : thumbnail.getThumbnailID();
     }
     
     public int getStatus()
     {
-        int result = ( thumbnail == null )? 0 : thumbnail.getStatus();
-        return result;
+        return ( thumbnail == null )? 0 : thumbnail.getStatus();
     }
     
     public int getSequence()
     {
         // 9999 is the sequence used when there is no thumbnail.
-        int result = ( thumbnail == null )? 9999 : thumbnail.getSequence();
-        return result;
+        return ( thumbnail == null )? 9999 : thumbnail.getSequence();
     }
     
     // Accessors for other ThumbnailID fields.
     public String getFileID()
     {
-        String result = ( thumbnail == null )? null : thumbnail.getFileID() ;
-        return result;
+        return ( thumbnail == null )? null : thumbnail.getFileID();
     }
     
     public String getFileFolderID()
     {
-        String result = ( thumbnail == null )? null : thumbnail.getFileFolderID() ;
-        return result;
+        return ( thumbnail == null )? null : thumbnail.getFileFolderID();
     }
     
     public String getFileFolderVersion()
     {
-        String result = ( thumbnail == null )? null : thumbnail.getFileFolderVersion() ;
-        return result;
+        return ( thumbnail == null )? null : thumbnail.getFileFolderVersion();
     }
       
     public boolean getCellReadability()
     {
         // A readable flag of 1 means readable. Any other value, or no thumbnail, reads as false.
-        boolean bReadable = ( thumbnail == null )? false : (thumbnail.getReadable() == 1);
-        return bReadable ;
+        return ( thumbnail == null )? false : (thumbnail.getReadable() == 1);
     }
 
     public void setCellReadability( boolean bCanRead )

@@ -340,9 +340,7 @@ public class VOTable implements Serializable, IBaseServerTable, IBaseClientTable
         BackwardIterator iter = getBackwardIterator();
         if (iter.hasPrevious())
         {
-            IBaseRow row = (IBaseRow)iter.previous();
-    
-            return row;
+            return (IBaseRow)iter.previous();
         }
          
         return null;        

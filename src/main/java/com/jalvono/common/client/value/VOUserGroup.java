@@ -177,11 +177,10 @@ public class VOUserGroup implements Serializable
      */
     public IDName toIDName()
 	{
-		IDName idname = AdminUtil.createObjectIDName(getID(),
+		return AdminUtil.createObjectIDName(getID(),
                                                      getName(),
                                                      getEnabledFlag() == 1 ? 0 : 1,
                                                      11885);
-		return idname;
 	}
 
     

@@ -102,7 +102,6 @@ public class ImportItemService extends ItemService implements IImportItemService
         request.setDirtyAttrIDs(attIDsArray.toArray());
         request.setDirtyValues(valuesArray.toArray());
 
-    	IBaseRow result = super.doUpdateRow(hContext, objID, request, workRow);
-    	return result;
+    	return super.doUpdateRow(hContext, objID, request, workRow);
     }
 }

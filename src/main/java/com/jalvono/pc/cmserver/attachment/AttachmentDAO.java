@@ -1145,10 +1145,7 @@ public class AttachmentDAO extends BaseRouteDAO {
             rset.next();
 
             rowID.set(rset.getInt(1));
-            CMObjectFlags flags = new CMObjectFlags(rset.getString(2));
-
-
-            return flags;
+            return new CMObjectFlags(rset.getString(2));
         }
         catch(SQLException ex)
         {

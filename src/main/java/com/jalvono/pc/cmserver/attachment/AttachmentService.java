@@ -4534,8 +4534,7 @@ public class AttachmentService extends BaseServiceRoute implements IAttachmentSe
             ContentService cs = IFSLocator.getFileServer();
             // The stream is checked in with empty names and length 0. The returned file ID is
             // passed back to the caller.
-            String fileID = cs.checkIn("", inStream, 0L, "");
-            return fileID;
+            return cs.checkIn("", inStream, 0L, "");
         } catch (RepositoryException e) {
             throw new CMAppException(e);
         }
@@ -6165,8 +6164,7 @@ public String getAttachIDFromRedLineID(String redLineID) throws CMAppException
 	}
 	
 	public List getThumbnailIDforObject(CMObjectID object, CMObjectKey changeKey, int folderVersion) throws CMAppException{
-		List thumbnialList = ThumbnailDAO.getInstance(object.getObjClass()).getAllThumbnail(object, folderVersion);
-		return thumbnialList;
+		return ThumbnailDAO.getInstance(object.getObjClass()).getAllThumbnail(object, folderVersion);
 	}
 	
 	public int getAttachmentRowIDFromThumbnailID(CMObjectID object, CMObjectKey changeKey, ThumbnailID thumbnailID) throws CMAppException{

@@ -1300,9 +1300,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
         {
             IAttachmentService service = (IAttachmentService)getService(key.getObjClass());
             CMObjectID id = findObjectByKey(ctx, key, false);
-            IBaseClientTable cTable = service.queryBulkTable(ctx,id, versionNumber, fileID, startAt, range);
-
-            return cTable;
+            return service.queryBulkTable(ctx,id, versionNumber, fileID, startAt, range);
         }
         catch (CMAppException e)
         {
@@ -1412,10 +1410,8 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 		IBaseService service = getService(key.getObjClass());
 		RequestLoadTable request = new RequestLoadAttachmentTable(tableID, warning, 0, sortingRange, options, attachVersion);
 
-		IBaseClientTable table = service.marshalSortTableByRowIDs(ctx,
+		return service.marshalSortTableByRowIDs(ctx,
 		findObjectByKey(ctx, key, true), request, rowIDs, sortingAttrID, sortingFlag);
-
-		return table;
 	}     
     
     
@@ -1869,8 +1865,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 			IBaseBMTSession bmtbean = getBMTBean();
 
 			//Creates the new ID object for the calling method.
-			CMObjectID newObj = bmtbean.saveAs(sessionId, findObjectByKey(ctx, key, true).setVersion(version), request);
-		    return newObj;
+			return bmtbean.saveAs(sessionId, findObjectByKey(ctx, key, true).setVersion(version), request);
 		}
 		catch(CMAppException e)
 		{
@@ -1993,8 +1988,7 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 			IBaseBMTSession bmtbean = getBMTBean();
 
 			//Creates the new ID object for the calling method.
-			CMObjectID newObj = bmtbean.saveAsWithRqFields(sessionId, findObjectByKey(ctx, key, true).setVersion(version), request, tableIDs, attIDs, attValues, warning);
-			return newObj;
+			return bmtbean.saveAsWithRqFields(sessionId, findObjectByKey(ctx, key, true).setVersion(version), request, tableIDs, attIDs, attValues, warning);
 		}
 		catch(CMAppException e)
 		{
@@ -2948,11 +2942,9 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
         {
             IBaseService service = getService();
             
-            BitSet bs = service.checkCanIDoThis(ctx, findObjectByKey(ctx, key, true), 
+            return service.checkCanIDoThis(ctx, findObjectByKey(ctx, key, true), 
             										 CMObjectID.createCMObjectID(changeKey), 
             										 CMObjectID.createCMObjectID(siteKey) );
-            
-            return bs;
         }
         catch (CMAppException e)
         {

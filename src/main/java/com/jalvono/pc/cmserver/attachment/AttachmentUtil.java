@@ -276,8 +276,7 @@ public final class AttachmentUtil
     public static String getIntroductory() throws Exception 
     {
         // List 4929, item 0.
-        String revIntoDispString = ADictionary.getList(4929).getListItemValueByID(0);
-        return revIntoDispString;
+        return ADictionary.getList(4929).getListItemValueByID(0);
     }
     
     /**
@@ -286,8 +285,7 @@ public final class AttachmentUtil
     public static String getReleasedString() throws Exception 
     {
         // List 4929, item -4.
-        String revIntoDispString = ADictionary.getList(4929).getListItemValueByID(-4);
-        return revIntoDispString;
+        return ADictionary.getList(4929).getListItemValueByID(-4);
     }
 	
     /**

@@ -213,8 +213,7 @@ public class ThumbnailFFDAO
         // Adds any missing thumbnail mapping for this version before reading, so the returned list
         // includes it.
         setupThumbnail(object, folderVersion);
-        List<ThumbnailID> thumbnialList = getThumbnailIDforObject(object, folderVersion);
-        return thumbnialList;
+        return getThumbnailIDforObject(object, folderVersion);
     }
 
     /** Get singleton instance for ThumbnailFFDAO.

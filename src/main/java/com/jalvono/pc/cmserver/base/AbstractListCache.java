@@ -332,8 +332,7 @@ abstract public class AbstractListCache implements IListCache
 		throws SQLException
 	{
 		String sql = getLoadByIDSql(itemID);
-		PreparedStatement ps = con.prepareStatement(sql);
-		return ps;
+		return con.prepareStatement(sql);
 	}
 
 	/**

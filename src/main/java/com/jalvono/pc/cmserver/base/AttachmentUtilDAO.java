@@ -983,8 +983,7 @@ public class AttachmentUtilDAO
             rset = ps.executeQuery();
             rset.next();
             rowID.set(rset.getInt(1));
-            CMObjectFlags flags = new CMObjectFlags(rset.getString(2));
-            return flags;
+            return new CMObjectFlags(rset.getString(2));
         }
         catch(SQLException ex)
         {

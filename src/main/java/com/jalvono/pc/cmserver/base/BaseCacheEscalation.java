@@ -29,8 +29,7 @@ public abstract class BaseCacheEscalation extends BaseCacheTable
   @Override
   protected BaseRow newRow(int nRowID, int nObjID, int nObjClass, int nColCount, CMObjectFlags ctxFlgs)
   {
-    BaseRow objNewRow = new EscalationRow(nColCount, nRowID, nObjID, nObjClass, ctxFlgs);
-    return objNewRow;
+    return new EscalationRow(nColCount, nRowID, nObjID, nObjClass, ctxFlgs);
   }
 
   @Override

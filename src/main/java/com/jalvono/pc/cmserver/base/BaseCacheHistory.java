@@ -70,8 +70,7 @@ public abstract class BaseCacheHistory extends BaseCacheTable
   public BaseRow newRow(int nRowID, int nObjID, int nObjClass, int nColCount,
                          CMObjectFlags ctxFlgs)
   {
-        BaseRow objNewRow = new BaseRow(nColCount, nRowID, nObjID, nObjClass,ctxFlgs);
-        return objNewRow;
+        return new BaseRow(nColCount, nRowID, nObjID, nObjClass,ctxFlgs);
   }
 
   @Override

@@ -235,8 +235,7 @@ public abstract class BaseCacheRev extends BaseCacheTable
 					return null;
 
 				String s = getStringValueByAtt(getRevReleaseDateAttr(), rId);
-				Date tmpDate = AServerDate.parse(s);
-				return tmpDate;
+				return AServerDate.parse(s);
 			}
 			catch (Exception e)
 			{

@@ -113,10 +113,8 @@ public abstract class BaseCacheWhere extends BaseCacheTable {
 
 		// Every row in this table is a BaseWhereUsedRow; getFirstParent and getActiveParentCount
 		// rely on this when they cast rows.
-		BaseRow result = new BaseWhereUsedRow(columns, rowID, objID, objClass,
+		return new BaseWhereUsedRow(columns, rowID, objID, objClass,
 				null);
-
-		return result;
 	}
 
 	public boolean supportIncrementalLoad() {

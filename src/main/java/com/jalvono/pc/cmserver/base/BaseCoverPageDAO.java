@@ -540,12 +540,11 @@ public abstract class BaseCoverPageDAO extends BaseTableDAO {
 
 		VOCell value = row.getCellValueByAtt(ftAttID);
 
-		boolean overflow = MsAttDAO.getInstance().save(
+		return MsAttDAO.getInstance().save(
 				ftAttID,
 				newObjectID,
 				(value == null ? (String) null : value.getValueString()),
 				255);
-		return overflow;
 	}
 
 	/*

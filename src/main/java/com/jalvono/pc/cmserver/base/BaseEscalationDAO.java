@@ -512,8 +512,7 @@ public abstract class BaseEscalationDAO extends BaseTableDAO {
                                          APDM_CRITERIA_NOT_FOUND,
                                          String.valueOf(rowid));
             }
-            int id = rset.getInt(1);
-            return id;
+            return rset.getInt(1);
         } catch(SQLException sqle) {
             throw CMAppException.convertException(sqle);
         } finally {

@@ -112,10 +112,9 @@ public abstract class BasePartService extends BaseService implements
         validateSubstanceRowInfo(attrIDArray, valueArray, specIds, subsIds );
         TransactionInfo tInfo = (TransactionInfo) hContext.getTransactionInfo();
         tInfo.addRefreshLockedObjectInServer(item);
-        ArrayList rows = appendUpdateCompositionRows(hContext, item, warnings,
+        return appendUpdateCompositionRows(hContext, item, warnings,
                 changeId, site, attrIDArray, valueArray,
                 specIds, subsIds);
-        return rows;
     }
 
    /**

@@ -907,11 +907,10 @@ public abstract class BaseRevService extends BasePartService implements IBaseRev
         String defaultRevName = ADictionary.getList(
                 4929).getListItemValueByID(0);
         String[] revStrings = {defaultRevName};
-        VOSiteRevInfo result = new VOSiteRevInfo(0,
+        return new VOSiteRevInfo(0,
                 defaultSiteID, defaultRevID,
                 defaultRevName, defaultSiteName,
                 revIDs, siteIDs, revStrings, siteNames);
-        return result;
     }
 
     /**
@@ -962,12 +961,11 @@ public abstract class BaseRevService extends BasePartService implements IBaseRev
 
         String defaultSiteName = siteNames.get(defaultSiteIndx);
         String defaultRevName = revStrings.get(defaultRevIndx);
-        VOSiteRevInfo result = new VOSiteRevInfo(0,
+        return new VOSiteRevInfo(0,
                 defaultSiteID, defaultRevID,
                 defaultRevName, defaultSiteName,
                 revIDsArray, siteIDsArray,
                 revStrings.toArray(), siteNames.toArray());
-        return result;
     }
 
     @Override
@@ -1013,12 +1011,11 @@ public abstract class BaseRevService extends BasePartService implements IBaseRev
 
         String defaultSiteName = siteNames.get(defaultSiteIndx);
         String defaultRevName = revStrings.get(defaultRevIndx);
-        VOSiteRevInfo result = new VOSiteRevInfo(0,
+        return new VOSiteRevInfo(0,
                 defaultSiteID, defaultRevID,
                 defaultRevName, defaultSiteName,
                 revIDsArray, siteIDsArray,
                 revStrings.toArray(), siteNames.toArray());
-        return result;
     }
 
     /**

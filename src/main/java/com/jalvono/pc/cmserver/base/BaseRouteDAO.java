@@ -3694,8 +3694,7 @@ public abstract class BaseRouteDAO extends BaseObjectDAO {
         Integer iTmpInt = (Integer) releaseFlagMap.get(objID);
         // The object id is always put into the map unless it was there already, so the 0 only
         // applies when the map gives back nothing.
-        int iTmp = (iTmpInt == null) ? 0 : iTmpInt.intValue();
-        return iTmp;
+        return (iTmpInt == null) ? 0 : iTmpInt.intValue();
     }
 
     private Map doUpdateObjectStatus(List requestList, Map releaseFlagMap)

@@ -1594,8 +1594,7 @@ public class BaseRow implements Serializable, IBaseRow
 		if (m_info != null)
 		{
 
-			int col = m_info.findColumn(attID);
-			return col;
+			return m_info.findColumn(attID);
 		}
 
 		return -1;

@@ -7058,8 +7058,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		if (needGrantPriv && !hContext.hasPrivilege(41)) {
 			throw new CMAppException(407, PCMessagesI18N.APDM_NOPRIV);
 		}
-		VOACL voacl = getACLCache().getVOACL(hContext, objID, needName);
-		return voacl;
+		return getACLCache().getVOACL(hContext, objID, needName);
 	}
 	
 	@Override
@@ -7067,8 +7066,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		if (needGrantPriv && !hContext.hasPrivilege(41)) {
 			throw new CMAppException(407, PCMessagesI18N.APDM_NOPRIV);
 		}
-		CMACLObject aclObject = getACLCache().loadACLObject(objID);
-		return aclObject;
+		return getACLCache().loadACLObject(objID);
 	}
 	
 	@Override
@@ -7267,8 +7265,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 	
 	@Override
 	public VOACLWhereUsed[] getWhereUsedInACL(IClientContext hContext, CMWarning warning, CMObjectID objID, int userID) throws CMAppException {
-		VOACLWhereUsed[] aclWUArray = getACLCache().getWhereUsedInACL(hContext, userID);
-		return aclWUArray;
+		return getACLCache().getWhereUsedInACL(hContext, userID);
 	}
 	
 	@Override
@@ -8623,8 +8620,7 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
         //get the real ID for the row
         CMObjectKey key = new CMObjectKey(iRow.getObjClass(), iRow.getObjID());
         // The row's class and ID key are resolved through the service for class 6145.
-        CMObjectID attachID = aService.findObjectByID(hContext, key, false);
-        return attachID;
+        return aService.findObjectByID(hContext, key, false);
     }
 
     /**
@@ -10436,8 +10432,7 @@ protected byte[][] getInformationFlags(ResultSet rset, int column)
             modified = new CMObjectFlags();
         }
 
-        CMObjectFlags resFlags = prepareFlags(hContext, new CMObjectFlags(bAdded), removed, modified, objID, classID);
-        return resFlags;
+        return prepareFlags(hContext, new CMObjectFlags(bAdded), removed, modified, objID, classID);
     }
 
     /**

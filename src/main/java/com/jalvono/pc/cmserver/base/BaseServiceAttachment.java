@@ -757,8 +757,7 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
             ThumbnailDAO.getInstance(id.getObjClass()).setupThumbnail(id);            
         }
         IBaseServerTable table = this.loadCachedTable(hContext, id);
-        BaseAttachmentRow result = (BaseAttachmentRow)table.getRow(row.getID());
-        return result;
+        return (BaseAttachmentRow)table.getRow(row.getID());
     }
     
     
@@ -1001,8 +1000,7 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
         }
         
         request.setTableID(attachService.getFileTableID());
-        IBaseRow newRow = attachService.replaceFile(hContext, attachID, request, false);
-        return newRow;
+        return attachService.replaceFile(hContext, attachID, request, false);
     } 
     
     public boolean checkin(IClientContext hContext, CMObjectID id, RequestFileRow request) throws CMAppException {

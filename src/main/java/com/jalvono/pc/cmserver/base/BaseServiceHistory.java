@@ -1010,8 +1010,7 @@ public abstract class BaseServiceHistory extends BaseServiceTable {
                 } else {
                     IBaseServiceRoute service = (IBaseServiceRoute)ServiceLookup.getService(931);
                     ChangeDAO dao = (ChangeDAO)service.getObjectDAO();
-                    String revNumber = dao.getRevNumber(valueID, relObjID.getObjectID());
-                    return revNumber;
+                    return dao.getRevNumber(valueID, relObjID.getObjectID());
                 }
             } catch (Exception e) {
                 return "";
@@ -1083,8 +1082,7 @@ public abstract class BaseServiceHistory extends BaseServiceTable {
             return null;
         } else {
             ADAtt adAtt = attInfo.getADAtt();
-            String value = adAtt.getDelimitedCascadeValueDesc(valueID, "|");
-            return value;
+            return adAtt.getDelimitedCascadeValueDesc(valueID, "|");
         }
     }
 

@@ -549,8 +549,7 @@ abstract public class  BaseServicePend  extends BaseServiceTable
 		 int rowID = genNewRowID();
 
      // New rows get a fresh row ID and zero object and class values.
-     BaseRow addedRow = new BasePendRow(cellCtr, rowID, 0, 0, null);
-		 return  addedRow;
+     return new BasePendRow(cellCtr, rowID, 0, 0, null);
    }
 
   public String getRevNumber(IClientContext hContext, CMObjectID itemID, CMObjectID changeID)  throws CMAppException

@@ -127,8 +127,6 @@ public class BaseStaticSignoff{
 		 nActionID = BaseStaticSignoff.getSignOffState(nState);
 		 // The state is first mapped to a signoff action ID, which then looks up the item in list
 		 // 3876; an unlisted state therefore gets the name for action 0.
-		 String strStateName = ADList.getListItemValueByID( 3876, nActionID);
-	
-		 return strStateName;
+		 return ADList.getListItemValueByID( 3876, nActionID);
 	}
 }

@@ -53,8 +53,7 @@ public abstract class BaseTableDAO extends BaseDAO
 	public Map loadTables(IClientContext hContext, List idList)
 		throws CMAppException
 	{
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
     public abstract boolean            insertRow( IClientContext hContext, CMObjectID objID, BaseRow row, RequestRow request, TransactionInfo tInfo )
         throws CMAppException;

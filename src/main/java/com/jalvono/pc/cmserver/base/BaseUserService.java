@@ -306,8 +306,7 @@ public abstract class BaseUserService extends BaseService implements IBaseUserSe
 	@Override
 	public VOUserInfo[] getUserProfiles(int[] uids) throws CMAppException {
 		BaseUserDAO dao = BaseUserDAO.getInstance();
-		VOUserInfo[] users = dao.getUserProfiles(uids);
-		return users;
+		return dao.getUserProfiles(uids);
 	}
 
 	/**
@@ -813,8 +812,7 @@ public abstract class BaseUserService extends BaseService implements IBaseUserSe
 				// The delete flag is given as the third argument and the class ID as the fourth.
 				return new IDName(user.getID(), fullName, deleteFlag, user.getClassID());
 			}
-			IDName usrGrp=((IBaseUserService)ServiceLookup.getService(11595)).resolveUserGroup(id);
-			return usrGrp;
+			return ((IBaseUserService)ServiceLookup.getService(11595)).resolveUserGroup(id);
 	}
 
 	/**

@@ -1412,8 +1412,7 @@ public class BaseUtil
 		}
 		
 		CMObjectID changeID = new CMObjectID(6000, revID);
-		String changeName = service.getObjectName(context, changeID);
-		return changeName;
+		return service.getObjectName(context, changeID);
 	}
 	
 	public static String marshalPriceRevChangeNumber(IClientContext context, int revID, int priceID, int priceClass,
@@ -1437,8 +1436,7 @@ public class BaseUtil
 		
 		// Price revisions are resolved with class 10516, where item revisions use 6000.
 		CMObjectID changeID = new CMObjectID(10516, revID);
-		String changeName = service.getObjectName(context, changeID);
-		return changeName;
+		return service.getObjectName(context, changeID);
 	}
 	
 	public static String marshalItemRevNoChangeNumber(IClientContext context, int revID, int itemId, int itemClass,

@@ -66,8 +66,7 @@ public class CMACLCacheObject
       VOACE acecpy = ace.copycat();
       aceList.add(acecpy);
     }
-    VOACL voacl = new VOACL(m_objID, aceList);
-    return voacl;
+    return new VOACL(m_objID, aceList);
   }
 
   public void setACE(VOACE ace) throws CMAppException

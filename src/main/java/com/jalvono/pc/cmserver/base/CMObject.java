@@ -303,8 +303,7 @@ public class CMObject extends EvaluatableAdapter implements Serializable {
         // One entry per non-null row, and entries may be null; the result is empty when no table
         // is found.
         String[] dummy = new String[list.size()];
-        String[] strs = (String[]) list.toArray(dummy);
-        return strs;
+        return (String[]) list.toArray(dummy);
     }
 
     @Override
@@ -418,8 +417,7 @@ public class CMObject extends EvaluatableAdapter implements Serializable {
         else {
 
             IBaseService service = ServiceLookup.getService(_objectId);
-            int userId = service.getCreateUserID(getClientContext(), _objectId);
-            return userId;
+            return service.getCreateUserID(getClientContext(), _objectId);
         }
     }
 

@@ -221,8 +221,7 @@ public class CMObjectRow
 	@Override
 	public int getCreateUser() {
 		IBaseService service = ServiceLookup.getService(_objectId);
-		int userId = service.getCreateUserID(_context, _objectId);
-		return userId;
+		return service.getCreateUserID(_context, _objectId);
 	}
 	
 	/** owner ID, always 0 here */

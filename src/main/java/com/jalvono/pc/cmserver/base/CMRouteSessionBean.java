@@ -1112,8 +1112,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 
 		Integer resultINT = (Integer) map.get(request.getObjectID());
 		// A request missing from the result map gives 0, not -1.
-		int iResult = (resultINT == null ? 0 : resultINT.intValue());
-		return iResult;
+		return (resultINT == null ? 0 : resultINT.intValue());
     }
 
     public int changeStatus(long sessionId, CMObjectKey objKey, int version,
@@ -1853,9 +1852,8 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
         IClientContext ctx = super.getClientContext(sessionId);
         try {
             CMObjectID objID = findObjectByKey(ctx, objKey, true);
-            boolean isReturn = ((IBaseServiceRoute) getService())
+            return ((IBaseServiceRoute) getService())
                     .isDoAuditReleaseInReleaseStatus(ctx, objID, bAuditRelease);
-            return isReturn;
         } catch (CMAppException e) {
             ctx.rollbackTransactionInfo();
             super.rollbackTransaction();
@@ -2245,10 +2243,8 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 		throws CMAppException, RemoteException{
         IClientContext ctx = super.getClientContext(sessionId);
         CMObjectID changeID = findObjectByKey(ctx, objKey, true);
-        IDName[] idnames = ((IBaseServiceRoute) getService()).getDefaultRoutingManagers(ctx, changeID, 
+        return ((IBaseServiceRoute) getService()).getDefaultRoutingManagers(ctx, changeID, 
                 workflowID);
-		
-		return idnames;
     }
     
     public IDName[] getDefaultNotifyList(long sessionId, CMObjectKey objKey, int nNextState)
@@ -3363,9 +3359,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 		IRouteSession routeSession = (IRouteSession) getClientSession();
 	    routeSession.handleCancelCheckout(sessionId, key, version,
 				warning, changeID, siteID, rowID);
-        int ver = trigerAutoPromote(sessionId, key);
-
-		return ver;
+        return trigerAutoPromote(sessionId, key);
 	}
 
 	@Override
@@ -3376,9 +3370,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 		IRouteSession routeSession = (IRouteSession) getClientSession();
 	    routeSession.handleCheckin(sessionId, key, version, warning, changeID, 
 	            siteID, rowID);
-        int ver = trigerAutoPromote(sessionId, key);
-
-		return ver;
+        return trigerAutoPromote(sessionId, key);
 	}
 
 	@Override
@@ -3389,8 +3381,7 @@ public abstract class CMRouteSessionBean extends CMSessionBean {
 		IRouteSession routeSession = (IRouteSession) getClientSession();
         routeSession.handleCheckin(sessionId, key, version, attachKey,
 				warning);
-        int ver = trigerAutoPromote(sessionId, key);
-        return ver;
+        return trigerAutoPromote(sessionId, key);
 	}
 	
 	

@@ -99,9 +99,8 @@ public abstract class EvaluatableAdapter implements Evaluatable, ICMObjectValue
     {
         try
         {
-            CMACLObject acl = CMACLCache.getACLCache()
+            return CMACLCache.getACLCache()
                     .getACLObj(getCMObjectID());
-            return acl;
         } catch( CMAppException ex )
         {
             return null;
@@ -1425,9 +1424,7 @@ public abstract class EvaluatableAdapter implements Evaluatable, ICMObjectValue
             attID = leftHandSide;
         }
         
-        CMAttInfo attr =   AgAdminData.getClassAttribute(hContext, subClass > 0 ? subClass : getObjClass(), attID);
-
-        return attr;
+        return AgAdminData.getClassAttribute(hContext, subClass > 0 ? subClass : getObjClass(), attID);
     }
     
 }

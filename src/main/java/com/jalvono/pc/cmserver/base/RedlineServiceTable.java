@@ -3815,8 +3815,7 @@ public abstract class RedlineServiceTable extends BaseServiceTable
     		// dirty value passes to the base class.
     		if(col >= 0 && redlineRow.getCellRedlined(col))
     		{
-    			VOCell redlineValue =  redlineRow.getRedCellValue(col);    		
-    			return redlineValue;
+    			return redlineRow.getRedCellValue(col);
     		}
     	}
         return super.getCopyPasteAttValue(ctx, row, attID, dirtyValue);

@@ -950,9 +950,7 @@ public class SetupDAO extends BaseDAO {
     }
 
     public int getNextVal() throws CMAppException {
-        int result = IDGenerator.getID(1);
-
-        return result;
+        return IDGenerator.getID(1);
     }
 
     public int hasFileInRev(int item_id, int change_id, int site_id)

@@ -25,8 +25,7 @@ public class UserGroupDiscoverBuilder extends DiscoverBuilder {
 
     @Override // com.jalvono.pc.cmserver.base.DiscoverBuilder
     protected HashMap loadDiscoverObjects(List keys) throws CMAppException {
-        HashMap discovers = super.loadDiscoverObjects(keys);
-        return discovers;
+        return super.loadDiscoverObjects(keys);
     }
 
     /**

@@ -107,8 +107,7 @@ public abstract class VOTableRev extends BaseCacheVOTable
             // null.
             if (rId < 0) return null;
             String s = getStringValueByAtt(getRevReleaseDateAttr(), rId);
-            Date tmpDate = AServerDate.parse(s);
-            return tmpDate;
+            return AServerDate.parse(s);
         } catch (Exception e) {
             return null;
         }

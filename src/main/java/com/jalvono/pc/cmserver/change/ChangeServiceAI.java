@@ -651,9 +651,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
                 : null;
         // When sites are licensed, the site's latest SCO for the rev takes precedence over the
         // latest ECO or MCO.
-        CMObjectID latestChange = (latestSCO == null) ? baseChange : latestSCO;
-
-        return latestChange;
+        return (latestSCO == null) ? baseChange : latestSCO;
     }
 
     private void resetRowValuesForSCO(IClientContext context, CMObjectID change, CMObjectID item, String rev, BaseRow row, int siteId, RequestRow request)
@@ -5696,9 +5694,7 @@ public class ChangeServiceAI extends BaseChangeServiceAI {
 		}
 
 		ItemDAO dao = ItemDAO.getInstance();
-		Map itemLatestCahnges = dao.getLatestChanges(hContext, objIds);
-
-		return itemLatestCahnges;
+		return dao.getLatestChanges(hContext, objIds);
 
 	}
 }

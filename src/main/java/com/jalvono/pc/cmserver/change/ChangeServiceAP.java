@@ -982,9 +982,7 @@ public class ChangeServiceAP extends BaseChangeServiceAI {
             }
         }
         PriceDAO dao = PriceDAO.getInstance();
-        Map priceLatestChanges = dao.getLatestChanges(hContext, objIds);
-
-        return priceLatestChanges;
+        return dao.getLatestChanges(hContext, objIds);
 
     }
 }

@@ -1069,9 +1069,7 @@ protected IBaseRow[] reloadRows(IClientContext ctx, CMObjectID id, RequestRow[] 
     {
         IClientContext ctx = getClientContext(sessionId);
         CMObjectID changeID = findObjectByKey(ctx, changeKey, true);
-        VOCell result = getService().getAttrCellValue(ctx, changeID,1051);
-
-        return result;
+        return getService().getAttrCellValue(ctx, changeID,1051);
     }
     
     /**

@@ -1383,8 +1383,7 @@ public class DesignStructureDAO extends BaseTableDAO
 			{
 				
 				String verFlags = rset.getString(1);
-				CMObjectFlags vflags = new CMObjectFlags(verFlags);
-				return vflags;
+				return new CMObjectFlags(verFlags);
 			}
 		}
 		catch( SQLException sqle )
@@ -1418,9 +1417,7 @@ public class DesignStructureDAO extends BaseTableDAO
 			{
 				
 				String verFlags = rset.getString(1);
-				CMObjectFlags vflags = new CMObjectFlags(verFlags);
-				
-				return vflags;
+				return new CMObjectFlags(verFlags);
 			}
 		}
 		catch( SQLException sqle )

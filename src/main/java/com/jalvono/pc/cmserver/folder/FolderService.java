@@ -111,8 +111,7 @@ public class FolderService extends BaseService implements IFolderService
 			IBaseServerTable pTable = this.getTable( 0 ).loadCachedTable( hContext, id);
 
 			IBaseRow row = pTable.getRowByIndex( 0 );
-			int iOwner = ((VOCellUser)((BaseRow)row).getCellValue( 2)).getID();
-			return iOwner;
+			return ((VOCellUser)((BaseRow)row).getCellValue( 2)).getID();
 		}
 		catch (CMAppException ex)
 		{

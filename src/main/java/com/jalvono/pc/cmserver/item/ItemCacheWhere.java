@@ -225,8 +225,7 @@ class ItemCacheWhere extends BaseCacheWhere
     //---------------------------------------------------------------------------------------
     protected BaseRow newRow(int rowID, int objID, int objClass, int columns, CMObjectFlags flags)
     {
-        BaseRow row = new BaseWhereUsedRow(columns, rowID, objID, objClass, flags);
-        return row;
+        return new BaseWhereUsedRow(columns, rowID, objID, objClass, flags);
     }
 
     //---------------------------------------------------------------------------------------

@@ -289,8 +289,7 @@ public class ItemService extends BaseRevService implements IItemService {
         CMObjectID siteID = new CMObjectID(11760, -1);
         int iType = 931;
 
-        VOSiteRevInfo info = doSiteRev(hContext, findObjectByID(hContext, objID.getKey(), true), new CMObjectID(iType, -2), siteID);
-        return info;
+        return doSiteRev(hContext, findObjectByID(hContext, objID.getKey(), true), new CMObjectID(iType, -2), siteID);
     }
 
     @Override
@@ -300,8 +299,7 @@ public class ItemService extends BaseRevService implements IItemService {
         throws CMAppException
     {
         int iType = 931;
-        VOSiteRevInfo info = doSiteRev(hContext, findObjectByID(hContext, objID.getKey(), true), new CMObjectID(iType, -2), siteID);
-        return info;
+        return doSiteRev(hContext, findObjectByID(hContext, objID.getKey(), true), new CMObjectID(iType, -2), siteID);
     }
 
     @Override
@@ -442,9 +440,7 @@ public class ItemService extends BaseRevService implements IItemService {
         request.setChangeID(changeID);
         request.setSiteID(siteID);
 
-        IBaseClientTable bomTable = marshalTable(hContext, itemID, request);
-
-        return bomTable;
+        return marshalTable(hContext, itemID, request);
      }
 
 
@@ -8572,9 +8568,7 @@ public class ItemService extends BaseRevService implements IItemService {
             
 		}
 		
-		IBaseRow baseRow = super.updateRow( hContext, objID, request, workRow);
-		
-		return baseRow;
+		return super.updateRow( hContext, objID, request, workRow);
 	}
 
 	/**

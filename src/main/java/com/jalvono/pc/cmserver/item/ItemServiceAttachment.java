@@ -478,7 +478,6 @@ class ItemServiceAttachment extends BaseServiceAttachment
     protected VOTableItemAttachment loadThumbnailTable(IClientContext hContext, CMObjectID obj, VOCellThumbnailID[] cells) throws CMAppException
 	{
         ItemAttachmentDAO dao = (ItemAttachmentDAO) BaseDAO.getTableDAO( obj, 5 );
-        VOTableItemAttachment table = dao.loadThumbnailTable(hContext, obj, cells);
-		return table;
+        return dao.loadThumbnailTable(hContext, obj, cells);
 	}
 }

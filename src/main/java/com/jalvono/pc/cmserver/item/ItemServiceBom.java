@@ -165,8 +165,7 @@ public class ItemServiceBom extends RedlineServiceTable {
 			// Parent objID available: Use it instead
 			id = cache.getCMObjectID();
 		}
-		int[] atts = getReadableAtts(hContext, id, attListID, nVisible);
-		return atts;
+		return getReadableAtts(hContext, id, attListID, nVisible);
 	}
 
 	@Override

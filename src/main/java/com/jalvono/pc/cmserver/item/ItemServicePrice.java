@@ -692,9 +692,7 @@ public class ItemServicePrice extends BaseServiceTable
     private ConversionTable getConvTable(int userCy, Date dt) throws CMAppException
     {
         CurrencyConversionUtil cUtil = CurrencyConversionUtil.createInstance();
-        ConversionTable convTable = cUtil.getConversionTable(userCy, dt);
-
-        return convTable;
+        return cUtil.getConversionTable(userCy, dt);
     }
 
     /**

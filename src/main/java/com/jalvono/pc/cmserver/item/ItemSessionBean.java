@@ -1585,9 +1585,7 @@ public int undoRedlineRows(long sessionId, CMObjectKey key, int version, int tab
       throws CMAppException {
 
     IItemService service = (IItemService) getService();
-    VOSiteRevInfo info = service.getInitialSiteRev();
-
-    return info;
+    return service.getInitialSiteRev();
   }
   
   public IBaseClientTable bomReferenceExpandAll(long sessionId, CMObjectKey key,
@@ -3257,8 +3255,7 @@ throws RemoteException, CMAppException{
 	public Map<Integer, VOCellTable> getInstanceBOMData(CMObjectKey modelKey,LoadTableParam tableParams,List<CMObjectKey> editInstanceHeader, List<Integer>configGraphId,VMVisibleBOMStructure visibleBOMStructure,List<IBaseRow> selectedInfo) throws CMAppException, RemoteException,BatchException{
 		
 		VMServiceInterface service = getVMService();
-		Map<Integer, VOCellTable > configData = service.load(modelKey,tableParams,editInstanceHeader,configGraphId,selectedInfo,visibleBOMStructure);
-		return configData;
+		return service.load(modelKey,tableParams,editInstanceHeader,configGraphId,selectedInfo,visibleBOMStructure);
 		
 	}
   

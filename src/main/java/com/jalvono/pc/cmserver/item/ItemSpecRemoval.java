@@ -225,8 +225,7 @@ public class ItemSpecRemoval
     {
         try
         {
-            List newList = m_dao.skipPartsWithDeclValue(classId, partList, m_specId);
-            return newList;
+            return m_dao.skipPartsWithDeclValue(classId, partList, m_specId);
         }
         catch (SQLException e)
         {

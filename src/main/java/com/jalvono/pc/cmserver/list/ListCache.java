@@ -425,9 +425,7 @@ public class ListCache extends BaseCache
     try {
       ShipToSession m_shipToSession = (ShipToSession)
         ClientBeanLookup.getEjbSessionObject(ShipToSession.class);
-      IDName[] shipTos = 
-        m_shipToSession.getAllShipTos(sessionId);
-      return shipTos;
+      return m_shipToSession.getAllShipTos(sessionId);
     } catch (Exception ex) {
       ex.printStackTrace(); }
     return null;

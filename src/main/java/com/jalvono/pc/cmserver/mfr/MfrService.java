@@ -79,8 +79,7 @@ public class MfrService extends BaseService implements IMfrService {
             if (!rset.next()) {
                 throw new CMAppException(393, PCMessagesI18N.APDM_OBJECTNOTFOUND);
             }
-            String mfrName = rset.getString(1);
-            return mfrName;
+            return rset.getString(1);
         } catch (SQLException sqle) {
             throw CMAppException.convertException(sqle);
         } finally {

@@ -789,8 +789,7 @@ public class MfrPartCoverPageDAO extends BaseCoverPageDAO
       rset = ps.executeQuery();
       if (rset.next())
       {
-        int mfrID = rset.getInt(1);
-        return mfrID;
+        return rset.getInt(1);
       }
       else
       {
@@ -825,8 +824,7 @@ public class MfrPartCoverPageDAO extends BaseCoverPageDAO
 
       if (rset.next())
       {
-        int mfrID = rset.getInt(1);
-        return mfrID;
+        return rset.getInt(1);
       }
       else
       {

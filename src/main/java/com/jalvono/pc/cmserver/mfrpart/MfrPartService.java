@@ -662,8 +662,7 @@ public class MfrPartService extends BasePartService implements IMfrPartService {
     }
 
 	public Date getComplianceRollupDate(IClientContext hContext, CMObjectID mfrPartID) throws CMAppException {
-		Date rollupDate = m_mfrPartCompliance.getComplianceRollupDate(hContext, mfrPartID);
-		return rollupDate;
+		return m_mfrPartCompliance.getComplianceRollupDate(hContext, mfrPartID);
 	}
 
     
@@ -1129,9 +1128,7 @@ public class MfrPartService extends BasePartService implements IMfrPartService {
     
     protected int[] getExportVOAttrIds()
     {
-        int[] attIds = new int[]{1648, 3566, 1649};
-        
-        return attIds;
+        return new int[]{1648, 3566, 1649};
     }
     
     protected String getExportObjectCustSQL() throws CMAppException

@@ -40,9 +40,7 @@ public class MfrPartServiceCompliance extends BaseServiceCompliance {
 	public Date getComplianceRollupDate(IClientContext hContext, CMObjectID mfrPartID) throws CMAppException {
 		MfrPartComplianceDAO dao = MfrPartComplianceDAO.getInstance();
 
-		  Date rollupDate = dao.getComplianceRollupDate(mfrPartID);
-
-		  return rollupDate;              
+		  return dao.getComplianceRollupDate(mfrPartID);              
 	}
 
 

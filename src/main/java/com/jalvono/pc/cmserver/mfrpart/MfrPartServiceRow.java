@@ -395,8 +395,7 @@ public class MfrPartServiceRow extends BaseServiceP1
             rset = ps.executeQuery();
             if(rset.next())
             {
-                int mfrID = rset.getInt(1);
-                return mfrID;
+                return rset.getInt(1);
             }
             else
             {
@@ -431,8 +430,7 @@ public class MfrPartServiceRow extends BaseServiceP1
             rset = ps.executeQuery();
             if(rset.next())
             {
-                int mfrID = rset.getInt(1);
-                return mfrID;
+                return rset.getInt(1);
             }
             else
             {

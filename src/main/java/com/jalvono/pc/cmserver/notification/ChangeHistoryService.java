@@ -199,10 +199,8 @@ public class ChangeHistoryService {
 				.getService(changeID);
 		IntArray expandedUsers = route.makeUserList(context, changeID, users);
 
-		ArrayList notifyUsers = buildNotifyUsers(change.getUserType(), change
+		return buildNotifyUsers(change.getUserType(), change
 				.getProcessId(), expandedUsers);
-
-		return notifyUsers;
 	}
 
 	/**

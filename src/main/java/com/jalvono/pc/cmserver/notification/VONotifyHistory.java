@@ -204,9 +204,7 @@ public class VONotifyHistory
         int attrId = attr.getID();
 
         // An attribute id absent from the map gives a field with a null value.
-        INotifyField field = new NotifyFieldString(attrId, m_attrs.get(attrId));
-
-        return field;
+        return new NotifyFieldString(attrId, m_attrs.get(attrId));
     }
 
     public int getObjectId()

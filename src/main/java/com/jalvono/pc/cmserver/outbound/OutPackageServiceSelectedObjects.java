@@ -881,8 +881,7 @@ public class OutPackageServiceSelectedObjects extends BaseServiceAI implements C
 
         ADSubClass subClassID = (ADSubClass) ADictionary.getInstance()
                 .getNodeByID(id);
-        int classID = subClassID.getClassID();
-        return classID;
+        return subClassID.getClassID();
     }
 
     /**

@@ -63,8 +63,7 @@ public class PFServiceCompliance extends BaseServiceCompliance
       throws CMAppException
   {
     PFComplianceDAO dao = PFComplianceDAO.getInstance();
-    Date rollupDate = dao.getComplianceRollupDate(pfID);
-    return rollupDate;
+    return dao.getComplianceRollupDate(pfID);
   }
 
   /**

@@ -687,8 +687,7 @@ public class PartFamilyService extends BasePartService implements IPartFamilySer
 
         BaseServiceTable titleBlockTable = getTable(0);
         PartFamilyTBRow titleBlock = (PartFamilyTBRow) titleBlockTable.loadCachedTable(hContext, pfID).getFirstRow();
-        int type = titleBlock.getMakeAvailableAs().getID();
-        return type;
+        return titleBlock.getMakeAvailableAs().getID();
     }
 
     /**gets all the part families of the given class and type
@@ -827,8 +826,7 @@ public class PartFamilyService extends BasePartService implements IPartFamilySer
      */
     public Date getComplianceRollupDate(IClientContext hContext, CMObjectID partId) throws CMAppException
     {
-        Date rollupDate = m_PFCompliance.getComplianceRollupDate(hContext, partId);
-        return rollupDate;
+        return m_PFCompliance.getComplianceRollupDate(hContext, partId);
     }
 
     /**

@@ -649,8 +649,7 @@ public class PCMHelperSessionBean extends BaseSessionBean {
     public boolean getPreferenceNodeValue(int nodeID, int propertyID) throws RemoteException, CMAppException {
         try {
             int val = ADictionary.getInstance().getNodeByID(nodeID).getProperty(propertyID).getIntValue();
-            boolean flag = (val == 1);
-            return flag;
+            return (val == 1);
         } catch (Throwable e) {
             throw new CMAppException(e);
         }

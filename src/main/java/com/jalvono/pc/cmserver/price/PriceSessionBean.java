@@ -827,8 +827,7 @@ public class PriceSessionBean extends CMSessionBean {
            throws CMAppException
            {
               IPriceService service = (IPriceService)getService();
-              VOSiteRevInfo info = service.getInitialSiteRev();
-              return info;
+              return service.getInitialSiteRev();
           }
 
     /**

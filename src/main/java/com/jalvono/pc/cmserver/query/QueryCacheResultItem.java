@@ -1477,8 +1477,7 @@ protected SQLExpr getAdditionalJoinCriteria(QueryExecutionParamsServer params, Q
   protected String getACSAdditionalWhereClause(QueryExecutionParamsServer params, String tableAlias)
   {
     
-    String sql = " AND " + "OUTBOUND_TRACK.REV_ID = " + tableAlias + ".REVID ";
-    return sql;
+    return " AND " + "OUTBOUND_TRACK.REV_ID = " + tableAlias + ".REVID ";
   }
   
   @Override

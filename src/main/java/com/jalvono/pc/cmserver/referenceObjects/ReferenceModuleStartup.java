@@ -31,7 +31,6 @@ public class ReferenceModuleStartup implements IModuleStartup, ICacheFactory
 	 */
 	public BaseCache createCache(CMObjectID id) throws CMAppException 
 	{
-		BaseCache cache = new ReferenceCache(id);
-		return cache;
+		return new ReferenceCache(id);
 	}
 }

@@ -102,8 +102,7 @@ public class ReportCacheRow extends BaseCacheP1 {
 		// Loads folder table 0 and reads attribute 1 of its first row as the name.
 		IBaseClientTable table = fService.marshalTable(hContext, new CMObjectID(4, folderID),
 				request);
-		String folderName = table.getValueByAtt(1, 0);
-		return folderName;
+		return table.getValueByAtt(1, 0);
 	}
 
 	public CMObjectFlags getFlags() {

@@ -854,8 +854,7 @@ public class SiteService extends BaseService implements ISiteService
 	{
 		// Column order must match the attribute IDs from getExportVOAttrIds; the NULL placeholders
 		// fill positions that sites do not have.
-		String SQL = "NAME, ADDRESS, FLAGS, NULL, NULL, STATUS FROM SITES";
-		return SQL;
+		return "NAME, ADDRESS, FLAGS, NULL, NULL, STATUS FROM SITES";
 		
 	}
 }

@@ -28,11 +28,9 @@ public class SupplierLite extends IDName implements IListItem
 		}
 
 		public CMObjectID getCMID() {
-			CMObjectID cmid =
-				new CMObjectID(
+			return new CMObjectID(
 					17570,
 					getID());
-			return cmid;
 		}
 
     public String getNumber() {

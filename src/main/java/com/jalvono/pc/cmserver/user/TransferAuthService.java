@@ -403,14 +403,12 @@ public class TransferAuthService
 	            sortOrder = 1;
 	            break;
 	        }
-	        VOUserBasic[] users = IUserService.INSTANCE.getAddressBookUsers(sortOrder, 0, -1, -1, attrId,  values, !canTAForSelf);
-	        return users;
+	        return IUserService.INSTANCE.getAddressBookUsers(sortOrder, 0, -1, -1, attrId,  values, !canTAForSelf);
 	    }
 	    else if( canTAForSelf )
 	    {
 	        // get the user
-	        VOUserBasic[] users = new VOUserBasic[] { ((IBaseUserService)ServiceLookup.getService(11595)).getUserProfile(ctx, ctx.getUserID()) };
-	        return users;
+	        return new VOUserBasic[] { ((IBaseUserService)ServiceLookup.getService(11595)).getUserProfile(ctx, ctx.getUserID()) };
 	    }
 	    return new VOUserBasic[0];
 	}
@@ -434,8 +432,7 @@ public class TransferAuthService
             sortOrder = 1;
             break;
         }
-        VOUserBasic[] users = IUserService.INSTANCE.getAddressBookUsers(sortOrder, 0, -1, -1, attrId,  values);
-		return users;
+        return IUserService.INSTANCE.getAddressBookUsers(sortOrder, 0, -1, -1, attrId,  values);
 	}
 
 	public static Set getAllTACriteria(IClientContext ctx, int fromUser) throws CMAppException

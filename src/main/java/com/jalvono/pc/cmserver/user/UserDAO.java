@@ -513,8 +513,7 @@ public class UserDAO extends BaseObjectDAO {
                 throw new CMAppException(393,
                                         PCMessagesI18N.APDM_OBJECTNOTFOUND);
             }
-            VOUserInfo userInfo = getUserInfo(rset);
-            return userInfo;
+            return getUserInfo(rset);
         } catch (SQLException sqle) {
             throw CMAppException.convertException(sqle);
         } finally {
@@ -1466,8 +1465,7 @@ public class UserDAO extends BaseObjectDAO {
                 throw new CMAppException(393,
                                         PCMessagesI18N.APDM_USER_NOT_FOUND,
                                         name);
-            int id = rset.getInt(1);
-            return id;
+            return rset.getInt(1);
         } catch (SQLException sqle) {
             throw CMAppException.convertException(sqle);
         } finally {
@@ -1498,8 +1496,7 @@ public class UserDAO extends BaseObjectDAO {
                 throw new CMAppException(393,
                                         PCMessagesI18N.APDM_CRITERIA_NOT_FOUND,
                                         criteriaName);
-            int id = rset.getInt(1);
-            return id;
+            return rset.getInt(1);
         } catch (SQLException sqle) {
             throw CMAppException.convertException(sqle);
         } finally {
@@ -3562,8 +3559,7 @@ public class UserDAO extends BaseObjectDAO {
 	                throw new RuntimeException("Unsupported Relation Operator");
         }
         filter.append(" and delete_flag = 0 ");
-        VOUserBasic[] users = BaseUserDAO.getInstance().getAllUsers(1, filter.toString());
-        return users;
+        return BaseUserDAO.getInstance().getAllUsers(1, filter.toString());
 
     }
 

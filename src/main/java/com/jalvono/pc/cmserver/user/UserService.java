@@ -2740,8 +2740,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     }
     public IDName[] getAllComponentEngrList() throws CMAppException
     {
-        IDName[] CEs = (IDName[])userListCache.getAllItems(UserListContext.CE_LIST_USERS);
-        return CEs;
+        return (IDName[])userListCache.getAllItems(UserListContext.CE_LIST_USERS);
     }
 
 
@@ -2762,8 +2761,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
 
     public IDName[] getAllCompliancyManagerList() throws CMAppException
     {
-    	IDName[] CMs = (IDName[])userListCache.getAllItems( UserListContext.CM_LIST_USERS );
-        return CMs;
+    	return (IDName[])userListCache.getAllItems( UserListContext.CM_LIST_USERS );
     }
 
 
@@ -3406,9 +3404,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     {
         
         final String strWhere = " enabled = 1 AND delete_flag = 0 ";
-        VOUserBasic [] users = BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
-        
-        return users;
+        return BaseUserDAO.getInstance().getAllUsers( 1, strWhere);
     }
     
 
@@ -4020,8 +4016,7 @@ public IBaseClientTable marshalTable(IClientContext hContext,CMObjectID userID, 
     
     protected int[] getExportVOAttrIds()
     {
-        int[] exportAttrIds = new int[]{8835, 12235, 12643};
-        return exportAttrIds;
+        return new int[]{8835, 12235, 12643};
     }
 
     public int getRelationshipsTableID()

@@ -2039,9 +2039,8 @@ public class UserSessionBean extends CMSessionBean {
 			CMObjectID cmObjID = findObjectByKey(ctx, key, true)
 					.setVersion(version);
 			IBaseService service = getService();
-			VOACLWhereUsed[] aclWUArray = service.getWhereUsedInACL(
+			return service.getWhereUsedInACL(
 					ctx, warning, cmObjID, userID);
-			return aclWUArray;
 		} catch (CMAppException e) {
 			ctx.rollbackTransactionInfo();
 			super.rollbackTransaction();
@@ -2490,9 +2489,8 @@ public class UserSessionBean extends CMSessionBean {
 		IClientContext ctx = super.getClientContext(sessionId);
 		TabDispConfigService tabdispconfigservice = TabDispConfigService
 				.getInstance();
-		VOTabConfigInfo tabConfigInfo = tabdispconfigservice
+		return tabdispconfigservice
 				.getTabDispConfigInfo(ctx, configID);
-		return tabConfigInfo;
 	}
 
 	public List getTabDispConfigList(long sessionId) throws CMAppException {
@@ -2509,8 +2507,7 @@ public class UserSessionBean extends CMSessionBean {
 		IClientContext ctx = super.getClientContext(sessionId);
 		TabDispConfigService tabdispconfigservice = TabDispConfigService
 				.getInstance();
-		List tabs = tabdispconfigservice.getTabsByClassID(ctx, userid, classID);
-		return tabs;
+		return tabdispconfigservice.getTabsByClassID(ctx, userid, classID);
 	}
 
 	public void batchUpdateMustChangePWD(long sessionId, int[] userIDs,

@@ -2209,9 +2209,7 @@ public class UserGroupService extends BaseService implements IUserGroupService {
 
 		int users[] = BaseUserDAO.getInstance().retrieveUserIDs(new int[] { userGroupId }, "");
 		TeamHelper teamHelper = TeamHelper.getTeamHelper();
-		List teamVOs = teamHelper.getMyAssignedActivities(userGroupId, users, assignFilter, dueFilter);
-
-		return teamVOs;
+		return teamHelper.getMyAssignedActivities(userGroupId, users, assignFilter, dueFilter);
 	}
 
 	/**

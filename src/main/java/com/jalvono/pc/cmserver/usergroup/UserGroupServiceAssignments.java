@@ -248,11 +248,10 @@ class UserGroupServiceAssignments extends BaseServiceTable {
 				PCMessagesI18N.ASSIGNMENT_SHOWALL_FILTER))
 				.getMessage(ctx.getLocale());
 
-		IDName[] pendingFilterList = new IDName[] {
+		return new IDName[] {
 				new IDName(PENDING, pendingOption),
 				new IDName(ASSIGNED, assignedOption),
 				new IDName(SHOWALL, showAllOption) };
-		return pendingFilterList;
 	}
 
 	/**
@@ -300,7 +299,7 @@ class UserGroupServiceAssignments extends BaseServiceTable {
 				PCMessagesI18N.ASSIGNMENT_SIX_MONTHS_FILTER))
 				.getMessage(ctx.getLocale());
 
-		IDName[] assignDueFilterList = new IDName[] {
+		return new IDName[] {
 				new IDName(ALL, all),
 				new IDName(ONE_WEEK, oneWeek),
 				new IDName(TWO_WEEKS, twoWeeks),
@@ -309,8 +308,6 @@ class UserGroupServiceAssignments extends BaseServiceTable {
 				new IDName(TWO_MONTHS, twoMonths),
 				new IDName(THREE_MONTHS, threeMonths),
 				new IDName(SIX_MONTHS, sixMonths) };
-
-		return assignDueFilterList;
 	}
 
 	public void assignUsersToTask(IClientContext context, int groupID,
@@ -575,9 +572,8 @@ class UserGroupServiceAssignments extends BaseServiceTable {
 		CMObjectID cmActID = new CMObjectID(actVO.getObjClass(),
 				(int) actVO.getId(), actVO.getObjSubClass());
 		cmActID.setVersion(actVO.getObjVersion());
-		PECMObjectID peCmObjectID = new PECMObjectID(cmActID,
+		return new PECMObjectID(cmActID,
 				(int) actVO.getRootId());
-		return peCmObjectID;
 	}
 
 	/**

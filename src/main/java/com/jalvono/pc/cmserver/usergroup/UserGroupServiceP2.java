@@ -59,8 +59,7 @@ public class UserGroupServiceP2 extends BaseServiceP2 {
 		// The return value is ignored; apart from any side effect of the read, the behaviour is
 		// the base implementation.
 		row.getValueByAtt(attID);
-		BaseRow newRow = super.setCellValue(hContext, id, row, request, tInfo,
+		return super.setCellValue(hContext, id, row, request, tInfo,
 				attID, oldValue);
-		return newRow;
 	}  
 }

@@ -54,9 +54,8 @@ public class UserGroupServiceP3 extends BaseServiceP3
 
 		// Read and discarded; the result comes entirely from the base setCellValue.
 		row.getValueByAtt(attID);
-		BaseRow newRow = super.setCellValue(hContext, id, row, request, tInfo,
+		return super.setCellValue(hContext, id, row, request, tInfo,
 				attID, oldValue);
-		return newRow;
 	}  
     
 

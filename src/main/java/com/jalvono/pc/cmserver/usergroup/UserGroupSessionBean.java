@@ -228,9 +228,7 @@ public class UserGroupSessionBean extends CMSessionBean
   public VOUserGroup[] getAddressBookGroups(long sessionId, int userId) throws CMAppException {
     IClientContext hContext = getClientContext(sessionId);
 
-    VOUserGroup[] groups = IUserGroupService.INSTANCE.getAddressBookGroups(hContext, userId);
-
-    return groups;
+    return IUserGroupService.INSTANCE.getAddressBookGroups(hContext, userId);
   }
 
   public VOUserGroup[] getAdminReportID(long sessionId) throws CMAppException {
@@ -690,8 +688,7 @@ public class UserGroupSessionBean extends CMSessionBean
     IUserGroupService service = (IUserGroupService)getService();
     CMObjectID objId = findObjectByKey(ctx, key, true);
     RequestLoadTable request = new RequestLoadTable(tableId, warning, viewFilter);
-    IBaseQueryIterator qIter = service.loadKeys(ctx, objId, request);
-    return qIter;
+    return service.loadKeys(ctx, objId, request);
   }
 
   public IBaseQueryIterator loadKeys(long sessionId, CMObjectKey key, int tableId, CMWarning warning, long filterId, IBaseSQLExpr viewFilter)
@@ -701,8 +698,7 @@ public class UserGroupSessionBean extends CMSessionBean
     IUserGroupService service = (IUserGroupService)getService();
     CMObjectID objId = findObjectByKey(ctx, key, true);
     RequestLoadTable request = new RequestLoadTable(tableId, warning, filterId, viewFilter);
-    IBaseQueryIterator qIter = service.loadKeys(ctx, objId, request);
-    return qIter;
+    return service.loadKeys(ctx, objId, request);
   }
 
   public IBaseClientTable getTableByRowID(long sessionId, CMObjectID cmObjectId, long rowId, int tableId)

@@ -168,16 +168,14 @@ public class CMLibrary implements CMInterface {
 		return;
 	}
 	public ICurrencyFacade getCurrencyFacade() throws CMAppException {
-		ICurrencyFacade cf  = (ICurrencyFacade)(ClientBeanLookup.getEjbSessionObject(ICurrencyFacade.class));
-		return cf;
+		return (ICurrencyFacade)(ClientBeanLookup.getEjbSessionObject(ICurrencyFacade.class));
 	}
 	public String getSenderAddress(IClientContext context) throws CMAppException {
          NotifyService notifyObj = NotifyService.getService();
          // This first lookup's result is discarded; the address returned is the one from the next
          // call.
          notifyObj.getUserEmailAddress(context, context.getUserID());                                                    
-         String senderAddress = notifyObj.getUserEmailAddress(context, context.getUserID());
-		return senderAddress;
+         return notifyObj.getUserEmailAddress(context, context.getUserID());
 	}
 
 	public ADNotifyTempl getNotifyTemplate(int templateID) throws CMAppException {
@@ -395,8 +393,7 @@ public class CMLibrary implements CMInterface {
     public ArrayList getUserEmailAddresses(IClientContext context,int userID) throws CMAppException
     {
          NotifyService notifyObj = NotifyService.getService();
-	     ArrayList al= notifyObj.getUserEmailAddresses(context,userID);
-	     return al;
+	     return notifyObj.getUserEmailAddresses(context,userID);
 	} 
 	//Event Related Methods
     
@@ -1139,8 +1136,7 @@ public List getUsersInfoByRole( int roleID ) throws CMAppException
         return AgAdminData.getTableNodeID(classID,tableId);
     }      
 		  public Listable getListableObject(int listType) {
-			  Listable list = ListManager.getInstance().getList(listType);
-				  return list;
+			  return ListManager.getInstance().getList(listType);
 		    }
 	/**
 	 * @param 	adminCriteria 		AdminCriteria Object

@@ -87,9 +87,8 @@ public final class VMCacheManager
 
         public String toString()
         {
-            String buffer = "{session=" + getSessionId() + ", userid=" + getUserId() + ", username=" + getUserName() + ", instance="
+            return "{session=" + getSessionId() + ", userid=" + getUserId() + ", username=" + getUserName() + ", instance="
                     + getInstanceId() + ", instancename=" + getInstanceName() + "}";
-            return buffer;
         }
     }
 

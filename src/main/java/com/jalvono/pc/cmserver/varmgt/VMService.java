@@ -571,9 +571,8 @@ public class VMService implements VMServiceInterface {
 	private VOTableColumnEditInfo getInnerTableColumnEditInfo(int noOfRows,
 			VOTableColumnInfo columnInfo) {
 		int[] attrs = columnInfo.getAttIDList();
-		VOTableColumnEditInfo editInfo = new VOTableColumnEditInfo(noOfRows,
+		return new VOTableColumnEditInfo(noOfRows,
 				attrs);
-		return editInfo;
 	}
 
 	private int getColumnIndex(VOTableColumnInfo columnInfo, int attId)
@@ -1211,8 +1210,7 @@ public class VMService implements VMServiceInterface {
 	}
 
 	private ConfiguratorBOMType createEmptyCG() {
-		ConfiguratorBOMType cg = new ConfiguratorBOMType();
-		return cg;
+		return new ConfiguratorBOMType();
 	}
 
 	private boolean isEmpty(ConfiguratorBOMType cg) {

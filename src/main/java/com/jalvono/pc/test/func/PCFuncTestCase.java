@@ -358,10 +358,9 @@ public abstract class PCFuncTestCase extends FunctionalityTestCase {
                 sourceBaseClass, sourceObjectNum, false);
 
         CMWarning warning = new CMWarning();
-        CMObjectID newObject = oldObject.saveAs(warning, targetSubClass,
+        return oldObject.saveAs(warning, targetSubClass,
                 targetObjectNum, "",
                 changeId, siteId, true);
-        return newObject;
     }
 
     // Add item to Change using Affected Items: item and revision numbers

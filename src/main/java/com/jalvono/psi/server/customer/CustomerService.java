@@ -63,8 +63,7 @@ public class CustomerService extends BaseService implements ICustomerService {
 	public CMObjectID[] findObjectByName(IClientContext hContext, int objClass,
 			String name, boolean fIncludeDeleted) throws CMAppException {
 		CustomerDAO dao = (CustomerDAO) this.getObjectDAO();
-		CMObjectID[] objectIds = dao.loadObjectInfoByName(name, fIncludeDeleted);
-		return objectIds;
+		return dao.loadObjectInfoByName(name, fIncludeDeleted);
 	}
 
 	public IDName[] getAllCustomers(IClientContext hContext) throws CMAppException {

@@ -1110,9 +1110,8 @@ public class MetaDataViewer
         {
             // Property cells are editable when the node and the property were both created this
             // session, or when the whole node has been unlocked; && binds tighter than ||.
-            boolean value = column != 6 &&
+            return column != 6 &&
                             (myNewNodes.contains(node) && myProps.contains(node.getProperty(row)) || unlockedNodes.contains(node));
-            return value;
         }
 
         public void setValueAt(Object aValue, int row, int column)

@@ -78,8 +78,7 @@ public class CommodityList implements Listable
 			ListCache cache = (ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_COMMODITY_LIST.getKey());
 			// The cached list is cast straight to IDName[], so its element type must be compatible
 			// with IDName.
-			IDName[] comms = (IDName[])cache.getList();
-			return comms;
+			return (IDName[])cache.getList();
 		}
 		catch (Exception e) {
 			throw new CMAppException(e);

@@ -15,8 +15,7 @@ public class OrganizationList implements Listable {
      * Organization list resolved through the sourcing callback; may return null for unknown IDs.
      */
     public String resolve(int ID) {
-        String name = CallbackManager.getSourcingObject().resolveOrgID(ID);
-        return name;
+        return CallbackManager.getSourcingObject().resolveOrgID(ID);
     }
 
     public int resolve(String value) {

@@ -71,8 +71,7 @@ public class UOMAreaList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_AREA_LIST.getKey());
 			// The same cache is read as IDName[] here, so its entries must work as both types.
-			IDName[] uoms = (IDName[]) cache.getList();
-			return uoms;
+			return (IDName[]) cache.getList();
 		} catch (Exception e) {
 			throw new CMAppException(e);
 		}

@@ -70,8 +70,7 @@ public class UOMCapacityList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_CAPACITY_LIST.getKey());
 			// Read as IDName[] from the same cache the resolve methods read as UOMClientValue[].
-			IDName[] uoms = (IDName[]) cache.getList();
-			return uoms;
+			return (IDName[]) cache.getList();
 		} catch (Exception e) {
 			throw new CMAppException(e);
 		}

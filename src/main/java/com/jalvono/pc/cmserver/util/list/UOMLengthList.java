@@ -67,8 +67,7 @@ public class UOMLengthList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LENGTH_LIST.getKey());
 			// The array is the cached one, returned directly as IDName[].
-			IDName[] uoms = (IDName[]) cache.getList();
-			return uoms;
+			return (IDName[]) cache.getList();
 		} catch (Exception e) {
 			throw new CMAppException(e);
 		}

@@ -69,8 +69,7 @@ public class UOMList implements Listable {
 		try {
 			ListCache cache =(ListCache) ObjectAgent.getObjectCache(null,IBaseListCache.m_LIST_UOM_LIST.getKey());
 			// The same cache is read as IDName[], so entries must support both views.
-			IDName[] uoms = (IDName[]) cache.getList();
-			return uoms;
+			return (IDName[]) cache.getList();
 		} catch (Exception e) {
 			throw new CMAppException(e);
 		}

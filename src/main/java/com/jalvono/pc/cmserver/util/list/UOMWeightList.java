@@ -67,8 +67,7 @@ public class UOMWeightList implements Listable {
 		try {
 			ListCache cache = (ListCache) ObjectAgent.getObjectCache(null, IBaseListCache.m_LIST_UOM_WEIGHT_LIST.getKey());
 			// Returns the cached array itself, typed as IDName[].
-			IDName[] uoms = (IDName[]) cache.getList();
-			return uoms;
+			return (IDName[]) cache.getList();
 		} catch (Exception e) {
 			throw new CMAppException(e);
 		}
