@@ -149,10 +149,10 @@ public interface CMInterface
 	 * @param iUserIDs
 	 * @param iGroupIDs
 	 * @param cmObjID
-	 * @param iStatusID
-	 * @param strComment
+	 * @param userID
+	 * @param newPassword
 	 */
-	public void sendUserPolicyNotification(IClientContext context, int templateID, int flags, int notiFrom, int[] iUserIDs, int[] iGroupIDs, CMObjectID cmObjID, int iStatusID, String strComment)
+	public void sendUserPolicyNotification(IClientContext context, int templateID, int flags, int notiFrom, int[] iUserIDs, int[] iGroupIDs, CMObjectID cmObjID, int userID, String newPassword)
 	throws CMAppException;
 
 	/**

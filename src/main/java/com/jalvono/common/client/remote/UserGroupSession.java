@@ -98,9 +98,9 @@ public interface UserGroupSession extends IBaseBean, EJBObject {
     */
    VOUserGroup[] getGlobalUserGroups(long sessionId, int classId, int attrId) throws CMAppException, RemoteException;
 
-   VOUserBasic[] getOrgUsers(long sessionId, int groupId, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId) throws CMAppException, RemoteException;
+   VOUserBasic[] getOrgUsers(long sessionId, int orgId, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId) throws CMAppException, RemoteException;
 
-   VOUserBasic[] getOrgUsers(long sessionId, int groupId, String queryString, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId) throws CMAppException, RemoteException;
+   VOUserBasic[] getOrgUsers(long sessionId, int orgId, String queryString, int sortOrder, boolean needDiscoveryPrivCheck, int classId, int attrId) throws CMAppException, RemoteException;
 
    /**
     * The rowAttrIds and attValues arrays are two-dimensional.
