@@ -247,7 +247,7 @@ byte[] decoded = Base64.decode(inbytes, length);
         for(int i=0; i<m_recordCount; i++)
         {
             byte fieldID = (byte)in.read();
-            byte fieldType = GetFieldType((byte)(fieldID & 0x7F));
+            byte fieldType = (byte)GetFieldType((byte)(fieldID & 0x7F));
             KeyField pField = KeyField.Create(fieldType, fieldID);
             if (pField != null)
             {
@@ -272,9 +272,9 @@ byte[] decoded = Base64.decode(inbytes, length);
         int checksum = (int)(CalcChecksum(encoded, 0, m_length-4));
 
         m_checksum  = (int)decoded[m_length + readlength + 1 - 4] ;
-        m_checksum  = (m_checksum & 0x00000000000000ff) | ((decoded[m_length + readlength + 1 - 3] << 8) & 0x000000000000ff00);
-        m_checksum  = (m_checksum & 0x000000000000ffff) | ((decoded[m_length + readlength + 1 - 2] << 16) & 0x0000000000ff0000);
-        m_checksum  = (m_checksum & 0x0000000000ffffff) | ((decoded[m_length + readlength + 1 - 1] << 24) & 0x00000000ff000000);
+        m_checksum  = (int)(m_checksum & 0x00000000000000ff) | ((decoded[m_length + readlength + 1 - 3] << 8) & 0x000000000000ff00);
+        m_checksum  = (int)(m_checksum & 0x000000000000ffff) | ((decoded[m_length + readlength + 1 - 2] << 16) & 0x0000000000ff0000);
+        m_checksum  = (int)(m_checksum & 0x0000000000ffffff) | ((decoded[m_length + readlength + 1 - 1] << 24) & 0x00000000ff000000);
 
         if (checksum != m_checksum)
         {

@@ -39,7 +39,7 @@ public class KeyBitSet extends KeyField
         if (m_fieldID == 0)
             super.Read(in);
 
-        int siz = in.read();
+        int siz = (int)(in.read());
 
         byte[] ba = new byte[siz];
         for (int i=0; i<siz; i++)

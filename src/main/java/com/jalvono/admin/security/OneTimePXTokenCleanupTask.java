@@ -30,7 +30,7 @@ public class OneTimePXTokenCleanupTask implements ITask {
         }
         
 		try{
-			DBUserAdapter.getInstance().cleanupOneTimePXTokens( expirationTime * 1000);
+			DBUserAdapter.getInstance().cleanupOneTimePXTokens( (long) (expirationTime * 1000));
 		}
 		catch(Exception e)
 		{

@@ -88,8 +88,8 @@ public interface AdminClassSession extends EJBObject
 	public String getClassNameByID(long sessionID, int classID) throws AdminException, RemoteException;
 
 	/**
-	 * The tab number selects which tab's attributes are returned; the two-argument overload below
-	 * takes no tab.
+	 * The table ID selects which table's attributes are returned; the two-argument overload below
+	 * takes no table.
 	 */
 	public List getAttributeDescriptors(long sessionID, int iClass, int tableID) throws MetaDataException, RemoteException;
 

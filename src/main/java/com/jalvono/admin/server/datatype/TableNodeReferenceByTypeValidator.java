@@ -108,7 +108,7 @@ public class TableNodeReferenceByTypeValidator extends NodeReferenceByTypeValida
   private void checkTableIsLicensed( int tableID ) throws AdminException
   {
     // Ask the base class node for it's list of licensed associative tables.
-    List tableList = m_baseClassNode.getLicensedTableList();
+    List tableList = ((AbstractClassObject)m_baseClassNode).getLicensedTableList();
     Iterator iTables = tableList.iterator();
     while( iTables.hasNext() )
     {

@@ -482,7 +482,7 @@ public class LicenseSessionBean extends BaseSessionBean {
         ADictionary dictionary = ADictionary.getInstance();
         ADNode database = dictionary.getNodeByID(5001);
         ADProperty prop = database.getProperty(83);
-        String oldLicense = prop.getValue(database);
+        String oldLicense = (String)prop.getValue(database);
         if(oldLicense.equals(key)){
         	return;
         }

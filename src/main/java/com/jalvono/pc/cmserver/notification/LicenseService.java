@@ -155,7 +155,7 @@ public class LicenseService
         BitSet privSet = null;
         for (int i = 0; i < users.length; i++)
         {
-            VOUserBasic user = users[i];
+            VOUserBasic user = (VOUserBasic)users[i];
             // Disabled or deleted administrators are skipped even if they hold the privilege.
             if ((user.getEnabledFlag() == 0) || user.getDeleteFlag() == 1)
             {
