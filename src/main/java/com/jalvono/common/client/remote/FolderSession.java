@@ -49,7 +49,7 @@ public interface FolderSession extends IBaseBean, EJBObject
 
 
 	/**
-	 * Two overloads differ only by the trailing path argument; keep both in step when changing
+	 * Two overloads differ only by the trailing objectName argument; keep both in step when changing
 	 * parameters.
 	 */
 	int insertObject(long sessionId, CMObjectKey folderID, int version, int objectID,
@@ -113,7 +113,7 @@ public interface FolderSession extends IBaseBean, EJBObject
 	throws RemoteException, CMAppException;
 
 	IBaseClientTable getHierarchicalView(long sessionId, CMObjectKey key,
-									 int nExtTable, CMWarning warning,
+									 int tableId, CMWarning warning,
 									 LoadTableParam param, int level, ObjectFilterMask objectFilterMask)
 	throws RemoteException, CMAppException;
 
@@ -140,8 +140,7 @@ public interface FolderSession extends IBaseBean, EJBObject
 	throws RemoteException, CMAppException;
 
 	/**
-	 * This overload takes a list of non-folder parameters and a start row instead of the
-	 * column-based arguments of the other overload.
+	 * This overload additionally takes expandedNodeList, the nodes to show expanded.
 	 */
 	IBaseClientTable getHierarchicalView(long sessionId, CMObjectKey key,
 											 List expandedNodeList,

@@ -62,8 +62,8 @@ public interface ItemSession extends IBaseBean, EJBObject
     throws RemoteException, CMAppException;
 
   /**
-   * Three bomExpandAll overloads exist; the LoadTableParam form bundles class, table, revision,
-   * site and row arguments into one object, while the positional forms take them separately with a
+   * Three bomExpandAll overloads exist; the LoadTableParam form bundles startAt, range, change,
+   * site and options into one object, while the positional forms take them separately with a
    * level depth limit.
    */
   public IBaseClientTable bomExpandAll(long sessionId, CMObjectKey key, CMWarning warning, int startAt, int range, CMObjectKey changeKey, CMObjectKey siteKey, int level, int options, boolean bLoadAML)
@@ -87,7 +87,7 @@ public interface ItemSession extends IBaseBean, EJBObject
     throws RemoteException, CMAppException;
 
   /**
-   * Same as the previous saveAs with an extra int mode, also inherited from IBaseBean.
+   * Same as the previous saveAs with an extra int attachmentPrefs, also inherited from IBaseBean.
    */
   @Override
   public CMObjectID saveAs(long sessionId, CMObjectKey key, int version, CMWarning warning, int subclassId, String newName, String newDesc, CMObjectKey changeKey, CMObjectKey siteKey, boolean assocItems, String username, String pwd, String fshosts, int attachmentPrefs)
@@ -223,7 +223,7 @@ public interface ItemSession extends IBaseBean, EJBObject
     throws RemoteException, CMAppException;
 
   /**
-   * Takes no context id, unlike most methods here.
+   * Takes no session id, unlike most methods here.
    */
   public VOSiteRevInfo getInitialSiteRev()
     throws RemoteException, CMAppException;
@@ -247,7 +247,7 @@ public interface ItemSession extends IBaseBean, EJBObject
     throws RemoteException, CMAppException;
 
   /**
-   * Identifies the object by CMObjectID rather than a context id plus CMObjectKey.
+   * Identifies the object by CMObjectID rather than a session id plus CMObjectKey.
    */
   public CMObjectKey getLatestChange(CMObjectID objectId, boolean mcoToo)
     throws RemoteException, CMAppException;
@@ -320,7 +320,7 @@ public interface ItemSession extends IBaseBean, EJBObject
     throws CMAppException, RemoteException;
 
   /**
-   * Variant management methods from here on take no context id and use typed collections rather
+   * Variant management methods from here on take no session id and use typed collections rather
    * than raw arrays.
    */
   public List<IBaseRow> getValidInstanceHeaders(CMObjectID objectId, Set<INodeID> param, VMSuperBomLoadTableParam vmParameter, List<IRowID> editHeaders)

@@ -23,8 +23,7 @@ public interface PriceSession extends IBaseBean, EJBObject
             throws RemoteException, CMAppException;
 
     /**
-     * Required field IDs, table IDs and the value grid go together; vomValues rows line up with
-     * ipaRqdTables rows.
+     * tableIDs, attrIDs and attValues go together; attValues rows line up with attrIDs rows.
      */
     public CMObjectID createObjectByNumberWithRqFields(long lSessionID, int subclass, String szNumber, CMObjectKey partID,
                         CMObjectKey itemChangeID, CMObjectKey customerID, CMObjectKey supplierID,
@@ -33,8 +32,8 @@ public interface PriceSession extends IBaseBean, EJBObject
             throws RemoteException, CMAppException;
 
     /**
-     * Several saveAs overloads add trailing arguments: subclass mode, came-from flag, then
-     * copySiblings.
+     * Several saveAs overloads add trailing arguments: revChangeObjId, attachmentPrefs, then
+     * doInBackground.
      */
     public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
                              int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,
@@ -67,7 +66,7 @@ public interface PriceSession extends IBaseBean, EJBObject
             throws RemoteException, CMAppException;
 
     /**
-     * Shortest saveAs form; subclass mode and the later options are left to the server.
+     * Shortest saveAs form; revChangeObjId and the later options are left to the server.
      */
     public CMObjectID saveAs(long lSessionID, CMObjectKey cmoObjectID, int version, CMWarning warning,
                              int newSubclass, String szNewObjectID, CMObjectKey customerKey, CMObjectKey supplierKey,

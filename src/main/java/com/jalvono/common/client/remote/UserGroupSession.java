@@ -93,8 +93,9 @@ public interface UserGroupSession extends IBaseBean, EJBObject {
    IDName[] getMyGlobalResourcePool(long sessionId) throws CMAppException, RemoteException;
 
    /**
-    * The paged variants take a classId and an attrId. The unpaged overloads with the same name remain
-    * beside them, so removing either form breaks existing callers.
+    * These variants also take a classId and an attrId, which limit the result to the possible values
+    * of that attribute. The overloads without them remain beside them, so removing either form
+    * breaks existing callers.
     */
    VOUserGroup[] getGlobalUserGroups(long sessionId, int classId, int attrId) throws CMAppException, RemoteException;
 

@@ -252,7 +252,7 @@ public interface UserSession extends IBaseBean, EJBObject {
 	 * Unlike most methods here, this takes no sessionId. Any caller check has to come from the
 	 * container or from the implementation, not from a session argument.
 	 */
-	public List getGroupsForUser(int userId, boolean includeGlobal, boolean onlyResourcePools,
+	public List getGroupsForUser(int userId, boolean onlyGlobalGroups, boolean onlyResourcePools,
 			boolean activeOnly) throws CMAppException, RemoteException;
 
 	public int createTA(long sessionId, VOTransferAuthority transferAuthority)
@@ -347,13 +347,13 @@ public interface UserSession extends IBaseBean, EJBObject {
 
 	/**
 	 * Returns a String; its content is decided by the implementation. The overload with
-	 * resetApprovalPassword also resets the approval password.
+	 * mustChangePassword also sets the user's must-change-password flag.
 	 */
 	public String resetUserAccount(long sessionId, int userId, String password, boolean flag)
 			throws CMAppException, RemoteException;
 
 	public String resetUserAccount(long sessionId, int userId, String password,
-			boolean flag, boolean resetApprovalPassword) throws CMAppException,
+			boolean flag, boolean mustChangePassword) throws CMAppException,
 			RemoteException;
 
 	public void processPwdExpiration(long sessionId, int userId)

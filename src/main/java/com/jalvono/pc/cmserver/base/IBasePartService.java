@@ -50,7 +50,8 @@ public abstract interface IBasePartService
     throws CMAppException, BatchException;
 
   /**
-   * Copies mapped attribute values from one list of attribute IDs to another.
+   * Copies the mapping attribute values of the parts objIds (all of class classId) to their
+   * compositions compositionIds in table compositionTableId.
    */
   public abstract void propagateMappingAttValues(IClientContext context, int classId, int[] objIds, int[] compositionIds, int compositionTableId)
     throws CMAppException;
