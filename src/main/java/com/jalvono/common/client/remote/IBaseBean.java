@@ -441,7 +441,7 @@ public interface IBaseBean {
 
    IDName[] getPossibleWarnings(long sessionId, CMObjectKey objectKey, int action, boolean includeDisabled) throws RemoteException, CMAppException;
 
-   VOCell getFlexAttValue(long sessionId, CMObjectID objectId, int tableID, int rowID, int attID) throws RemoteException, CMAppException;
+   VOCell getFlexAttValue(long sessionId, CMObjectID objectId, int attID, int rowID, int tableID) throws RemoteException, CMAppException;
 
    VOCell[][] getFlexAttValues(long sessionId, CMObjectID objectId, int[] rowIDs, int[] attIDs, int tableID) throws RemoteException, CMAppException;
 
@@ -527,7 +527,7 @@ public interface IBaseBean {
 
    PreviewVO getPreviewPaneData(long sessionId, CMObjectID objectId, int tableID) throws CMAppException, RemoteException;
 
-   VOCellRule getRuleInfo(long sessionId, CMObjectID objectId, int attID) throws CMAppException, RemoteException;
+   VOCellRule getRuleInfo(long sessionId, CMObjectID objectId, int rowID) throws CMAppException, RemoteException;
 
    PreviewVO getPreviewPaneData(long sessionId, CMObjectID objectId, int tableID, CMObjectID changeID, CMObjectID siteID, Integer versionNum) throws CMAppException, RemoteException;
 
@@ -601,9 +601,9 @@ public interface IBaseBean {
 
    IBaseTreeNode[] copyPasteTreeRows(CMObjectKey objectKey, int version, ClientRequestCopyPaste reqCopyPaste) throws RemoteException, CMAppException, BatchException;
 
-   List getTableViews(int tableID, int userID) throws RemoteException, CMAppException;
+   List getTableViews(int objectID, int subClass) throws RemoteException, CMAppException;
 
-   List getTableViews(int tableID, int userID, int option) throws RemoteException, CMAppException;
+   List getTableViews(int objectID, int subClass, int tableID) throws RemoteException, CMAppException;
 
    int createTableView(TableViewInfo info) throws RemoteException, CMAppException;
 
@@ -611,7 +611,7 @@ public interface IBaseBean {
 
    void deleteTableView(int viewID) throws RemoteException, CMAppException;
 
-   void setUserDefaultView(int viewID, int tableID, int userID, boolean delete) throws RemoteException, CMAppException;
+   void setUserDefaultView(int tableID, int subclass, int viewID, boolean subclassOnly) throws RemoteException, CMAppException;
 
    FilterCriteriaInfo resolveCriteriaValues(int classID, FilterCriteriaInfo info) throws RemoteException, CMAppException;
 
@@ -619,7 +619,7 @@ public interface IBaseBean {
 
    List getGlobalTableViews(int tableID) throws RemoteException, CMAppException;
 
-   TableViewInfo getGlobalTableViewByName(int tableID, int userID, String name) throws RemoteException, CMAppException;
+   TableViewInfo getGlobalTableViewByName(int classID, int tableID, String viewName) throws RemoteException, CMAppException;
 
    void singleAssmblyDoBulkChangeBomCombined(long sessionId, CMObjectKey objectKey, int chgObjVersion, String itemNumStr, int[] rowIDs, CMWarning warnings[], CMObjectKey siteKeys[], String newItemNumber, int bulkActionID) throws RemoteException, CMAppException, BatchException;
 

@@ -2022,10 +2022,10 @@ public abstract class CMSessionBean extends BaseSessionBean
         }
     }
 
-    public VOCell getFlexAttValue(long sessionId, CMObjectID id, int tableID, int rowID, int attID)
+    public VOCell getFlexAttValue(long sessionId, CMObjectID id, int attID, int rowID, int tableID)
         throws RemoteException, CMAppException
     {
-        return getServiceFor(id.getKey()).getFlexAttValue(super.getClientContext(sessionId), id, tableID, rowID, attID);
+        return getServiceFor(id.getKey()).getFlexAttValue(super.getClientContext(sessionId), id, attID, rowID, tableID);
     }
 
     public VOCell[][] getFlexAttValues(long sessionId, CMObjectID id, int[] rowIDs, int[] attIDs, int tableID)
@@ -2100,10 +2100,10 @@ public abstract class CMSessionBean extends BaseSessionBean
         return getServiceFor(fromKey).getRelationshipsRule(super.getClientContext(sessionId), fromKey, toKey);
     }
 
-    public com.jalvono.common.client.value.VOCellRule getRuleInfo(long sessionId, CMObjectID id, int attID)
+    public com.jalvono.common.client.value.VOCellRule getRuleInfo(long sessionId, CMObjectID id, int rowID)
         throws CMAppException, RemoteException
     {
-        return getServiceFor(id.getKey()).getRuleInfo(super.getClientContext(sessionId), id, attID);
+        return getServiceFor(id.getKey()).getRuleInfo(super.getClientContext(sessionId), id, rowID);
     }
 
     public com.jalvono.common.client.value.PreviewVO getPreviewPaneData(long sessionId, CMObjectID id, int tableID)
@@ -2858,14 +2858,14 @@ public abstract class CMSessionBean extends BaseSessionBean
         getServiceFor(id.getKey()).renameView(super.getClientContext(sessionId), id, viewID, name);
     }
 
-    public java.util.List getTableViews(int tableID, int userID) throws RemoteException, CMAppException
+    public java.util.List getTableViews(int objectID, int subClass) throws RemoteException, CMAppException
     {
-        return getTableViews(tableID, userID, 0);
+        return getTableViews(objectID, subClass, 0);
     }
 
-    public java.util.List getTableViews(int tableID, int userID, int option) throws RemoteException, CMAppException
+    public java.util.List getTableViews(int objectID, int subClass, int tableID) throws RemoteException, CMAppException
     {
-        return getService().getTableViews(getClientContext(), tableID, userID, option);
+        return getService().getTableViews(getClientContext(), objectID, subClass, tableID);
     }
 
     public int createTableView(com.jalvono.common.client.value.TableViewInfo info) throws RemoteException, CMAppException
@@ -2883,9 +2883,9 @@ public abstract class CMSessionBean extends BaseSessionBean
         getService().deleteTableView(getClientContext(), viewID);
     }
 
-    public void setUserDefaultView(int viewID, int tableID, int userID, boolean delete) throws RemoteException, CMAppException
+    public void setUserDefaultView(int tableID, int subclass, int viewID, boolean subclassOnly) throws RemoteException, CMAppException
     {
-        getService().setUserDefaultView(getClientContext(), tableID, viewID, userID, delete);
+        getService().setUserDefaultView(getClientContext(), subclass, tableID, viewID, subclassOnly);
     }
 
     public com.jalvono.common.client.value.FilterCriteriaInfo resolveCriteriaValues(int classID,
@@ -2904,10 +2904,10 @@ public abstract class CMSessionBean extends BaseSessionBean
         return getService().getGlobalTableViews(getClientContext(), tableID);
     }
 
-    public com.jalvono.common.client.value.TableViewInfo getGlobalTableViewByName(int tableID, int userID, String name)
+    public com.jalvono.common.client.value.TableViewInfo getGlobalTableViewByName(int classID, int tableID, String viewName)
         throws RemoteException, CMAppException
     {
-        return getService().getGlobalTableViewByName(getClientContext(), tableID, userID, name);
+        return getService().getGlobalTableViewByName(getClientContext(), classID, tableID, viewName);
     }
 
     //////////////////////////////////////////////////////////////////////
