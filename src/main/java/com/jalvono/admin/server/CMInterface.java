@@ -380,7 +380,7 @@ public interface CMInterface
 	public IClientContext createClientContext();
 	
 	/**
-	 * The fIncludeDeleted flag says whether deleted objects are found as well.
+	 * fIncludeDeleted is not used: CMLibrary always finds deleted objects as well.
 	 */
 	public CMObjectID findObjectByID(IClientContext context, CMObjectKey  objectKey, boolean fIncludeDeleted) throws CMAppException;
 	

@@ -6,7 +6,7 @@ import com.jalvono.util.exception.CMAppException;
 
 /**
  * Callback for object deletion; softDelete is true for a delete that objectUndeleted can reverse
- * and false for a hard delete.
+ * and false for a hard delete. Objects of classes 4 and 5 always get false.
  */
 public abstract interface IDeleteListener
 {
