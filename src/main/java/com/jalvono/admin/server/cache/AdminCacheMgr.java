@@ -97,12 +97,14 @@ public class AdminCacheMgr
     }
 
     /**
-     * @return the properties of the node, or null when the node has none
+     * @return the properties of the node; an empty list when the node has none (the start caches no
+     *         list for a node without PROPERTYTABLE rows, such as a new status' rule node)
      */
     public static List getPropList(int parentID)
     {
         synchronized (m_propLists) {
-            return (List) m_propLists.get(new Integer(parentID));
+            List propList = (List) m_propLists.get(new Integer(parentID));
+            return propList == null ? new ArrayList() : propList;
         }
     }
 

@@ -22,10 +22,14 @@ public class AdminViewerTest {
     public void showsTheDictionaryTree(@TempDir File dir) throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
         String url = ToolRun.newDatabase(dir);
+        // a workflow's status list without properties (as a new workflow gets one) loads too
+        ToolRun.sql(url, "INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) "
+            + "VALUES (2000100630, 2000100600, 'StatusList2', 'Status List', 32, 0, 1)");
 
         String out = ToolRun.run(dir, List.of("db.url=" + url), "", "com.jalvono.tooltest.WindowProbe",
                                  "com.jalvono.admin.client.value.tools.AdminViewer");
 
+        assertTrue(out.contains(".... FINISHED LOADING ADMIN ...."), out);
         assertTrue(out.contains("FRAME Admin Viewer\n"), out);
         assertTrue(out.contains("\nTREE Root > Attribute Templates"), out);
         assertTrue(out.contains(" | Base Classes [Items, Changes, "), out);
