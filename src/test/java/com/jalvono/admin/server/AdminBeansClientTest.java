@@ -69,6 +69,7 @@ import com.jalvono.common.client.value.VOCellText;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.soa.event.value.SObjectEventInfo;
 import com.jalvono.soa.event.value.ServerEventActionResult;
+import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.exception.CMAppException;
 import com.jalvono.admin.client.value.INode;
@@ -282,6 +283,17 @@ public class AdminBeansClientTest {
         assertEquals(1, modified.size(), modified.toString());
         assertTrue(modified.get(0).toString().contains("Applied To, , Items Attributes.Description; Items Attributes.Part Type"),
             modified.toString());
+    }
+
+    /** A new privilege's General Info offers the choices of its Enabled list (40), not only Applied To's. */
+    @Test
+    public void privilegesEnabledColumnOffersItsChoices() throws Exception {
+        RoleSession roles = ((RoleSessionHome) home(AdminType.JNDI_ROLE)).create();
+        int priv = roles.addNewPriv(0L, "ReadNotes" + System.currentTimeMillis(), "read notes", new IDName(1, "Yes"), new IDName(12, "Read"),
+            new IDName(2000101010, "All Items"), new IDName[0]).getID();
+        AdminObjectsSession objects = ((AdminObjectsSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ADMIN_OBJECTS)).create();
+        Map choices = objects.getAvailableValues(0L, new CMObjectID(22, priv), 1, priv, new int[] {40});
+        assertEquals("[No, Yes]", Arrays.toString((IDName[]) choices.get(40)));
     }
 
     /**

@@ -204,7 +204,7 @@ public class TableGeneralInfo extends Table
          for ( Iterator i = propertyList.iterator(); i.hasNext(); )
          {
             ADProperty p = (ADProperty) i.next();
-            if ( p.getID() == nAttr )
+            if ( p.getPropID() == nAttr )
                return p.getIDNameList();
          }
       }

@@ -49,9 +49,7 @@ public class TableGeneralInfo extends com.jalvono.pc.cmserver.admin.TableGeneral
          case 48: return getAllAppliedTo( nObjectId );
 
          default:
-            // The type is passed as 0, so only Applied to gets choices; all other columns return
-            // null.
-            return super.getAttributeAvailableValues( nObjectId, nAttr, 0,  propertyList );
+            return super.getAttributeAvailableValues( nObjectId, nAttr, nAttrType,  propertyList );
       }
    }
 
