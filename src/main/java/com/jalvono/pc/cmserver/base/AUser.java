@@ -3,6 +3,8 @@ package com.jalvono.pc.cmserver.base;
 import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.client.value.VOUserBasic;
 import com.jalvono.admin.client.value.VOUserInfo;
+import com.jalvono.admin.ldap.DirServiceException;
+import com.jalvono.admin.ldap.DirServiceFactory;
 import com.jalvono.admin.server.ADDAO;
 import com.jalvono.admin.server.ADNode;
 import com.jalvono.admin.server.ADProperty;
@@ -287,6 +289,14 @@ public class AUser
         throws CMAppException
     {
         ADictionary.getInstance();
+        try
+        {
+            DirServiceFactory.getService(strUsr).validateCredentials(strUsr, strPwd);
+        }
+        catch(DirServiceException dse)
+        {
+            return false;
+        }
         return true;
     }
 

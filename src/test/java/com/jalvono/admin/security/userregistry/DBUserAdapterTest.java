@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
 import com.jalvono.admin.security.LoginDB;
+import com.jalvono.pc.cmserver.base.AUser;
 import com.jalvono.util.Scrambler;
 
 /** The password hash that login compares: util.Scrambler against AGILEUSER.LOGIN_PWD. */
@@ -33,6 +34,13 @@ public class DBUserAdapterTest {
         LoginDB.user(900011, "kim", "secret");
         assertFalse(DBUserAdapter.getInstance().validateCredentials("kim", "Secret"));
         assertTrue(DBUserAdapter.getInstance().validateCredentials("kim", "secret"));
+    }
+
+    @Test
+    public void validUserAnswersFalseForAWrongPassword() throws Exception {
+        LoginDB.user(900013, "val", "secret");
+        assertFalse(AUser.validUser(null, "val", "wrong"));
+        assertTrue(AUser.validUser(null, "val", "secret"));
     }
 
     @Test
