@@ -1483,6 +1483,11 @@ public class FolderService extends BaseService implements IFolderService
 	reorder( IClientContext hContext, CMObjectID folderID, int[]	folderObjIDs )
 		throws CMAppException
 	{
+		if (!this.canIDoThis( hContext, folderID, null, 48)){
+			throw new CMAppException( 407,
+				PCMessagesI18N.APDM_NOPRIV);
+		}
+
 		try {
 			TransactionInfo tInfo = (TransactionInfo)hContext.getTransactionInfo();
 			tInfo.addRefreshLockedObject( folderID);
