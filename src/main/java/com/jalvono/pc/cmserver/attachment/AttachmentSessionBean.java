@@ -1746,9 +1746,9 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
 		    for(int i=0; i< version.length; i++)
 		    {
 			try {
-			    // Each purge runs under session -12345 instead of the caller's session. One failed
-			    // version does not stop the rest; its error is recorded with the version as row
-			    // ID.
+			    // -12345 is a placeholder session id: the bean takes the caller's context from the
+			    // call. One failed version does not stop the rest; its error is recorded with the
+			    // version as row ID.
 			    this.purgeDesignVersion(-12345, key, version[i]);
 			} catch (CMAppException e) {
 			    ErrorInfo info = new ErrorInfo(key);  
