@@ -380,7 +380,8 @@ public class LdapXMLParser {
 
   /**
    *
-   * Appends an LDAP configuration node to the given XML data.
+   * Appends an LDAP configuration node to the given XML data and installs the result as the
+   * DirServiceFactory's raw configuration.
    *
    * @param config
    **/
@@ -400,8 +401,8 @@ public class LdapXMLParser {
 
       try {
         DirServiceFactory.init();
-        // A non-empty id returned here means an equivalent configuration is already registered.
-        if (DirServiceFactory.getLDAPID(config).length() != 0) {
+        // A configuration found under this id means one is already registered.
+        if (DirServiceFactory.getLDAPConfig(config.id) != null) {
           return ERR_CONFIG_ALREADY_EXIST;
         }
         InputStream xmlStream = new ByteArrayInputStream(rawLdapConfigData
@@ -432,9 +433,9 @@ public class LdapXMLParser {
         ldap.addContent(ldapuser);
 
         addChild(ldapuser, "user", config.appUserName, 3);
-        // Written as stored on the config, which holds the value decrypted when the XML was
-        // parsed.
-        addChild(ldapuser, "password", config.appPassword, 3);
+        // The config holds the password in clear text (decrypted when the XML was parsed), so it
+        // is encrypted again in the form the parser decrypts.
+        addChild(ldapuser, "password", BF.encrypt(config.appPassword), 3);
 
         ldapuser.addContent("\r\n\t\t");
         addChild(ldap, "user-path", config.userPath, 2);
@@ -449,13 +450,14 @@ public class LdapXMLParser {
         XMLOutputter serializer = new XMLOutputter();
         serializer.output(m_doc, out);
 
-        // Only the local parameter is reassigned; the caller's string is unchanged and the
-        // serialized XML is discarded.
+        // The caller's string cannot change, so the serialized XML is installed as the factory's
+        // configuration and parsed again on its next use.
         rawLdapConfigData = out.toString();
+        DirServiceFactory.setRawLDAPConfigData(rawLdapConfigData, true);
 
         out.close();
       } catch (CMAppException e1) {
-
+        throw new JDOMException("Error", e1);
       } catch (IOException e1) {
         e1.printStackTrace();
       }

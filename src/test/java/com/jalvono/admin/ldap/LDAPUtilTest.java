@@ -1,5 +1,6 @@
 package com.jalvono.admin.ldap;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -31,6 +32,30 @@ public class LDAPUtilTest {
             assertTrue(out.contains("----- TESTING COMPLETED! -----"), out);
         } finally {
             ds.shutDown(true);
+        }
+    }
+
+    /** appendLdapNode installs the configuration with the new entry; its password reads back. */
+    @Test
+    public void appendedConfigurationIsInstalledAndReadsBack() throws Exception {
+        String before = DirServiceFactory.getRawLDAPConfigData();
+        try {
+            DirServiceFactory.setRawLDAPConfigData(Directory.ldapConfig(10389), true);
+            LDAPConfig config = new LDAPConfig();
+            config.id = "people2";
+            config.agent = "SunONEDirectory";
+            config.url = "ldap://localhost:10390";
+            config.userScope = "ONE_LEVEL";
+            config.authMechanism = "simple";
+            config.appUserName = Directory.ADMIN;
+            config.appPassword = Directory.PASSWORD;
+
+            assertEquals(LdapXMLParser.OK_CONFIG,
+                         LdapXMLParser.appendLdapNode(config, DirServiceFactory.getRawLDAPConfigData()));
+            assertEquals(Directory.PASSWORD, DirServiceFactory.getLDAPConfig("people2").appPassword);
+            assertEquals("ldap://localhost:10389", DirServiceFactory.getLDAPConfig("people").url);
+        } finally {
+            DirServiceFactory.setRawLDAPConfigData(before, true);
         }
     }
 }
