@@ -63,14 +63,15 @@ public class GenericValueObject implements IValueObject {
 			values = new HashMap();
 		}
 		values.put(attr.getId(), value);
-		// A non-leaf attribute also stores the same value under each child attribute; the value
-		// must then be an IDataObject or the cast fails.
+		// A non-leaf attribute also stores each child attribute's part of the value under that
+		// child; the value must then be an IDataObject or the cast fails.
 		if (!attr.isLeaf()) {
 			Collection children = attr.getChildren();
 			for (Iterator it = children.iterator(); it.hasNext();) {
 				INode node = (INode) it.next();
 				if (node instanceof AttributeDescriptor) {
-					set( (AttributeDescriptor) node, (IDataObject) value);
+					set( (AttributeDescriptor) node, value == null ? null
+							: ((IDataObject) value).get((AttributeDescriptor) node));
 				}
 			}
 		}

@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -82,5 +85,26 @@ public class MetaDataTransformerTest {
             rs = st.executeQuery("SELECT COUNT(*) FROM NODETABLE WHERE ID = 5001");
             assertTrue(rs.next() && rs.getInt(1) == 1, out);
         }
+    }
+
+    /** An attribute descriptor with the given id and child attributes (a leaf when it has none). */
+    private static AttributeDescriptor attr(long id, AttributeDescriptor... children) {
+        return (AttributeDescriptor) Proxy.newProxyInstance(AttributeDescriptor.class.getClassLoader(),
+            new Class[] { AttributeDescriptor.class }, (proxy, m, args) ->
+                m.getName().equals("getId") ? (Object) Long.valueOf(id)
+                : m.getName().equals("isLeaf") ? (Object) (children.length == 0)
+                : m.getName().equals("getChildren") ? List.of(children) : null);
+    }
+
+    @Test
+    public void aCompositeValueGivesEachChildAttributeItsOwnPart() {
+        AttributeDescriptor amount = attr(1), currency = attr(2), price = attr(3, amount, currency);
+        Map<Object, Object> parts = new HashMap<Object, Object>();
+        parts.put(1L, 9.5);
+        parts.put(2L, "EUR");
+        GenericValueObject row = new GenericValueObject();
+        row.set(price, new GenericValueObject(parts));
+        assertEquals(9.5, row.get(amount));
+        assertEquals("EUR", row.get(currency));
     }
 }
