@@ -79,6 +79,12 @@ public class ADNodeList extends ArrayList<ADNode> {
         return super.addAll(nodeCollection);
     }
 
+    public boolean addAll(int index, Collection<? extends ADNode> nodeCollection) {
+        if (this == IMMUTABLE_EMPTY_LIST) {
+            throw new RuntimeException("This object is an immutable empty list!!! You cannot add items to it.");
+        }
+        return super.addAll(index, nodeCollection);
+    }
 
     public void add(int index, ADNode node) {
         if (this == IMMUTABLE_EMPTY_LIST) {

@@ -2,8 +2,10 @@ package com.jalvono.admin.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -92,5 +94,12 @@ public class ADNodeInheritanceTest {
         assertEquals("red", value(BASE, P_COLOR));
         assertEquals("L", value(BASE, P_SIZE));
         assertEquals(3, AdminCacheMgr.getPropList(BASE).size());
+    }
+
+    @Test
+    public void theSharedEmptyChildListRefusesAnAddAllAtAnIndex() {
+        ADNodeList children = AdminCacheMgr.getNode(PLAIN).getChildNodeList();
+        assertThrows(RuntimeException.class, () -> children.addAll(0, Collections.singletonList((ADNode) null)));
+        assertEquals(0, ADNodeList.IMMUTABLE_EMPTY_LIST.size());
     }
 }
