@@ -61,11 +61,12 @@ public abstract class ReferenceValidator extends PropertyValidator
           if( foundValue != null )
             lookupValue.set( foundValue );
         }
-      }
-      else
-      {
-        // This is reached only when the value is null, so a null reference is rejected here.
-        unsupportedJavaClass( value );
+        else
+        {
+          // checkValueType has already rejected any other class. A null value that passed the
+          // required check in the superclass skips these checks and is returned as it is.
+          unsupportedJavaClass( value );
+        }
       }
       
       return value;

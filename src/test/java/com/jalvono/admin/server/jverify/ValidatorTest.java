@@ -1,5 +1,6 @@
 package com.jalvono.admin.server.jverify;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -8,6 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.jalvono.admin.client.value.PropertyID;
+import com.jalvono.admin.server.datatype.PropertyValidatorFactory;
 import com.jalvono.tooltest.ToolRun;
 
 /** Validator: the ERROR rules run on the database; a property without its node is reported. */
@@ -24,5 +27,10 @@ public class ValidatorTest {
         assertTrue(out.contains("Validating: Node Property Referential Integrity\nERROR!\n"), out);
         assertTrue(out.contains("PARENTID: 990999"), out);
         assertTrue(out.contains("Validating: Invalid Class Reference in TableInfo\n"), out);
+    }
+
+    @Test
+    public void anOptionalReferenceAcceptsNoValue() throws Exception {
+        assertNull(PropertyValidatorFactory.getListReferenceValidator(PropertyID.ID_PARENT_LIST, false).validate(null, 0));
     }
 }
