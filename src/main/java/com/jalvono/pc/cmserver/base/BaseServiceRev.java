@@ -244,8 +244,7 @@ public abstract class BaseServiceRev extends BaseServiceTable {
   /**
    * Walks the rows in table order and returns the first row after the one whose object ID matches
    * hChangeID that is a base rev class, or class 1450 when didFind is true. If no such row
-   * follows, or hChangeID never matches, row is left at the last row visited, so the result is not
-   * null whenever the table has a row; callers only see null on an empty table.
+   * follows, or hChangeID never matches, the result is null.
    */
   protected BaseRow getPreviousRow(IClientContext hContext, CMObjectID hObjID, CMObjectID hChangeID, boolean didFind) throws CMAppException {
     IBaseRevService service = (IBaseRevService) getParentObj(hObjID);
@@ -255,17 +254,17 @@ public abstract class BaseServiceRev extends BaseServiceTable {
       row = (BaseRow) iter.next();
       if (row.isSet(11))
         continue;
-      // The break happens before the match test, so the row that matches hChangeID is never
+      // The return happens before the match test, so the row that matches hChangeID is never
       // returned itself; a later row with the same object ID only stops the loop if its class
       // qualifies.
       if (found && (service.isBaseRevClass(row.getObjClass()) || (didFind && 1450 == row.getObjClass())))
-        break;
+        return row;
       if (row.getObjID() == hChangeID.getObjectID()) {
         found = true;
         continue;
       }
     }
-    return row;
+    return null;
   }
 
   public boolean isRevExist(IClientContext hContext, CMObjectID hObjID, int changeId, int siteId) throws CMAppException {

@@ -9,7 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.jalvono.common.client.sandbox.IBaseServerTable;
+import com.jalvono.common.client.value.VOTable;
+import com.jalvono.util.CMObjectFlags;
 import com.jalvono.util.CMObjectID;
+import com.jalvono.util.IClientContext;
 
 /**
  * The object cache keeps one bank per object, found by the object's key whatever subclass or
@@ -70,5 +74,18 @@ public class CMObjectCacheManagerTest {
         assertNull(idle.getCacheForMonitor());
         assertSame(used, CMObjectCacheManager.getInstance().getHashObject(new CMObjectID(CLASS, 880032)));
         assertNotNull(used.getCacheForMonitor());
+    }
+
+    @Test
+    public void revTableGivesNoPreviousRowWhenNoRevisionFollowsTheChange() throws Exception {
+        VOTable table = new VOTable(0);
+        table.appendRow(new BaseRow(0, 1, 700, 6141, new CMObjectFlags()), false);
+        BaseServiceRev rev = new BaseServiceRev() {
+            public int getTableID() { return 0; }
+            public IBaseServerTable loadCachedTable(IClientContext c, CMObjectID id) { return table; }
+            public IBaseService getParentObj(CMObjectID id) { return null; }
+        };
+        assertNull(rev.getPreviousRow(null, new CMObjectID(CLASS, 1), new CMObjectID(6141, 700), true));
+        assertNull(rev.getPreviousRow(null, new CMObjectID(CLASS, 1), new CMObjectID(6141, 701), true));
     }
 }
