@@ -193,7 +193,7 @@ public class CMSessionBMTBean extends BaseSessionBean {
                 				// The event returned an empty attributes set,
                 				// so the description sent is added back to the new name
                 				for(int i=0; i<newrqAttIDs[0].length; i++) {
-                					if (newrqAttIDs[0][i] == 1647) {
+                					if (newrqAttIDs[0][i] == 1647 && newrqAttValues[0][i].getValueString() != null) {
                 						request.setNewName(newrqAttValues[0][i].getValueString() + "::" + request.getNewName());
                 						break;
                 					}
@@ -205,7 +205,7 @@ public class CMSessionBMTBean extends BaseSessionBean {
                 				// The event returned no description,
                 				// so the description sent is added back to the new name
                 				for(int i=0; i<newrqAttIDs[0].length; i++) {
-                					if (newrqAttIDs[0][i] == 1647) {
+                					if (newrqAttIDs[0][i] == 1647 && newrqAttValues[0][i].getValueString() != null) {
                 						request.setNewName(newrqAttValues[0][i].getValueString() + "::" + request.getNewName());
                 						break;
                 					}
@@ -247,7 +247,7 @@ public class CMSessionBMTBean extends BaseSessionBean {
                 	baseclass = AgAdminData.getBaseClassID(request.getClassID());
                 	if (baseclass == 1476 && newrqAttIDs != null) {
                 		for(int i=0; i<newrqAttIDs[0].length; i++) {
-        					if (newrqAttIDs[0][i] == 1647) {
+        					if (newrqAttIDs[0][i] == 1647 && newrqAttValues[0][i].getValueString() != null) {
         						request.setNewName(newrqAttValues[0][i].getValueString() + "::" + request.getNewName());
         						break;
         					}
