@@ -148,30 +148,30 @@ public class TransactionInfoManager {
         }
 
         /**
-         * The chain is walked without the lock, which is taken only to unlink the match; the value
-         * is cleared so a reader still holding the entry gets null.
+         * The chain is walked and the match unlinked under the bucket lock; the value is cleared
+         * so a reader still holding the entry gets null.
          */
         public TransactionInfo remove(byte[] key) {
             Entry[] tab = this.table;
             int hash = hashCode(key);
             int index = hash % tab.length;
-            Entry e = tab[index];
-            Entry prev = null;
-            while (e != null) {
-                if (e.hash != hash || !Arrays.equals(key, e.key)) {
-                    prev = e;
-                    e = e.next;
-                } else {
-                    synchronized (this.locks[index]) {
+            synchronized (this.locks[index]) {
+                Entry e = tab[index];
+                Entry prev = null;
+                while (e != null) {
+                    if (e.hash != hash || !Arrays.equals(key, e.key)) {
+                        prev = e;
+                        e = e.next;
+                    } else {
                         if (prev != null) {
                             prev.next = e.next;
                         } else {
                             tab[index] = e.next;
                         }
+                        TransactionInfo oldValue = e.value;
+                        e.value = null;
+                        return oldValue;
                     }
-                    TransactionInfo oldValue = e.value;
-                    e.value = null;
-                    return oldValue;
                 }
             }
             return null;
