@@ -52,9 +52,11 @@ public class ChangeCache extends BaseCache {
      * @return The new cache table.
      */
     protected BaseCacheTable createTableByID(int tableID){
-        // Only table 7 is held in this class; every other ID yields null, and then base handling
-        // applies.
+        // Only table 7 is held in this class; tables 1 and 4 are built for getTable, every other
+        // ID yields null, and then base handling applies.
         switch(tableID) {
+        case 1:    return new ChangeCacheAI( this, tableID );
+        case 4:    return new ChangeCacheHistory( this, tableID );
         case 7:    m_changeAP   = new ChangeCacheAP ( this, tableID );  return m_changeAP;
         default:                         return null;
         }
@@ -102,11 +104,9 @@ public class ChangeCache extends BaseCache {
         // ---------------------------------------------
         // Get the table.
 
-        // -- Tables 1 and 4 are created and loaded here the first time
+        // -- Tables 1 and 4 are created and loaded here each time
         // -- they are requested; all others are handled by the base cache.
         switch(tableID) {
-        // Tables 1 and 4 get no table from createTableByID, which returns null for them, so
-        // loadTable would throw a NullPointerException here.
         case 1:
         case 4: 
             BaseCacheTable table = null;

@@ -30,6 +30,8 @@ import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellID;
 import com.jalvono.common.client.value.VOCellObject;
+import com.jalvono.pc.cmserver.base.BaseCacheTable;
+import com.jalvono.pc.cmserver.base.UserContext;
 import com.jalvono.pc.cmserver.notification.NotifyTask;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
@@ -199,6 +201,20 @@ public class ChangeRoutingClientTest {
         changes.bulkDeleteRow(0L, key, changes.findObjectByKey(0L, key, false).getVersion(), 1,
                 new CMWarning[] { new CMWarning(), new CMWarning() }, new CMObjectKey[2], new CMObjectKey[2], rowIDs);
         assertEquals(0, changes.loadTable(0L, key, 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+    }
+
+    /** The change cache's own table for the affected items holds the part added. */
+    @Test
+    public void changeCacheLoadsItsAffectedItemsTable() throws Exception {
+        ChangeSession changes = changes();
+        String n = "CC-" + System.currentTimeMillis();
+        CMObjectID id = eco(changes, "C" + n);
+        CMObjectID part = ((ItemSessionHome) JNDILookup.getInstance().getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM.getKey()))
+                .create().createObjectByNumber(0L, 10141, "P" + n);
+        changes.appendUpdateRow(0L, id.getKey(), id.getVersion(), 1, new CMWarning(), null, null,
+                new int[] { 1054 }, new String[] { "P" + n });
+        BaseCacheTable ai = new ChangeCache(id).getTable(new UserContext(1), 1);
+        assertEquals(part.getObjectID(), ai.getRowByIndex(0).getObjID());
     }
 
     @Test
