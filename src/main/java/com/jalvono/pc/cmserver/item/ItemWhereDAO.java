@@ -198,10 +198,8 @@ public class ItemWhereDAO extends BaseWhereDAO{
 	    		CMObjectFlags flags = new CMObjectFlags(pFlags);
 	    		
 	    		currentRow = (BaseWhereUsedRow) appendRow(rowID, itemID, itemClass, itemSubclass, attCtr, null, table);
-				// This call comes before the null check below, so it throws if appendRow returns
-				// null. The variant with attachments makes the same call after the check.
-				currentRow.setLatestChangeID(latest_Released_Change);
 	    		if (currentRow == null) { continue; }
+				currentRow.setLatestChangeID(latest_Released_Change);
 	
 	    		currentRow.setHeader(changeIn, changeOut, deleteFlag, 0);
 	    		currentRow.setLatest(latest == 1);
