@@ -108,7 +108,7 @@ public class PriceCoverPageDAO extends BaseCoverPageDAO
             BaseSQLHelper.close(conn, ps, null);
         }
         if (needTokenize)
-            return tokenize(hContext, id);
+            tokenize(hContext, id);
         super.saveMS(hContext, id, row, info);
         return true;
     }
