@@ -18,7 +18,8 @@ public class ClusterLock
 
     /**
      * Returns true if this node holds the lock row, false if another node has it; the lock lasts
-     * only until the connection is closed in the finally block.
+     * until the caller's transaction, which keeps the connection past the close in the finally
+     * block, commits or rolls back.
      */
     public static boolean acquireClusterLock(int lockType) throws CMAppException
     {

@@ -89,8 +89,8 @@ public class ItemHistoryDAO {
 				throw new CMAppException(sqlex);
 			}
 		} finally {
-			// The row locks live only as long as this connection, which is closed here before the
-			// result is returned.
+			// The row locks last until the caller's transaction ends; closing its connection here
+			// does not release them.
 			BaseSQLHelper.close(conn, stmt, rset);
 		}
 		return lock;		

@@ -1057,8 +1057,8 @@ public class SupplierService extends BaseService implements ISupplierService {
                 // only when inclInactiveDeleted is set, and then their type is set to 1.
                 if (status != 10900
                         && status != 4 && canDisc) {
-                    // setType overwrites the status held on the cached IDName objects in place
-                    // with 0 or 1.
+                    // setType overwrites the status with 0 or 1 on the clone the cache handed
+                    // out; the cached item keeps its status.
                     val.setType(0);
                     suppList.add(val);
                 } else {
