@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -12,7 +16,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
+import com.jalvono.tooltest.ToolRun;
 import com.jalvono.admin.client.remote.IDName;
+import com.jalvono.admin.metadata.PrimaryKey;
 import com.jalvono.common.client.remote.CustomerSession;
 import com.jalvono.common.client.remote.CustomerSessionHome;
 import com.jalvono.common.client.remote.FolderSession;
@@ -188,6 +194,25 @@ public class SupplyBeansClientTest {
         update(suppliers, id, 17523, "New " + number);
         assertEquals(id.getObjectID(), suppliers.getObjectsByName(0L, "New " + number)[0].getObjectID());
         assertEquals(null, suppliers.getObjectsByName(0L, "Old " + number));
+    }
+
+    /** A supplier on a manufacturer's line card (object type 1) is qualified for that manufacturer. */
+    @Test
+    public void aManufacturerLineCardQualifiesItsSupplier() throws Exception {
+        SupplierSession suppliers = ((SupplierSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SUPPLIER)).create();
+        String number = "SQ-" + System.currentTimeMillis();
+        int supplier = suppliers.createObjectByNumber(0L, 2000107035, number + "::Qualified " + number).getObjectID();
+        try (Connection c = DriverManager.getConnection(System.getProperty("db.url"), ToolRun.DB_USER, ToolRun.DB_PASSWORD);
+             PreparedStatement ps = c.prepareStatement("INSERT INTO BUYER_LINE_CARD (BLC_PK, BLC_OBJECT_FK, BLC_OBJECT_TYPE,"
+                 + " BLC_LINE_TYPE, BLC_SITE_FK, BLC_RATING, BLC_SUPPLIER_FK) VALUES (?, ?, 1, 2, 7, '1', ?)")) {
+            ps.setInt(1, supplier);
+            ps.setInt(2, supplier); // the manufacturer key
+            ps.setInt(3, supplier);
+            ps.executeUpdate();
+        }
+        PrimaryKey key = new PrimaryKey(supplier);
+        assertEquals(Collections.singletonMap(key, java.util.Arrays.asList(key)), suppliers.getQualifiedMfrSuppliers(
+                Collections.singletonList(key), Collections.singletonList(key), new PrimaryKey(7), Collections.singletonList(1)));
     }
 
     @Test

@@ -473,8 +473,7 @@ public class SupplierSessionBean extends CMSessionBean
                                             Collection ratings)
     	throws CMAppException
     {
-        // Manufacturer keys are passed to the commodity lookup.
-        return ISupplierService.INSTANCE.getQualifiedCommoditySuppliers(mfrKeys,supplierKeys,siteKey,ratings);
+        return ISupplierService.INSTANCE.getQualifiedMfrSuppliers(mfrKeys,supplierKeys,siteKey,ratings);
     }
 
     public HashMap getRFQRecipients(ArrayList sites, ArrayList suppliers)
