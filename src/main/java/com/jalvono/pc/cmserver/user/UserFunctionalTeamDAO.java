@@ -117,6 +117,21 @@ public class UserFunctionalTeamDAO extends BaseTableDAO
           LOG.info("LDAP group with name <" + dirGroup.getName() + "> doesn't exist in cache.");
         }
       }
+
+      // Each matched group is a row; the directory holds no job function for it.
+      for (int g = 0; g < groups.size(); g++)
+      {
+        VOUserGroup group = (VOUserGroup)groups.get(g);
+        currentRow = super.appendRow(group.getID(), group.getID(), group.getClassID(), attList.length, null, table);
+        for (int col = 0; col < attList.length; col++)
+        {
+          if (attList[col] == 2000017279)
+            currentRow.setValue(col, new VOCellObject(group.getClassID(), group.getID(), group.getName()));
+          else if (attList[col] == 2000017282)
+            currentRow.setValue(col, new VOCellListValue(group.getEnabledFlag(),
+                AgAdminData.getAttListValue(hContext, new CMObjectID(2000017166, group.getID()), 12081, group.getEnabledFlag())));
+        }
+      }
     }
     else
     {
