@@ -2,6 +2,7 @@ package com.jalvono.pc.cmserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.jalvono.TestServer;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.VOUserBasic;
+import com.jalvono.admin.client.value.VOUserInfo;
 import com.jalvono.common.client.remote.PCMHelperSession;
 import com.jalvono.common.client.remote.PCMHelperSessionHome;
 import com.jalvono.common.client.remote.UserGroupSession;
@@ -28,8 +30,10 @@ import com.jalvono.common.client.value.VOTabConfigInfo;
 import com.jalvono.common.client.value.VOCell;
 import com.jalvono.common.client.value.VOCellText;
 import com.jalvono.common.client.value.VOUserGroup;
+import com.jalvono.pc.cmserver.user.VOTableUserPreferences;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.tooltest.Directory;
+import com.jalvono.util.CMObjectFlags;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
 import com.jalvono.util.ResourceKey;
@@ -193,6 +197,17 @@ public class UserBeansClientTest {
         users.assignGroupsToUser(0L, new int[] { to.getObjectID() }, u.getObjectID());
         assertEquals(0, groups.loadTable(0L, from.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
         assertEquals(1, groups.loadTable(0L, to.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
+    }
+
+    /** A phantom copy of a user's preferences table is again a preferences table with his user info. */
+    @Test
+    public void preferencesTableCopiesForPhantomWithItsUserInfo() throws Exception {
+        VOTableUserPreferences prefs = new VOTableUserPreferences(5);
+        prefs.setCMObjectID(new CMObjectID(11605, 1));
+        prefs.setFlags(new CMObjectFlags());
+        VOUserInfo info = new VOUserInfo();
+        prefs.setUserInfo(info);
+        assertSame(info, ((VOTableUserPreferences) prefs.copyCatForPhantom()).getUserInfo());
     }
 
     /**

@@ -26,9 +26,7 @@ public class VOTableUserPreferences extends VOTableCoverPage {
 
     @Override
     protected IBaseServerTable initTableInServer() {
-        // The server-side table is created as a VOTableUserCoverPage, not as a
-        // VOTableUserPreferences.
-        return new VOTableUserCoverPage(getTableID());
+        return new VOTableUserPreferences(getTableID());
     }
 
     @Override
