@@ -297,12 +297,9 @@ public class UserGroupFunctionalTeamDAO extends BaseTableDAO
         }
         finally
         {
-            // Returning from finally drops any exception thrown in try, including the
-            // CMAppException wrapping an SQLException, so callers get the partially loaded table.
             BaseSQLHelper.close(con, ps, rset);
-            // errors are swallowed and the table loaded so far is returned
-            return table;
         }
+        return table;
     }
 
     /** inserting rows is not supported */
