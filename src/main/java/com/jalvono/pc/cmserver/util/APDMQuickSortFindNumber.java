@@ -138,11 +138,6 @@ public class APDMQuickSortFindNumber implements APDMQuickSortInterface
                // 如果相等，继续寻找新的字符和数字
                if ( num1 == num2 )
                {	
-               	// When the numbers are equal, the step also skips the character right after each
-               	// run.
-               	index1 = index1 + 1;
-               	index2 = index2 + 1;
-               	
                	// 如果两个字符串都已经遍历完，退出循环
                	if ( index1 >= len1 && index2 >= len2 )
                	{	

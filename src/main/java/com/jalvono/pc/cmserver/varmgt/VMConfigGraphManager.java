@@ -117,6 +117,7 @@ public class VMConfigGraphManager implements VMConfigGraphManagerInterface
         enter("deleteConfig", "graphID=" + configGraphId);
 
         ConfigurationGraphDAO.updateConfigurationGraph(configGraphId,"");
+        VMCacheManager.getInstance().setConfigurationGraph(configGraphId, null);
 
         leave("deleteConfig", "graphID=" + configGraphId);
     }

@@ -1,15 +1,19 @@
 package com.jalvono.pc.cmserver.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,8 +23,10 @@ import com.jalvono.common.client.remote.ItemSession;
 import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.sandbox.IBaseRow;
+import com.jalvono.common.client.sandbox.IBaseServerTable;
 import com.jalvono.common.client.sandbox.IBaseTree;
 import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.pc.cmserver.util.APDMQuickSortFindNumber;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.tooltest.ToolRun;
 import com.jalvono.util.CMObjectID;
@@ -176,5 +182,36 @@ public class ItemClientTest {
             }
         }
         assertNotNull(copy, "no copy " + number);
+    }
+
+    /** Equal leading numbers: the next character decides, and a prefix comes first. */
+    @Test
+    public void findNumbersSortByTheCharacterAfterEqualNumbers() {
+        String[] values = { "10b", "10a", "10" };
+        IBaseServerTable table = (IBaseServerTable) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { IBaseServerTable.class }, (p, m, a) -> m.getName().equals("getList") ? new ArrayList<>()
+                : m.getName().equals("findColumn") ? 0 : values[(Integer) a[1]]);
+        APDMQuickSortFindNumber sort = new APDMQuickSortFindNumber(table);
+        assertTrue(sort.compare(1, 0));
+        assertTrue(sort.compare(2, 1));
+        assertFalse(sort.compare(0, 1));
+    }
+
+    /** A deleted configuration graph is not saved back from the cache. */
+    @Test
+    public void aDeletedConfigurationGraphStaysDeleted() throws Exception {
+        ItemSession items = items();
+        CMObjectID model = items.createObjectByNumber(0L, 10141, "IV-" + System.currentTimeMillis());
+        String url = System.getProperty("db.url");
+        ToolRun.sql(url, "DELETE FROM INSTANCES WHERE ID = 944001", "INSERT INTO INSTANCES (ID, DATA) VALUES (944001, "
+            + "'<ConfiguratorBOMResponse><ConfigHeader><ExitType>done</ExitType></ConfigHeader></ConfiguratorBOMResponse>')");
+        items.saveConfiguration(model, 0, Set.of(944001));
+        items.deleteConfiguration(model, 0, Set.of(944001));
+        items.saveConfiguration(model, 0, Set.of(944001));
+        try (Connection c = DriverManager.getConnection(url, ToolRun.DB_USER, ToolRun.DB_PASSWORD);
+             ResultSet rs = c.createStatement().executeQuery("SELECT DATA FROM INSTANCES WHERE ID = 944001")) {
+            assertTrue(rs.next());
+            assertFalse(rs.getString(1).contains(">done<"), rs.getString(1));
+        }
     }
 }
