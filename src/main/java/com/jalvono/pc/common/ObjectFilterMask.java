@@ -773,92 +773,92 @@ public class ObjectFilterMask extends BitSet
         return get(22);
     }
 
-    public void isECOBit() {
-        get(23);
+    public boolean isECOBit() {
+        return get(23);
     }
 
-    public void isECRBit() {
-        get(24);
+    public boolean isECRBit() {
+        return get(24);
     }
 
-    public void isMCOBit() {
-        get(25);
+    public boolean isMCOBit() {
+        return get(25);
     }
 
-    public void isStopShipBit() {
-        get(26);
+    public boolean isStopShipBit() {
+        return get(26);
     }
 
-    public void isDeviationBit() {
-        get(27);
+    public boolean isDeviationBit() {
+        return get(27);
     }
 
-    public void isSCOBit() {
-        get(28);
+    public boolean isSCOBit() {
+        return get(28);
     }
 
-    public void isPCOBit() {
-        get(29);
+    public boolean isPCOBit() {
+        return get(29);
     }
 
-    public void isPartBit() {
-        get(30);
+    public boolean isPartBit() {
+        return get(30);
     }
 
-    public void isDocumentBit() {
-        get(31);
+    public boolean isDocumentBit() {
+        return get(31);
     }
 
-    public void isPRBit() {
-        get(32);
+    public boolean isPRBit() {
+        return get(32);
     }
 
-    public void isNCRBit() {
-        get(33);
+    public boolean isNCRBit() {
+        return get(33);
     }
 
-    public void isQCRClassBit() {
-        get(34);
+    public boolean isQCRClassBit() {
+        return get(34);
     }
 
-    public void isCARBit() {
-        get(35);
+    public boolean isCARBit() {
+        return get(35);
     }
 
-    public void isPublishedPriceBit() {
-        get(36);
+    public boolean isPublishedPriceBit() {
+        return get(36);
     }
 
-    public void isQuoteHistoryBit() {
-        get(37);
+    public boolean isQuoteHistoryBit() {
+        return get(37);
     }
 
-    public void isActivityBit() {
-        get(38);
+    public boolean isActivityBit() {
+        return get(38);
     }
 
-    public void isGateBit() {
-        get(39);
+    public boolean isGateBit() {
+        return get(39);
     }
 
-    public void isAttachmentClassBit() {
-        get(40);
+    public boolean isAttachmentClassBit() {
+        return get(40);
     }
 
-    public void isReportAttachmentBit() {
-        get(41);
+    public boolean isReportAttachmentBit() {
+        return get(41);
     }
 
-    public void isStdReportBit() {
-        get(42);
+    public boolean isStdReportBit() {
+        return get(42);
     }
 
-    public void isCstReportBit() {
-        get(43);
+    public boolean isCstReportBit() {
+        return get(43);
     }
 
-    public void isExtReportBit() {
-        get(44);
+    public boolean isExtReportBit() {
+        return get(44);
     }
 
     public boolean isSubstanceSet() {
