@@ -60,9 +60,10 @@ public class CustomerLite extends IDName implements IListItem {
      */
     public void copyFrom(IListItem item) {
         CustomerLite customer = (CustomerLite)item;
-        // The display value in the parent is not copied, so getName keeps the old display string.
         this.m_ID = customer.getID();
+        this.m_strValue = customer.getName();
         this.m_type = customer.getType();
+        this.m_class = customer.getClassID();
         this.number = customer.getNumber();
         this.CustomerName = customer.getCustomerName();
         this.subclassID = customer.getSubClassID();

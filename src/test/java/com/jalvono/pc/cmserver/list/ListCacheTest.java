@@ -17,6 +17,7 @@ import com.jalvono.TestDatabase;
 import com.jalvono.admin.server.ADNode;
 import com.jalvono.admin.server.cache.AdminCacheMgr;
 import com.jalvono.common.client.value.VOUserGroup;
+import com.jalvono.psi.server.customer.CustomerLite;
 import com.jalvono.tooltest.ToolRun;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.exception.CMAppException;
@@ -90,5 +91,13 @@ public class ListCacheTest {
         ListCache users = (ListCache) new ListModuleStartup().createCache(new CMObjectID(8, 305));
         assertThrows(CMAppException.class, users::getMap);
         assertTrue(new ListModuleStartup().createCache(new CMObjectID(8, 307)) instanceof ListCache);
+    }
+
+    @Test
+    public void aRefreshedCustomerTakesTheNewDisplayName() {
+        CustomerLite customer = new CustomerLite(1, 4983, 4984, "Old", "C1", 0);
+        customer.copyFrom(new CustomerLite(1, 4990, 4984, "New", "C2", 0));
+        assertEquals("New (C2)", customer.getName());
+        assertEquals(4990, customer.getClassID());
     }
 }
