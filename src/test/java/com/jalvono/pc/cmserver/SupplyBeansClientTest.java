@@ -196,6 +196,34 @@ public class SupplyBeansClientTest {
         assertEquals(null, suppliers.getObjectsByName(0L, "Old " + number));
     }
 
+    /** A new supplier is inactive (10900); its status set active (10899) and back reads back on the cover page. */
+    @Test
+    public void aSuppliersStatusSetActiveAndBackReadsBack() throws Exception {
+        SupplierSession suppliers = ((SupplierSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SUPPLIER)).create();
+        String number = "SS-" + System.currentTimeMillis();
+        CMObjectID id = suppliers.createObjectByNumber(0L, 2000107035, number + "::Status " + number);
+        for (int status : new int[] { 10899, 10900 }) {
+            update(suppliers, suppliers.findObjectByNumber(0L, 17570, number, false), 17525, String.valueOf(status));
+            assertEquals(status, table(suppliers, id, 0).getCellValueByAtt(17525, 0).getID());
+        }
+    }
+
+    /** The administrator deletes a supplier and a customer; each is then found as deleted. */
+    @Test
+    public void adminDeletesASupplierAndACustomer() throws Exception {
+        SupplierSession suppliers = ((SupplierSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_SUPPLIER)).create();
+        CustomerSession customers = ((CustomerSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_CUSTOMER)).create();
+        String number = "SD-" + System.currentTimeMillis();
+        CMObjectID s = suppliers.createObjectByNumber(0L, 2000107035, number + "::Deleted " + number);
+        CMObjectID c = customers.createObjectByNumber(0L, 2000107055, number + "::Deleted " + number);
+        CMWarning softDelete = new CMWarning();
+        softDelete.setWarning(388);
+        suppliers.deleteObject(0L, s.getKey(), s.getVersion(), softDelete);
+        customers.deleteObject(0L, c.getKey(), c.getVersion(), softDelete);
+        assertTrue(suppliers.findObjectByNumber(0L, 17570, number, true).isDeleted());
+        assertTrue(customers.findObjectByNumber(0L, 4983, number, true).isDeleted());
+    }
+
     /** A supplier on a manufacturer's line card (object type 1) is qualified for that manufacturer. */
     @Test
     public void aManufacturerLineCardQualifiesItsSupplier() throws Exception {
