@@ -1222,7 +1222,7 @@ public abstract class BaseService implements IBaseService {
 		attID);
 	int maxLen = attr.getMaxLength();
 	// the length is not validated here; it is checked further below
-	if (attID == 1648) {
+	if (attID == 1648 && number.indexOf("::") >= 0) {
 	    int pos = number.indexOf("::");
 	    int nameID = 0;
 	    nameID = 1647;
@@ -1242,8 +1242,8 @@ public abstract class BaseService implements IBaseService {
 	    if (!wasAutonumbered) {
 		attr.validateString(hContext, number, 0);
 	    }
-	} else if (attID == 5110
-		|| attID == 17761) {
+	} else if ((attID == 5110
+		|| attID == 17761) && number.indexOf("::") >= 0) {
 	    int pos = number.indexOf("::");
 	    int nameID = 0;
 	    if (attID == 5110) {
@@ -1280,9 +1280,9 @@ public abstract class BaseService implements IBaseService {
 		    PCMessagesI18N.APDM_NOPRIV);
 	}
 	if (!wasAutonumbered) {
-	    if (objClass == 1483
+	    if ((objClass == 1483
 		    || objClass == 4983
-		    || objClass == 17570) {
+		    || objClass == 17570) && number.indexOf("::") >= 0) {
 		int pos = number.indexOf("::");
 		String partNumber;
 		if (objClass == 4983
@@ -1377,9 +1377,9 @@ public abstract class BaseService implements IBaseService {
             // Subclass 4 skips attribute validation and uses a fixed maximum of 60.
             if (subClass[i] != 4) {
             	CMAttInfo attr = AgAdminData.getClassAttribute(hContext, subClass[i], attID);
-            	// Expects "::" in the number: the first part is validated against attribute 1647,
-            	// the rest against 1648.
-            	if (attID == 1648) {
+            	// A number with "::": the first part is validated against attribute 1647, the rest
+            	// against 1648. One without it is checked whole; the service's save refuses it.
+            	if (attID == 1648 && number[i].indexOf("::") >= 0) {
             		// The number holds two parts separated by "::".
             		int pos = number[i].indexOf("::");
             		int nameID = 0;
@@ -1396,7 +1396,7 @@ public abstract class BaseService implements IBaseService {
             			throw new CMAppException(300, PCMessagesI18N.APDM_INVALIDVALUE, attr.getAttName());
             		attr.validateString(hContext, number[i], 0);
             	
-            	} else if (attID == 5110 || attID == 17761) { 
+            	} else if ((attID == 5110 || attID == 17761) && number[i].indexOf("::") >= 0) { 
             		// The number holds two parts separated by "::".
             		int pos = number[i].indexOf("::");
             		int nameID = 0;
@@ -1441,7 +1441,7 @@ public abstract class BaseService implements IBaseService {
             }
 
             // For these classes only one part of the "::" number is length checked.
-            if ((objClass == 1483) || (objClass == 4983) || (objClass == 17570)) {
+            if (((objClass == 1483) || (objClass == 4983) || (objClass == 17570)) && number[i].indexOf("::") >= 0) {
                 final int pos = number[i].indexOf("::");
 				String partNumber;
 				if (objClass == 4983 || objClass == 17570) {
