@@ -513,8 +513,8 @@ public class ClassMapping
 				Iterator it = attributes.iterator();
 				while(it.hasNext())
 				{
-					Object id = it.next();
-					al.add(dao.get(id));
+					Object value = dao.get(it.next());
+					al.add(value instanceof PrimaryKey ? ((PrimaryKey)value).getId() : value);
 				}
 				values.add(al);
 			}

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -49,6 +50,7 @@ import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminException;
 import com.jalvono.admin.client.value.AdminID;
 import com.jalvono.admin.client.value.AdminListItem;
+import com.jalvono.admin.client.value.CurrencyConversion;
 import com.jalvono.admin.server.currency.CurrencyConversionUtil;
 import com.jalvono.admin.server.currency.CurrencyConversionValue;
 import com.jalvono.admin.server.datatype.Money;
@@ -60,6 +62,8 @@ import com.jalvono.common.client.remote.EventMgrSession;
 import com.jalvono.common.client.remote.EventMgrSessionHome;
 import com.jalvono.common.client.remote.ITaskManagerSession;
 import com.jalvono.common.client.remote.ITaskManagerSessionHome;
+import com.jalvono.common.client.remote.NotifySession;
+import com.jalvono.common.client.remote.NotifySessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.value.LoadTableParam;
@@ -411,6 +415,39 @@ public class AdminBeansClientTest {
         assertEquals(125.0, CurrencyConversionUtil.createInstance().convertCurrency(new Money(100, 1), usd).getValue(), 1e-9);
         CMAppException e = assertThrows(CMAppException.class, () -> currency.addConversionRates(new ArrayList(List.of(rate(-2)))));
         assertEquals("Invalid currency conversion factor.", e.getMessage());
+    }
+
+    /** Of two rates added one is deleted: the other still reads back, the deleted one no longer converts. */
+    @Test
+    public void currencyBeanDeletesARate() throws Exception {
+        ICurrencyFacade currency = ((ICurrencyFacadeHome) home(AGILE_JNDI.JNDI_EJB_NAME_SLBEAN_CURRENCYFACADE)).create();
+        currency.addConversionRatesVO(new ArrayList(List.of(conversion(7, 0.5), conversion(8, 2))));
+        Thread.sleep(1000); // the new rates take effect from now, stored to the second
+        List<CurrencyConversion> rates = currency.getCurrencyConversionsVO(new Date());
+        currency.deleteVO(rates.stream().filter(c -> c.getConversionToCode() == 7).toList());
+        assertEquals(2.0, currency.getConversionRate(1, 1, 8, new Date()), 0.0);
+        CMAppException e = assertThrows(CMAppException.class, () -> currency.getConversionRate(1, 1, 7, new Date()));
+        assertEquals("Invalid currency conversion factor.", e.getMessage());
+    }
+
+    private static CurrencyConversion conversion(int to, double factor) {
+        CurrencyConversion c = new CurrencyConversion();
+        c.setConversionFromCode(1);
+        c.setConversionToCode(to);
+        c.setConversionFactor(factor);
+        return c;
+    }
+
+    /** A template's From list set to two entries reads back both, then set to one reads back that one. */
+    @Test
+    public void notifyBeanChangesATemplatesFromList() throws Exception {
+        NotifySession notify = ((NotifySessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_NOTIFICATION)).create();
+        notify.updateFromList(0L, 12861, new HashSet(List.of("plm-noreply@example.com", "$AGILE")));
+        assertEquals(2, ((List) notify.getFromFields(0L, 12861, false)).size());
+        notify.updateFromList(0L, 12861, new HashSet(List.of("plm-noreply@example.com")));
+        List from = (List) notify.getFromFields(0L, 12861, false);
+        assertEquals(1, from.size());
+        assertEquals("plm-noreply@example.com", ((IDName) from.get(0)).getValue());
     }
 
     private static CurrencyConversionValue rate(double factor) {
