@@ -251,3 +251,15 @@ INSERT INTO ADMINMSATT (PARENTID, ATTID, VALUE, CLASSID, EXTRA_INFO) VALUES (200
 -- Adding a file checks the modify privilege on the file name 6303 (BaseService.hasPriv, action 23
 -- for class 6159): the attributes the modify privilege applies to (ADInitLoad.loadAppliedTo).
 INSERT INTO APPLIEDTO (ID, PARENTID, ATTID, TYPE, LANGID) VALUES (2000106950, 2000106042, 6303, 0, 0);
+
+-- A file folder's where used table 6149 (attachmentTableID[6], AttachmentWhereDAO: the objects of
+-- ATTACHMENT_MAP that hold the folder; it fills the rows itself) and its history 815
+-- (attachmentTableID[7], BaseChangeHistoryDAO, whose group and attributes 05_seed_workflow.sql
+-- seeds; 8230 is read as an attribute of the folder's class): table nodes of the base class 6145,
+-- the where used one on a group under 800 with its table ID, as the tables above.
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (6149, 800, 'FileFolderWhereUsedAttributes', 'File Folder Where Used Attributes', 2, 0, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000106841, 6145, 'WhereUsed', 'Where Used', 2, 6149, 1);
+INSERT INTO NODETABLE (ID, PARENTID, NAME, DESCRIPTION, OBJTYPE, INHERIT, VERSION) VALUES (2000106842, 6145, 'History', 'History', 2, 815, 1);
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (2000106843, 6149, 30, 'FileFolderWhereUsedAttributes', 1, 0, 0, 0, 1);
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (2000106844, 2000106841, 30, 'WhereUsed', 1, 0, 0, 0, 1);
+INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION, VISIBLE) VALUES (2000106845, 2000106842, 30, 'History', 1, 0, 0, 0, 1);

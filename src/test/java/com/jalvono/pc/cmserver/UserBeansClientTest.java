@@ -199,6 +199,22 @@ public class UserBeansClientTest {
         assertEquals(1, groups.loadTable(0L, to.getKey(), 1, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
     }
 
+    /** A user put into two groups lists both in his user groups table (9). */
+    @Test
+    public void aUsersGroupsTableListsBothHisGroups() throws Exception {
+        UserSession users = ((UserSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USER)).create();
+        UserGroupSession groups = ((UserGroupSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_USERGROUP)).create();
+        CMObjectID u = users.createUser(0L, "gg" + System.currentTimeMillis(), true, "secret1", "secret1");
+        CMObjectID a = groups.createObjectByNumber(0L, 2000100525, "GA-" + System.currentTimeMillis());
+        CMObjectID b = groups.createObjectByNumber(0L, 2000100525, "GB-" + System.currentTimeMillis());
+        groups.assignUsersToGroup(0L, new int[] { u.getObjectID() }, a.getObjectID());
+        groups.assignUsersToGroup(0L, new int[] { u.getObjectID() }, b.getObjectID());
+        IBaseClientTable mine = users.loadTable(0L, u.getKey(), 9, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(2, mine.getRowCtr());
+        assertEquals(a.getObjectID() + b.getObjectID(),
+            mine.getRowByIndex(0).getObjID() + mine.getRowByIndex(1).getObjID());
+    }
+
     /** A phantom copy of a user's preferences table is again a preferences table with his user info. */
     @Test
     public void preferencesTableCopiesForPhantomWithItsUserInfo() throws Exception {

@@ -20,6 +20,7 @@ import com.jalvono.common.client.remote.AttachmentSession;
 import com.jalvono.common.client.remote.AttachmentSessionHome;
 import com.jalvono.common.client.remote.ItemSession;
 import com.jalvono.common.client.remote.ItemSessionHome;
+import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.value.IDFileName;
 import com.jalvono.pc.common.CMWarning;
@@ -108,6 +109,25 @@ public class AttachmentClientTest {
         attach.setDefaultThumbnail(id, noChange, second);
         assertEquals(second.getThumbnailID(),
             ((ThumbnailID) attach.getThumbnailIDforObject(0L, id, noChange, 0).get(0)).getThumbnailID());
+    }
+
+    /** A folder added to a part's attachments shows the part in its where used table (6) of that version. */
+    @Test
+    public void aFolderOnAPartShowsThePartWhereUsed() throws Exception {
+        ItemSession items = ((ItemSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM)).create();
+        AttachmentSession attach = ((AttachmentSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ATTACHMENT)).create();
+        CMObjectKey key = attach.createObjectByNumber(0L, 6163, "FW-" + System.currentTimeMillis()).getKey();
+        byte[] content = "where used".getBytes("UTF-8");
+        String fileID = IFSLocator.getFileServer().checkIn(null, new ByteArrayInputStream(content), content.length, "w.txt");
+        int version = attach.checkout(0L, key, 0, new CMWarning(), null);
+        version = attach.addFile(0L, key, version, new CMWarning(), "w", "w.txt", "", content.length, fileID, 0, null)
+                .getVersion();
+        attach.checkin(0L, key, version, new CMWarning());
+        CMObjectID part = items.createObjectByNumber(0L, 10141, "IW-" + System.currentTimeMillis());
+        items.addAttachment(0L, part.getKey(), part.getVersion(), new CMWarning(), null, key, 1, "0");
+        IBaseClientTable used = attach.loadTable(0L, key, 6, new CMWarning(), 0, 100, 0, 1);
+        assertEquals(1, used.getRowCtr());
+        assertEquals(part.getObjectID(), used.getRowByIndex(0).getObjID());
     }
 
     @Test
