@@ -13,6 +13,7 @@ import com.jalvono.admin.server.IActionHandler;
 import com.jalvono.admin.server.soaevent.EventRegistry;
 import com.jalvono.px.ActionResult;
 import com.jalvono.soa.event.value.IServerEventInfo;
+import com.jalvono.soa.event.value.SCreateEventInfo;
 import com.jalvono.soa.event.value.SObjectEventInfo;
 import com.jalvono.soa.event.value.ServerEventActionResult;
 import com.jalvono.util.CMObjectID;
@@ -160,7 +161,10 @@ public class EventMgrSessionBean extends BaseSessionBean
             return new ArrayList(0);
         CMObjectID id = info.getObjectID();
         AdminEventFilter filter;
-        if (id == null)
+        if (id == null && info instanceof SCreateEventInfo) // a create: the new object's subclass
+            filter = AdminEventFilter.newObjectGeneralEventFilter(triggerType, info.getEventType(),
+                ((SCreateEventInfo) info).getNewSubClassID());
+        else if (id == null)
             filter = AdminEventFilter.newGeneralEventFilter(triggerType, info.getEventType());
         else
             filter = AdminEventFilter.newObjectGeneralEventFilter(triggerType, info.getEventType(),

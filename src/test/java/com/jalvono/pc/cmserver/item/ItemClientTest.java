@@ -19,12 +19,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
+import com.jalvono.admin.client.remote.SOAEventAdminSession;
+import com.jalvono.admin.client.remote.SOAEventAdminSessionHome;
 import com.jalvono.common.client.remote.ItemSession;
 import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.sandbox.IBaseServerTable;
 import com.jalvono.common.client.sandbox.IBaseTree;
+import com.jalvono.common.client.sandbox.IBaseTreeNode;
 import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.pc.cmserver.util.APDMQuickSortFindNumber;
 import com.jalvono.pc.common.CMWarning;
@@ -42,8 +45,9 @@ import com.jalvono.webfs.client.IFSLocator;
  * attribute columns (AgAdminData keeps only licensed attributes for the client); the part's
  * number is not among them. A second part under a taken number is refused (the item table's
  * unique key makes the insert fail, BaseService then answers that the object exists). A BOM row
- * appended for a component is read back in the BOM and its expanded tree; setting the row's item
- * number is refused (no modify privilege applies to it). A file goes into a new attachment of a
+ * appended for a component is read back in the BOM and its expanded tree, and the assembly in the
+ * component's where-used; setting the row's item number is refused (no modify privilege applies to
+ * it). A part is created with the SOA events on. A file goes into a new attachment of a
  * part and its row is checked out once. A deleted part is found only among deleted objects.
  */
 public class ItemClientTest {
@@ -90,16 +94,38 @@ public class ItemClientTest {
     @Test
     public void bomRowIsReadBackInTheExpandedTree() throws Exception {
         ItemSession items = items();
-        CMObjectID id = items.createObjectByNumber(0L, 10141, "IB-" + System.currentTimeMillis());
-        CMObjectID child = items.createObjectByNumber(0L, 10141, "IK-" + System.currentTimeMillis());
+        String number = "IB-" + System.currentTimeMillis(), childNumber = "IK-" + System.currentTimeMillis();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, number);
+        CMObjectID child = items.createObjectByNumber(0L, 10141, childNumber);
         items.appendUpdateRow(0L, id.getKey(), id.getVersion(), 3, new CMWarning(), null, null, child.getKey());
+        int childID = items.findObjectByNumber(0L, childNumber, false).getObjectID();
         IBaseClientTable bom = items.loadTable(0L, id.getKey(), 3, new CMWarning(), new LoadTableParam(0, 100, 0));
         assertEquals(1, bom.getRowCtr());
+        assertEquals(childID, bom.getRowByIndex(0).getObjID());
         IBaseTree tree = items.getExpandedTree(0L, id, 3, new CMWarning(), new LoadTableParam(0, 100, 0), 1);
         assertEquals(1, tree.getRootNode().getChildCount());
+        assertEquals(childID, ((IBaseRow) ((IBaseTreeNode) tree.getRootNode().getChildren().get(0)).getData()).getObjID());
+        IBaseClientTable whereUsed = items.loadTable(0L, child.getKey(), 4, new CMWarning(), new LoadTableParam(0, 100, 0));
+        assertEquals(1, whereUsed.getRowCtr());
+        assertEquals(number, whereUsed.getRowByIndex(0).getValue(0));
         CMAppException e = assertThrows(CMAppException.class, () -> items.appendUpdateRow(0L, id.getKey(),
                 version(items, id), 3, new CMWarning(), null, null, new int[] { 1011 }, new String[] { "X" }));
         assertTrue(e.getMessage().startsWith("APDM_CANNOT_UPDATE_ATT"), e.getMessage());
+    }
+
+    /** With the SOA events on, a part is created as with them off; they are switched off again. */
+    @Test
+    public void aPartIsCreatedWithTheEventsOn() throws Exception {
+        SOAEventAdminSession soa = ((SOAEventAdminSessionHome) TestServer.login(TestServer.ADMIN,
+                TestServer.ADMIN_PASSWORD).lookup("com.jalvono.admin.server.soaevent.SOAEventAdminSession")).create();
+        soa.enableEvents(0L);
+        try {
+            String number = "IE-" + System.currentTimeMillis();
+            CMObjectID id = items().createObjectByNumber(0L, 10141, number);
+            assertEquals(id.getObjectID(), items().findObjectByNumber(0L, number, false).getObjectID());
+        } finally {
+            soa.disableEvents(0L);
+        }
     }
 
     /** A blank row is appended as the price bean appends one: the version, then the table. */
