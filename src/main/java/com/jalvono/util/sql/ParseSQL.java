@@ -149,20 +149,10 @@ public class ParseSQL{
             result += " AND " + (String) rela.get(j);
         }
         nodedeep++;
-       // Only the first join level is closed here; deeper levels are closed after the recursive
-       // call returns.
-       if (nodedeep == 1)
-          result += ")";
+        // Each join closes the level opened for it in front of the join text.
+        result += ")";
         String nextresult = genal(childname);
         result += nextresult;
-        int resultsize = result.length();
-        if (!result.equals("") && resultsize > 0) {
-          // The result gets a closing parenthesis unless it already ends with one, so a nested
-          // chain is not closed twice.
-          if (!result.substring(resultsize-1,resultsize).equals(")")){
-            result += ")";
-          }
-        }
         outerJoinNodeInfo.removeLeftChild(nodename,childname);
       }
     }
@@ -247,20 +237,21 @@ if (debug)
   //////////////////Left Outer Join Between Table Name///////////////////////////
   private void extractLeftOuterJoin() throws Exception   {
     Pattern  pattern  = null;
-    // Matches a.x = b.y(+). The table before "=" becomes the parent and the (+) side becomes its
-    // left child, so each name must be an alias or table key used in tableMap.
-    pattern     = compiler.compile("([\\w_]+)\\.([\\w_]+)\\s*=\\s*([\\w_]+)\\.([\\w_]+)\\(\\+\\)");
+    // Matches a.x = b.y(+), also a.x >= b.y (+) or <=. The table before the comparison becomes the
+    // parent and the (+) side becomes its left child, so each name must be an alias or table key
+    // used in tableMap.
+    pattern     = compiler.compile("([\\w_]+)\\.([\\w_]+)\\s*([<>]?=)\\s*([\\w_]+)\\.([\\w_]+)\\s*\\(\\+\\)");
     PatternMatcherInput input = new PatternMatcherInput(sql);
     PatternMatcher matcher = new Perl5Matcher();
     while(matcher.contains(input,pattern)){
       MatchResult result  = matcher.getMatch();
       String table1 = result.group(1);
       String column1 = result.group(2);
-      String table2 = result.group(3);
-      String column2 = result.group(4);
+      String table2 = result.group(4);
+      String column2 = result.group(5);
       oracleJoinTableList.add(result.group(0));
       outerJoinNodeInfo.addNode(table1);
-      outerJoinNodeInfo.addLeftChild(table1,table2,column1,column2);
+      outerJoinNodeInfo.addLeftChild(table1,table2,column1,result.group(3),column2);
       tableNoOuterJoinMap.remove(table1);
       tableNoOuterJoinMap.remove(table2);
       if (debug) {
@@ -310,7 +301,7 @@ if (debug)
       nodelist = new ArrayList();
       tablerelation = new HashMap();
     }
-    public void addLeftChild(String parent,String child,String left,String right){
+    public void addLeftChild(String parent,String child,String left,String op,String right){
       ArrayList leftchild = (ArrayList) lefttablelist.get(parent);
       if  (leftchild == null)  {
         leftchild =  new ArrayList();
@@ -325,8 +316,8 @@ if (debug)
         relation = new ArrayList();
       }
       // Duplicate conditions are skipped, so a repeated (+) condition adds only one ON term.
-      if (!relation.contains(parent+"."+left+"="+child+"."+right)) {
-        relation.add(parent+"."+left+"="+child+"."+right);
+      if (!relation.contains(parent+"."+left+op+child+"."+right)) {
+        relation.add(parent+"."+left+op+child+"."+right);
       }
       tablerelation.put(parent+":"+child,relation);
     }

@@ -2,19 +2,28 @@ package com.jalvono.cs.query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayInputStream;
 import java.util.BitSet;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
+import com.jalvono.common.client.remote.AttachmentSession;
+import com.jalvono.common.client.remote.AttachmentSessionHome;
 import com.jalvono.common.client.remote.QuerySession;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
+import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.value.QueryExecutionParams;
 import com.jalvono.common.client.value.QueryValueObject;
 import com.jalvono.ipa.pc.CMObjectFactory;
 import com.jalvono.ipa.pc.CMQuery;
+import com.jalvono.pc.common.CMWarning;
 import com.jalvono.remote.ClientBeanLookup;
+import com.jalvono.util.CMObjectID;
+import com.jalvono.util.ejb.AGILE_JNDI;
+import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.webfs.client.IFSLocator;
 
 /**
  * A client searches the users (class 11605, username attribute 11617) as the admin criteria lists
@@ -80,5 +89,39 @@ public class SearchClientTest {
         String[] values = { "", "admin" };
         assertEquals(1, searchUsers(false, ops, values, OR).getRowCtr());
         assertEquals(0, searchUsers(false, ops, values, AND).getRowCtr());
+    }
+
+    /** A file folder of the number holding one checked-in file of the name. */
+    private static CMObjectID folder(String number, String file) throws Exception {
+        AttachmentSession attach = ((AttachmentSessionHome) JNDILookup.getInstance()
+                .getHome(AGILE_JNDI.JNDI_EJB_NAME_SB_ATTACHMENT.getKey())).create();
+        CMObjectID id = attach.createObjectByNumber(0L, 6163, number);
+        String fileID = IFSLocator.getFileServer().checkIn(null, new ByteArrayInputStream(new byte[1]), 1, file);
+        int version = attach.checkout(0L, id.getKey(), 0, new CMWarning(), null);
+        IBaseRow row = attach.addFile(0L, id.getKey(), version, new CMWarning(), "", file, "", 1, fileID, 0, null);
+        attach.checkin(0L, id.getKey(), row.getVersion(), new CMWarning());
+        return id;
+    }
+
+    private static IBaseClientTable searchFolders(int att, int op, String value) throws Exception {
+        CMQuery query = (CMQuery) CMObjectFactory.createObjectByClass(5, 6159);
+        int[] zero = { 0 };
+        query.addQueryCriteria(new QueryValueObject(new int[] { att }, new int[] { op }, new String[] { value },
+                new int[] { AND }, zero, zero, zero, zero, zero));
+        return ((QuerySession) ClientBeanLookup.getBaseSessionBean(5)).executeQuery(0L, query.getObjectKey(), null,
+                new QueryExecutionParams(0, 0, new BitSet()));
+    }
+
+    /** File folders (class 6159) by number (6173) and by file name (6303): the outer joins of their query. */
+    @Test
+    public void findsAFileFolderByNumberAndByFileName() throws Exception {
+        String n = "FF" + System.currentTimeMillis();
+        CMObjectID one = folder(n + "-1", n + ".txt");
+        folder(n + "-2", "other.txt");
+        for (IBaseClientTable found : new IBaseClientTable[] { searchFolders(6173, STARTS_WITH, n + "-1"),
+                searchFolders(6303, EQ, n + ".txt") }) {
+            assertEquals(1, found.getRowCtr());
+            assertEquals(one.getObjectID(), found.getRowByIndex(0).getObjID());
+        }
     }
 }

@@ -34,4 +34,19 @@ public class ParseSQLTest {
             "SELECT a.id FROM item a, rev b WHERE a.id = b.item(+) ORDER BY a.id");
         assertEquals("SELECT a.id FROM  (item a LEFT JOIN rev b ON a.id=b.item) ORDER BY a.id", sql);
     }
+
+    @Test
+    public void aBlankBeforeTheMarkerAndAComparisonOtherThanEqualsJoinToo() throws Exception {
+        String sql = new ParseSQL().parseSQLFromOralce(
+            "SELECT a.id FROM item a, rev b WHERE a.id = b.item (+) AND a.vsn >= b.id(+) AND a.class = 1");
+        assertEquals("SELECT a.id FROM  (item a LEFT JOIN rev b ON a.id=b.item AND a.vsn>=b.id) WHERE    a.class = 1", sql);
+    }
+
+    @Test
+    public void aChainOfThreeJoinsClosesEachLevel() throws Exception {
+        String sql = new ParseSQL().parseSQLFromOralce(
+            "SELECT a.id FROM item a, rev b, map c, files d WHERE a.id = b.item(+) AND b.id = c.vid(+) AND c.fid = d.id(+) AND d.name = ?");
+        assertEquals("SELECT a.id FROM  (((item a LEFT JOIN rev b ON a.id=b.item) LEFT JOIN map c ON b.id=c.vid)"
+            + " LEFT JOIN files d ON c.fid=d.id) WHERE     d.name = ?", sql);
+    }
 }

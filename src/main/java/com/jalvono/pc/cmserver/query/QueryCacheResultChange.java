@@ -75,7 +75,7 @@ public class QueryCacheResultChange extends QueryCacheResultRoute {
 		String sList = selectList.toString();
 		String sWhere = where.toString();
 		if (sList.indexOf("ITEM.") == -1 && sWhere.indexOf("ITEM.") == -1
-				&& sList.indexOf("B.") == -1)
+				&& sList.indexOf("B.") == -1 && sWhere.indexOf("B.") == -1)
 			return false;
 		return true;
 

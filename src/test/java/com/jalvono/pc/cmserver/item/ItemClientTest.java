@@ -170,6 +170,21 @@ public class ItemClientTest {
         assertTrue(e.getMessage().startsWith("APDM_ATTACHMENTCHECKEDOUT"), e.getMessage());
     }
 
+    /** A part's attachment row lists its folder's version: the file's name and the version number. */
+    @Test
+    public void anAttachmentRowListsTheFoldersVersion() throws Exception {
+        ItemSession items = items();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IV-" + System.currentTimeMillis());
+        String fileID = IFSLocator.getFileServer().checkIn(null, new ByteArrayInputStream(new byte[1]), 1, "torque.txt");
+        IBaseRow[] rows = items.addFiles(0L, id.getKey(), id.getVersion(), new CMWarning(), null, null, 6163, 0, null,
+                new String[] { "" }, new String[] { "torque.txt" }, new String[] { "" }, new long[] { 1 },
+                new String[] { fileID }, new int[] { 0 }, false, (String) null);
+        IBaseClientTable versions = items.loadAttachmentVersionsTable(0L, id.getKey(), new CMWarning(), rows[0].getID(), 9999);
+        assertEquals(1, versions.getRowCtr());
+        assertEquals("torque.txt", versions.getValueByAtt(1046, 0));
+        assertEquals("1", versions.getValueByAtt(3622, 0));
+    }
+
     @Test
     public void aDeletedPartIsFoundOnlyAmongDeletedObjects() throws Exception {
         ItemSession items = items();
