@@ -4473,6 +4473,12 @@ public VOTableColumnEditInfo getFormatedColumEidtInfo(IClientContext hContext, C
 		BaseRow workRow = table.appendNewRow(hContext, objID, request);
 		// The new row's ID is written back so doUpdateRow and the caller see it.
 		request.setRowID(workRow.getID());
+		// A row appended for a child (the request's row object) takes its class and ID, as in
+		// appendUpdateRows.
+		if (request.getRowObjectID() != null) {
+		    workRow.setObjClass(request.getRowObjectID().getObjClass());
+		    workRow.setObjID(request.getRowObjectID().getObjectID());
+		}
 		return doUpdateRow(hContext, objID, request, workRow);
 	}
 

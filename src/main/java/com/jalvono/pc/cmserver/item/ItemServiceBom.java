@@ -1017,11 +1017,6 @@ public class ItemServiceBom extends RedlineServiceTable {
 		case 3:
 			if (itemServ.canModifyTable(hContext, id, request, 3)) {
 				rowTemp = newRowSetDefaultValues(hContext, id, request);
-				// A row appended for a child (the request's row object) takes its class and ID.
-				if (request.getRowObjectID() != null) {
-					rowTemp.setObjClass(request.getRowObjectID().getObjClass());
-					rowTemp.setObjID(request.getRowObjectID().getObjectID());
-				}
 				// A row added with no revision (object ID 0) also sets the revision flag for the
 				// item.
 				if (request.getRevision().getObjectID() == 0)
