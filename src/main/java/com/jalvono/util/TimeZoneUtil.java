@@ -73,6 +73,10 @@ public final class TimeZoneUtil
 		}
 
 		TimeZone timeZone = TimeZone.getTimeZone( timeZoneId );
+		if( !useDayLightSavings )
+		{
+			return new SimpleTimeZone( timeZone.getRawOffset( ), timeZone.getID( ) );
+		}
 
 		ResourceBundle regionBundle = null;
 		String timeZoneRegion = null;

@@ -109,8 +109,8 @@ public class JNDILookup
     }
 
     /**
-     * Only returns homes that were preloaded. Nothing is looked up here, and an unknown name
-     * returns null.
+     * Returns the preloaded home; one the preload missed is looked up here and kept. An unknown
+     * name or a failed lookup returns null.
      */
     public EJBHome getHome(String name)
     {
@@ -121,7 +121,17 @@ public class JNDILookup
 
         try
         {
-            return (EJBHome) m_ejbHomes.get(name);
+            EJBHome home = (EJBHome) m_ejbHomes.get(name);
+
+            if (home == null)
+            {
+                home = (EJBHome) getInitialContext().lookup(m_rb.getString(name));
+                if (LoggingProxy.isEnabled())
+                    home = LoggingProxy.createHomeProxy(home);
+                m_ejbHomes.put(name, home);
+            }
+
+            return home;
         }
         catch (Exception e)
         {
@@ -131,7 +141,7 @@ public class JNDILookup
 
     /**
      * Any failure returns null, including a missing bundle key, a lookup error, or a cached value
-     * of another type. m_ctx is used without being initialised here.
+     * of another type.
      */
     public EJBLocalHome getLocalHome(String name)
     {
@@ -144,7 +154,7 @@ public class JNDILookup
 
             if (localhome == null)
             {
-                localhome = (EJBLocalHome) m_ctx.lookup(m_rb.getString(name));
+                localhome = (EJBLocalHome) getInitialContext().lookup(m_rb.getString(name));
 
                 m_ejbHomes.put(name, localhome);
             }

@@ -218,9 +218,10 @@ public class GenericConnectionFactory extends ObjectPool {
 	}
 	
 	/**
-	 * The caller owns conn; only the statement is closed here.
+	 * The caller owns conn; only the statement is closed here. A failed statement is thrown to the
+	 * caller.
 	 */
-	public int executeUpdate(Connection conn, String sql, Object[] param) {
+	public int executeUpdate(Connection conn, String sql, Object[] param) throws SQLException {
 		if (isDebug) {
 			System.out.println("==> GenericConnectionFactory.executeUpdate()");
 		}
@@ -256,6 +257,7 @@ public class GenericConnectionFactory extends ObjectPool {
 		} catch (SQLException e) {
 			System.out.println("==> [GenericConnectionFactory.executeUpdate()] " + e.getMessage());
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (ps != null)

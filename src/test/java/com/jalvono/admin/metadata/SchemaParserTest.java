@@ -1,5 +1,6 @@
 package com.jalvono.admin.metadata;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,9 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.jalvono.admin.metadata.oql.OQL2SQLConverter;
+import com.jalvono.admin.metadata.oql.OQLExpr;
 
 /** SchemaParser: an XSD in, the NODETABLE/PROPERTYTABLE inserts of its classes out. */
 public class SchemaParserTest {
@@ -39,5 +43,20 @@ public class SchemaParserTest {
         // a complex-typed element: objtype 7 and its type stored under elementType
         assertTrue(sql.matches("(?s).*values \\(\\d+,\\d+,'owner',7,null\\);.*"), sql);
         assertTrue(sql.matches("(?s).*'elementType',\\d+,5\\);.*"), sql);
+    }
+
+    @Test
+    public void anOqlDateLiteralKeepsItsValueInTheSqlExpression() {
+        SQLExpr date = new OQL2SQLConverter().convert(new OQLExpr.DateLiteral("2024-03-05"));
+        assertEquals(java.sql.Date.valueOf("2024-03-05"), ((SQLExpr.ConstExpr) date).getValue());
+    }
+
+    @Test
+    public void anOqlDescendingOrderStaysDescending() {
+        QueryBuilder q = (QueryBuilder) new OQL2SQLConverter().convert(new OQLExpr.Select(false, null, null, null, null,
+                java.util.List.of(new OQLExpr.SortCriteria(new OQLExpr.Literal(1L), false))));
+        SQLGenerator g = new SQLGenerator();
+        g.setAutoBinding(false);
+        assertEquals("1 DESC", g.toSQL(q.orderBy()).trim());
     }
 }

@@ -15,11 +15,11 @@ public class VOUOMFamily extends AbstractNode implements Serializable {
 	private double m_rangeMatchFactor;
 
 	/**
-	 * Leaves name, description and range factor unset, so getName returns null and the factor is
-	 * 0.
+	 * Leaves description and range factor unset, so the factor is 0.
 	 */
 	public VOUOMFamily(AdminID adminID, String name, String apiName, int type) {
 		super(adminID, name, apiName, type);
+		this.name = name;
 	}
 
 	public VOUOMFamily(AdminID adminID, String name, String apiName, String desc, double rangeMatchFactor) {

@@ -62,10 +62,14 @@ public class OQL2SQLConverter extends Expr.Visitor
             sqlexpr = new SQLExpr.StringExpr((String)e.value);
             break;
         case OQLExpr.Literal.DATE:
+            // a Date, or the text of a DATE 'yyyy-mm-dd' literal
+            sqlexpr = new SQLExpr.DateExpr(e.value instanceof String ? java.sql.Date.valueOf((String)e.value) : (java.util.Date)e.value);
+            break;
         case OQLExpr.Literal.TIME:
+            sqlexpr = new SQLExpr.DateExpr(java.sql.Time.valueOf((String)e.value));
+            break;
         case OQLExpr.Literal.TIMESTAMP:
-            // the literal's value is not carried over
-            sqlexpr = new SQLExpr.DateExpr();
+            sqlexpr = new SQLExpr.DateExpr(java.sql.Timestamp.valueOf((String)e.value));
             break;
         default:
             throw new Error("Invalid OQL Literal.");
@@ -165,9 +169,7 @@ public class OQL2SQLConverter extends Expr.Visitor
             order = new SQLExpr.ListExpr();
             for (Iterator it = e.order.iterator(); it.hasNext();) {
                 OQLExpr.SortCriteria c = (OQLExpr.SortCriteria)it.next();
-                // Only the sort expression is visited, so the ascending flag does not reach the
-                // builder along this path.
-                c.expr.accept(this);
+                c.accept(this);
                 order.add(sqlexpr);
             }
         }

@@ -513,7 +513,7 @@ public class DBUserAdapter {
 
         }
 
-        boolean locked = ((!increment) && (attempts >= maxAttempts)) || ((increment) && (attempts + 1 >= maxAttempts));
+        boolean locked = (maxAttempts > 0) && (((!increment) && (attempts >= maxAttempts)) || ((increment) && (attempts + 1 >= maxAttempts)));
         if (locked){
             if (lockDuration <= 0) {
             } else if (lastBadLogon + lockDuration > new Date().getTime()) {

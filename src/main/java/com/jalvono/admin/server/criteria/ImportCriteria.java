@@ -28,9 +28,9 @@ import org.jdom.input.SAXBuilder;
 
 public class ImportCriteria {
     /**
-     * Static and overwritten on every import, so concurrent imports can see each other's context.
+     * Set on every import, for the importing thread only, so concurrent imports keep their own context.
      */
-    private static IClientContext m_context;
+    private static final ThreadLocal m_context = new ThreadLocal();
 
     /**
      * Imports criteria using the names and API names found in the XML.
@@ -48,7 +48,7 @@ public class ImportCriteria {
             boolean overwrite, boolean logHistory) throws Exception {
         // Must be set before persist, because persistSingleCriteria reads m_context for deletion
         // and for copy naming.
-        m_context = ctx;
+        m_context.set(ctx);
         SAXBuilder builder = new SAXBuilder();
         // do not resolve external entities or DTDs from the imported xml
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -112,14 +112,14 @@ public class ImportCriteria {
                 throw new AdminException(20238,
                         PCMessagesI18N.APDM_ADMIN_NAME_APINAME_CONFLICT, name, apiName);
             } else if (null != existingNode) { // delete the existing node
-                existingNode.deleteNode(m_context);
+                existingNode.deleteNode((IClientContext) m_context.get());
             }
         } else {
             // Without overwrite, a clashing name is renamed with a "copy of" prefix, then numbered
             // from 2 upward, until it is unique.
             if (existingNode != null) {
                 String tmpName = name;
-                String prefix = "(" + m_context.getMessageText("ADMIN_COPYOF");
+                String prefix = "(" + ((IClientContext) m_context.get()).getMessageText("ADMIN_COPYOF");
                 name = prefix + ")" + tmpName;
                 existingNode = rootCriteriaNode.findChildNode(name);
                 int count = 2;

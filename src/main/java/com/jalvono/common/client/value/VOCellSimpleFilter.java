@@ -53,9 +53,9 @@ public class VOCellSimpleFilter extends VOCellFilter
                 int op = Integer.parseInt(token);
 
                 token = tokenizer.nextToken();   // skip delimeter
-                // With a ':' right after the op, the token is the delimiter itself, and that marks
-                // a null value, as in "1:2:3::".
-                String value = tokenizer.nextToken(":\\");
+                // A ':' right after the op (the token is then the delimiter itself), or the end of
+                // the input, marks a null value, as in "1:2:3::" or "1:2:3:".
+                String value = tokenizer.hasMoreTokens() ? tokenizer.nextToken(":\\") : ":";
                 if (!(":".equals(value)))
                 {
                     if (tokenizer.hasMoreTokens())   
@@ -275,12 +275,11 @@ public class VOCellSimpleFilter extends VOCellFilter
      */
     public String getValueString()
     {
-        // A null value is written as the text "null", not as the empty field that parseFilter
-        // reads as null.
+        // A null value is written as the empty field that parseFilter reads as null.
         return String.valueOf(m_classID) + ":"
                 + String.valueOf(m_attID) + ":"
                 + String.valueOf(m_op) + ":"
-                + escapeText(m_value);
+                + (m_value == null ? "" : escapeText(m_value));
     }
 
     /**

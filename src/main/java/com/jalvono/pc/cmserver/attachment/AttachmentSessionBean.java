@@ -945,14 +945,13 @@ public class AttachmentSessionBean extends CMRouteSessionBean {
                 
 				ClientRequestRow rerow = new ClientRequestRow(tableID, null, rowID[i]);
 				EventRequestRow errow = new EventRequestRow(1, rerow);
-				// The event is always sent with version 0, and unlike the other event calls its
-				// result is used without a null check.
+				// The event is always sent with version 0; with events off its result is null.
 				SUpdateTableEventInfo info = EventUtil.sendUpdateTableEvent(bObjID, 0, null, null, new EventRequestRow[]{errow});
-				EventRequestRow[] crows = info.getEventRequestRows();
+				EventRequestRow[] crows = (info == null) ? null : info.getEventRequestRows();
 				// A listener may drop the row (no rows or not exactly one returned), and then the
 				// object is skipped. Otherwise the warning and row ID the listener returned
 				// replace the caller's values, and rowID is changed in the caller's array.
-				if( info.isDirty() )
+				if( info != null && info.isDirty() )
 				{
 					if( crows == null || crows.length != 1) // row deleted
 						continue;

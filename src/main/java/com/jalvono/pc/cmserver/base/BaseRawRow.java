@@ -49,8 +49,7 @@ public class BaseRawRow extends BaseRow implements IBaseRawRow
 	{
 		BaseRawRow br = (BaseRawRow) super.copyCat (nVisible);
 		VORawRow voRawRow = (VORawRow) br.getVORow ();
-		// The raw value row is copied separately and replaces the one the super copy produced.
-		voRawRow = (VORawRow) voRawRow.copyCat (nVisible);
+		// The value row the super copy produced, a raw row, holds the copy's raw values too.
 		br.setVORawRow (voRawRow);
 		return br;
 	}

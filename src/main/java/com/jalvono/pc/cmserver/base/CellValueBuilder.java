@@ -1317,7 +1317,9 @@ public class CellValueBuilder
 			 }
 			 else
 			   cell = CellValueBuilder.createCellValue(att,String.valueOf(att.getADAtt().getDefaultID()));
-			 cell = CellValueBuilder.resolve(hContext,att,(VOCellListValue)cell);
+			 // a user-typed list default is a user cell, named already
+			 if (att.getUserType() != 1)
+			   cell = CellValueBuilder.resolve(hContext,att,(VOCellListValue)cell);
 			 break;
 		   case 2:
 			 cell = CellValueBuilder.createCellValue(att,CellValueBuilder.getAttDefaultValue(hContext,att));

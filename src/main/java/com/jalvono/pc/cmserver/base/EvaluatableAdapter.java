@@ -766,14 +766,16 @@ public abstract class EvaluatableAdapter implements Evaluatable, ICMObjectValue
                     {
                      case 1014:
                          // For CMDiscover objects, the revision attribute is read through -24
-                         // unless the operand is the -33 wildcard. Otherwise it falls through to
-                         // the group lookup below.
+                         // unless the operand is the -33 wildcard. Otherwise it is read as any
+                         // other attribute.
                          if (!String.valueOf(-33).equals(rightHandSide) && this instanceof CMDiscover)
                          {
                              array = getValueByAttForCriteria(-24);
                              break;
                          }
-                         // fall through
+                         if (attr != null)
+                             array = getValueByAttForCriteria(attr.getBaseID());
+                         break;
                      case 8187:
                          // The group lookup uses this object's ID as the user ID. The array stays
                          // null when there are no groups.

@@ -312,10 +312,6 @@ public class ItemWhereDAO extends BaseWhereDAO{
 						}
 						rsetRev.close();
 					}
-					// rowCount also goes up once more below for every result row. A row with rev
-					// attributes therefore counts twice toward the display limit checked at the
-					// top of the loop.
-					rowCount ++;
 				}
 				// discoverCol is set only when a new row is built. A repeated row ID reuses the
 				// value from the last new row, which holds because every row has the same column
@@ -589,7 +585,6 @@ public class ItemWhereDAO extends BaseWhereDAO{
 						}
 						rsetRev.close();
 					}
-					rowCount ++;
 				}
 				discoverCol = nextCol;
 				if (fLoadDiscover){

@@ -147,9 +147,8 @@ public class CustomerCoverPageDAO extends BaseCoverPageDAO {
             throw CMAppException.convertException(sqle);
         } finally{
            BaseSQLHelper.close(con, ps, rset);
-           // errors are not propagated; the table is returned as filled so far
-           return voTable;
         }
+        return voTable;
     }
 
     // insert the new row

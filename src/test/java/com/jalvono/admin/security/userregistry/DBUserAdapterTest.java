@@ -44,6 +44,18 @@ public class DBUserAdapterTest {
     }
 
     @Test
+    public void userWithoutBadLogonsLogsInWhenNoLogonAttemptsAreSet() throws Exception {
+        LoginDB.user(900014, "noa", "secret");
+        LoginDB.sql("DELETE FROM PROPERTYTABLE WHERE PROPERTYID = 260");
+        try {
+            assertTrue(DBUserAdapter.getInstance().validateCredentials("noa", "secret"));
+        } finally {
+            LoginDB.sql("INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION,"
+                + " VISIBLE) VALUES (9260, 5001, 260, ?, 0, 0, 0, 0, 1)", LoginDB.MAX_ATTEMPTS);
+        }
+    }
+
+    @Test
     public void hashOfAnOlderAlgorithmIsCheckedWithItAndThenReplaced() throws Exception {
         LoginDB.user(900012, "lee", "secret");
         LoginDB.setPasswordHash("lee", Scrambler.generateHash("SHA-1", "lee", "secret"));

@@ -1,6 +1,7 @@
 package com.jalvono.admin.server.criteria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import com.jalvono.admin.client.remote.CriteriaSession;
 import com.jalvono.admin.client.remote.CriteriaSessionHome;
 import com.jalvono.admin.client.remote.IDName;
 import com.jalvono.admin.client.value.AdminException;
+import com.jalvono.common.client.value.VOCellSimpleFilter;
 
 /**
  * A criteria on the ECO class is created through the remote criteria session (its join operators
@@ -47,5 +49,12 @@ public class CriteriaClientTest {
                 new IDName[] { new IDName(0, "C-1") }, new int[] { 0 }, new IDName[] { new IDName(0, "") });
         assertTrue(criteria.getCriteriaString(0L, created.getID()).contains("Number Equal To"));
         assertEquals(name, criteria.searchCriteria(0L, "NAME", "EQUALS", name)[0].getName());
+    }
+
+    /** A condition's filter with no value, written as its value string and parsed back, holds no value. */
+    @Test
+    public void aFilterWithoutValueParsesBackWithoutValue() {
+        String written = new VOCellSimpleFilter(6000, 1047, 2, null).getValueString();
+        assertNull(((VOCellSimpleFilter) VOCellSimpleFilter.parseFilter(written)).getValue());
     }
 }

@@ -23,6 +23,7 @@ import com.jalvono.common.client.remote.ItemSessionHome;
 import com.jalvono.common.client.sandbox.IBaseClientTable;
 import com.jalvono.common.client.sandbox.IBaseRow;
 import com.jalvono.common.client.value.IDFileName;
+import com.jalvono.common.client.value.LoadTableParam;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
@@ -128,6 +129,20 @@ public class AttachmentClientTest {
         IBaseClientTable used = attach.loadTable(0L, key, 6, new CMWarning(), 0, 100, 0, 1);
         assertEquals(1, used.getRowCtr());
         assertEquals(part.getObjectID(), used.getRowByIndex(0).getObjID());
+    }
+
+    /** With the SOA events off, a bulk remove deletes a part's attachment row (table 5). */
+    @Test
+    public void bulkRemoveDeletesAPartsAttachmentRow() throws Exception {
+        ItemSession items = ((ItemSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ITEM)).create();
+        AttachmentSession attach = ((AttachmentSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_ATTACHMENT)).create();
+        CMObjectID id = items.createObjectByNumber(0L, 10141, "IR-" + System.currentTimeMillis());
+        String fileID = IFSLocator.getFileServer().checkIn(null, new ByteArrayInputStream(new byte[1]), 1, "r.txt");
+        IBaseRow[] rows = items.addFiles(0L, id.getKey(), id.getVersion(), new CMWarning(), null, null, 6163, 0, null,
+                new String[] { "" }, new String[] { "r.txt" }, new String[] { "" }, new long[] { 1 },
+                new String[] { fileID }, new int[] { 0 }, false, (String) null);
+        attach.doBulkRemove(0L, new CMWarning(), new CMObjectKey[] { id.getKey() }, new int[] { rows[0].getID() });
+        assertEquals(0, items.loadTable(0L, id.getKey(), 5, new CMWarning(), new LoadTableParam(0, 100, 0)).getRowCtr());
     }
 
     @Test

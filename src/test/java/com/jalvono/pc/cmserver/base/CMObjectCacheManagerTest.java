@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.common.client.sandbox.IBaseServerTable;
+import com.jalvono.common.client.value.VORawRow;
 import com.jalvono.common.client.value.VOTable;
 import com.jalvono.util.CMObjectFlags;
 import com.jalvono.util.CMObjectID;
@@ -35,6 +36,14 @@ public class CMObjectCacheManagerTest {
         BaseBank bank = new BaseBank(new CMObjectID(CLASS, objID), new BaseCache());
         CMObjectCacheManager.getInstance().putHashObject(bank);
         return bank;
+    }
+
+    /** A raw row's copy keeps the raw values set on it in the value row it hands out. */
+    @Test
+    public void aRawRowsCopySetsTheRawValuesOfItsValueRow() {
+        BaseRawRow copy = (BaseRawRow) new BaseRawRow(1, 1, 880031, CLASS, null).copyCat(1);
+        copy.setRawValue(0, "raw");
+        assertSame("raw", ((VORawRow) copy.getVORow()).getRawValue(0));
     }
 
     @Test

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -43,5 +47,18 @@ public class ServerStartTest {
         LoginInfo info = helper.login(0L, "localhost", 30);
         assertNotNull(info);
         assertThrows(Exception.class, () -> TestServer.login(TestServer.ADMIN, "wrong"));
+    }
+
+    @Test
+    public void homeThatThePreloadMissedIsLookedUpWhenAsked() throws Exception {
+        Constructor<JNDILookup> make = JNDILookup.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        JNDILookup lookup = make.newInstance();
+        Field homes = JNDILookup.class.getDeclaredField("m_ejbHomes");
+        homes.setAccessible(true);
+        String key = AGILE_JNDI.JNDI_EJB_NAME_SB_PCMHELPER.getKey();
+        // as if its lookup had failed while the homes were preloaded
+        ((Map<?, ?>) homes.get(lookup)).remove(key);
+        assertNotNull(lookup.getHome(key));
     }
 }
