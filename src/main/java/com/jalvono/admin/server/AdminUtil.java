@@ -19,6 +19,7 @@ import com.jalvono.pc.cmserver.base.IBaseUserGroupService;
 import com.jalvono.resources.PCMessagesI18N;
 import com.jalvono.util.AServerDate;
 import com.jalvono.util.IClientContext;
+import com.jalvono.util.ServerAdapter;
 import com.jalvono.util.StringUtil;
 import com.jalvono.util.ThreadContext;
 import com.jalvono.util.dao.BaseSQLHelper;
@@ -41,6 +42,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
+
+import javax.naming.NamingException;
+import javax.transaction.Transaction;
 
 public class AdminUtil {
     public static class ValidationResource {
@@ -1316,15 +1320,23 @@ public class AdminUtil {
     }
 
     /**
-     * Per-thread cache of group lists keyed by user ID. Nothing in this class clears it, so
-     * entries last for the thread's lifetime.
+     * Per-thread cache of group lists keyed by user ID, kept for the thread's current transaction
+     * only: a later request, in a transaction of its own, reads the groups again, and outside a
+     * transaction nothing is kept.
      */
     private static ThreadLocal userGroupsThreadCache = new ThreadLocal();
 
     public static IDName[] getUserGroupsFromThreadLocal(int userID) throws CMAppException {
+        Transaction tx;
+        try {
+            tx = ServerAdapter.getServerAdapter().getCurrentTransaction();
+        } catch (NamingException e) {
+            throw new CMAppException(e);
+        }
         Map userGroups = (Map) userGroupsThreadCache.get();
-        if (userGroups == null) {
+        if (userGroups == null || tx == null || userGroups.get("TRANSACTION") != tx) {
             userGroups = new HashMap(10);
+            userGroups.put("TRANSACTION", tx);
             userGroupsThreadCache.set(userGroups);
         }
         IDName[] groups = (IDName[]) userGroups.get(new Integer(userID));

@@ -15,6 +15,7 @@ import com.jalvono.admin.server.ADList;
 import com.jalvono.admin.server.ADNode;
 import com.jalvono.admin.server.ADictionary;
 import com.jalvono.admin.server.AdminUtil;
+import com.jalvono.admin.server.CallbackManager;
 import com.jalvono.admin.server.agileclass.ADClass;
 import com.jalvono.admin.server.agileclass.AbstractClassObject;
 import com.jalvono.admin.server.autonumber.AutoNumber;
@@ -390,8 +391,27 @@ class ServerAdminInterface implements AdminInterface
                     privilegeIDs[i] = privileges[i].getID();
                 }
             }
-            int id = ADDAO.addNewRole(name, apiName(name), description, 0, privilegeIDs);
+            int enable = enabled == null ? 1 : enabled.getID();
+            // An ID of -1 carries only the value, as RoleSessionBean.addNewRole reads it.
+            if (enable == -1) {
+                enable = getListItemIDByValue(451, enabled.getValue());
+            }
+            int id = ADDAO.addNewRole(name, apiName(name), description, enable, privilegeIDs);
             ADNode node = loadNew(id);
+            if (users != null) {
+                // split the assignees into users and user groups by class
+                IntArray userIDs = new IntArray();
+                IntArray groupIDs = new IntArray();
+                for (int i = 0; i < users.length; i++) {
+                    if (users[i].getClassID() == 11605) {
+                        userIDs.add(users[i].getID());
+                    } else if (users[i].getClassID() == 11885) {
+                        groupIDs.add(users[i].getID());
+                    }
+                }
+                CallbackManager.getCMObject().assignUsersToRole(context(), id, userIDs.toArray());
+                CallbackManager.getCMObject().assignUserGroupsToRole(context(), id, groupIDs.toArray());
+            }
             return new IDName(id, node.getName(), node.getObjType());
         } catch (Exception e) {
             throw wrap(e);

@@ -234,5 +234,6 @@ public class BaseSQLStatement {
 
 	public void clean() {
 		sb.setLength(0);
+		m_selectedColumns.clear();
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalvono.admin.server;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.naming.InitialContext;
+import javax.transaction.UserTransaction;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -75,13 +78,19 @@ import com.jalvono.soa.event.value.SObjectEventInfo;
 import com.jalvono.soa.event.value.ServerEventActionResult;
 import com.jalvono.util.CMObjectID;
 import com.jalvono.util.CMObjectKey;
+import com.jalvono.util.IClientContext;
 import com.jalvono.util.exception.CMAppException;
 import com.jalvono.admin.client.value.INode;
 import com.jalvono.admin.server.uom.remote.IUOMFacade;
 import com.jalvono.admin.server.uom.remote.IUOMFacadeHome;
+import com.jalvono.ipa.admin.AdminInterfaceFactory;
+import com.jalvono.pc.cmserver.base.UserContext;
 import com.jalvono.util.ResourceKey;
+import com.jalvono.util.ServerAdapter;
+import com.jalvono.util.ThreadContext;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
+import com.jalvono.util.sql.ConnectionFactory;
 
 /**
  * The admin beans (admin/server/**): a client of the started server looks each up, creates it and
@@ -456,6 +465,61 @@ public class AdminBeansClientTest {
         v.setConversionToCode(162);
         v.setConversionFactor(factor);
         return v;
+    }
+
+    private static void sql(String statement) throws Exception {
+        try (Connection c = ConnectionFactory.getFactory().getConnection()) {
+            c.prepareStatement(statement).executeUpdate();
+        }
+    }
+
+    /** A user's groups as a request of its own (a transaction) reads them on this thread. */
+    private static String groupsInARequest(int userID) throws Exception {
+        UserTransaction ut = ServerAdapter.getServerAdapter().getUserTransaction();
+        ut.begin();
+        try {
+            return AdminUtil.getUserGroups(userID).toString();
+        } finally {
+            ut.commit();
+        }
+    }
+
+    /** A group the user joins after a request on this thread is seen by the next request. */
+    @Test
+    public void laterRequestSeesAGroupTheUserJoined() throws Exception {
+        assertEquals("704", groupsInARequest(704));
+        sql("INSERT INTO USER_GROUP (ID, CLASS, SUBCLASS, NAME, GLOBAL_PERSONAL, ENABLED) VALUES (991081, 11885, 11885, 'G81', 1, 1)");
+        sql("INSERT INTO USER_ASSIGNMENT (ID, OBJECTID, CLASS, USER_ID, ASSIGNEE_TYPE) VALUES (991082, 991081, 11885, 704, 11605)");
+        try {
+            assertEquals("704,991081", groupsInARequest(704));
+        } finally {
+            sql("DELETE FROM USER_ASSIGNMENT WHERE ID = 991082");
+            sql("DELETE FROM USER_GROUP WHERE ID = 991081");
+        }
+    }
+
+    /** The admin interface of server code creates an enabled role with the group given to it. */
+    @Test
+    public void adminInterfaceCreatesAnEnabledRoleWithItsGroup() throws Exception {
+        sql("INSERT INTO USER_GROUP (ID, CLASS, SUBCLASS, NAME, GLOBAL_PERSONAL, ENABLED) VALUES (991098, 11885, 11885, 'G98', 1, 1)");
+        IDName group = new IDName(991098, "G98");
+        group.setClassID(11885);
+        IClientContext caller = ThreadContext.getClientContext();
+        ThreadContext.setClientContext(new UserContext(1));
+        UserTransaction ut = ServerAdapter.getServerAdapter().getUserTransaction();
+        try {
+            ut.begin();
+            int id = AdminInterfaceFactory.getAdminInterface().createNewRole("R" + System.currentTimeMillis(), "",
+                new IDName(1, "Yes"), null, new IDName[] { group }).getID();
+            ut.commit();
+            assertTrue(ADictionary.getInstance().getNodeByID(id).isEnabled());
+            RoleSession roles = ((RoleSessionHome) home(AdminType.JNDI_ROLE)).create();
+            assertArrayEquals(new int[] { 991098 }, roles.getAssignedUserGroupsForRole(0L, id));
+        } finally {
+            ThreadContext.setClientContext(caller);
+            sql("DELETE FROM USER_ASSIGNMENT WHERE USER_ID = 991098");
+            sql("DELETE FROM USER_GROUP WHERE ID = 991098");
+        }
     }
 
     @Test

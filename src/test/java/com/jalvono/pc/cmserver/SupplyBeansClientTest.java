@@ -8,9 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -162,6 +168,37 @@ public class SupplyBeansClientTest {
         assertEquals(id.getObjectID(), prices.findObjectByNumber(0L, number, false).getObjectID());
         assertEquals(1, coverPageRows(prices, id));
         assertEquals(0, table(prices, id, 5).getRowCtr()); // price lines
+    }
+
+    /** Prices created at the same time from several clients each keep their own program. */
+    @Test
+    public void pricesCreatedAtOnceKeepTheirOwnProgram() throws Exception {
+        String number = "PT-" + System.currentTimeMillis() + "-";
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Object>> creates = new ArrayList<>();
+        for (int t = 0; t < 8; t++) {
+            int program = 100 + t;
+            creates.add(pool.submit(() -> {
+                TestServer.login(TestServer.ADMIN, TestServer.ADMIN_PASSWORD);
+                PriceSession prices = ((PriceSessionHome) home(AGILE_JNDI.JNDI_EJB_NAME_SB_PRICE)).create();
+                for (int i = 0; i < 10; i++)
+                    prices.createObjectByNumber(0L, 2000107075, number + program + "-" + i, null, null, null, null,
+                            program, null);
+                return null;
+            }));
+        }
+        for (Future<Object> create : creates)
+            create.get();
+        pool.shutdown();
+        try (Connection c = DriverManager.getConnection(System.getProperty("db.url"), ToolRun.DB_USER, ToolRun.DB_PASSWORD);
+             PreparedStatement ps = c.prepareStatement("SELECT PRICE_NUMBER, PROGRAM FROM PRICE WHERE PRICE_NUMBER LIKE ?")) {
+            ps.setString(1, number + "%");
+            ResultSet rs = ps.executeQuery();
+            int rows = 0;
+            for (; rs.next(); rows++)
+                assertEquals(rs.getString(1).substring(number.length(), number.length() + 3), rs.getString(2), rs.getString(1));
+            assertEquals(80, rows);
+        }
     }
 
     @Test

@@ -250,7 +250,7 @@ public class AccountLockoutNotifyTask implements com.jalvono.common.server.event
     /**
      * Method for delete all records from ACCOUNT_LOCKOUT_NOTIFY table.
      */
-    private void purgeAccountLockoutNotify()
+    private void purgeAccountLockoutNotify() throws CMAppException
     {
         //Database resources
         Connection con = null;
@@ -261,12 +261,12 @@ public class AccountLockoutNotifyTask implements com.jalvono.common.server.event
         {
             con = getConnection();
             ps = con.prepareStatement("DELETE FROM ACCOUNT_LOCKOUT_NOTIFY ");
-            // Any SQLException is ignored, leaving rows to be sent again next run.
+            // A failure is thrown, so the run rolls back and the rows are sent again next run.
             ps.executeUpdate();
         }
         catch (SQLException sqle)
         {
-            // Ignore
+            throw CMAppException.convertException(sqle);
         }
         finally
         {

@@ -87,9 +87,10 @@ public class UOM extends ADNode {
     /**
      * Makes uom the standard by rescaling its siblings by 1/oldFactor. For example, if uom had
      * factor 1000 and a sibling had 1, the sibling becomes 0.001. The factor of uom itself and its
-     * own standard flag are left untouched here. AdminException is printed and swallowed.
+     * own standard flag are left untouched here. AdminException is printed and thrown.
      */
-    public static void updateStandardUOM(IClientContext context, VOUOM uom) {
+    public static void updateStandardUOM(IClientContext context, VOUOM uom)
+        throws AdminException {
         int uomID = uom.getAdminID().getObjectID();
 
         try {
@@ -141,6 +142,7 @@ public class UOM extends ADNode {
             }
         } catch (AdminException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

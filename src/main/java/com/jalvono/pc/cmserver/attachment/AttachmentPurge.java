@@ -265,9 +265,6 @@ public class AttachmentPurge implements ITask {
                 }
             }//for
             
-            //delete files table
-            deleteFilesInfo(deleteFileIds);
-            
             // clean up attach_redline
             String sql2 = "select a.id, a.version, a.file_id, f.filename, f.file_type from attach_redline a, files f where a.attach_id is null";
             sql2 = sql2 + " and f.id=a.file_id";
@@ -303,6 +300,9 @@ public class AttachmentPurge implements ITask {
                 psConn.executeBatch();
                 psConn.close();
             }
+            
+            //delete files table, after the redline query that joins it
+            deleteFilesInfo(deleteFileIds);
             
             // Now that the lists are built, go head and delete the
             // files from the file managers...

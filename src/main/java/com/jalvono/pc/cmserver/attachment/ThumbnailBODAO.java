@@ -221,10 +221,10 @@ public class ThumbnailBODAO
                 List version = new ArrayList();
                 version.add(new Integer(rset.getInt(1)));
                 int changeID = rset.getInt(2);
-                // Column 3 (the attachment ID) goes into the thumbnail list and column 4 (the file
-                // ID) into the attachment list, in that order.
-                thumbnailID.add(new Integer(rset.getInt(3)));
-                attachID.add(new Integer(rset.getInt(4)));
+                // Column 3 (the attachment ID) goes into the attachment list, and the thumbnail of
+                // column 4 (the file ID) into the thumbnail list.
+                thumbnailID.add(getThumbnailDetailforFile(rset.getInt(4), changeID, rset.getInt(1), false));
+                attachID.add(new Integer(rset.getInt(3)));
                 int objectClassID = objectID.getObjClass();
                 // Each row gets its own object mapping lookup and a single-row insert; no batching
                 // is done here.

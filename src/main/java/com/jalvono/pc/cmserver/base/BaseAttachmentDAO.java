@@ -1034,8 +1034,8 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
         colCnt++;
       }
     }
-    // With no map columns to update, only the descriptions are saved. Errors there are swallowed
-    // and the result is false.
+    // With no map columns to update, only the descriptions are saved and the result is false.
+    // Errors there are passed on to the caller.
     if (colCnt < 1) {
       try {
         if ((fileDescAttr > 0) || (folderDescAttr > 0)) {
@@ -1043,7 +1043,7 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
         }
         return false;
       } catch (CMAppException ce) {
-        return false;
+        throw ce;
       }
     }
     sqlCmd.append(" WHERE ID = ?");

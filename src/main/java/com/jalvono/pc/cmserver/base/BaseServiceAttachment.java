@@ -1300,7 +1300,7 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
             }
         }
         // With no map column to update, only descriptions are saved and false is returned. Errors
-        // from the description update are also reported as false rather than thrown.
+        // from the description update are passed on to the caller.
         if (colCnt < 1) {
             try {
                 if (fileDescAttr > 0 || folderDescAttr > 0) {
@@ -1308,7 +1308,7 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
                 }
                 return false;
             } catch (CMAppException ce) {
-                return false;
+                throw ce;
             }
         }
         sqlCmd.append(" WHERE ID = ?");

@@ -1345,9 +1345,9 @@ public class CellValueBuilder
             cell = CellValueBuilder.createCellValue(att, userName);
         } else if (defVal.equals("$PARTNER")) {
             int userID = hContext.getUserID();
-            // The partner name lookup result is discarded, so a "$PARTNER" default leaves the cell
-            // as it was built.
-            AUser.getCustomerNameByUserID(userID);
+            String[] alist = AUser.getCustomerNameByUserID(userID);
+            if (alist != null && alist.length > 0)
+                cell = CellValueBuilder.createCellValue(att, alist[0]);
         } else if (defVal.equals("$TODAY") || defVal.equals("$NOW")) {
             cell = CellValueBuilder.createCellValue(att, AServerDate.formatCurrentDate());
         }

@@ -22,13 +22,12 @@ public class SQLStatement {
     public final static String DELIMITER = "&#$";
 
     /**
-     * Accumulates the SQL text for every statement appended; clean() empties it but leaves the
-     * selected-column list as it is.
+     * Accumulates the SQL text for every statement appended; clean() empties it.
      */
     private StringBuffer sb = new StringBuffer();
 
     /**
-     * Grows with each select appended and is never cleared, not even by clean().
+     * Grows with each select appended; clean() empties it.
      */
     private ArrayList m_selectedColumns = new ArrayList();
 
@@ -265,10 +264,11 @@ public class SQLStatement {
     }
 
     /**
-     * Resets only the SQL text; getSelectedColumns still returns columns from earlier selects.
+     * Resets the SQL text and the selected columns, so the statement can be reused for another select.
      */
     public void clean() {
         this.sb.setLength(0);
+        this.m_selectedColumns.clear();
     }
 
     public static void main(String args[]) {

@@ -3697,8 +3697,8 @@ public class ChangeDAO extends BaseRouteDAO {
 	 * 
 	 * @param itemID :
 	 *            Item ID
-	 * @returns the change id of the latest pending rev, or 0 if the latest rev
-	 *          is released or none is found
+	 * @returns the change id of the latest pending rev, or 0 if no pending rev
+	 *          is found
 	 */
 	public int get_latest_pending_change(int itemID) throws CMAppException {
 		Connection conn = null;
@@ -3718,10 +3718,9 @@ public class ChangeDAO extends BaseRouteDAO {
 			sql.append("AND b.delete_flag is null ");
 			sql
 					.append("AND (b.statustype is null or b.statustype != ?) ");
-			// Released rows sort first, so if any matching rev is released the method returns 0
-			// even when a pending change also exists.
+			// Pending rows sort first, so a released rev is read only when no pending one exists.
 			sql
-					.append("ORDER BY a.released DESC, b.create_date DESC");
+					.append("ORDER BY a.released ASC, b.create_date DESC");
 			if (DEBUG) {
 				LOG.debug("SQL statement===" + sql.toString());
 			}

@@ -44,6 +44,7 @@ public class ItemCachePrice extends BaseCacheTable
 	private Map m_mpCin = new HashMap(); // Manu-Part/change-in list
 	private Map m_mpCout = new HashMap(); // Manu-Part/change-out list
 	private Map m_chgInOutMap = new HashMap(); // Manu-Part's change-in/out
+	private Map m_mpItem = new HashMap(); // Manu-Part/item
 
 	/**
 	 * Constructor
@@ -212,7 +213,6 @@ public class ItemCachePrice extends BaseCacheTable
 			final int[] attList = super.getAttIDList();
 			final int[] attTypes = super.getAttTypeList();
 			final int attCtr = attList.length;
-			final int objID = getObjID();
 			final StringBuffer attStr = new StringBuffer(256);
 			String sql = "";
 			if (m_itemPrice)
@@ -382,11 +382,11 @@ public class ItemCachePrice extends BaseCacheTable
 
 				currentRow.setItemId(itemID);
 				// Manufacturer-part queries select 0 as the item ID. Those rows are marked as
-				// coming from a manufacturer part and attributed to this table's own object ID.
+				// coming from a manufacturer part and attributed to the item of that part.
 				if (itemID == 0)
 				{
 					currentRow.setFromMfrPart(true);
-					currentRow.setItemId(objID);
+					currentRow.setItemId(((Integer)m_mpItem.get(new Integer(manuPartID))).intValue());
 				}
 				currentRow.setItemChangeId(itemChangeID);
 				currentRow.setMfrPartId(manuPartID);
@@ -828,7 +828,7 @@ public class ItemCachePrice extends BaseCacheTable
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		StringBuffer sql = new StringBuffer();
-		sql.append("SELECT MANU_PART, CHANGE_IN, CHANGE_OUT FROM MANU_BY WHERE MANU_PART > 0 AND AGILE_PART IN (");
+		sql.append("SELECT MANU_PART, CHANGE_IN, CHANGE_OUT, AGILE_PART FROM MANU_BY WHERE MANU_PART > 0 AND AGILE_PART IN (");
 		for( int i = 0; i < batchSize; i++)
 		{
 			sql.append("?");
@@ -867,6 +867,7 @@ public class ItemCachePrice extends BaseCacheTable
 					m_mpCout.put(manuPart, chgList);
 				}
 				chgList.add(changeOut);
+				m_mpItem.put(manuPart, new Integer(rs.getInt(4)));
 			}
 		} 
 		catch (SQLException e) 

@@ -376,14 +376,13 @@ final class ItemRevDAO extends BaseTableDAO
       size = TMP_BATCH_SIZE;
      List itemIDs = tmpItemIDs.subList(0, size);
  
-     // The first item of a chunk stands in for the whole chunk when building the column list and
-     // the source objects, which works because all items in a chunk share a subclass.
+     // The first item of a chunk stands in for the whole chunk when building the column list,
+     // which works because all items in a chunk share a subclass.
      CMObjectID tmpObjectID = (CMObjectID)itemIDs.get(0);
 
      //temporary table
      ItemCacheRev table = (ItemCacheRev)createVOTable();
      setupAttList(context, tmpObjectID, table);
-     CMObjectID sourceIDs[] = {tmpObjectID};
    
      StringBuffer sqlCmd = new StringBuffer(256);
      sqlCmd.append("SELECT A.ID, B.ID, B.CLASS, B.SUBCLASS, A.LATEST_FLAG, A.FLAGS, A.RELEASE_TYPE, B.CHANGE_NUMBER, B.STATUSTYPE, ");
@@ -497,7 +496,7 @@ final class ItemRevDAO extends BaseTableDAO
       currentRow.setIncorporated(incorporated == 1);
       currentRow.setOverallCompliance(compliancy);
       currentRow.setCompliancyCalcDate(compliancy_Calc_Date);
-      currentRow.setSourceObjects(sourceIDs);
+      currentRow.setSourceObjects(new CMObjectID[] {objectID});
       currentRow.setMass(mass);
       currentRow.setUOMID(uomID);
 

@@ -986,7 +986,7 @@ public class ModelBomInstancesServiceTable extends BaseServiceTable {
 		CMAppException ex = null;
         try
         {
-            if(obj.getObjClass() != 10000)
+            if(obj == null || obj.getObjClass() != 10000)
                 throw new CMAppException(120028, PCMessagesI18N.VMGT_SELECT_ONLY_PARTS);
             IItemService itemService = IItemService.INSTANCE;
             CMObjectID changes[] = itemService.getAllChanges(hContext, obj);
@@ -1066,7 +1066,7 @@ public class ModelBomInstancesServiceTable extends BaseServiceTable {
             return false;
         int dAttrs[] = request.getDirtyAttrIDs();
         int numberIndex = -1;
-        for(int i = 0; i < dAttrs.length; i++)
+        for(int i = 0; dAttrs != null && i < dAttrs.length; i++)
         {
             if(ItemConstants.ATT_INSTANCES_ITEMNAME.intValue() != dAttrs[i])
                 continue;
@@ -1074,8 +1074,10 @@ public class ModelBomInstancesServiceTable extends BaseServiceTable {
             break;
         }
 
+        // Without a dirty item name there is nothing to fill the row object from.
+        if(numberIndex < 0)
+            return false;
         String dValues[] = request.getDirtyValues();
-        // If no dirty value is the item name, numberIndex stays -1 and this access throws.
         String itemNumber = dValues[numberIndex];
         CMObjectID objID = ItemService.INSTANCE.findObjectByNumber(hContext, ItemConstants.CLASS_PARTS_CLASS, itemNumber, false);
         request.setRowObjectID(objID);

@@ -871,16 +871,16 @@ public class PriceDAO extends BaseObjectDAO
 			int objClass, int subClass, String number)
 			throws CMAppException {
 		SQLStatement sqlStatement = new SQLStatement();
-		// Uses whatever values were last passed to setCreatePriceValues. They must be set
-		// beforehand, in the same order as the 19 columns.
+		// Uses whatever values were last passed to setCreatePriceValues on this thread. They must
+		// be set beforehand, in the same order as the 19 columns.
 		return sqlStatement.appendInsertStatement("price", getCreatePriceColumns(), getCreatePriceValues());
 	}
 	
 	/**
-	 * Instance state shared by every caller of the single PriceDAO instance. The most recent
-	 * setCreatePriceValues call wins.
+	 * Kept per thread, so callers of the single PriceDAO instance that create prices at the same
+	 * time each see their own values. The most recent setCreatePriceValues call of the thread wins.
 	 */
-	private Object[] createPriceValues = null;
+	private ThreadLocal createPriceValues = new ThreadLocal();
 	
 	public String[] getCreatePriceColumns()
 	{		
@@ -893,12 +893,12 @@ public class PriceDAO extends BaseObjectDAO
 
 	public Object[] getCreatePriceValues()
 	{		
-		return createPriceValues;
+		return (Object[]) createPriceValues.get();
 	}
 	
 	public void setCreatePriceValues(Object[] _createPriceValues)
 	{
-		this.createPriceValues = _createPriceValues;
+		this.createPriceValues.set(_createPriceValues);
 	}
 
 	@Override

@@ -329,7 +329,7 @@ public class  ReportServiceTemplate extends BaseServiceTable
         return true;
     }
 
-    public void replaceReportTemplate(IClientContext hContext, CMObjectKey key, CMWarning warning,int templateId,String newTemplateFileName,String newTemplateFileId){
+    public void replaceReportTemplate(IClientContext hContext, CMObjectKey key, CMWarning warning,int templateId,String newTemplateFileName,String newTemplateFileId) throws CMAppException {
         // The file ID must be numeric, otherwise NumberFormatException propagates. The key and
         // warning arguments are not used.
         ReportTemplateDAO.getDAO().replaceReportTemplate(templateId,newTemplateFileName,Integer.parseInt(newTemplateFileId));

@@ -371,19 +371,18 @@ public class ReportTemplateDAO extends BaseTableDAO {
 	 * @param templateFileName
 	 * @param fileID
 	 */
-	public void replaceReportTemplate(int templateID,String templateFileName,int fileID) {
+	public void replaceReportTemplate(int templateID,String templateFileName,int fileID) throws CMAppException {
 		Connection con = null;
 		PreparedStatement ps = null;
 		con = getConnection();
 		try {
-			// Any failure here is only printed and never reaches the caller.
 			ps=con.prepareStatement("UPDATE REPORT_TEMPLATE SET FILENAME=?,FILE_ID=? WHERE ID=?");
 			ps.setString(1,templateFileName);
 			ps.setInt(2,fileID);
 			ps.setInt(3,templateID);
 			ps.executeUpdate();
 		} catch (SQLException e) {
-             e.printStackTrace();
+			throw CMAppException.convertException(e);
 		}finally{
             BaseSQLHelper.close(con,ps,null);
 		}

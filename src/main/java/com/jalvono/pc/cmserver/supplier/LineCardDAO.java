@@ -367,8 +367,7 @@ public class LineCardDAO extends BaseDAO
             // An id of 0 or less means the offering is not stored yet and gets a new one.
             if (newOffering.getId() <= 0) newOffering.setId(IDGenerator.getID(23));
             delta.add(newOffering);
-            // The rating lines and the offering go in one batch, but insertLines skips any line
-            // whose type is 1.
+            // The rating lines and the offering go in one batch.
             insertLines(ctx, delta);
         }
         catch (CMAppException e)
@@ -390,8 +389,7 @@ public class LineCardDAO extends BaseDAO
         try
         {
             if (newOffering.getId() <= 0) newOffering.setId(IDGenerator.getID(23));
-            // insertLines skips lines of type 1, so the type is changed to 2 here to make sure the
-            // row is written.
+            // A single line card is stored as a rating line, so type 1 is changed to 2 here.
             if (newOffering.getLineType() == 1)
                 newOffering.setLineType(2);
             ArrayList linecards = new ArrayList(1);
@@ -690,11 +688,6 @@ public class LineCardDAO extends BaseDAO
             while (it.hasNext())
             {
                 LineCardValue line = (LineCardValue) it.next();
-                // offering lines are skipped
-                if (line.getLineType() == 1)
-                {
-                    continue;
-                }
                 int i = 1;
 
                 ps.setLong(i++, line.getId());
@@ -713,7 +706,7 @@ public class LineCardDAO extends BaseDAO
                 ps.setInt(i++, userId);
                 ps.addBatch();
             }
-            // All lines are sent in one batch. If every line was skipped, the batch is empty.
+            // All lines are sent in one batch.
             q.executeBatch();
         }
         finally

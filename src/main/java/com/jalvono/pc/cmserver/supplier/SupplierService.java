@@ -1983,8 +1983,8 @@ public class SupplierService extends BaseService implements ISupplierService {
         for (int i = 0; i < len; i++) {
             modifyList[i] = false;
         }
-        // The modify list is set on a new edit info object that is not attached to the table here.
         editInfo.setModifyList(modifyList);
+        table.setColumnEditInfo(editInfo);
     }
 
     /**

@@ -11,6 +11,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jalvono.TestServer;
+import com.jalvono.admin.client.value.AdminID;
+import com.jalvono.admin.security.userregistry.AccountLockoutNotifyTask;
+import com.jalvono.admin.server.ADictionary;
 import com.jalvono.util.sql.ConnectionFactory;
 
 /**
@@ -62,5 +65,36 @@ public class ScheduledTasksTest {
             Thread.sleep(100);
         assertEquals(0, count("SELECT COUNT(*) FROM ONETIME_PX_TOKENS WHERE ID = ?", 990001));
         assertEquals(1, count("SELECT COUNT(*) FROM ONETIME_PX_TOKENS WHERE ID = ?", 990002));
+    }
+
+    private static void update(String sql) throws Exception {
+        try (Connection conn = ConnectionFactory.getFactory().getConnection()) {
+            conn.prepareStatement(sql).executeUpdate();
+        }
+    }
+
+    /**
+     * With the notification service on (root node 5001, property 78), a lockout notification run
+     * whose pending row another session holds cannot purge it, and reports the failure.
+     */
+    @Test
+    public void lockoutNotificationRunThatCannotPurgeFails() throws Exception {
+        update("INSERT INTO PROPERTYTABLE (ID, PARENTID, PROPERTYID, VALUE, READONLY, ATTTYPE, DATATYPE, SELECTION,"
+            + " VISIBLE) VALUES (990078, 5001, 78, '1', 0, 0, 0, 0, 1)");
+        update("INSERT INTO ACCOUNT_LOCKOUT_NOTIFY (ID, USER_ID) VALUES (990003, 1)");
+        ADictionary.invalidateNode(new AdminID(5001));
+        Connection other = ConnectionFactory.getFactory().getConnection();
+        try {
+            other.setAutoCommit(false);
+            other.prepareStatement("UPDATE ACCOUNT_LOCKOUT_NOTIFY SET TEMPLATE_ID = 1 WHERE ID = 990003").executeUpdate();
+            assertEquals(-1, new AccountLockoutNotifyTask().execute(null));
+        } finally {
+            other.rollback();
+            other.setAutoCommit(true);
+            other.close();
+            update("DELETE FROM ACCOUNT_LOCKOUT_NOTIFY WHERE ID = 990003");
+            update("DELETE FROM PROPERTYTABLE WHERE ID = 990078");
+            ADictionary.invalidateNode(new AdminID(5001));
+        }
     }
 }

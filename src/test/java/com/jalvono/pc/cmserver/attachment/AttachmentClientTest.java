@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -31,6 +34,7 @@ import com.jalvono.util.ResourceKey;
 import com.jalvono.util.ejb.AGILE_JNDI;
 import com.jalvono.util.ejb.JNDILookup;
 import com.jalvono.util.exception.CMAppException;
+import com.jalvono.util.sql.ConnectionFactory;
 import com.jalvono.viewer.thumbnail.ThumbnailID;
 import com.jalvono.webfs.client.ContentService;
 import com.jalvono.webfs.client.IFSLocator;
@@ -207,5 +211,22 @@ public class AttachmentClientTest {
         attach.setDefaultThumbnail(id, key, made);
         assertEquals(made.getThumbnailID(),
             ((ThumbnailID) attach.getThumbnailIDforObject(0L, id, key, 1).get(0)).getThumbnailID());
+    }
+
+    /** The purge removes an unreferenced file together with the orphaned redline on it. */
+    @Test
+    public void purgeRemovesTheOrphanedRedlineOfAnUnreferencedFile() throws Exception {
+        int id = 900000000 + (int) (System.currentTimeMillis() % 1000000) * 10;
+        try (Connection c = ConnectionFactory.getFactory().getConnection(); Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO FILES (ID, FILENAME, FILE_TYPE) VALUES (" + id + ", 'old.txt', 'txt')");
+            st.executeUpdate("INSERT INTO VERSION_FILE_MAP (ID, FILE_ID, VERSION_ID) VALUES (" + (id + 1) + ", '" + id + "', NULL)");
+            st.executeUpdate("INSERT INTO ATTACH_REDLINE (ID, ATTACH_ID, FILE_ID, VERSION) VALUES (" + (id + 2) + ", NULL, '" + id + "', '1')");
+        }
+        assertTrue(new AttachmentPurge().purgeAttachments(-12345L));
+        try (Connection c = ConnectionFactory.getFactory().getConnection(); Statement st = c.createStatement();
+             ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM ATTACH_REDLINE WHERE ID = " + (id + 2))) {
+            rs.next();
+            assertEquals(0, rs.getInt(1));
+        }
     }
 }

@@ -13,6 +13,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -29,6 +31,8 @@ import com.jalvono.common.client.sandbox.IBaseServerTable;
 import com.jalvono.common.client.sandbox.IBaseTree;
 import com.jalvono.common.client.sandbox.IBaseTreeNode;
 import com.jalvono.common.client.value.LoadTableParam;
+import com.jalvono.common.server.UserCtxUtil;
+import com.jalvono.pc.cmserver.base.BaseRow;
 import com.jalvono.pc.cmserver.util.APDMQuickSortFindNumber;
 import com.jalvono.pc.common.CMWarning;
 import com.jalvono.tooltest.ToolRun;
@@ -254,5 +258,45 @@ public class ItemClientTest {
             assertTrue(rs.next());
             assertFalse(rs.getString(1).contains(">done<"), rs.getString(1));
         }
+    }
+
+    /** A batch load of revision tables gives each item's rows that item as their source. */
+    @Test
+    public void batchLoadedRevisionsHaveTheirOwnItemAsSource() throws Exception {
+        ItemSession items = items();
+        CMObjectID a = items.createObjectByNumber(0L, 10141, "IRA-" + System.currentTimeMillis());
+        CMObjectID b = items.createObjectByNumber(0L, 10141, "IRB-" + System.currentTimeMillis());
+        ToolRun.sql(System.getProperty("db.url"), "UPDATE REV SET RELEASED = 1 WHERE ITEM IN (" + a.getObjectID()
+            + ", " + b.getObjectID() + ")");
+        Map tables = ItemRevDAO.getInstance().loadTables(UserCtxUtil.createClientContext(), List.of(a, b));
+        BaseRow row = (BaseRow) ((IBaseServerTable) tables.get(b)).getIterator().next();
+        assertEquals(b.getObjectID(), row.getSourceObjects()[0].getObjectID());
+    }
+
+    /** A bulk price load gives a manufacturer part's price to the item of that part. */
+    @Test
+    public void aBulkPriceLoadGivesAManufacturerPartsPriceToItsItem() throws Exception {
+        ItemSession items = items();
+        CMObjectID a = items.createObjectByNumber(0L, 10141, "IPA-" + System.currentTimeMillis());
+        CMObjectID b = items.createObjectByNumber(0L, 10141, "IPB-" + System.currentTimeMillis());
+        ToolRun.sql(System.getProperty("db.url"), "INSERT INTO MANU_PARTS (ID, CLASS, MANU_ID) VALUES (944101, 1483, 944102)",
+            "INSERT INTO MANU_BY (ID, AGILE_PART, MANU_PART, CHANGE_IN, CHANGE_OUT) VALUES (944103, '" + b.getObjectID()
+                + "', '944101', 0, 0)",
+            "INSERT INTO PRICE (ID, SUBCLASS, MFR_PART) VALUES (944104, 10330, 944101)",
+            "INSERT INTO PRICELINE (ID, PRICE) VALUES (944105, 944104)",
+            "INSERT INTO REV (ID, ITEM, CHANGE, LATEST_FLAG) VALUES (944106, 944104, 0, 1)");
+        ItemCachePrice prices = new ItemCachePrice(new ItemCache(a), 15);
+        prices.bulkLoadTable(UserCtxUtil.createClientContext(), new CMObjectID[] { a, b });
+        assertEquals(b.getObjectID(), ((ItemPriceRow) prices.getIterator().next()).getItemId());
+    }
+
+    /** An instance row appended without an object or an item name is refused as not a part. */
+    @Test
+    public void anInstanceRowWithoutAnItemNameIsRefused() throws Exception {
+        ItemSession items = items();
+        CMObjectID model = items.createObjectByNumber(0L, 10141, "IM-" + System.currentTimeMillis());
+        CMAppException e = assertThrows(CMAppException.class, () -> items.appendUpdateRow(0L, model.getKey(),
+            model.getVersion(), 27, new CMWarning(), null, null, new int[] { 1002 }, new String[] { "x" }));
+        assertTrue(e.getMessage().startsWith("VMGT_SELECT_ONLY_PARTS"), e.getMessage());
     }
 }
