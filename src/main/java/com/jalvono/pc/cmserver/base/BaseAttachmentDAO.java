@@ -1037,14 +1037,10 @@ public abstract class BaseAttachmentDAO extends BaseTableDAO {
     // With no map columns to update, only the descriptions are saved and the result is false.
     // Errors there are passed on to the caller.
     if (colCnt < 1) {
-      try {
-        if ((fileDescAttr > 0) || (folderDescAttr > 0)) {
-          updateFileOrFolderDesc(hContext, id, row, request, fileDescAttr, folderDescAttr, info);
-        }
-        return false;
-      } catch (CMAppException ce) {
-        throw ce;
+      if ((fileDescAttr > 0) || (folderDescAttr > 0)) {
+        updateFileOrFolderDesc(hContext, id, row, request, fileDescAttr, folderDescAttr, info);
       }
+      return false;
     }
     sqlCmd.append(" WHERE ID = ?");
     Connection conn = null;

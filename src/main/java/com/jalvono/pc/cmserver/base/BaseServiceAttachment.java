@@ -1302,14 +1302,10 @@ public abstract class BaseServiceAttachment extends BaseServiceTable {
         // With no map column to update, only descriptions are saved and false is returned. Errors
         // from the description update are passed on to the caller.
         if (colCnt < 1) {
-            try {
-                if (fileDescAttr > 0 || folderDescAttr > 0) {
-                    updateFileOrFolderDescAttr(hContext, id, row, request, fileDescAttr, folderDescAttr, info);
-                }
-                return false;
-            } catch (CMAppException ce) {
-                throw ce;
+            if (fileDescAttr > 0 || folderDescAttr > 0) {
+                updateFileOrFolderDescAttr(hContext, id, row, request, fileDescAttr, folderDescAttr, info);
             }
+            return false;
         }
         sqlCmd.append(" WHERE ID = ?");
         Connection conn = null;
